@@ -1,0 +1,125 @@
+package app.intro.slides;
+
+import agency.tango.materialintroscreen.parallax.ParallaxLinearLayout;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.MyApplication;
+
+import f.a.a.e_2;
+import h.b.i0;
+
+import java.util.Locale;
+
+import app.ui.AppUtils;
+
+/**
+ * Intro slide that preselects the TV or mobile layout from the device type and lets the user
+ * confirm either one. Both clicks call the listener without a null check, so a listener is
+ * required.
+ */
+public class DeviceSelectSlide extends e_2 {
+
+    public ParallaxLinearLayout layout;
+    public Listener listener;
+
+    public DeviceSelectSlide(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean K2() {
+        return true;
+    }
+
+    @Override
+    public int I2() {
+        return R.color.selected_color;
+    }
+
+    @Override
+    public int J2() {
+        return R.color.selected_color;
+    }
+
+    @i0
+    @Override
+    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
+                   @i0 Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_custom_fordeviceselect, container, false);
+        layout = view.findViewById(R.id.layout);
+        TextView textIns = view.findViewById(R.id.text_ins);
+        LinearLayout llMobile = view.findViewById(R.id.ll_mobile);
+        LinearLayout llTv = view.findViewById(R.id.ll_tv);
+        String deviceType = "";
+        llTv.requestFocus();
+        // TV is selected first. The branch below then sets both options to match the detected
+        // device.
+        llTv.setSelected(true);
+        // Detection writes the layout setting at once, before any click, so the detected layout
+        // applies even if the user never confirms.
+        if (AppUtils.isTelevision(M())) {
+            MyApplication.getInstance().getSettings().setTvLayout(true);
+            llMobile.setSelected(false);
+            llTv.setSelected(true);
+            deviceType = M().getString(R.string.setting_tv_layout);
+        } else {
+            MyApplication.getInstance().getSettings().setTvLayout(false);
+            // Only the mobile path records this slide as the last one, both here and in the click
+            // handlers.
+            MyApplication.getInstance().getSettings().setLastSlide("CustomSlideForDevicetype");
+            llTv.setSelected(false);
+            llMobile.setSelected(true);
+            deviceType = M().getString(R.string.setting_mobile_layout);
+        }
+        // The localized layout name fills the instruction text's format argument. Locale.US keeps
+        // the formatting independent of the device locale.
+        textIns.setText(String.format(Locale.US, M().getString(R.string.str_device_type_dialog), deviceType));
+        llMobile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Confirmation is stored separately from the layout choice and set by either
+                // button.
+                MyApplication.getInstance().getSettings().setDeviceTypeConfirmed(true);
+                MyApplication.getInstance().getSettings().setTvLayout(false);
+                MyApplication.getInstance().getSettings().setLastSlide("CustomSlideForDevicetype");
+                v.setSelected(true);
+                llTv.setSelected(false);
+                listener.onDeviceTypeChosen();
+            }
+        });
+        llTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyApplication.getInstance().getSettings().setDeviceTypeConfirmed(true);
+                MyApplication.getInstance().getSettings().setTvLayout(true);
+                llMobile.setSelected(false);
+                v.setSelected(true);
+                listener.onDeviceTypeChosen();
+            }
+        });
+
+        layout.setBackgroundResource(R.drawable.app_bg);
+        return view;
+    }
+
+    /**
+     * Always returns false, so key events are never consumed here and pass on to other handlers.
+     */
+    public boolean consumeKey(int key, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+        }
+        return false;
+    }
+
+    public interface Listener {
+        void onDeviceTypeChosen();
+    }
+}

@@ -1,0 +1,195 @@
+package app.intro.slides;
+
+import agency.tango.materialintroscreen.parallax.ParallaxLinearLayout;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.models.plugins.PluginsModel;
+
+import f.a.a.e_2;
+import h.b.i0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.PluginsAdapter;
+import app.ui.AppUtils;
+import app.data.AppRepository;
+import app.task.BackgroundTask;
+
+/**
+ * Intro slide listing active plugins loaded off the main thread. Tapping an installed plugin opens
+ * it; otherwise an install is requested with a mode that says which URLs are available.
+ */
+public class PluginsSlide extends e_2 {
+
+    private static final String TAG = "CustomSlideForPlugins";
+
+    public ParallaxLinearLayout layout;
+    public PluginsAdapter adapter;
+    public Listener nextListener;
+    public InstallListener installListener;
+    public OpenListener openListener;
+
+    private LinearLayoutManager layoutManager;
+
+    private RecyclerView pluginsList;
+    private Context context;
+    /**
+     * Starts as an empty list so it is non-null before loading finishes. The background load
+     * replaces it wholesale.
+     */
+    private List<PluginsModel> plugins = new ArrayList<>();
+    public ImageButton nextButton;
+
+    public PluginsSlide(Listener listener, InstallListener listener2, OpenListener listener3) {
+        this.nextListener = listener;
+        this.installListener = listener2;
+        this.openListener = listener3;
+    }
+
+    @Override
+    public boolean K2() {
+        return true;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private void loadPlugins() {
+        new BackgroundTask<Void, Void>() {
+
+            @Override
+            public Void doInBackground(Void... voids) {
+                // Runs on a worker thread and replaces the field. The adapter that reads this
+                // field is built only in onPostExecute, after the assignment.
+                plugins = AppRepository.initialize(M()).getActivePlugins();
+                Log.e(TAG, "doInBackground: pluginsModelArrayList:" + plugins.size());
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                // Builds the adapter on the main thread once the list is loaded.
+                setupAdapter();
+            }
+        }.execute();
+    }
+
+    private void bindViews(View view) {
+        pluginsList = view.findViewById(R.id.rv_plugin);
+        nextButton = (ImageButton) view.findViewById(R.id.button_next);
+        nextButton.setVisibility(View.VISIBLE);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (nextListener != null) {
+                    nextListener.onNextClicked();
+                }
+            }
+        });
+        // Created here but attached only in setupAdapter, together with the adapter.
+        layoutManager = new LinearLayoutManager(M());
+    }
+
+    private void setupAdapter() {
+        adapter = new PluginsAdapter(M(), plugins, new PluginsAdapter.PluginItemListener() {
+            @Override
+            public void onItemClick(RecyclerView.g0 childView, int position) {
+                PluginsModel plugin = plugins.get(position);
+                String pkgName = plugin.getPkg_name();
+
+                if (M()!= null) {
+                    if (AppUtils.isPackageInstalled(context, pkgName)) {
+                        if (openListener != null) {
+                            openListener.onPluginOpened(pkgName);
+                        }
+                    } else {
+                        if (!AppUtils.isPackageInstalled(context, pkgName)) {
+                            // mode 2: apk and Play Store url, 1: apk url only, 3: Play Store url only
+                            if (pkgName != null && !pkgName.equals("") && !plugin.getApk_url().equals("")
+                                    && !plugin.getPlaystore_url().equals("")) {
+                                // Checks run from most URLs to fewest, so a plugin with both URLs
+                                // always gets mode 2 and never reaches modes 1 or 3.
+                                installListener.onInstallRequested(2,
+                                        pkgName, plugin.getApk_url());
+
+                            } else if (pkgName != null && !pkgName.equals("") && !plugin.getApk_url().equals("")) {
+                                installListener.onInstallRequested(1,
+                                        pkgName, plugin.getApk_url());
+                            } else if (pkgName != null && !pkgName.equals("") && !plugin.getPlaystore_url().equals("")) {
+                                installListener.onInstallRequested(3,
+                                        pkgName, plugin.getApk_url());
+
+                            } else {
+                                // Reached when the package name is null or empty, or when both
+                                // URLs are empty.
+                                Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+
+                }
+            }
+
+            @Override
+            public void onItemLongClick(RecyclerView.g0 childView, int position) {
+
+            }
+        });
+        // The list gets its adapter and layout manager only after loading, so it shows nothing
+        // until then.
+        pluginsList.setAdapter(adapter);
+        pluginsList.setLayoutManager(layoutManager);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public int I2() {
+        return R.color.selected_color;
+    }
+
+    @Override
+    public int J2() {
+        return R.color.selected_color;
+    }
+
+    @i0
+    @Override
+    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
+                   @i0 Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_custom_forplugins, container, false);
+        context = M();
+        bindViews(view);
+        // Needs bindViews first, because the asynchronous result calls setupAdapter, which uses
+        // pluginsList and layoutManager.
+        loadPlugins();
+        layout = view.findViewById(R.id.layout);
+
+        layout.setBackgroundResource(R.drawable.app_bg);
+        return view;
+    }
+
+    public interface Listener {
+        void onNextClicked();
+    }
+
+    public interface InstallListener {
+        void onInstallRequested(int mode, String pkgName, String url);
+    }
+
+    public interface OpenListener {
+        void onPluginOpened(String pkgName);
+    }
+}

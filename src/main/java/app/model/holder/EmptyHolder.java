@@ -1,0 +1,7 @@
+package app.model.holder;
+
+/**
+ * Declares no fields or methods; only its type can carry meaning.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,154 @@
+package com.dorvobex.iptv.player.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Slide;
+import android.transition.Visibility;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.models.ConnectionInfoModel;
+import com.dorvobex.iptv.player.models.RemoteConfigModel;
+
+import h.r.b.i_2;
+import h.r.b.r_2;
+
+import app.base.BaseActivity;
+import app.ui.DialogHelper;
+import app.dashboard.EditSubProfileFragment;
+import app.dashboard.AddSubProfileFragment;
+import app.dashboard.SubProfileListFragment;
+import app.common.AppUtils;
+
+/**
+ * Shows one sub-profile screen at a time: the list, the add form or the edit form.
+ */
+public class SubProfileActivity extends BaseActivity  {
+
+    private static final String TAG = "SubProfileActivity";
+    public ConnectionInfoModel connectionInfoModel;
+    private SubProfileActivity activity;
+    private i_2 fragmentManager;
+    private Fragment currentFragment;
+    /**
+     * FRAGMENT_TYPE_1 is the add form, 2 the list and 3 the edit form.
+     */
+    public static final int FRAGMENT_TYPE_1 = 1;
+    public static final int FRAGMENT_TYPE_2 = 2;
+    public static final int FRAGMENT_TYPE_3 = 3;
+    public RemoteConfigModel remoteConfigModel;
+    public boolean isLogoutOrSwitch = false;
+    public boolean isCodeMode = false;
+    public boolean isFlagSet = false;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Extras are read first. connectionInfoModel must be present, because the log call
+        // dereferences it.
+        readIntentExtras();
+        setContentView(R.layout.activity_sub_profile);
+        AppUtils.applyFullScreen(this);
+        // The slide is only built above API 23, so on API 21–23 the window keeps its default enter
+        // transition.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Visibility slideTransition = createSlideTransition();
+            if (slideTransition != null)
+                getWindow().setEnterTransition(slideTransition);
+        }
+        initScreen();
+
+    }
+
+    private Visibility createSlideTransition() {
+        Slide slideTransition = null;
+        if (Build.VERSION.SDK_INT > (Build.VERSION_CODES.M)) {
+            slideTransition = new Slide();
+            slideTransition.setDuration(500);
+            // Slides in from the end edge over 500 ms.
+            slideTransition.setSlideEdge(Gravity.END);
+        }
+        return slideTransition;
+    }
+
+    private void readIntentExtras() {
+        connectionInfoModel = getIntent().getParcelableExtra("connectionInfoModel");
+        Log.e(TAG, "getIntentdata: connectionInfoModel"+connectionInfoModel.toString());
+        isLogoutOrSwitch = getIntent().getBooleanExtra("is_logout_or_switch_p", false);
+        isCodeMode = getIntent().getBooleanExtra("iscodemode", false);
+
+    }
+
+    private void initScreen() {
+        // The profile-selected flag is cleared on every entry, and the list is always the first
+        // screen.
+        MyApplication.getInstance().getSettings().setProfileSelected(false);
+        activity = this;
+        remoteConfigModel = MyApplication.getRemoteConfig();
+        fragmentManager = x();
+        showFragment(FRAGMENT_TYPE_2,null );
+    }
+
+    /**
+     * isedit is used only for FRAGMENT_TYPE_3 and may be null for the others.
+     */
+    public void showFragment(int flag, ConnectionInfoModel isedit) {
+
+        switch (flag){
+            case FRAGMENT_TYPE_1:
+                currentFragment = AddSubProfileFragment.newInstance(connectionInfoModel );
+                break;
+            case FRAGMENT_TYPE_2:
+                currentFragment = SubProfileListFragment.newInstance(connectionInfoModel );
+                break;
+
+            case FRAGMENT_TYPE_3:
+                currentFragment = EditSubProfileFragment.newInstance(isedit );
+                break;
+        }
+
+        if (currentFragment != null) {
+            r_2 fragmentTransaction = fragmentManager.b();
+            // Each screen is tagged with its class name.
+            fragmentTransaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.m();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Add and edit return to the list. The list, or any other screen, asks before exiting.
+        // With no fragment, back does nothing.
+        if (currentFragment != null) {
+            if (currentFragment instanceof AddSubProfileFragment)
+                showFragment(FRAGMENT_TYPE_2, null);
+                    else if (currentFragment instanceof EditSubProfileFragment)
+                    showFragment(FRAGMENT_TYPE_2, null);
+                    else {
+                        DialogHelper.showExitDialog(activity);
+                    }
+                }
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (currentFragment != null){
+            if (currentFragment instanceof SubProfileListFragment){
+                // The list may consume keys before the default handling.
+                if (((SubProfileListFragment)currentFragment).handleKeyEvent(keyCode,event)){
+                    return true;
+                }
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}
