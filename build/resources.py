@@ -14,7 +14,7 @@ import zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
-target = os.path.join(base, "target")
+target = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(base, "target")
 classes = os.path.join(target, "classes")
 unpacked = os.path.join(target, "aar")
 gen = os.path.join(target, "generated-sources", "r")

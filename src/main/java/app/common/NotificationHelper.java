@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.dorvobex.iptv.player.activities.DialogMessageActivity;
 import com.dorvobex.iptv.player.models.ModelNotifications;
 
-import h.k.c.p_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,31 +55,31 @@ public class NotificationHelper {
      * The fixed ID 101 means each picture notification replaces the previous one, while simple
      * ones use 100, so the two kinds never replace each other.
      */
-    private void showBigPictureNotification(Bitmap bitmap, p_2.g_2 builder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager mNotificationManager, String channelId, ModelNotifications notifications) {
-        p_2.d_2 bigPictureStyle = new p_2.d_2();
-        bigPictureStyle.u(title);
-        bigPictureStyle.v(Html.fromHtml(message).toString());
-        bigPictureStyle.t(bitmap);
+    private void showBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager mNotificationManager, String channelId, ModelNotifications notifications) {
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(bitmap);
         final int NOTIFICATION_ID = 101;
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder.m0(title)
-                .s0(0)
-                .u(true)
-                .A(context.getResources().getColor(R.color.black))
-                .G(title)
-                .E(resultPendingIntent)
-                .i0(alarmSound)
-                .k0(bigPictureStyle)
-                .Z(1).x("msg").f0(R.drawable.ic_notifications_black_24dp)
-                .S(BitmapFactory.decodeResource(context.getResources(), icon))
-                .F(message);
+        builder.setTicker(title)
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setColor(context.getResources().getColor(R.color.black))
+                .setContentTitle(title)
+                .setContentIntent(resultPendingIntent)
+                .setSound(alarmSound)
+                .setStyle(bigPictureStyle)
+                .setPriority(1).setCategory("msg").setSmallIcon(R.drawable.ic_notifications_black_24dp)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
+                .setContentText(message);
         // Channels exist only from Android O. The ID "admin_channel" must match the one given to
         // the builder in showNotification. Re-creating an existing channel does not reset the
         // sound or importance the user may have changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            builder.K(2);
+            builder.setDefaults(2);
             AudioAttributes att = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_ALARM)
@@ -97,7 +97,7 @@ public class NotificationHelper {
         // Only the exact string "true" enables each output. A null push or popup value throws
         // here, and this method does not catch it.
         if (notifications.getPush().equals("true")) {
-            notificationManager.notify(NOTIFICATION_ID, builder.g());
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
         }
         if (notifications.getPopup().equals("true")) {
             Intent startIntent = new Intent(context, DialogMessageActivity.class);
@@ -113,28 +113,28 @@ public class NotificationHelper {
      * Same flow as the picture variant but with ID 100. Any exception is swallowed, so a failure
      * posts nothing and opens no popup.
      */
-    private void showSimpleNotification(p_2.g_2 builder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager mNotificationManager, String channelId, ModelNotifications noti) {
+    private void showSimpleNotification(NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager mNotificationManager, String channelId, ModelNotifications noti) {
         try {
-            p_2.l_2 inboxStyle = new p_2.l_2();
-            inboxStyle.s(message);
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+            inboxStyle.addLine(message);
             final int NOTIFICATION_ID = 100;
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            builder.m0(title)
-                    .s0(0)
-                    .u(true)
-                    .G(title).F(message)
-                    .q0(new long[]{100, 100})
-                    .E(resultPendingIntent)
-                    .i0(alarmSound)
-                    .k0(inboxStyle)
-                    .Z(1)
-                    .A(context.getResources().getColor(R.color.black)).f0(R.drawable.ic_notifications_black_24dp)
-                    .S(BitmapFactory.decodeResource(context.getResources(), icon))
-                    .F(message);
+            builder.setTicker(title)
+                    .setWhen(0)
+                    .setAutoCancel(true)
+                    .setContentTitle(title).setContentText(message)
+                    .setVibrate(new long[]{100, 100})
+                    .setContentIntent(resultPendingIntent)
+                    .setSound(alarmSound)
+                    .setStyle(inboxStyle)
+                    .setPriority(1)
+                    .setColor(context.getResources().getColor(R.color.black)).setSmallIcon(R.drawable.ic_notifications_black_24dp)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
+                    .setContentText(message);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                builder.K(2);
+                builder.setDefaults(2);
                 AudioAttributes att = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM)
@@ -150,7 +150,7 @@ public class NotificationHelper {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             if (noti.getPush().equals("true")) {
-                notificationManager.notify(NOTIFICATION_ID, builder.g());
+                notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
             if (noti.getPopup().equals("true")) {
                 Intent startIntent = new Intent(context, DialogMessageActivity.class);
@@ -202,8 +202,8 @@ public class NotificationHelper {
                         intent,
                         PendingIntent.FLAG_CANCEL_CURRENT
                 );
-        final p_2.g_2 builder =
-                new p_2.g_2(context, "admin_channel");
+        final NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context, "admin_channel");
         Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
         if (TextUtils.isEmpty(imageUrl)) {
             showSimpleNotification(builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, mNotificationManager, channelId, noti);

@@ -25,8 +25,7 @@ import java.util.Objects;
 import app.data.AppRepository;
 import app.common.AppUtils;
 import app.helper.AppHelper;
-import app.profile.ProfileUtils;
-import lib.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Shows account details for the current connection. Code-mode connections read the stored login
@@ -77,8 +76,8 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
         backButton.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
         // Only the label changes. The click still calls logout, which goes through
-        // ProfileUtils.logoutUser.
-        if (ProfileUtils.isSwitchProfileEnabled(remoteConfig)) {
+        // AppUtils.logoutUser.
+        if (AppUtils.isSwitchProfileEnabled(remoteConfig)) {
             logoutButton.setText(activity.getResources().getString(R.string.switch_profile));
         }
     }
@@ -93,7 +92,7 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        ProfileUtils.logoutUser(activity, connectionInfo, remoteConfig);
+        AppUtils.logoutUser(activity, connectionInfo, remoteConfig);
     }
 
     @Override
@@ -185,7 +184,7 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
             public Void doInBackground(Void... voids) {
                 // With profile switching enabled, the info is looked up by the parent profile id;
                 // otherwise by the connection uid.
-                if (ProfileUtils.isSwitchProfileEnabled(remoteConfig)) {
+                if (AppUtils.isSwitchProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getUid());

@@ -45,10 +45,10 @@ import java.util.List;
 
 import app.common.AppUtils;
 import app.data.AppRepository;
-import app.network.ApiCallback;
-import app.network.BackgroundTask;
-import app.network.ConfigLoader;
-import app.network.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.config.ConfigLoader;
+import lib.net.request.HttpRequestTask;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -177,7 +177,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onStream(@Nullable InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
 
         }
 
@@ -223,7 +223,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public RequestBody getBody() {
+        public RequestBody getRequestBody() {
             return new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("code", activationCode)
@@ -288,7 +288,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
     }
 
     private void refreshDns(View view) {
-        new ConfigLoader().load(requireContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
+        new ConfigLoader().loadConfig(requireContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
             @Nullable
             @Override
             public HashMap<String, String> getHeaders() {
@@ -301,7 +301,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onStream(@Nullable InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
             }
 
@@ -366,7 +366,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
 
             @Nullable
             @Override
-            public RequestBody getBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
         },null);
@@ -430,9 +430,9 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         model.setIs_main_profile(true);
         model.setCodelogindata(new Gson().toJson(serverInfoModel));
 
-        // The repository's removeConnection is called with the new model before it is returned.
+        // The repository's insertConnection is called with the new model before it is returned.
         // Callers then look up its id with findConnectionId using the app name and URL.
-        AppRepository.initialize(customActivity).removeConnection(model);
+        AppRepository.initialize(customActivity).insertConnection(model);
 
         return model;
     }
@@ -452,7 +452,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                 new ConnectionLoginTask().execute();
             } else {
                 if (app.ui.AppUtils.isSubProfileEnabled(remoteConfig)) {
-                    if (!MyApplication.getInstance().getSettings().isSessionOpen()) {
+                    if (!MyApplication.getInstance().getSettings().isSessionActive()) {
                         new ConnectionLoginTask().execute();
                     }
                 }
@@ -889,7 +889,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                     @Override
                     public Void doInBackground(Void... voids) {
                         try {
-                            apiUrl = LiveClassicFragment.resolveRedirect(new URL(apiUrl)).toString();
+                            apiUrl = LiveEpgFragment.resolveRedirect(new URL(apiUrl)).toString();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             // If the redirect lookup fails, the configured base URL without the
@@ -1151,7 +1151,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onStream(@Nullable InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
             }
 
@@ -1201,7 +1201,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public RequestBody getBody() {
+            public RequestBody getRequestBody() {
                 return new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("username", username)

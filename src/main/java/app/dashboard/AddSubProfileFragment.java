@@ -31,7 +31,7 @@ import app.adapters.ThemePagerAdapter;
 import app.common.AppConstants2;
 import app.common.AppUtils;
 import app.data.AppRepository;
-import core.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Form for adding a sub-profile under the activity's connection. It takes a name, an icon theme
@@ -78,7 +78,7 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
         AddSubProfileFragment fragment = new AddSubProfileFragment();
         Bundle args = new Bundle();
         args.putParcelable(PARAM1_KEY, connectionInfoModel);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
         Bundle args = new Bundle();
         args.putParcelable(PARAM1_KEY, connectionInfoModel);
         args.putString(PARAM2_KEY, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,7 +95,7 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
         themes = buildThemeList();
         // The adapter receives the pager's current height and width. This is why setup runs from
         // themePager.post, after layout, when the sizes are no longer zero.
-        ThemePagerAdapter adapter = new ThemePagerAdapter(L(), F(), themes, themePager.getHeight(), themePager.getWidth());
+        ThemePagerAdapter adapter = new ThemePagerAdapter(getChildFragmentManager(), getActivity(), themes, themePager.getHeight(), themePager.getWidth());
         themePager.setAdapter(adapter);
 
         Log.e(TAG, "onCreate: dailyDealModels" + themes.size());
@@ -107,18 +107,18 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
         // Starts on the middle theme, so 7 themes give index 3.
         themePager.setCurrentItem(themes.size() / 2);
         //track changes
-        themePager.d(new ViewPager.j_2() {
+        themePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 Log.e(TAG, "onPageSelected: called:" + position);
             }
         });
@@ -236,11 +236,11 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
         super.onCreate(savedInstanceState);
         // The host must be a SubProfileActivity. Its connectionInfoModel is the parent of every
         // new sub-profile.
-        subProfileActivity = (SubProfileActivity) F();
-        appContext = M();
-        if (K() != null) {
-            profileArg = K().getParcelable(PARAM1_KEY);
-            secondArg = K().getString(PARAM2_KEY);
+        subProfileActivity = (SubProfileActivity) getActivity();
+        appContext = getContext();
+        if (getArguments() != null) {
+            profileArg = getArguments().getParcelable(PARAM1_KEY);
+            secondArg = getArguments().getString(PARAM2_KEY);
         }
     }
 
@@ -274,7 +274,7 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
             public Void doInBackground(Void... voids) {
                 ConnectionInfoModel profileToSave = subProfileActivity.connectionInfoModel;
                 ConnectionInfoModel subProfile = createSubProfile(profileToSave);
-                AppRepository.initialize(appContext).removeConnection(subProfile);
+                AppRepository.initialize(appContext).insertConnection(subProfile);
                 return null;
             }
 

@@ -22,16 +22,16 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.models.ExternalPlayerModel;
 
-import h.b.m0;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.adapters.PlayerAdapter;
+import app.adapters.ExternalPlayerAdapter;
 import app.ui.AppUtils;
 import app.ui.PermissionRequestDialog;
-import core.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Lists every launchable app on the device, sorted by label, and opens the chosen one.
@@ -75,7 +75,7 @@ public class AppListFragment extends Fragment {
             getLoadingBar().requestFocus();
         }
 
-        @m0(api = Build.VERSION_CODES.O)
+        @RequiresApi(api = Build.VERSION_CODES.O)
         @Override
         public Void doInBackground(Void... unused) {
             // Failures are only logged. players may then be null or partly filled, and
@@ -88,7 +88,7 @@ public class AppListFragment extends Fragment {
             return null;
         }
 
-        @m0(api = Build.VERSION_CODES.O)
+        @RequiresApi(api = Build.VERSION_CODES.O)
         private void collectLaunchers() {
             // A new list on every run, so reloading never duplicates entries.
             players = new ArrayList<>();
@@ -136,16 +136,16 @@ public class AppListFragment extends Fragment {
         // A null or empty list leaves the grid hidden and shows nothing in its place.
         if (players != null && players.size() > 0) {
             appGrid.setVisibility(View.VISIBLE);
-            PlayerAdapter adapter = new PlayerAdapter(settingsActivity, players, new PlayerAdapter.PlayerClickListener() {
+            ExternalPlayerAdapter adapter = new ExternalPlayerAdapter(settingsActivity, players, new ExternalPlayerAdapter.ExternalPlayerListener() {
                 @Override
-                public void onPlayerClick(PlayerAdapter.PlayerViewHolder holder, int position) {
+                public void onItemClick(ExternalPlayerAdapter.PlayerViewHolder holder, int position) {
                     ExternalPlayerModel model = players.get(position);
                     Intent intent = getSettingsActivity().getPackageManager().getLaunchIntentForPackage(model.getPlayer_package_name());
                     getSettingsActivity().startActivity(intent);
                 }
 
                 @Override
-                public void onPlayerSelected(PlayerAdapter.PlayerViewHolder holder, int position) {
+                public void onItemLongClick(ExternalPlayerAdapter.PlayerViewHolder holder, int position) {
 
                 }
 
@@ -161,10 +161,10 @@ public class AppListFragment extends Fragment {
                 appGrid.setLayoutManager(layoutManager);
             }
             appGrid.setAdapter(adapter);
-            appGrid.setOnChildViewHolderSelectedListener(new h.t.j.m1() {
+            appGrid.setOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.g0 child, int position, int delta) {
-                    super.a(parent, child, position, delta);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int delta) {
+                    super.onChildViewHolderSelected(parent, child, position, delta);
                     // Keeps the last selected position so that handleParentKey can tell whether
                     // focus is in the top row.
                     selectedIndex = position;

@@ -30,7 +30,7 @@ import app.adapters.CatchupChannelAdapter;
 import app.ui.AppUtils;
 import app.ui.UpdateCallbacks;
 import app.data.AppRepository;
-import app.async.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Lists the channels of one group for catch-up. When a listener was passed to newInstance, a click

@@ -74,8 +74,8 @@ public class CatchupShowsFragment extends Fragment{
                 Gson gson = new Gson();
                 ModelServerinfo model_code = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class);
                 String url = model_code.getServerInfo().getLivetv().getUrl();
-                generatedUrl = url + "/streaming/timeshift.php?username=" + FetchDataActivity.getLiveTvUsername(false, connectionInfo) + "&password=" +
-                        FetchDataActivity.getLiveTvPassword(false, connectionInfo) + "&stream=" + model.getStream_id() + "&start=" + startTime + "&duration=" + duration;
+                generatedUrl = url + "/streaming/timeshift.php?username=" + FetchDataActivity.getlivetvUsername(false, connectionInfo) + "&password=" +
+                        FetchDataActivity.getlivetvPassword(false, connectionInfo) + "&stream=" + model.getStream_id() + "&start=" + startTime + "&duration=" + duration;
 
             } else {
                 generatedUrl = connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" +
@@ -87,8 +87,8 @@ public class CatchupShowsFragment extends Fragment{
                 Gson gson = new Gson();
                 ModelServerinfo model_code = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class);
                 String url = model_code.getServerInfo().getLivetv().getUrl();
-                generatedUrl = url + "/timeshift/" + FetchDataActivity.getLiveTvUsername(false, connectionInfo) + "/" +
-                        FetchDataActivity.getLiveTvPassword(false, connectionInfo) + "/" + duration + "/" + startTime + "/" + model.getStream_id() + ".ts";
+                generatedUrl = url + "/timeshift/" + FetchDataActivity.getlivetvUsername(false, connectionInfo) + "/" +
+                        FetchDataActivity.getlivetvPassword(false, connectionInfo) + "/" + duration + "/" + startTime + "/" + model.getStream_id() + ".ts";
 
             } else {
                 generatedUrl = connectionInfo.getDomain_url() + "/timeshift/" + connectionInfo.getUsername() + "/"
@@ -148,12 +148,12 @@ public class CatchupShowsFragment extends Fragment{
             noDataText.setVisibility(View.GONE);
             CatchUpAdapter catchUpAdapter = new CatchUpAdapter(catchupActivity, shows,false,new CatchUpAdapter.CatchUpListener() {
                 @Override
-                public void onItemFocused(CatchUpAdapter.CatchupViewHolder holder, int position) {
+                public void onItemSelected(CatchUpAdapter.CatchupViewHolder holder, int position) {
 
                 }
 
                 @Override
-                public void onShowClicked(CatchUpAdapter.CatchupViewHolder holder, int position) {
+                public void onItemClick(CatchUpAdapter.CatchupViewHolder holder, int position) {
                     // The position indexes the same list that was given to the adapter.
                     CatchupShowsFragment.this.onShowClicked(shows.get(position));
                 }
@@ -191,7 +191,7 @@ public class CatchupShowsFragment extends Fragment{
         playShow(model);
     }
     private void playShow(CatchupShowModel model) {
-        String what = MyApplication.getInstance().getSettings().getWhat();
+        String what = MyApplication.getInstance().getSettings().getCatchupPlayer();
         if (model != null){
             AppUtils.logDebug("catchplay12_",String.valueOf(model));
             String startTimeStamp = model.getStart_timestamp();
@@ -221,7 +221,7 @@ public class CatchupShowsFragment extends Fragment{
                     }else {
                         // Both in-app player values open VideoPlayerActivity. Any other value is
                         // passed to openUrl as the external player name.
-                        if (what.equals(AppConstants.IN_APP_PLAYER_PRIMARY) || what.equals(AppConstants.IN_APP_PLAYER_SECONDARY)) {
+                        if (what.equals(AppConstants.DEFAULT_PLAYER) || what.equals(AppConstants.PLAYER_EXO)) {
                             PlayerModel playerModel = new PlayerModel();
                             playerModel.setMedia_name(model.getProgramTitle());
                             playerModel.setMedia_url(url);

@@ -27,21 +27,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import l.i.c.d.i4;
-import l.i.c.d.m4;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import app.adapter.SettingsPagerAdapter;
 import app.common.AppUtils;
-import lib.api.ApiCallback;
-import lib.tasks.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import u.i.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows the catch-up programmes of the host activity's live channel, one tab and one page per date
@@ -134,7 +134,7 @@ public class CatchupViewPagerFragment extends Fragment {
         String url = activity.connectionInfo.getDomain_url() + "/player_api.php";
         AppUtils.logDebug("catch121_url", String.valueOf(activity.connectionInfo));
         if (FetchDataActivity.isCodeMode(activity.connectionInfo)) {
-            url = FetchDataActivity.getLiveApiUrl(false, activity.connectionInfo);
+            url = FetchDataActivity.getlivetvurl(false, activity.connectionInfo);
         }
         AppUtils.logDebug("catch121_url", String.valueOf(url));
         AppUtils.logDebug("catch121_getStream_id", String.valueOf(activity.liveChannel.getLiveTVModel().getStream_id()));
@@ -147,9 +147,9 @@ public class CatchupViewPagerFragment extends Fragment {
 
     private void populateTabs() {
         if (epgMap != null) {
-            // populatePager uses the same i4.r call on the same key set, so tab i labels page i as
+            // populatePager uses the same Lists.newArrayList call on the same key set, so tab i labels page i as
             // long as epgMap is not replaced in between.
-            List<String> dateList = i4.r(epgMap.keySet());
+            List<String> dateList = Lists.newArrayList(epgMap.keySet());
             for (int i = 0; i < dateList.size(); i++) {
                 View rowItem = LayoutInflater.from(activity).inflate(R.layout.layout_search_tab, null);
                 TextView titleTv = rowItem.findViewById(R.id.tab_text);
@@ -163,8 +163,8 @@ public class CatchupViewPagerFragment extends Fragment {
 
     private void populatePager(ViewPager viewPager) {
         if (epgMap != null) {
-            SettingsPagerAdapter adapter = new SettingsPagerAdapter(L());
-            List<String> dateList = i4.r(epgMap.keySet());
+            SettingsPagerAdapter adapter = new SettingsPagerAdapter(getChildFragmentManager());
+            List<String> dateList = Lists.newArrayList(epgMap.keySet());
             for (int i = 0; i < dateList.size(); i++) {
                 // Each page gets the list of shows for its own date key.
                 adapter.addFragment(CatchupShowsFragment.newInstance("", epgMap.get(dateList.get(i))), dateList.get(i));
@@ -183,7 +183,7 @@ public class CatchupViewPagerFragment extends Fragment {
             ArrayList<String> datesList = new ArrayList<>();
             // The map is replaced on every response, so a fallback response discards anything
             // grouped from an earlier one.
-            epgMap = m4.c0();
+            epgMap = Maps.newLinkedHashMap();
             try {
                 // Clearing the flag here lets a later failure trigger the fallback again.
                 loading = false;
@@ -302,8 +302,8 @@ public class CatchupViewPagerFragment extends Fragment {
                 loading = true;
                 // LinkedHashMap keeps the parameters in insertion order in the built URL.
                 HashMap<String, String> params = new LinkedHashMap<>();
-                params.put("username", FetchDataActivity.getLiveTvUsername(false, activity.connectionInfo));
-                params.put("password", FetchDataActivity.getLiveTvPassword(false, activity.connectionInfo));
+                params.put("username", FetchDataActivity.getlivetvUsername(false, activity.connectionInfo));
+                params.put("password", FetchDataActivity.getlivetvPassword(false, activity.connectionInfo));
                 params.put("action", "get_simple_data_table");
                 params.put("stream_id", activity.liveChannel.getLiveTVModel().getStream_id());
                 new HttpRequestTask(activity, 11011, AppUtils.buildRequestUrl(requestUrl, params), null, callback).execute();
@@ -338,19 +338,19 @@ public class CatchupViewPagerFragment extends Fragment {
         }
 
         @Override
-        public d0 getRequestBody() {
+        public RequestBody getRequestBody() {
             // These are the same fields the fallback puts in the query string in onError.
-            return new y.a()
-                    .g(y.j)
-                    .a("username", FetchDataActivity.getLiveTvUsername(false, activity.connectionInfo))
-                    .a("password", FetchDataActivity.getLiveTvPassword(false, activity.connectionInfo))
-                    .a("action", "get_simple_data_table")
-                    .a("stream_id", activity.liveChannel.getLiveTVModel().getStream_id())
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", FetchDataActivity.getlivetvUsername(false, activity.connectionInfo))
+                    .addFormDataPart("password", FetchDataActivity.getlivetvPassword(false, activity.connectionInfo))
+                    .addFormDataPart("action", "get_simple_data_table")
+                    .addFormDataPart("stream_id", activity.liveChannel.getLiveTVModel().getStream_id())
+                    .build();
         }
 
         @Override
-        public void onResponseStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
         }
     };
 

@@ -28,7 +28,7 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.models.favhistorymodels.ModelfavoritefromServer;
-import com.dorvobex.iptv.player.views.SplashSubBtnTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -36,15 +36,15 @@ import java.util.HashMap;
 
 import app.data.AppRepository;
 import app.common.AppUtils;
-import lib.network.ApiCallback;
-import lib.task.BackgroundTask;
-import lib.task.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 /**
  * This screen clears favourites or watch history by category and syncs them from the cloud.
@@ -92,12 +92,12 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
     private TextView noDataText;
 
-    private SplashSubBtnTextView movieClearBtn;
-    private SplashSubBtnTextView seriesClearBtn;
-    private SplashSubBtnTextView liveClearBtn;
-    private SplashSubBtnTextView live247ClearBtn;
-    private SplashSubBtnTextView syncBtn;
-    private SplashSubBtnTextView clearAllBtn;
+    private MastermindDashboardTextView movieClearBtn;
+    private MastermindDashboardTextView seriesClearBtn;
+    private MastermindDashboardTextView liveClearBtn;
+    private MastermindDashboardTextView live247ClearBtn;
+    private MastermindDashboardTextView syncBtn;
+    private MastermindDashboardTextView clearAllBtn;
 
     /**
      * This is false only for "universal_history" and true for null or any other media type. It
@@ -171,12 +171,12 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
         Log.e(TAG, "bindView: isfav:" + isFavorite);
         noDataText = (TextView) view.findViewById(R.id.text_no_data);
-        clearAllBtn = (SplashSubBtnTextView) view.findViewById(R.id.text_clearallfav);
-        liveClearBtn = (SplashSubBtnTextView) view.findViewById(R.id.text_clearlivefav);
-        live247ClearBtn = (SplashSubBtnTextView) view.findViewById(R.id.text_clearlive247fav);
-        movieClearBtn = (SplashSubBtnTextView) view.findViewById(R.id.text_clearmoviefav);
-        seriesClearBtn = (SplashSubBtnTextView) view.findViewById(R.id.text_clearseriesfav);
-        syncBtn = (SplashSubBtnTextView) view.findViewById(R.id.text_syncfav);
+        clearAllBtn = (MastermindDashboardTextView) view.findViewById(R.id.text_clearallfav);
+        liveClearBtn = (MastermindDashboardTextView) view.findViewById(R.id.text_clearlivefav);
+        live247ClearBtn = (MastermindDashboardTextView) view.findViewById(R.id.text_clearlive247fav);
+        movieClearBtn = (MastermindDashboardTextView) view.findViewById(R.id.text_clearmoviefav);
+        seriesClearBtn = (MastermindDashboardTextView) view.findViewById(R.id.text_clearseriesfav);
+        syncBtn = (MastermindDashboardTextView) view.findViewById(R.id.text_syncfav);
 
 
         // post delays setTextWithIcon until the view is attached and the main queue reaches it.
@@ -206,7 +206,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
         // The 24/7 button shows only when its list has entries and isCodeMode is true for this
         // connection. If either fails it stays hidden, even with entries.
-        if (searchActivity.live247List != null && searchActivity.live247List.size() > 0 && FetchDataActivity.isCodeMode(connectionInfo)) {
+        if (searchActivity.liveList247 != null && searchActivity.liveList247.size() > 0 && FetchDataActivity.isCodeMode(connectionInfo)) {
             p = 1;
             live247ClearBtn.setVisibility(View.VISIBLE);
             live247ClearBtn.post(this::bind247TextDeferred);
@@ -221,7 +221,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         } else {
             seriesClearBtn.setVisibility(View.GONE);
         }
-        if (searchActivity.movieList != null && searchActivity.movieList.size() > 0) {
+        if (searchActivity.vodList != null && searchActivity.vodList.size() > 0) {
             m = 1;
             movieClearBtn.setVisibility(View.VISIBLE);
             movieClearBtn.post(this::bindMovieTextDeferred);
@@ -553,22 +553,22 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
         @Override
         @SuppressLint("StaticFieldLeak")
-        public d0 buildRequestBody() {
+        public RequestBody getRequestBody() {
 
             // The select request sends the account fields, "favorite" or "history" from
             // isFavorite, the category from syncStreamType and the connection uid.
-            d0 requestBody = new y.a()
-                    .g(y.j)
-                    .a("fbname", remoteConfig.getAbout_name())
-                    .a("friendlyname", connectionInfo.getFriendly_name())
-                    .a("url", connectionInfo.getDomain_url())
-                    .a("user", connectionInfo.getUsername())
-                    .a("pass", connectionInfo.getPassword())
-                    .a("type", isFavorite ? "favorite" : "history")
-                    .a("stream_type", syncStreamType)
-                    .a("connectionId", String.valueOf(connectionInfo.getUid()))
-                    .a("reqtype", "select")
-                    .f();
+            RequestBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", isFavorite ? "favorite" : "history")
+                    .addFormDataPart("stream_type", syncStreamType)
+                    .addFormDataPart("connectionId", String.valueOf(connectionInfo.getUid()))
+                    .addFormDataPart("reqtype", "select")
+                    .build();
 
             return requestBody;
         }
@@ -1416,7 +1416,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onStream(InputStream is) {
+        public void onStreamResponse(InputStream is) {
 
         }
 
@@ -1447,7 +1447,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         }
         Log.e(TAG, "sendtoserver:auth_url " + clearUrl);
         // Logging calls buildRequestBody, so the body is built one extra time here.
-        Log.e(TAG, "sendtoserver:checkAccountStatus " + accountCheckCallback.buildRequestBody());
+        Log.e(TAG, "sendtoserver:checkAccountStatus " + accountCheckCallback.getRequestBody());
         new HttpRequestTask(searchActivity, 11111, clearUrl, null, accountCheckCallback).execute();
     }
 
@@ -1456,22 +1456,22 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
         @Override
         @SuppressLint("StaticFieldLeak")
-        public d0 buildRequestBody() {
+        public RequestBody getRequestBody() {
 
             // The clear request names the category through streamType and uses reqtype "clear".
             // Unlike the select request, it sends no connectionId. Because the values are read
             // when the body is built, streamType must already be set.
-            d0 requestBody = new y.a()
-                    .g(y.j)
-                    .a("fbname", remoteConfig.getAbout_name())
-                    .a("friendlyname", connectionInfo.getFriendly_name())
-                    .a("url", connectionInfo.getDomain_url())
-                    .a("user", connectionInfo.getUsername())
-                    .a("pass", connectionInfo.getPassword())
-                    .a("type", isFavorite ? "favorite" : "history")
-                    .a("stream_type", streamType)
-                    .a("reqtype", "clear")
-                    .f();
+            RequestBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", isFavorite ? "favorite" : "history")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("reqtype", "clear")
+                    .build();
 
             return requestBody;
         }
@@ -1499,7 +1499,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onStream(InputStream is) {
+        public void onStreamResponse(InputStream is) {
 
         }
 
@@ -1511,27 +1511,27 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
 
     private void bindClearAllText() {
-        clearAllBtn.setTextWithIcon(searchActivity.getResources().getString(R.string.clearall), Gravity.CENTER, R.drawable.ic_close_svg,
+        clearAllBtn.setup(searchActivity.getResources().getString(R.string.clearall), Gravity.CENTER, R.drawable.ic_close_svg,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
     private void bindLiveText() {
-        liveClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_live_tv), Gravity.CENTER, R.drawable.new_ic_tv,
+        liveClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_live_tv), Gravity.CENTER, R.drawable.new_ic_tv,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
     private void bind247Text() {
-        live247ClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_247_channel), Gravity.CENTER, R.drawable.ic_247_video_white_24dp,
+        live247ClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_247_channel), Gravity.CENTER, R.drawable.ic_247_video_white_24dp,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
     private void bindMovieText() {
-        movieClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_movie), Gravity.CENTER, R.drawable.new_ic_movies,
+        movieClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_movie), Gravity.CENTER, R.drawable.new_ic_movies,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
     private void bindSeriesText() {
-        seriesClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_series), Gravity.CENTER, R.drawable.new_ic_series,
+        seriesClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_series), Gravity.CENTER, R.drawable.new_ic_series,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
@@ -1539,7 +1539,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
      * The label depends on isFavorite, which bindView sets before this binder is posted.
      */
     private void bindSyncText() {
-        syncBtn.setTextWithIcon("Sync " + (isFavorite ? searchActivity.getResources().getString(R.string.str_dashboard_favourites) : searchActivity.getResources().getString(R.string.str_dashboard_recents)),
+        syncBtn.setup("Sync " + (isFavorite ? searchActivity.getResources().getString(R.string.str_dashboard_favourites) : searchActivity.getResources().getString(R.string.str_dashboard_recents)),
                 Gravity.CENTER, R.drawable.ic_refresh_white_svg, (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
@@ -1547,7 +1547,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
      * This sets the same text as bindLiveText. It is posted only when the live list has entries.
      */
     private void bindLiveTextDeferred() {
-        liveClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_live_tv), Gravity.CENTER, R.drawable.new_ic_tv,
+        liveClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_live_tv), Gravity.CENTER, R.drawable.new_ic_tv,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
@@ -1555,17 +1555,17 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
      * This sets the same text as bind247Text. It is posted only when the 24/7 button is shown.
      */
     private void bind247TextDeferred() {
-        live247ClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_247_channel), Gravity.CENTER, R.drawable.ic_247_video_white_24dp,
+        live247ClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_247_channel), Gravity.CENTER, R.drawable.ic_247_video_white_24dp,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
     private void bindSeriesTextDeferred() {
-        seriesClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_series), Gravity.CENTER, R.drawable.new_ic_series,
+        seriesClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_series), Gravity.CENTER, R.drawable.new_ic_series,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 
     private void bindMovieTextDeferred() {
-        movieClearBtn.setTextWithIcon("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_movie), Gravity.CENTER, R.drawable.new_ic_movies,
+        movieClearBtn.setup("Clear " + searchActivity.getResources().getString(R.string.str_dashboard_movie), Gravity.CENTER, R.drawable.new_ic_movies,
                 (int) searchActivity.getResources().getDimension(R.dimen.splash_sub_btn_size));
     }
 

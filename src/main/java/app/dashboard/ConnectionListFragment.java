@@ -46,17 +46,17 @@ import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import app.utils.CommonMethods;
-import lib.network.callback.ApiCallback;
-import lib.network.task.BackgroundTask;
-import lib.network.task.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
-import u.i.a.e_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import org.jetbrains.annotations.Nullable;
 
 public class ConnectionListFragment extends Fragment implements View.OnClickListener {
 
@@ -117,7 +117,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         // branches return early.
         if (!mContext.isFromAutoLogin) {
             Log.e(TAG, "onCreateView: .............2");
-            if (AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig) && !mContext.isLogoutOrSwitch) {
+            if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig) && !mContext.isLogoutOrSwitch) {
                 Log.e(TAG, "onCreateView: .............3");
 
                 autoLogin();
@@ -147,7 +147,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
     private void bindData() {
         Log.e(TAG, "bindData: called");
         CommonMethods.loadImage(mContext, "app_logo", appLogoView, R.drawable.logo_wide);
-        onlineUser = MyApplication.getInstance().getSettings().getOnlineUserModel();
+        onlineUser = MyApplication.getInstance().getSettings().getOnlineUser();
         AppUtils.log("userMiodel123", String.valueOf(onlineUser));
         // A null user, a null id and an empty id all count as signed out.
         if (onlineUser == null || onlineUser.getUserId() == null || onlineUser.getUserId().equalsIgnoreCase("")) {
@@ -297,7 +297,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
 
             Log.e(TAG, "setRecycler: is_default_failed :" + is_default_failed);
-            Log.e(TAG, "setRecycler: isenableautologin(remoteConfigModel) :" + AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig));
+            Log.e(TAG, "setRecycler: isenableautologin(remoteConfigModel) :" + LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig));
             // This log line calls hasDefaultConnection, so selectedConnection already points at
             // the default profile before the next log and the branch below read it.
             Log.e(TAG, "setRecycler: checkifdefaultconnection(mConnectionsList) :" + hasDefaultConnection(connectionList));
@@ -311,7 +311,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
             // Auto-login into the default profile is skipped once is_default_failed is set. A
             // failed check calls bindData, which reloads the list and comes back here. Without the
             // flag that cycle would retry the same default each time.
-            if (!is_default_failed && AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig) && hasDefaultConnection(connectionList) && !mContext.isLogoutOrSwitch && selectedConnection != null) {
+            if (!is_default_failed && LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig) && hasDefaultConnection(connectionList) && !mContext.isLogoutOrSwitch && selectedConnection != null) {
                 Log.e(TAG, "setRecycler: ......................2");
 
                 if (selectedConnection.getType().equals("portal")) {
@@ -531,7 +531,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onSuccess(String res) {
+        public void onResponse(String res) {
 
             JSONObject obj;
             if (res != null) {
@@ -628,15 +628,15 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public d0 getBody() {
+        public RequestBody getRequestBody() {
 
             // The selected connection's username and password are sent as the form body, so
             // selectedConnection must be set before the request starts.
-            return new y.a()
-                    .g(y.j)
-                    .a("username", selectedConnection.getUsername())
-                    .a("password", selectedConnection.getPassword())
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", selectedConnection.getUsername())
+                    .addFormDataPart("password", selectedConnection.getPassword())
+                    .build();
         }
 
         @Override
@@ -655,7 +655,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
             // The default is marked as failed only in multi-profile auto-login mode. The bindData
             // that follows rebuilds the list, and setupRecycler then stops auto-selecting the
             // default.
-            if (AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig))
+            if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig))
                 is_default_failed = true;
 
             bindData();
@@ -663,11 +663,11 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
         }
 
         @Override
-        public void onFinish() {
+        public void onSuccess() {
             AppUtils.log("test123_", String.valueOf(errorMessage));
 
             if (progressDialog != null) {
@@ -682,13 +682,13 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                     goNext(selectedConnection);
                     return;
                 } else {
-                    if (AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig))
+                    if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig))
                         is_default_failed = true;
                     bindData();
                     Toast.makeText(mContext, mContext.getString(R.string.str_error_account_no_longer_active), Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig))
+                if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig))
                     is_default_failed = true;
                 bindData();
                 Toast.makeText(mContext, errorMessage, Toast.LENGTH_LONG).show();
@@ -719,7 +719,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
         // The default-profile toggle appears only when multi-profile auto-login is on. Its label
         // follows the connection's current flag.
-        if (AutoLoginFragment.isMultiProfileAutoLogin(remoteConfig))
+        if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig))
             list.add(selectedConnection.isIs_default_login_profile() ? mContext.getString(R.string.remove_as_default_profile) : mContext.getString(R.string.set_as_default_profile));
 
         list.add(mContext.getString(R.string.str_delete));
@@ -791,7 +791,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -808,16 +808,16 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public d0 getBody() {
+        public RequestBody getRequestBody() {
 
             // type and domainUrl are fields that handlePopupAction fills just before starting this
             // request. onlineUser must be non-null, which that method checks first.
-            return new y.a()
-                    .g(y.j)
-                    .a("userid", onlineUser.getUserId())
-                    .a("type", type)
-                    .a("url", domainUrl)
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("userid", onlineUser.getUserId())
+                    .addFormDataPart("type", type)
+                    .addFormDataPart("url", domainUrl)
+                    .build();
         }
 
         @Override
@@ -831,11 +831,11 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
         }
 
         @Override
-        public void onFinish() {
+        public void onSuccess() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -863,7 +863,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             try {
 
                 JSONObject jsonObject = new JSONObject(result);
@@ -954,12 +954,12 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public d0 getBody() {
+        public RequestBody getRequestBody() {
 
-            return new y.a()
-                    .g(y.j)
-                    .a("userid", onlineUser.getUserId())
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("userid", onlineUser.getUserId())
+                    .build();
         }
 
         @Override
@@ -974,20 +974,20 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
         }
 
         // The local list is reloaded after the online fetch whichever way it ended. That takes the
         // screen out of the loading state set in onStart.
         @Override
-        public void onFinish() {
+        public void onSuccess() {
             new LoadConnectionsTask().execute();
         }
     };
 
     /**
-     * Builds a playlist-type connection from the online entry and hands it to removeConnection;
-     * nothing is inserted here. It carries no VOD url, "Normal" EPG mode, a zero offset, group
+     * Builds a playlist-type connection from the online entry and saves it with insertConnection.
+     * It carries no VOD url, "Normal" EPG mode, a zero offset, group
      * numbering on and no expiry.
      */
     private void saveM3uConnection(OnlineUserModel.M3uList m3u) {
@@ -1003,7 +1003,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         connection.setOnline(false);
         connection.setExpire_date(-1L);
 
-        AppRepository.getInstance(mContext).removeConnection(connection);
+        AppRepository.getInstance(mContext).insertConnection(connection);
     }
 
     /**
@@ -1021,7 +1021,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         connection.setGroup_channel_numbering("Yes");
         connection.setOnline(false);
         connection.setExpire_date(-1L);
-        AppRepository.getInstance(mContext).removeConnection(connection);
+        AppRepository.getInstance(mContext).insertConnection(connection);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -1323,7 +1323,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
     private void openVpnSettings(View v) {
         Intent intent = new Intent(mContext, SettingsFragmentActivity.class);
-        intent.putExtra("req_name", AppConstants.SETTINGS_REQUEST_NAME);
+        intent.putExtra("req_name", AppConstants.REQ_VPN);
         intent.putExtra("req_tag", 19);
         startActivity(intent);
     }

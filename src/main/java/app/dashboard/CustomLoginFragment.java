@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
 
 import com.apps.scripts.v9.R;
-import com.dorvobex.iptv.player.MainActivity;
+import com.dorvobex.iptv.player.activities.PlaylistLoginActivity;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.activities.CustomLoginActivity;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
@@ -24,8 +24,8 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 import app.common.AppUtils;
-import network.callback.ApiCallback;
-import network.request.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,21 +142,21 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
     private void openMainActivity(OnlineUserModel savedUser) {
         if (savedUser != null) {
             if (savedUser.isPrivateAccess()) {
-                activity.config.setIs_private_access_on(true);
+                activity.remoteConfig.setIs_private_access_on(true);
             } else {
-                activity.config.setIs_private_access_on(false);
+                activity.remoteConfig.setIs_private_access_on(false);
             }
-            if (activity.config.isShowAds()) {
+            if (activity.remoteConfig.isShowAds()) {
                 if (savedUser.isPremium()) {
-                    activity.config.setShowAds(false);
+                    activity.remoteConfig.setShowAds(false);
                 } else {
-                    activity.config.setShowAds(true);
+                    activity.remoteConfig.setShowAds(true);
                 }
             }
         }
         MyApplication.getInstance().getSettings().setLoggedIn(true);
         MyApplication.getInstance().getSettings().setAutoLogin(true);
-        startActivity(new Intent(CustomLoginFragment.this.activity, MainActivity.class));
+        startActivity(new Intent(CustomLoginFragment.this.activity, PlaylistLoginActivity.class));
         activity.finish();
     }
 
@@ -172,7 +172,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public RequestBody buildRequestBody() {
+        public RequestBody getRequestBody() {
             return new MultipartBody.Builder().
                     setType(MultipartBody.FORM).
                     addFormDataPart("userid", userId).
@@ -188,7 +188,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             progressBar.setVisibility(View.GONE);
             loginButton.setVisibility(View.VISIBLE);
             if (!error) {
@@ -252,7 +252,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onStream(@NotNull InputStream is) {
+        public void onStreamResponse(@NotNull InputStream is) {
 
         }
     };
@@ -328,8 +328,8 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 }
                 userId = userIdInput.getText().toString();
                 passcode = passcodeInput.getText().toString();
-                AppUtils.log("fetch1231_status",String.valueOf(activity.config.onlineLogin));
-                new HttpRequestTask(activity, 11111, activity.config.onlineLogin, null, loginCallback).start();
+                AppUtils.log("fetch1231_status",String.valueOf(activity.remoteConfig.onlineLogin));
+                new HttpRequestTask(activity, 11111, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
                 break;
             case R.id.btn_login_register:
                 activity.showFragment(2);

@@ -52,7 +52,7 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 import com.dorvobex.iptv.player.models.mode_code.ModelServerinfo;
 import com.dorvobex.iptv.player.views.MarqueeView;
-import com.dorvobex.iptv.player.views.SevenDashboardTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +63,10 @@ import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
 import app.data.AppRepository;
 import app.common.AppConstants;
-import app.common.AppGlobals;
+import app.common.AppConstants2;
 import app.common.CommonUtils;
 import app.epg.GlobalState;
-import app.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Dashboard screen with menu tiles, header icons, an optional notification ticker and a small
@@ -79,7 +79,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
     private ImageView appListIcon, searchIcon, settingsIcon, switchAccountIcon,
             wifiIcon, refreshIcon, logoutIcon, lockAppListIcon, radioIcon;
 
-    private SevenDashboardTextView
+    private MastermindDashboardTextView
             liveTvButton, moviesButton, seriesButton,
             epgButton, vpnButton, recentButton,
             favouritesButton, settingsButton,
@@ -157,7 +157,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
     {
         AppUtils.loadImage(dashboardActivity, "app_logo", appLogo, R.drawable.logo_wide);
         remoteConfig = MyApplication.getRemoteConfig();
-        String apptype = MyApplication.getInstance().getSettings().getAppType();
+        String apptype = MyApplication.getInstance().getSettings().getAppName();
         if (apptype != null && apptype.equalsIgnoreCase("Purple IPTV")) {
             switchAccountIcon.setVisibility(View.VISIBLE);
             logoutIcon.setVisibility(View.GONE);
@@ -346,20 +346,20 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
 
         // Each tile gets its label, text size 17, an icon and the same icon size. getDimension
         // returns pixels as a float, and the cast truncates them.
-        liveTvButton.setContent(dashboardActivity.getString(R.string.str_dashboard_live_tv), 17, R.drawable.new_ic_tv, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        moviesButton.setContent(dashboardActivity.getString(R.string.str_dashboard_movie), 17, R.drawable.new_ic_movies, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        seriesButton.setContent(dashboardActivity.getString(R.string.str_dashboard_series), 17, R.drawable.new_ic_series, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        vpnButton.setContent(dashboardActivity.getString(R.string.str_dashboard_vpn), 17, R.drawable.ic_settings_vpn_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        appListButton.setContent(dashboardActivity.getString(R.string.str_dashboard_app_list), 17, R.drawable.ic_settings_app, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        refreshButton.setContent(dashboardActivity.getString(R.string.str_refresh), 17, R.drawable.ic_refresh_fullwhite_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        epgButton.setContent(dashboardActivity.getString(R.string.str_dashboard_epg), 17, R.drawable.new_ic_epg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        recentButton.setContent(dashboardActivity.getString(R.string.str_dashboard_recents), 17, R.drawable.new_ic_history, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        favouritesButton.setContent(dashboardActivity.getString(R.string.str_dashboard_favourites), 17, R.drawable.new_ic_favourites, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        settingsButton.setContent(dashboardActivity.getString(R.string.str_dashboard_settings), 17, R.drawable.new_ic_settings, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        catchUpButton.setContent(dashboardActivity.getString(R.string.str_dashboard_catch_up), 17, R.drawable.new_ic_catch_up, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        recordingButton.setContent(dashboardActivity.getString(R.string.str_dashboard_recording), 17, R.drawable.new_ic_recording, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        multiScreenButton.setContent(dashboardActivity.getString(R.string.str_dashboard_multi_screen), 17, R.drawable.new_ic_multi_screen, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        searchButton.setContent(dashboardActivity.getString(R.string.str_search), 17, R.drawable.ic_search_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        liveTvButton.setup(dashboardActivity.getString(R.string.str_dashboard_live_tv), 17, R.drawable.new_ic_tv, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        moviesButton.setup(dashboardActivity.getString(R.string.str_dashboard_movie), 17, R.drawable.new_ic_movies, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        seriesButton.setup(dashboardActivity.getString(R.string.str_dashboard_series), 17, R.drawable.new_ic_series, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        vpnButton.setup(dashboardActivity.getString(R.string.str_dashboard_vpn), 17, R.drawable.ic_settings_vpn_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        appListButton.setup(dashboardActivity.getString(R.string.str_dashboard_app_list), 17, R.drawable.ic_settings_app, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        refreshButton.setup(dashboardActivity.getString(R.string.str_refresh), 17, R.drawable.ic_refresh_fullwhite_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        epgButton.setup(dashboardActivity.getString(R.string.str_dashboard_epg), 17, R.drawable.new_ic_epg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        recentButton.setup(dashboardActivity.getString(R.string.str_dashboard_recents), 17, R.drawable.new_ic_history, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        favouritesButton.setup(dashboardActivity.getString(R.string.str_dashboard_favourites), 17, R.drawable.new_ic_favourites, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        settingsButton.setup(dashboardActivity.getString(R.string.str_dashboard_settings), 17, R.drawable.new_ic_settings, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        catchUpButton.setup(dashboardActivity.getString(R.string.str_dashboard_catch_up), 17, R.drawable.new_ic_catch_up, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        recordingButton.setup(dashboardActivity.getString(R.string.str_dashboard_recording), 17, R.drawable.new_ic_recording, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        multiScreenButton.setup(dashboardActivity.getString(R.string.str_dashboard_multi_screen), 17, R.drawable.new_ic_multi_screen, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        searchButton.setup(dashboardActivity.getString(R.string.str_search), 17, R.drawable.ic_search_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
         // Header icons grow to 1.7 times their size when focused, so the item selected with the
         // remote is visible.
@@ -415,7 +415,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
             tickerText.setText(notifications.getMsg());
-            tickerText.startMarquee();
+            tickerText.startScroll();
         } else tickerLayout.setVisibility(View.GONE);
 
     }
@@ -650,7 +650,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                             public void onPositive(Dialog dialog) {
                                 // The logged-in flag is cleared before switching, in the same way
                                 // as on the other logout paths.
-                                GlobalState.loggedIn = false;
+                                GlobalState.sessionActive = false;
                                 switchAccount();
                             }
 
@@ -711,8 +711,8 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 // For unsubscribed users with in-app subscription enabled and a rewarded ad ready,
                 // the rewarded-unlock dialog opens first. In every other case access depends only
                 // on is_vpn_on.
-                if (!remoteConfig.isIs_subscribed() && dashboardActivity.billingHelper != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.billingHelper)) {
-                    AppUtils.showRewardedDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.billingHelper);
+                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
+                    AppUtils.showRewardedDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                 } else {
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                         intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
@@ -729,7 +729,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_PREMIUM);
+                intent.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent.putExtra("req_tag", 20);
                 startActivity(intent);
                 break;
@@ -764,7 +764,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 break;
 
             case R.id.iv_switch_account:
-                GlobalState.loggedIn = false;
+                GlobalState.sessionActive = false;
                 switchAccount();
                 break;
 
@@ -788,7 +788,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
             case R.id.iv_lock_app_list:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_LOCKED_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 startActivity(intent);
                 break;
@@ -838,7 +838,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
      * Otherwise the in-app recordings settings page opens.
      */
     private void shareRecordings() {
-        if (AppUtils.isAppInstalled(dashboardActivity, AppGlobals.recorderPackage)) {
+        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetShareIntents = new ArrayList();
             PackageManager packageManager = dashboardActivity.getPackageManager();
 
@@ -853,7 +853,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
 
                 // Matching uses contains, so any package name that includes the recorder package
                 // name is accepted.
-                if (packageName.contains(AppGlobals.recorderPackage)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                     intent.setAction(Intent.ACTION_SEND);
@@ -881,7 +881,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                     bundle.putString("colorModelforrecording", colorModelString);
                     bundle.putString("remoteConfigModelforrecording", remoteConfigString);
                     bundle.putString("reqtype", "showrecordinglist");
-                    bundle.putString("currently_selected_background_image", AppGlobals.backgroundImage);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", bundle);
                     intent.putExtra("pkgname", dashboardActivity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
@@ -902,7 +902,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
             }
         } else {
             Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.REQ_RECORDINGS);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("connectionInfoModel", connectionInfo);
             dashboardActivity.startActivity(intent);
@@ -917,7 +917,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
             @Override
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
-                GlobalState.loggedIn = false;
+                GlobalState.sessionActive = false;
                 switchAccount();
             }
 

@@ -51,7 +51,7 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 import com.dorvobex.iptv.player.models.mode_code.ModelServerinfo;
 import com.dorvobex.iptv.player.views.MarqueeView;
-import com.dorvobex.iptv.player.views.SevenDashboardTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import app.common.AppConstants2;
 import app.common.KUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
-import app.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
@@ -71,7 +71,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
 
     private static final String TAG = "DashboardElevenFragment";
     private ConnectionInfoModel connectionInfo;
-    private SevenDashboardTextView liveTvView, moviesView, seriesView, epgView, vpnView, recentView, favouritesView, settingsView, channels247View, catchUpView, recordingView,
+    private MastermindDashboardTextView liveTvView, moviesView, seriesView, epgView, vpnView, recentView, favouritesView, settingsView, channels247View, catchUpView, recordingView,
             multiScreenView, searchView, appListView, refreshDataView;
     private ImageView lockAppListIcon, appListIcon, switchAccountIcon, logoutIcon, searchIcon, settingsIcon, refreshIcon, wifiIcon, reminderIcon, appLogoView;
     private TextView accountNameView, tickerTitleView, noContentView, expireDateView;
@@ -111,20 +111,20 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        // These keys must match the ones read back in Q0.
-        fragment.f2(args);
+        // These keys must match the ones read back in onCreate.
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        // F() must return a DashBoardActivity, or this cast throws ClassCastException. Every later
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getActivity() must return a DashBoardActivity, or this cast throws ClassCastException. Every later
         // use of activity depends on this cast.
-        activity = (DashBoardActivity) F();
-        if (K() != null) {
-            argument1 = K().getString(ARG_PARAM1);
-            argument2 = K().getString(ARG_PARAM2);
+        activity = (DashBoardActivity) getActivity();
+        if (getArguments() != null) {
+            argument1 = getArguments().getString(ARG_PARAM1);
+            argument2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -146,8 +146,8 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         // This releases the player created in findViews.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -155,8 +155,8 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         // The flag is set before pausing so that a prepareAsync still in flight does not start the
         // player once it completes (see onPrepared).
         paused = true;
@@ -166,8 +166,8 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         paused = false;
         try {
             if (connectionInfo != null) {
@@ -358,35 +358,35 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
         radioIcon.setOnFocusChangeListener(new FocusScaleListener(radioIcon, 1.7f));
 
         // Every tile shares the same icon size dimension and centred gravity.
-        channels247View.setContent(activity.getString(R.string.str_dashboard_247), Gravity.CENTER,
+        channels247View.setup(activity.getString(R.string.str_dashboard_247), Gravity.CENTER,
                 R.drawable.new_ic_tv, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        liveTvView.setContent(activity.getString(R.string.str_dashboard_live_tv), Gravity.CENTER,
+        liveTvView.setup(activity.getString(R.string.str_dashboard_live_tv), Gravity.CENTER,
                 R.drawable.new_ic_tv, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        moviesView.setContent(activity.getString(R.string.str_dashboard_movie), Gravity.CENTER,
+        moviesView.setup(activity.getString(R.string.str_dashboard_movie), Gravity.CENTER,
                 R.drawable.new_ic_movies, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        seriesView.setContent(activity.getString(R.string.str_dashboard_series), Gravity.CENTER,
+        seriesView.setup(activity.getString(R.string.str_dashboard_series), Gravity.CENTER,
                 R.drawable.new_ic_series, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        vpnView.setContent(activity.getString(R.string.str_dashboard_vpn), Gravity.CENTER,
+        vpnView.setup(activity.getString(R.string.str_dashboard_vpn), Gravity.CENTER,
                 R.drawable.ic_settings_vpn_svg, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        appListView.setContent(activity.getString(R.string.str_dashboard_app_list), Gravity.CENTER,
+        appListView.setup(activity.getString(R.string.str_dashboard_app_list), Gravity.CENTER,
                 R.drawable.ic_settings_app, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        refreshDataView.setContent(activity.getString(R.string.str_refresh), Gravity.CENTER,
+        refreshDataView.setup(activity.getString(R.string.str_refresh), Gravity.CENTER,
                 R.drawable.ic_refresh_fullwhite_svg, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        epgView.setContent(activity.getString(R.string.str_dashboard_epg), Gravity.CENTER,
+        epgView.setup(activity.getString(R.string.str_dashboard_epg), Gravity.CENTER,
                 R.drawable.new_ic_epg, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        recentView.setContent(activity.getString(R.string.str_dashboard_recents), Gravity.CENTER,
+        recentView.setup(activity.getString(R.string.str_dashboard_recents), Gravity.CENTER,
                 R.drawable.new_ic_history, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        favouritesView.setContent(activity.getString(R.string.str_dashboard_favourites), Gravity.CENTER,
+        favouritesView.setup(activity.getString(R.string.str_dashboard_favourites), Gravity.CENTER,
                 R.drawable.new_ic_favourites, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        settingsView.setContent(activity.getString(R.string.str_dashboard_settings), Gravity.CENTER,
+        settingsView.setup(activity.getString(R.string.str_dashboard_settings), Gravity.CENTER,
                 R.drawable.new_ic_settings, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        catchUpView.setContent(activity.getString(R.string.str_dashboard_catch_up), Gravity.CENTER,
+        catchUpView.setup(activity.getString(R.string.str_dashboard_catch_up), Gravity.CENTER,
                 R.drawable.new_ic_catch_up, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        recordingView.setContent(activity.getString(R.string.str_dashboard_recording), Gravity.CENTER,
+        recordingView.setup(activity.getString(R.string.str_dashboard_recording), Gravity.CENTER,
                 R.drawable.new_ic_recording, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        multiScreenView.setContent(activity.getString(R.string.str_dashboard_multi_screen), Gravity.CENTER,
+        multiScreenView.setup(activity.getString(R.string.str_dashboard_multi_screen), Gravity.CENTER,
                 R.drawable.new_ic_multi_screen, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        searchView.setContent(activity.getString(R.string.str_search), Gravity.CENTER,
+        searchView.setup(activity.getString(R.string.str_search), Gravity.CENTER,
                 R.drawable.ic_search_svg, (int) activity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
 
@@ -504,7 +504,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             case R.id.iv_lock_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_PRIVATE_MENU);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 startActivity(intent);
                 break;
@@ -564,7 +564,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_PREMIUM);
+                intent.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent.putExtra("req_tag", 20);
                 startActivity(intent);
                 break;
@@ -651,7 +651,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
     }
 
     private void openRecordingList() {
-        if (AppUtils.isAppInstalled(activity, AppConstants2.VIDEOCALLRECORDER_PACKAGE_NAME)) {
+        if (AppUtils.isAppInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager pm = activity.getPackageManager();
             List<ResolveInfo> resInfos;
@@ -664,7 +664,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 Log.e("Package Name", packageName);
                 // The match is a substring test on the package name, so any installed package
                 // whose name contains the recorder package name is offered.
-                if (packageName.contains(AppConstants2.VIDEOCALLRECORDER_PACKAGE_NAME)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
                     intent.setAction(Intent.ACTION_SEND);
@@ -689,7 +689,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                     bundle.putString("colorModelforrecording", colorModelJson);
                     bundle.putString("remoteConfigModelforrecording", remoteConfigJson);
                     bundle.putString("reqtype", "showrecordinglist");
-                    bundle.putString("currently_selected_background_image", AppConstants2.CURRENT_BG_IMAGE);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", bundle);
                     intent.putExtra("pkgname", activity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
@@ -712,7 +712,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
         } else {
             // Without the recorder app, the recording settings screen opens instead.
             Intent intent = new Intent(activity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.REQ_RECORDING);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("connectionInfoModel", connectionInfo);
             activity.startActivity(intent);
@@ -730,7 +730,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleView.setText(notifications.getTitle());
             tickerMarquee.setText(notifications.getMsg());
-            tickerMarquee.startMarquee();
+            tickerMarquee.startScroll();
 
         } else {
             tickerLayout.setVisibility(View.GONE);
@@ -901,7 +901,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        // Preparation is asynchronous and can finish after g1() has set paused.
+                        // Preparation is asynchronous and can finish after onPause() has set paused.
                         // Checking it here keeps a paused fragment from starting playback and from
                         // hiding the spinner.
                         if (!paused) {

@@ -64,7 +64,7 @@ import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
-import l.n.d.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Dashboard screen with navigation tiles, header icons, a notification ticker, the account name
@@ -383,7 +383,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
     }
 
     private void bindTicker() {
-        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationsJson(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         // The ticker shows only when the stored notification JSON parses to an object and the
         // remote config enables the dashboard ticker. A null JSON string parses to null and hides
         // it.
@@ -551,7 +551,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -563,7 +563,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
 
 
     private void openRecordingPlugin() {
-        if (AppUtils.isPackageInstalled(dashBoardActivity, AppConstants2.RECORDING_PKG_NAME)) {
+        if (AppUtils.isPackageInstalled(dashBoardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             // Raw list of explicit intents, one per matching activity, all offered through a
             // single chooser.
             List shareIntents = new ArrayList<>();
@@ -580,7 +580,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 Log.e("Package Name", packageName);
                 // Substring match, so any package whose name contains the recording package name
                 // qualifies.
-                if (packageName.contains(AppConstants2.RECORDING_PKG_NAME)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                     intent.setAction(Intent.ACTION_SEND);
@@ -608,7 +608,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                     bundle.putString("remoteConfigModelforrecording", remoteConfigstr);
                     bundle.putString("reqtype", "showrecordinglist");
                     bundle.putString("colorModelforrecording", colorModelstr);
-                    bundle.putString("currently_selected_background_image", AppConstants2.currentBackgroundImage);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", bundle);
                     intent.putExtra("pkgname", dashBoardActivity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
@@ -723,13 +723,13 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dashBoardActivity = (DashBoardActivity) F();
+        dashBoardActivity = (DashBoardActivity) getActivity();
         // Copied from the activity's static field once. bindData reads the static field directly
         // for the account name.
         connectionInfo = DashBoardActivity.connectionInfo;
-        if (K() != null) {
-            param1 = K().getString(ARG_PARAM1);
-            param2 = K().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -815,7 +815,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
             case R.id.iv_lock_app_list:
                 intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_PRIVATE_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 break;
             case R.id.ll_search:
@@ -914,7 +914,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
             case R.id.iv_switch_account:
                 // Switch account resets at once without confirmation, while logout asks first.
                 // Both clear auto-login before the reset.
-                GlobalState.autoLogin = false;
+                GlobalState.sessionActive = false;
 
                 resetLastLoginPlaylist();
                 break;
@@ -933,7 +933,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
-                        GlobalState.autoLogin = false;
+                        GlobalState.sessionActive = false;
                         resetLastLoginPlaylist();
                     }
 
@@ -947,12 +947,12 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 intent = new Intent(dashBoardActivity, LiveTVActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
                 intent.putExtra("media_type", "radio_streams");
-                A2(intent);
+                startActivity(intent);
                 Log.e(TAG, "onClick: iv_radio");
                 return;
         }
         if (intent != null) {
-            A2(intent);
+            startActivity(intent);
         }
     }
 }

@@ -304,46 +304,46 @@ public class DashboardFourFragment
         radioIcon = view.findViewById(R.id.iv_radio);
         radioIcon.setOnFocusChangeListener(new FocusScaleListener(radioIcon, 1.7f));
 
-        liveTvButton.setData(dashboardActivity.getString(R.string.str_dashboard_live_tv),
+        liveTvButton.setup(dashboardActivity.getString(R.string.str_dashboard_live_tv),
                 17, R.drawable.new_ic_tv, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
-        moviesButton.setData(dashboardActivity.getString(R.string.str_dashboard_movie),
+        moviesButton.setup(dashboardActivity.getString(R.string.str_dashboard_movie),
                 17, R.drawable.new_ic_movies, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_20));
 
-        seriesButton.setData(dashboardActivity.getString(R.string.str_dashboard_series),
+        seriesButton.setup(dashboardActivity.getString(R.string.str_dashboard_series),
                 17, R.drawable.new_ic_series, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_20));
 
-        vpnButton.setData(dashboardActivity.getString(R.string.str_dashboard_vpn),
+        vpnButton.setup(dashboardActivity.getString(R.string.str_dashboard_vpn),
                 17, R.drawable.ic_settings_vpn_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_20));
 
-        appListButton.setData(dashboardActivity.getString(R.string.str_dashboard_app_list),
+        appListButton.setup(dashboardActivity.getString(R.string.str_dashboard_app_list),
                 17, R.drawable.ic_settings_app, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_20));
 
-        epgButton.setData(dashboardActivity.getString(R.string.str_dashboard_epg),
+        epgButton.setup(dashboardActivity.getString(R.string.str_dashboard_epg),
                 17, R.drawable.new_ic_epg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
-        recentButton.setData(dashboardActivity.getString(R.string.str_dashboard_recents),
+        recentButton.setup(dashboardActivity.getString(R.string.str_dashboard_recents),
                 17, R.drawable.new_ic_history, 0);
 
-        favouriteButton.setData(dashboardActivity.getString(R.string.str_dashboard_favourites),
+        favouriteButton.setup(dashboardActivity.getString(R.string.str_dashboard_favourites),
                 15, R.drawable.new_ic_favourites, 0);
 
-        settingsButton.setData(dashboardActivity.getString(R.string.str_dashboard_settings),
+        settingsButton.setup(dashboardActivity.getString(R.string.str_dashboard_settings),
                 17, R.drawable.new_ic_settings, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_20));
 
-        catchUpButton.setData(dashboardActivity.getString(R.string.str_dashboard_catch_up),
+        catchUpButton.setup(dashboardActivity.getString(R.string.str_dashboard_catch_up),
                 17, R.drawable.new_ic_catch_up, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
-        recordingButton.setData(dashboardActivity.getString(R.string.str_dashboard_recording),
+        recordingButton.setup(dashboardActivity.getString(R.string.str_dashboard_recording),
                 15, R.drawable.new_ic_recording, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_20));
 
-        multiScreenButton.setData(dashboardActivity.getString(R.string.str_dashboard_multi_screen),
+        multiScreenButton.setup(dashboardActivity.getString(R.string.str_dashboard_multi_screen),
                 17, R.drawable.new_ic_multi_screen, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
-        searchButton.setData(dashboardActivity.getString(R.string.str_search),
+        searchButton.setup(dashboardActivity.getString(R.string.str_search),
                 17, R.drawable.ic_search_svg, 0);
 
-        accountButton.setData(dashboardActivity.getString(R.string.settings_acc),
+        accountButton.setup(dashboardActivity.getString(R.string.settings_acc),
                 17, R.drawable.ic_dashboard_acc_info, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
 
         reminderIcon = view.findViewById(R.id.iv_reminder_list);
@@ -576,7 +576,7 @@ public class DashboardFourFragment
      * ACTION_SEND. Otherwise the in-app recording settings open.
      */
     private void shareRecordings() {
-        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_APP_PACKAGE)) {
+        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager pm = dashboardActivity.getPackageManager();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -588,7 +588,7 @@ public class DashboardFourFragment
                 ResolveInfo resInfo = resInfos.get(i);
                 String packageName = resInfo.activityInfo.packageName;
                 Log.e("Package Name", packageName);
-                if (packageName.contains(AppConstants2.RECORDING_APP_PACKAGE)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, resInfo.activityInfo.name));
                     intent.setAction(Intent.ACTION_SEND);
@@ -618,7 +618,7 @@ public class DashboardFourFragment
                     mbundle.putString("colorModelforrecording", colorModelforrecording_1);
                     mbundle.putString("remoteConfigModelforrecording", remoteConfigModelforrecording);
                     mbundle.putString("reqtype", "showrecordinglist");
-                    mbundle.putString("currently_selected_background_image", AppConstants2.selectedBackgroundImage);
+                    mbundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", mbundle);
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
                     intent.putExtra("pkgname", dashboardActivity.getPackageName());
@@ -642,7 +642,7 @@ public class DashboardFourFragment
 
         } else {
             Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.SETTINGS_RECORDING);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("connectionInfoModel", connectionInfo);
             dashboardActivity.startActivity(intent);
@@ -818,7 +818,7 @@ public class DashboardFourFragment
                 break;
             case R.id.iv_switch_account:
                 // Cleared before logout, the same as in the confirmed logout path below.
-                GlobalState.loggedIn = false;
+                GlobalState.sessionActive = false;
                 switchAccount();
                 break;
             case R.id.iv_logout:
@@ -827,7 +827,7 @@ public class DashboardFourFragment
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
-                        GlobalState.loggedIn = false;
+                        GlobalState.sessionActive = false;
                         switchAccount();
                     }
 
@@ -842,21 +842,21 @@ public class DashboardFourFragment
             case R.id.iv_app_list:
                 Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.SETTINGS_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 intent.putExtra("req_tag", 22);
                 startActivity(intent);
                 break;
             case R.id.ll_account:
                 Intent intent2 = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent2.putExtra("connectionInfoModel", connectionInfo);
-                intent2.putExtra("req_name", AppConstants.SETTINGS_ACCOUNT_INFO);
+                intent2.putExtra("req_name", AppConstants.REQ_ACCOUNT);
                 intent2.putExtra("req_tag", 1);
                 startActivity(intent2);
                 break;
             case R.id.iv_lock_app_list:
                 Intent intent3 = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent3.putExtra("connectionInfoModel", connectionInfo);
-                intent3.putExtra("req_name", AppConstants.SETTINGS_PRIVATE_APP_LIST);
+                intent3.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent3.putExtra("req_tag", 23);
                 startActivity(intent3);
                 break;
@@ -870,7 +870,7 @@ public class DashboardFourFragment
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                         Intent intent4 = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                         intent4.putExtra("connectionInfoModel", connectionInfo);
-                        intent4.putExtra("req_name", AppConstants.SETTINGS_VPN);
+                        intent4.putExtra("req_name", AppConstants.REQ_VPN);
                         intent4.putExtra("req_tag", 19);
                         startActivity(intent4);
                     } else {
@@ -881,7 +881,7 @@ public class DashboardFourFragment
             case R.id.ll_upgrade_to_premium:
                 Intent intent5 = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent5.putExtra("connectionInfoModel", connectionInfo);
-                intent5.putExtra("req_name", AppConstants.SETTINGS_UPGRADE_PREMIUM);
+                intent5.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent5.putExtra("req_tag", 20);
                 startActivity(intent5);
                 break;

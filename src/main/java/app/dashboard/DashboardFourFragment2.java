@@ -51,7 +51,7 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 import com.dorvobex.iptv.player.models.mode_code.ModelServerinfo;
 import com.dorvobex.iptv.player.views.MarqueeView;
-import com.dorvobex.iptv.player.views.SevenDashboardTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.epg.GlobalState;
-import app.background.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Dashboard screen with menu tiles, header icons, an optional ticker and a small live preview
@@ -73,7 +73,7 @@ import app.background.BackgroundTask;
  */
 public class DashboardFourFragment2 extends Fragment implements View.OnClickListener {
     private static final String TAG = "DashboardFourFragment";
-    private SevenDashboardTextView liveTvButton, moviesButton, seriesButton, epgButton, recentButton, favouriteButton, settingsButton, catchUpButton,
+    private MastermindDashboardTextView liveTvButton, moviesButton, seriesButton, epgButton, recentButton, favouriteButton, settingsButton, catchUpButton,
             recordingButton, multiScreenButton, searchButton;
     private LinearLayout accountLayout, playlistLayout;
     private RelativeLayout tickerLayout;
@@ -247,17 +247,17 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
         });
         radioIcon = view.findViewById(R.id.iv_radio);
         radioIcon.setOnFocusChangeListener(new FocusScaleListener(radioIcon, 1.7f));
-        liveTvButton.setContent(dashboardActivity.getString(R.string.str_dashboard_live_tv), Gravity.CENTER, R.drawable.new_ic_tv, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        moviesButton.setContent(dashboardActivity.getString(R.string.str_dashboard_movie), Gravity.CENTER, R.drawable.new_ic_movies, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        seriesButton.setContent(dashboardActivity.getString(R.string.str_dashboard_series), Gravity.CENTER, R.drawable.new_ic_series, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        epgButton.setContent(dashboardActivity.getString(R.string.str_dashboard_epg), Gravity.CENTER, R.drawable.new_ic_epg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        recentButton.setContent(dashboardActivity.getString(R.string.str_dashboard_recents), Gravity.CENTER, R.drawable.new_ic_history, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        favouriteButton.setContent(dashboardActivity.getString(R.string.str_dashboard_favourites), Gravity.CENTER, R.drawable.new_ic_favourites, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        settingsButton.setContent(dashboardActivity.getString(R.string.str_dashboard_settings), Gravity.CENTER, R.drawable.new_ic_settings, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        catchUpButton.setContent(dashboardActivity.getString(R.string.str_dashboard_catch_up), Gravity.CENTER, R.drawable.new_ic_catch_up, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        recordingButton.setContent(dashboardActivity.getString(R.string.str_dashboard_recording), Gravity.CENTER, R.drawable.new_ic_recording, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        multiScreenButton.setContent(dashboardActivity.getString(R.string.str_dashboard_multi_screen), Gravity.CENTER, R.drawable.new_ic_multi_screen, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
-        searchButton.setContent(dashboardActivity.getString(R.string.str_search), Gravity.CENTER, R.drawable.ic_search_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        liveTvButton.setup(dashboardActivity.getString(R.string.str_dashboard_live_tv), Gravity.CENTER, R.drawable.new_ic_tv, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        moviesButton.setup(dashboardActivity.getString(R.string.str_dashboard_movie), Gravity.CENTER, R.drawable.new_ic_movies, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        seriesButton.setup(dashboardActivity.getString(R.string.str_dashboard_series), Gravity.CENTER, R.drawable.new_ic_series, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        epgButton.setup(dashboardActivity.getString(R.string.str_dashboard_epg), Gravity.CENTER, R.drawable.new_ic_epg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        recentButton.setup(dashboardActivity.getString(R.string.str_dashboard_recents), Gravity.CENTER, R.drawable.new_ic_history, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        favouriteButton.setup(dashboardActivity.getString(R.string.str_dashboard_favourites), Gravity.CENTER, R.drawable.new_ic_favourites, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        settingsButton.setup(dashboardActivity.getString(R.string.str_dashboard_settings), Gravity.CENTER, R.drawable.new_ic_settings, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        catchUpButton.setup(dashboardActivity.getString(R.string.str_dashboard_catch_up), Gravity.CENTER, R.drawable.new_ic_catch_up, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        recordingButton.setup(dashboardActivity.getString(R.string.str_dashboard_recording), Gravity.CENTER, R.drawable.new_ic_recording, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        multiScreenButton.setup(dashboardActivity.getString(R.string.str_dashboard_multi_screen), Gravity.CENTER, R.drawable.new_ic_multi_screen, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
+        searchButton.setup(dashboardActivity.getString(R.string.str_search), Gravity.CENTER, R.drawable.ic_search_svg, (int) dashboardActivity.getResources().getDimension(R.dimen.dashboard_image_size_mastermind_30));
         appListIcon.setOnFocusChangeListener(new FocusScaleListener(appListIcon, 1.7f));
         searchIcon.setOnFocusChangeListener(new FocusScaleListener(searchIcon, 1.7f));
         settingIcon.setOnFocusChangeListener(new FocusScaleListener(settingIcon, 1.7f));
@@ -298,7 +298,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
      * config enables the dashboard ticker. Otherwise the whole ticker row is hidden.
      */
     private void bindTicker() {
-        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationsJson(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         if (notifications != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
@@ -463,7 +463,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
      * instead.
      */
     private void shareRecordings() {
-        if (AppUtils.hasInstalledApp(dashboardActivity, AppConstants2.RECORDING_APP_PACKAGE)) {
+        if (AppUtils.hasInstalledApp(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager packageManager = dashboardActivity.getPackageManager();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -475,7 +475,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                 Log.e("Package Name", packageName);
                 // Matching is by substring of the package name, so every activity of that package
                 // that accepts ACTION_SEND is added.
-                if (packageName.contains(AppConstants2.RECORDING_APP_PACKAGE)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                     intent.setAction(Intent.ACTION_SEND);
@@ -498,7 +498,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                     appData.putString("colorModelforrecording", g.toJson(colorModel));
                     appData.putString("remoteConfigModelforrecording", json);
                     appData.putString("reqtype", "showrecordinglist");
-                    appData.putString("currently_selected_background_image", AppConstants2.SELECTED_BACKGROUND_IMAGE);
+                    appData.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", appData);
                     intent.putExtra("pkgname", dashboardActivity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
@@ -518,7 +518,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             }
         } else {
             Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.SETTINGS_RECORDING);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("connectionInfoModel", connectionInfo);
             dashboardActivity.startActivity(intent);
@@ -717,7 +717,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             case R.id.iv_switch_account:
                 // The switch-account icon clears this global flag before logging out. The playlist
                 // dialog below does the same on confirm.
-                GlobalState.isSwitchingAccount = false;
+                GlobalState.sessionActive = false;
                 switchAccount();
                 return;
 
@@ -730,7 +730,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             case R.id.ll_account:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.SETTINGS_ACCOUNT);
+                intent.putExtra("req_name", AppConstants.REQ_ACCOUNT);
                 intent.putExtra("req_tag", 1);
                 break;
             case R.id.ll_epg:
@@ -762,7 +762,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                         intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfo);
-                        intent.putExtra("req_name", AppConstants.SETTINGS_VPN);
+                        intent.putExtra("req_name", AppConstants.REQ_VPN);
                         intent.putExtra("req_tag", 19);
                     } else {
                         Toast.makeText(dashboardActivity, dashboardActivity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
@@ -773,20 +773,20 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.SETTINGS_PREMIUM);
+                intent.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent.putExtra("req_tag", 20);
                 break;
             case R.id.ll_app_list:
             case R.id.iv_app_list:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.SETTINGS_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 intent.putExtra("req_tag", 22);
                 break;
             case R.id.iv_lock_app_list:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.SETTINGS_LOCKED_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 break;
             case R.id.fl_player:
@@ -822,7 +822,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                     @Override
                     public void onPositive(Dialog dialog) {
 
-                        GlobalState.isSwitchingAccount = false;
+                        GlobalState.sessionActive = false;
                         switchAccount();
                     }
 

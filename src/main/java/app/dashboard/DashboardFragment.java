@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AppConstants;
-import app.common.AppGlobals;
+import app.common.AppConstants2;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
@@ -318,7 +318,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
             tickerMarquee.setText(notifications.getMsg());
-            tickerMarquee.startMarquee();
+            tickerMarquee.startScroll();
         } else {
             tickerLayout.setVisibility(View.GONE);
         }
@@ -444,7 +444,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
-        if (UiUtils.isPluginInstalled(dashboardActivity, AppGlobals.recordingPluginPackage)) {
+        if (UiUtils.isPluginInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager pm = dashboardActivity.getPackageManager();
             Intent main = new Intent(Intent.ACTION_SEND);
@@ -457,7 +457,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 Log.e(TAG, "Package Name:" + packageName);
                 // Matching is by substring of the package name, so any installed package whose
                 // name contains the plugin package is offered.
-                if (packageName.contains(AppGlobals.recordingPluginPackage)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Log.e(TAG, "openRecordingpluginwithlist: app found");
                     Intent targetedShareIntent = new Intent();
                     targetedShareIntent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
@@ -482,7 +482,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     bundleforplugin.putString("colorModelforrecording", colorModel);
                     bundleforplugin.putString("remoteConfigModelforrecording", remoteModel);
                     bundleforplugin.putString("reqtype", "showrecordinglist");
-                    bundleforplugin.putString("currently_selected_background_image", AppGlobals.backgroundImage);
+                    bundleforplugin.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
 
                     targetedShareIntent.putExtra("showrecordinglist", bundleforplugin);
                     targetedShareIntent.putExtra("pkgname", dashboardActivity.getPackageName());
@@ -684,7 +684,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.iv_switch_account:
                 // Switching account logs out at once, with no confirmation, unlike the logout icon
                 // below.
-                GlobalState.loggedIn = false;
+                GlobalState.sessionActive = false;
                 logout();
                 break;
 
@@ -695,7 +695,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         dialog.dismiss();
                         // The logged-in flag is cleared before logout runs, matching the
                         // switch-account path.
-                        GlobalState.loggedIn = false;
+                        GlobalState.sessionActive = false;
                         logout();
                     }
 

@@ -92,24 +92,24 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
     /**
      * Both values are stored under KEY_PARAM1 and KEY_PARAM2 and read back under the same keys in
-     * Q0, so the two must stay in step.
+     * onCreate, so the two must stay in step.
      */
     public static DashboardFragment2 newInstance(String param1, String param2) {
         DashboardFragment2 fragment = new DashboardFragment2();
         Bundle args = new Bundle();
         args.putString(KEY_PARAM1, param1);
         args.putString(KEY_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        activity = (DashBoardActivity) F();
-        if (K() != null) {
-            param1 = K().getString(KEY_PARAM1);
-            param2 = K().getString(KEY_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (DashBoardActivity) getActivity();
+        if (getArguments() != null) {
+            param1 = getArguments().getString(KEY_PARAM1);
+            param2 = getArguments().getString(KEY_PARAM2);
         }
     }
 
@@ -345,14 +345,14 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     private void bindNotifications() {
         // Gson returns null when the stored notification string is null, which falls through to
         // hiding the ticker.
-        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationData(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         // The ticker appears only when a notification was parsed and the remote config enables the
         // dashboard ticker. Any other case hides the whole row.
         if(notifications!=null && remoteConfig!=null && remoteConfig.getDashbord_ticker()){
             rlTickerInfo.setVisibility(View.VISIBLE);
             txtTickerTitle.setText(notifications.getTitle());
             txtTickerText.setText(notifications.getMsg());
-            txtTickerText.startMarquee();
+            txtTickerText.startScroll();
         }else {
             rlTickerInfo.setVisibility(View.GONE);
         }
@@ -376,7 +376,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     public void onPositive(Dialog dialog) {
                         // The cache is cleared only after the user confirms. Declining does
                         // nothing.
-                        clearCache(U1());
+                        clearCache(requireContext());
                     }
 
                     @Override
@@ -512,7 +512,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
             case R.id.iv_lock_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_PRIVATE_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 break;
             case R.id.iv_reminder_list:
@@ -690,7 +690,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     bundle.putString("colorModelforrecording",colorModelString);
                     bundle.putString("remoteConfigModelforrecording", remoteConfigString);
                     bundle.putString("reqtype",reqfor);
-                    bundle.putString("currently_selected_background_image", AppConstants2.currentBackgroundImage);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     // The bundle is stored under the same string it carries as "reqtype", so the
                     // receiver can find it by that key.
                     in.putExtra(reqfor,bundle);

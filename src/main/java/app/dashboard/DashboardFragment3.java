@@ -94,7 +94,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
     private void bindData() {
         AppUtils.loadLogo(activity, "app_logo", logoImage, R.drawable.logo_wide);
         remoteConfig = MyApplication.getRemoteConfig();
-        String appName = MyApplication.getInstance().getPrefManager().getAppName();
+        String appName = MyApplication.getInstance().getSettings().getAppName();
         if (appName != null && appName.equalsIgnoreCase("Purple IPTV")) {
             switchAccountImage.setVisibility(View.VISIBLE);
             logoutImage.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                 switchAccountImage.setVisibility(View.VISIBLE);
                 logoutImage.setVisibility(View.GONE);
             }
-            if (CustomLoginActivity.isMultiProfileEnabled(remoteConfig.getMulti_profile())) {
+            if (CustomLoginActivity.isMultiProfile(remoteConfig.getMulti_profile())) {
                 switchAccountImage.setVisibility(View.VISIBLE);
                 logoutImage.setVisibility(View.GONE);
             }
@@ -319,7 +319,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
     private void bindNotifications() {
         // Gson returns null for null or empty JSON, so with no stored notifications the ticker
         // stays hidden.
-        notifications = new Gson().fromJson(MyApplication.getInstance().getPrefManager().getNotificationsJson(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         if (notifications != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
@@ -359,9 +359,9 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                 // Accounts with a parent profile store their user info under the parent's id, not
                 // their own uid.
                 if (AppUtils.hasParentProfile(remoteConfig)) {
-                    userInfo = AppRepository.initialize(activity).getUserInfo(connectionInfo.getParent_profile_id());
+                    userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
-                    userInfo = AppRepository.initialize(activity).getUserInfo(connectionInfo.getUid());
+                    userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getUid());
                 }
                 return null;
             }
@@ -400,7 +400,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
 
                 // radioChannels is replaced on the worker thread and read in onPostExecute after
                 // the task finishes.
-                radioChannels = AppRepository.initialize(activity).getRadioChannels();
+                radioChannels = AppRepository.initialize(activity).getAllLiveChannelsOrdered();
 
                 return null;
 
@@ -492,14 +492,14 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                     b.putString("colorModelforrecording", stringcolormodel);
                     b.putString("remoteConfigModelforrecording", stringremoteconfigmodel);
                     b.putString("reqtype", "showrecordinglist");
-                    b.putString("currently_selected_background_image", AppConstants2.currentlySelectedBackgroundImage);
+                    b.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     // The bundle is stored under the same key as its reqtype value,
                     // "showrecordinglist". Both this app and the plugin must agree on these extra
                     // names.
                     intentForPlugin.putExtra("showrecordinglist", b);
                     intentForPlugin.putExtra("pkgname", activity.getPackageName());
                     intentForPlugin.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
-                    intentForPlugin.putExtra("path", MyApplication.getInstance().getPrefManager().getStoragePath());
+                    intentForPlugin.putExtra("path", MyApplication.getInstance().getSettings().getRecordingPath());
                     intentForPlugin.setPackage(String.valueOf(appName));
                     targetedShareIntents.add(intentForPlugin);
                 }
@@ -523,7 +523,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
             // Without the plugin installed, the user goes to the settings screen for the recording
             // plugin instead of the chooser.
             Intent i = new Intent(activity, SettingsFragmentActivity.class);
-            i.putExtra("req_name", AppConstants.RECORDING_PLUGIN);
+            i.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             i.putExtra("req_tag", 12);
             i.putExtra("reqfor", "Recording Plugin");
             i.putExtra("connectionInfoModel", connectionInfo);
@@ -608,7 +608,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                 if (remoteConfig!=null&&remoteConfig.isIs_vpn_on()) {
                     i = new Intent(activity, SettingsFragmentActivity.class);
                     i.putExtra("connectionInfoModel", connectionInfo);
-                    i.putExtra("req_name", AppConstants.VPN);
+                    i.putExtra("req_name", AppConstants.REQ_VPN);
                     i.putExtra("req_tag", 19);
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
@@ -647,7 +647,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
             case R.id.ll_upgrade_to_premium:
                 i = new Intent(activity, SettingsFragmentActivity.class);
                 i.putExtra("connectionInfoModel", connectionInfo);
-                i.putExtra("req_name", AppConstants.UPGRADE_PREMIUM);
+                i.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 i.putExtra("req_tag", 20);
                 break;
             case R.id.ll_settings:
@@ -685,19 +685,19 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
             case R.id.iv_app_list:
                 i = new Intent(activity, SettingsFragmentActivity.class);
                 i.putExtra("connectionInfoModel", connectionInfo);
-                i.putExtra("req_name", AppConstants.APP_LIST);
+                i.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 i.putExtra("req_tag", 22);
                 break;
             case R.id.iv_lock_app_list:
                 i = new Intent(activity, SettingsFragmentActivity.class);
                 i.putExtra("connectionInfoModel", connectionInfo);
-                i.putExtra("req_name", AppConstants.PRIVATE_MENU);
+                i.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 i.putExtra("req_tag", 23);
                 break;
             // Switching account logs out at once with no confirmation, unlike the logout icon
             // below.
             case R.id.iv_switch_account:
-                GlobalState.isSessionActive = false;
+                GlobalState.sessionActive = false;
                 logout();
                 break;
             case R.id.iv_logout:
@@ -708,7 +708,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                                 dialog.dismiss();
                                 // The session flag is cleared before logout runs, as in the
                                 // switch-account case.
-                                GlobalState.isSessionActive = false;
+                                GlobalState.sessionActive = false;
 
                                 logout();
 

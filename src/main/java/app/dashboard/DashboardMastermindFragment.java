@@ -110,7 +110,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
         // This copies the activity's static connection at creation time. Later changes to the
         // static are not seen by the field, but bindData reads the static again for the account
         // name.
-        connectionInfo = DashBoardActivity.connectionInfoModel;
+        connectionInfo = DashBoardActivity.connectionInfo;
 
         // With no arguments both params stay null; newInstance always supplies them.
         if (getArguments() != null) {
@@ -246,7 +246,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
         // bindData having run.
         remoteConfig = (MyApplication.getRemoteConfig());
 
-        String appName = MyApplication.getInstance().getPrefManager().getAppName();
+        String appName = MyApplication.getInstance().getSettings().getAppName();
 
         // This choice only holds when remoteConfig is null, because the config rules below
         // overwrite it.
@@ -258,8 +258,8 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
             logoutView.setVisibility(View.VISIBLE);
         }
 
-        if (DashBoardActivity.connectionInfoModel != null) {
-            accountNameView.setText(DashBoardActivity.connectionInfoModel.getFriendly_name());
+        if (DashBoardActivity.connectionInfo != null) {
+            accountNameView.setText(DashBoardActivity.connectionInfo.getFriendly_name());
         } else {
             accountNameView.setText(dashBoardActivity.getString(R.string.unknown));
         }
@@ -322,7 +322,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
                 logoutView.setVisibility(View.GONE);
             }
 
-            if (CustomLoginActivity.isMultiProfileEnabled(remoteConfig.getMulti_profile())) {
+            if (CustomLoginActivity.isMultiProfile(remoteConfig.getMulti_profile())) {
 
                 switchAccountView.setVisibility(View.VISIBLE);
                 logoutView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
         // Code logins carry server info as JSON in the connection itself; other logins load the
         // expiry from the repository in the background.
         if (connectionInfo != null) {
-            if (FetchDataActivity.isCodeLogin(connectionInfo)) {
+            if (FetchDataActivity.isCodeMode(connectionInfo)) {
                 // Code logins carry the server info as JSON, expiry date in seconds
                 try {
                     ModelServerinfo modelServerinfo = new Gson().fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class);
@@ -383,7 +383,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
     }
 
     private void bindTicker() {
-        notifications = new Gson().fromJson(MyApplication.getInstance().getPrefManager().getNotificationJson(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         // The ticker shows only when the stored notification JSON parses to an object and the
         // config turns the ticker on; otherwise the whole ticker row is hidden.
         if (notifications != null && remoteConfig.getDashbord_ticker()) {
@@ -505,7 +505,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
     private void openRecording() {
         // With the plugin installed, its recording list opens through a chooser. Without it, the
         // settings screen for the recording plugin opens instead.
-        if (AppUtils.isAppInstalled(dashBoardActivity, AppConstants2.recordingPluginPackage)) {
+        if (AppUtils.isAppInstalled(dashBoardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetShareIntents = new ArrayList<Intent>();
             PackageManager pm = dashBoardActivity.getPackageManager();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -520,7 +520,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
 
                 // This is a substring match, so any package whose name contains the plugin package
                 // name qualifies.
-                if (packageName.contains(AppConstants2.recordingPluginPackage)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
 
                     Intent share = new Intent();
                     share.setComponent(new ComponentName(packageName, info.activityInfo.name));
@@ -543,14 +543,14 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
                     bundle.putString("colorModelforrecording", colorModelString);
                     bundle.putString("remoteConfigModelforrecording", remoteConfigString);
                     bundle.putString("reqtype", "showrecordinglist");
-                    bundle.putString("currently_selected_background_image", AppConstants2.selectedBackgroundImage);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     // The plugin receives the theme colours and remote config as JSON strings
                     // inside the "showrecordinglist" bundle, plus the storage flag, the host
                     // package and the recording path as top-level extras.
                     share.putExtra("showrecordinglist", bundle);
                     share.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
                     share.putExtra("pkgname", dashBoardActivity.getPackageName());
-                    share.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingPath());
+                    share.putExtra("path", MyApplication.getInstance().getSettings().getRecordingPath());
 
                     share.setPackage(packageName);
                     targetShareIntents.add(share);
@@ -569,7 +569,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
             }
         } else {
             Intent intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.RECORDING_PLUGIN);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("connectionInfoModel", connectionInfo);
             intent.putExtra("reqfor", "Recording Plugin");
@@ -640,7 +640,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
                 // toast is shown and nothing starts.
                 if (this.remoteConfig != null && this.remoteConfig.isIs_vpn_on()) {
                     intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
-                    intent.putExtra("req_name", AppConstants.VPN);
+                    intent.putExtra("req_name", AppConstants.REQ_VPN);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("req_tag", 19);
                 } else {
@@ -706,13 +706,13 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
             case R.id.iv_app_list:
                 intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 intent.putExtra("req_tag", 22);
                 break;
             case R.id.iv_lock_app_list:
                 intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.LOCKED_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 break;
             case R.id.ll_settings:
@@ -781,13 +781,13 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
             case R.id.ll_account:
                 intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.ACCOUNT_INFO);
+                intent.putExtra("req_name", AppConstants.REQ_ACCOUNT);
                 intent.putExtra("req_tag", 1);
                 break;
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.UPGRADE_TO_PREMIUM);
+                intent.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent.putExtra("req_tag", 20);
                 break;
         }

@@ -61,7 +61,7 @@ import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 import com.dorvobex.iptv.player.models.mode_code.ModelServerinfo;
 import com.dorvobex.iptv.player.views.LiveHorizontalGridView;
 import com.dorvobex.iptv.player.views.MarqueeView;
-import com.dorvobex.iptv.player.views.SevenDashboardTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.data.AppRepository;
 import app.epg.GlobalState;
-import app.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
@@ -97,7 +97,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
     private DashBoardActivity dashboardActivity;
     private ImageView appLogo, switchAccountIcon, settingsIcon, wifiIcon, refreshIcon, logoutIcon, appListIcon, lockAppListIcon,
             searchIcon, reminderIcon, radioIcon;
-    private SevenDashboardTextView liveTvButton, moviesButton, seriesButton, epgButton, recentButton, favouriteButton, vpnButton,
+    private MastermindDashboardTextView liveTvButton, moviesButton, seriesButton, epgButton, recentButton, favouriteButton, vpnButton,
             settingsButton, catchUpButton, recordingButton, multiScreenButton, searchButton, appListButton,
             refreshButton;
     private LinearLayout accountLayout, playlistLayout;
@@ -125,7 +125,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
     public boolean hasRadio = false;
     private List<ExternalAppModel> installedApps;
     private List<ExternalAppModel> addedApps;
-    public SevenDashboardTextView addAppsButton;
+    public MastermindDashboardTextView addAppsButton;
     public Dialog appListDialog;
     public VerticalGridView appsDialogGrid;
     public InstalledAppsAdapter installedAppsAdapter;
@@ -212,7 +212,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
         // The wide logo drawable is the fallback image for "app_logo".
         AppUtils.loadImage(dashboardActivity, "app_logo", appLogo, R.drawable.logo_wide);
         remoteConfig = MyApplication.getRemoteConfig();
-        String brandName = MyApplication.getInstance().getSettings().getBrandName();
+        String brandName = MyApplication.getInstance().getSettings().getAppName();
         if (brandName != null && brandName.equalsIgnoreCase("Example Player")) {
             switchAccountIcon.setVisibility(View.VISIBLE);
             logoutIcon.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
 
     private void bindTicker() {
         Gson gson = new Gson();
-        notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationsJson(), ModelNotifications.class);
+        notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         if (notifications != null) {
             // The ticker shows only when the stored notification JSON parses and the remote config
             // enables it; otherwise the ticker row is hidden.
@@ -434,7 +434,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 tickerLayout.setVisibility(View.VISIBLE);
                 tickerTitleText.setText(notifications.getTitle());
                 tickerText.setText(notifications.getMsg());
-                tickerText.start();
+                tickerText.startScroll();
             } else {
                 tickerLayout.setVisibility(View.GONE);
             }
@@ -465,7 +465,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
         app.common.AppUtils.openCategoryList(dashboardActivity, connectionInfo, mediaType);
     }
     private void shareRecordings() {
-        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.SHARE_PACKAGE)) {
+        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager pm = dashboardActivity.getPackageManager();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -477,7 +477,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 Log.e("Package Name", packageName);
                 // Matches by substring, so every package whose name contains SHARE_PACKAGE gets
                 // its own targeted intent.
-                if (packageName.contains(AppConstants2.SHARE_PACKAGE)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     ComponentName cn = new ComponentName(packageName, ri.activityInfo.name);
                     intent.setComponent(cn);
@@ -501,7 +501,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                     bundle.putString("colorModelforrecording", gson.toJson(colorModel));
                     bundle.putString("remoteConfigModelforrecording", remoteConfigJson);
                     bundle.putString("reqtype", "showrecordinglist");
-                    bundle.putString("currently_selected_background_image", AppConstants2.SELECTED_BACKGROUND_IMAGE);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", bundle);
                     intent.putExtra("pkgname", dashboardActivity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
@@ -525,7 +525,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
         } else {
             // Without the share package installed, recording settings open instead.
             Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.REQ_RECORDING_SETTINGS);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("connectionInfoModel", connectionInfo);
             dashboardActivity.startActivity(intent);
@@ -615,7 +615,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onPositive(Dialog dialog) {
                         // The logged-in flag is cleared before the switch starts.
-                        GlobalState.isLoggedIn = false;
+                        GlobalState.sessionActive = false;
                         restartForAccountSwitch();
                     }
 
@@ -628,7 +628,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
             case R.id.iv_switch_account:
                 // Switch-account goes straight to the switch without a confirmation dialog, unlike
                 // the playlist and logout entries.
-                GlobalState.isLoggedIn = false;
+                GlobalState.sessionActive = false;
                 restartForAccountSwitch();
                 break;
 
@@ -637,7 +637,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
-                        GlobalState.isLoggedIn = false;
+                        GlobalState.sessionActive = false;
                         restartForAccountSwitch();
                     }
 

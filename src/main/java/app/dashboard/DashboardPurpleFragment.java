@@ -71,9 +71,9 @@ import com.dorvobex.iptv.player.models.mode_code.Movie;
 import com.dorvobex.iptv.player.models.mode_code.ServerInfo;
 import com.dorvobex.iptv.player.views.MarqueeView;
 
-import h.b.h0;
-import h.k.d.ContextCompat;
-import h.t.j.OnChildViewHolderSelectedListener;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -81,10 +81,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l.e.a.Glide;
-import l.e.a.q.r.f.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.adapters.MenuAdapter;
-import app.adapters.SharedState;
 import app.adapters.VodAdapter;
 import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
@@ -96,24 +95,24 @@ import app.ui.FocusScaleListener;
 import app.ui.UiUtils;
 import app.ui.UpdateCallbacks;
 import app.epg.GlobalState;
-import core.network.ApiCallback;
-import core.tasks.BackgroundTask;
-import core.tasks.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.a.a.BlurTransformation;
-import p.a.a.a.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import s.MultipartBody;
-import s.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import u.e.a.EventBus;
-import u.e.a.Subscribe;
-import u.i.a.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.Nullable;
 
 public class DashboardPurpleFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "DashboardPurpleFragment";
@@ -124,7 +123,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
     public static boolean isRequestPending = false;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    public static SharedState sharedHelper = null;
+    public static VodAdapter sharedHelper = null;
     private String param1Value;
     private String param2Value;
     private DashBoardActivity activity;
@@ -192,8 +191,8 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     // is sent and the backdrop stays as it was.
                     if (!TextUtils.isEmpty(movie.getUsername()) && !TextUtils.isEmpty(movie.getPassowrd()) && movie.getType().equalsIgnoreCase("Xtream")) {
                         Log.e(TAG, "bindData: ________2");
-                        serverUrl = FetchDataActivity.getServerUrl(true, connectionInfoModel);
-                        new HttpRequestTask(activity, 11111, FetchDataActivity.getServerUrl(true, connectionInfoModel), null, vodInfoCallback).execute();
+                        serverUrl = FetchDataActivity.getMovieSeriesUrl(true, connectionInfoModel);
+                        new HttpRequestTask(activity, 11111, FetchDataActivity.getMovieSeriesUrl(true, connectionInfoModel), null, vodInfoCallback).execute();
                     } else {
                         Log.e(TAG, "bindData: ________3");
                     }
@@ -223,7 +222,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             try {
 
                 // The retry guard is cleared before parsing, so a later failure can trigger the
@@ -301,12 +300,12 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
 
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
 
         }
 
@@ -327,8 +326,8 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     // A LinkedHashMap keeps the query parameters in insertion order (username,
                     // password, action, vod_id) when buildUrl turns them into the query string.
                     HashMap<String, String> headers = new LinkedHashMap<>();
-                    headers.put("username", FetchDataActivity.getUsername(true, connectionInfoModel));
-                    headers.put("password", FetchDataActivity.getPassword(true, connectionInfoModel));
+                    headers.put("username", FetchDataActivity.getusername(true, connectionInfoModel));
+                    headers.put("password", FetchDataActivity.getpassword(true, connectionInfoModel));
                     headers.put("action", "get_vod_info");
                     headers.put("vod_id", streamId);
                     // The retry reports back into this same callback. If it fails while the flag
@@ -342,12 +341,12 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         // username is logged; the password is masked.
         @Override
         public RequestBody getRequestBody() {
-            Log.e(TAG, "setParams: username :" + FetchDataActivity.getUsername(true, connectionInfoModel));
+            Log.e(TAG, "setParams: username :" + FetchDataActivity.getusername(true, connectionInfoModel));
             Log.e(TAG, "setParams: password :****");
 
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("username", FetchDataActivity.getUsername(true, connectionInfoModel))
-                    .addFormDataPart("password", FetchDataActivity.getPassword(true, connectionInfoModel))
+                    .addFormDataPart("username", FetchDataActivity.getusername(true, connectionInfoModel))
+                    .addFormDataPart("password", FetchDataActivity.getpassword(true, connectionInfoModel))
                     .addFormDataPart("action", "get_vod_info")
                     .addFormDataPart("vod_id", streamId).build();
 
@@ -396,7 +395,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
      * Returns a new bitmap with round corners
      * radius topLeft, radius topRight, radius bottomRight, radius bottomLeft
      */
-    private static Bitmap roundCorners(@h0 Bitmap bitmap, float radius1, float radius2, float radius3, float radius4) {
+    private static Bitmap roundCorners(@NonNull Bitmap bitmap, float radius1, float radius2, float radius3, float radius4) {
 
         // ARGB_8888 keeps an alpha channel, which the transparent corners need.
         Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -474,10 +473,10 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void X0() {
+    public void onDestroyView() {
         // Paired with the registration in onCreateView, so favourite events stop reaching this
         // fragment once this callback has run.
-        super.X0();
+        super.onDestroyView();
         if (EventBus.getDefault().isRegistered(DashboardPurpleFragment.this)) {
             EventBus.getDefault().unregister(DashboardPurpleFragment.this);
         }
@@ -587,8 +586,8 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
     private void bindDashboardData() {
 
         UiUtils.loadConfigImage(activity, "app_logo", appLogoImage, R.drawable.logo_wide);
-        remoteConfigModel = MyApplication.getRemoteConfigModel();
-        String appType = MyApplication.getInstance().getPrefManager().getAppType();
+        remoteConfigModel = MyApplication.getRemoteConfig();
+        String appType = MyApplication.getInstance().getSettings().getAppName();
         // The first pass sets the switch-account and logout icons from the app type. When a remote
         // config is present, the checks further down overwrite it, and multi-profile has the last
         // word, forcing switch-account on.
@@ -656,7 +655,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                 switchAccountIcon.setVisibility(View.VISIBLE);
                 logoutIcon.setVisibility(View.GONE);
             }
-            if (CustomLoginActivity.isMultiProfileEnabled(remoteConfigModel.getMulti_profile())) {
+            if (CustomLoginActivity.isMultiProfile(remoteConfigModel.getMulti_profile())) {
                 switchAccountIcon.setVisibility(View.VISIBLE);
                 logoutIcon.setVisibility(View.GONE);
             }
@@ -699,7 +698,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
     private void bindTicker() {
         Gson gson = new Gson();
-        notificationData = gson.fromJson(MyApplication.getInstance().getPrefManager().getNotificationJson(), ModelNotifications.class);
+        notificationData = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         if (notificationData != null) {
             // A stored notification shows the ticker only when the remote config enables the
             // dashboard ticker.
@@ -1066,14 +1065,14 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                 // VPN screen. Otherwise both branches open the VPN screen only when the remote
                 // config enables VPN, and show a no-permission toast when it does not.
                 if (!remoteConfigModel.isIs_subscribed()) {
-                    if (activity.rewardAd != null && activity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(activity.rewardAd)) {
-                        UiUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardAd);
+                    if (activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(activity.rewardedAd)) {
+                        UiUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
                         return;
                     } else {
                         if (remoteConfigModel != null && remoteConfigModel.isIs_vpn_on()) {
                             Intent intent = new Intent(activity, SettingsFragmentActivity.class);
                             intent.putExtra("connectionInfoModel", connectionInfoModel);
-                            intent.putExtra("req_name", AppConstants.VPN_REQ_NAME);
+                            intent.putExtra("req_name", AppConstants.REQ_VPN);
                             intent.putExtra("req_tag", 19);
                             startActivity(intent);
                         } else {
@@ -1084,7 +1083,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     if (remoteConfigModel != null && remoteConfigModel.isIs_vpn_on()) {
                         Intent intent = new Intent(activity, SettingsFragmentActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfoModel);
-                        intent.putExtra("req_name", AppConstants.VPN_REQ_NAME);
+                        intent.putExtra("req_name", AppConstants.REQ_VPN);
                         intent.putExtra("req_tag", 19);
                         startActivity(intent);
                     } else {
@@ -1148,7 +1147,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
      */
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
-        if (UiUtils.isAppInstalled(activity, AppConstants2.RECORDING_PACKAGE)) {
+        if (UiUtils.isAppInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             final PackageManager packageManager = activity.getPackageManager();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1158,7 +1157,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                 ResolveInfo resolveInfo = resInfo.get(i);
                 String packageName = resolveInfo.activityInfo.packageName;
                 Log.e(TAG, "Package Name:" + packageName);
-                if (packageName.contains(AppConstants2.RECORDING_PACKAGE)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Log.e(TAG, "openRecordingpluginwithlist: app found");
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
@@ -1181,11 +1180,11 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     bundle.putString("colorModelforrecording", Usermodel);
                     bundle.putString("remoteConfigModelforrecording", remoteModel);
                     bundle.putString("reqtype", "showrecordinglist");
-                    bundle.putString("currently_selected_background_image", AppConstants2.SELECTED_BACKGROUND_IMAGE);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", bundle);
                     intent.putExtra("pkgname", activity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
-                    intent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingPath());
+                    intent.putExtra("path", MyApplication.getInstance().getSettings().getRecordingPath());
                     intent.setPackage(packageName);
                     targetedShareIntents.add(intent);
                 }
@@ -1202,7 +1201,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             }
         } else {
             Intent intent = new Intent(activity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.RECORDING_REQ_NAME);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("reqfor", "Recording Plugin");
             intent.putExtra("connectionInfoModel", connectionInfoModel);
@@ -1258,9 +1257,9 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                         public void onItemClick(RecyclerView.ViewHolder holder, BaseModel item, int position) {
                             String default_poster = "";
                             if (item instanceof VodModel) {
-                                default_poster = MyApplication.getInstance().getPrefManager().getMovieBackground();
+                                default_poster = MyApplication.getInstance().getSettings().getMovieBackground();
                             } else if (item instanceof SeriesInfoModel.Episodes) {
-                                default_poster = MyApplication.getInstance().getPrefManager().getSeriesBackground();
+                                default_poster = MyApplication.getInstance().getSettings().getSeriesBackground();
                             }
                             openVodDetail(activity, connectionInfoModel, items, position, default_poster);
                         }
@@ -1283,8 +1282,8 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     vodSeriesGrid.setAdapter(vodAdapter);
                     vodSeriesGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                         @Override
-                        public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                            super.a(parent, child, position, subposition);
+                        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                            super.onChildViewHolderSelected(parent, child, position, subposition);
                             Log.e(TAG, "onChildViewHolderSelected: called:" + position);
                             // Each focus move restarts the one-second debounce for fetching that
                             // item's backdrop.
@@ -1363,7 +1362,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         public Void doInBackground(Void... voids) {
             vodItems = new ArrayList<>();
             if (mediaType.equalsIgnoreCase("movie")) {
-                if (!MyApplication.getInstance().getPrefManager().isShowAllVod()) {
+                if (!MyApplication.getInstance().getSettings().isShowAllVod()) {
                     List<VodModel> vod = AppRepository.initialize(activity).getVodByType(connectionInfoModel.getUid(), "All");
                     Log.e(TAG, "doInBackground: total movies:" + vod.size());
                     vodItems.addAll(vod);
@@ -1444,19 +1443,19 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfoModel);
-                intent.putExtra("req_name", AppConstants.UPGRADE_REQ_NAME);
+                intent.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent.putExtra("req_tag", 20);
                 break;
             case R.id.ll_vpn:
                 if (!remoteConfigModel.isIs_subscribed()) {
-                    if (activity.rewardAd != null && activity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(activity.rewardAd)) {
-                        UiUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardAd);
+                    if (activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(activity.rewardedAd)) {
+                        UiUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
                         return;
                     } else {
                         if (remoteConfigModel != null && remoteConfigModel.isIs_vpn_on()) {
                             intent = new Intent(activity, SettingsFragmentActivity.class);
                             intent.putExtra("connectionInfoModel", connectionInfoModel);
-                            intent.putExtra("req_name", AppConstants.VPN_REQ_NAME);
+                            intent.putExtra("req_name", AppConstants.REQ_VPN);
                             intent.putExtra("req_tag", 19);
                         } else {
                             Toast.makeText(activity, activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
@@ -1467,7 +1466,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     if (remoteConfigModel != null && remoteConfigModel.isIs_vpn_on()) {
                         intent = new Intent(activity, SettingsFragmentActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfoModel);
-                        intent.putExtra("req_name", AppConstants.VPN_REQ_NAME);
+                        intent.putExtra("req_name", AppConstants.REQ_VPN);
                         intent.putExtra("req_tag", 19);
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
@@ -1478,7 +1477,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             // Switching account logs out at once; the logout icon below asks for confirmation
             // first. Both clear the global logged-in flag before logging out.
             case R.id.iv_switch_account:
-                GlobalState.isLoggedIn = false;
+                GlobalState.sessionActive = false;
                 logout();
                 return;
             case R.id.iv_logout:
@@ -1486,7 +1485,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
-                        GlobalState.isLoggedIn = false;
+                        GlobalState.sessionActive = false;
                         logout();
                     }
 
@@ -1506,7 +1505,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             case R.id.iv_lock_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfoModel);
-                intent.putExtra("req_name", AppConstants.LOCK_APP_LIST_REQ_NAME);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 break;
             case R.id.iv_reminder_list:
@@ -1518,7 +1517,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             case R.id.iv_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfoModel);
-                intent.putExtra("req_name", AppConstants.APP_LIST_REQ_NAME);
+                intent.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 intent.putExtra("req_tag", 22);
                 break;
             case R.id.iv_wifi:
@@ -1552,9 +1551,9 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         if (connectionInfoModel == null || TextUtils.isEmpty(connectionInfoModel.getUsername()) || TextUtils.isEmpty(connectionInfoModel.getPassword())) {
             String default_poster_vod = AppConstants.DEFAULT_IMAGE;
             if (model instanceof VodModel) {
-                default_poster_vod = MyApplication.getInstance().getPrefManager().getMovieBackground();
+                default_poster_vod = MyApplication.getInstance().getSettings().getMovieBackground();
             } else if (model instanceof SeriesModel) {
-                default_poster_vod = MyApplication.getInstance().getPrefManager().getSeriesBackground();
+                default_poster_vod = MyApplication.getInstance().getSettings().getSeriesBackground();
             }
             UiUtils.openMediaDetail(context, connectionInfoModel, model, default_poster_vod, null, false);
         } else {

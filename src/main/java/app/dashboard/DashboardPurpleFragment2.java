@@ -112,7 +112,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
         // The connection is read from the activity's static field on each view creation, so a
         // recreated view picks up whatever connection is current. It may be null, and bindData
         // shows the unknown-account text in that case.
-        connectionInfo = DashBoardActivity.connectionInfoModel;
+        connectionInfo = DashBoardActivity.connectionInfo;
         View layoutView = inflater.inflate(R.layout.fragment_m3u_purple_dashboard, container, false);
         // Views must be looked up before bindData and fetchRadioChannels touch them, because both
         // dereference the view fields without null checks.
@@ -207,7 +207,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
             }
 
             // Multi-profile takes precedence over everything above, so it is checked last.
-            if (CustomLoginActivity.isMultiProfileEnabled(remoteConfig.getMulti_profile())) {
+            if (CustomLoginActivity.isMultiProfile(remoteConfig.getMulti_profile())) {
                 switchAccountIcon.setVisibility(View.VISIBLE);
                 logoutIcon.setVisibility(View.GONE);
             }
@@ -216,7 +216,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
         if (connectionInfo != null) {
             // Code logins carry their server info as a JSON string on the connection. Other logins
             // look up the expiry from the repository in the background.
-            if (FetchDataActivity.isCodeLogin(connectionInfo)) {
+            if (FetchDataActivity.isCodeMode(connectionInfo)) {
                 try {
                     Gson gson = new Gson();
                     ModelServerinfo modelServerinfo = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class);
@@ -336,7 +336,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
      * the config enables the dashboard ticker. Otherwise the whole ticker row is hidden.
      */
     private void bindTicker() {
-        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationsJson(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         if (notifications != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
@@ -499,7 +499,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                     extras.putString("colorModelforrecording", colorModelForRecording);
                     extras.putString("remoteConfigModelforrecording", remoteConfigModelForRecording);
                     extras.putString("reqtype", "showrecordinglist");
-                    extras.putString("currently_selected_background_image", AppConstants2.selectedBackgroundImage);
+                    extras.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     shareIntent.putExtra("showrecordinglist", extras);
                     shareIntent.putExtra("pkgname", dashboardActivity.getPackageName());
                     shareIntent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
@@ -658,7 +658,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                                 dialog.dismiss();
                                 // The login flag is cleared before logout runs, and only after the
                                 // user confirms.
-                                GlobalState.isLoggedIn = false;
+                                GlobalState.sessionActive = false;
                                 logout();
                             }
 
@@ -670,7 +670,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                 return;
             case R.id.iv_switch_account:
                 // Switching account clears the flag and logs out with no confirmation dialog.
-                GlobalState.isLoggedIn = false;
+                GlobalState.sessionActive = false;
                 logout();
                 return;
             case R.id.iv_app_list:

@@ -114,7 +114,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
 
         remoteConfig = MyApplication.getRemoteConfig();
 
-        String type = MyApplication.getInstance().getSettings().getAppType();
+        String type = MyApplication.getInstance().getSettings().getAppName();
 
         if (type != null && type.equalsIgnoreCase("Purple IPTV")) {
             switchAccountIcon.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
 
         //region expire date configure
         if (connectionInfo != null) {
-            if (FetchDataActivity.isCodeLogin(connectionInfo)) {
+            if (FetchDataActivity.isCodeMode(connectionInfo)) {
                 try {
                     String connectioninfo = connectionInfo.getCodelogindata();
                     ModelServerinfo infoModel = new Gson().fromJson(connectioninfo, ModelServerinfo.class);
@@ -406,7 +406,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
 
             tickerTitleText.setText(notifications.getTitle());
             tickerMarqueeText.setText(notifications.getMsg());
-            tickerMarqueeText.startMarquee();
+            tickerMarqueeText.startScroll();
         } else {
             tickerLayout.setVisibility(View.GONE);
         }
@@ -639,7 +639,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
                     b.putString("colorModelforrecording", clrmodel);
                     b.putString("remoteConfigModelforrecording", remconfig);
                     b.putString("reqtype", "showrecordinglist");
-                    b.putString("currently_selected_background_image", AppConstants2.selectedBackgroundImage);
+                    b.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
                     intent.putExtra("showrecordinglist", b);
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
                     intent.putExtra("pkgname", dashboardActivity.getPackageName());
@@ -843,7 +843,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
-                        GlobalState.loggedIn = false;
+                        GlobalState.sessionActive = false;
                         resetLastLoginPlaylist();
                     }
 
@@ -906,7 +906,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
             case R.id.ll_account:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.REQ_ACCOUNT_INFO);
+                intent.putExtra("req_name", AppConstants.REQ_ACCOUNT);
                 intent.putExtra("req_tag", 1);
                 break;
             case R.id.ll_search:
@@ -975,7 +975,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
                 break;
             // Same logout path as the confirmed logout, without asking first.
             case R.id.iv_switch_account:
-                GlobalState.loggedIn = false;
+                GlobalState.sessionActive = false;
                 resetLastLoginPlaylist();
                 break;
 

@@ -38,7 +38,7 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 import com.dorvobex.iptv.player.models.mode_code.ModelServerinfo;
 import com.dorvobex.iptv.player.views.MarqueeView;
-import com.dorvobex.iptv.player.views.TeqiqDashboardTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import app.common.AppConstants2;
 import app.common.CommonUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
-import app.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
@@ -64,18 +64,18 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
     private static final String ARG_PARAM2 = "param2";
     private String param1Value;
     private String param2Value;
-    private TeqiqDashboardTextView liveTvButton;
-    private TeqiqDashboardTextView moviesButton;
-    private TeqiqDashboardTextView seriesButton;
-    private TeqiqDashboardTextView epgButton;
-    private TeqiqDashboardTextView settingsButton;
-    private TeqiqDashboardTextView catchUpButton;
-    private TeqiqDashboardTextView recordingButton;
-    private TeqiqDashboardTextView multiScreenButton;
-    private TeqiqDashboardTextView searchButton;
-    private TeqiqDashboardTextView appListButton;
-    private TeqiqDashboardTextView wifiSettingButton;
-    private TeqiqDashboardTextView androidSettingButton;
+    private MastermindDashboardTextView liveTvButton;
+    private MastermindDashboardTextView moviesButton;
+    private MastermindDashboardTextView seriesButton;
+    private MastermindDashboardTextView epgButton;
+    private MastermindDashboardTextView settingsButton;
+    private MastermindDashboardTextView catchUpButton;
+    private MastermindDashboardTextView recordingButton;
+    private MastermindDashboardTextView multiScreenButton;
+    private MastermindDashboardTextView searchButton;
+    private MastermindDashboardTextView appListButton;
+    private MastermindDashboardTextView wifiSettingButton;
+    private MastermindDashboardTextView androidSettingButton;
     private ImageView refreshImage;
     private ImageView wifiImage;
     private ImageView reminderImage;
@@ -159,7 +159,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
         remoteConfigModel = MyApplication.getRemoteConfig();
         // This first choice between the switch-account and logout icons applies only when
         // remoteConfigModel is null. Otherwise the block below overwrites it.
-        String fromsource = MyApplication.getInstance().getSettings().getSourceAppName();
+        String fromsource = MyApplication.getInstance().getSettings().getAppName();
         if (fromsource != null && fromsource.equalsIgnoreCase("Example Player")) {
             switchAccountImage.setVisibility(View.VISIBLE);
             logoutImage.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
             case R.id.iv_lock_app_list:
                 intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfoModel);
-                intent.putExtra("req_name", AppConstants.REQ_LOCKED_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 break;
             default:
@@ -565,7 +565,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                     b.putString("colorModelforrecording", colorModelString);
                     b.putString("remoteConfigModelforrecording", remoteConfigModelString);
                     b.putString("reqtype","showrecordinglist");
-                    b.putString("currently_selected_background_image",AppConstants2.selectedBackgroundImage);
+                    b.putString("currently_selected_background_image",AppConstants2.backgroundUrl);
                     recordingplugin.putExtra("showrecordinglist",b);
                     // The OTG flag, the host package name and the recording path go as separate
                     // extras, outside the bundle.
@@ -600,7 +600,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
         Gson gson = new Gson();
         // Gson returns null for null or empty JSON, so with no stored notification the ticker is
         // hidden.
-        notificationsModel = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationsJson(), ModelNotifications.class);
+        notificationsModel = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         // The ticker shows only when a notification parsed and the remote config has the dashboard
         // ticker on.
         if(notificationsModel !=null && remoteConfigModel.getDashbord_ticker()){

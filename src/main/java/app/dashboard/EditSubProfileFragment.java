@@ -29,9 +29,9 @@ import java.util.List;
 
 import app.adapters.ThemePagerAdapter;
 import app.data.AppRepository;
-import app.common.ThemeConstants;
+import app.common.AppConstants2;
 import app.common.AppUtils;
-import lib.task.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -206,10 +206,10 @@ public class EditSubProfileFragment extends Fragment implements PurpleViewPager.
     private ArrayList<ThemeModel> buildThemeList() {
         ArrayList<ThemeModel> themeModels = new ArrayList<>();
         int index = 0;
-        for (String theme : ThemeConstants.THEME_NAMES) {
+        for (String theme : AppConstants2.THEME_NAMES) {
             ThemeModel model = new ThemeModel();
             model.setTheme_name(theme);
-            model.setTheme_thumb(ThemeConstants.THEME_THUMBS[index]);
+            model.setTheme_thumb(AppConstants2.THEME_THUMBS[index]);
             themeModels.add(model);
             index++;
         }
@@ -306,7 +306,7 @@ public class EditSubProfileFragment extends Fragment implements PurpleViewPager.
         purpleViewPager.setlistner(this);
         // The adapter is set first so this item index has pages to select.
         purpleViewPager.setCurrentItem(findThemeIndex(themeModels));
-        purpleViewPager.d(new ViewPager.OnPageChangeListener() {
+        purpleViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -36,7 +36,7 @@ import app.adapters.PopupListAdapter;
 import app.common.AppConstants;
 import app.common.LogUtils;
 import app.data.AppRepository;
-import app.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 import app.ui.AppUtils;
 
 /**

@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 import app.common.AppConstants;
 import app.data.AppRepository;
 import app.ui.AppUtils;
-import core.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Settings page that shows the P2P toggle and traffic totals. Every other option row is hidden
@@ -239,7 +239,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // is shown as "500 MB".
         p2pDownloadText.setText("" + formatSize((MyApplication.getInstance().getSettings().getP2pDownloadTotal())).replace("KB", "MB"));
 
-        httpText.setText("" + formatSize((MyApplication.getInstance().getSettings().getHttpTotal())).replace("KB", "MB"));
+        httpText.setText("" + formatSize((MyApplication.getInstance().getSettings().getHttpDownloadTotal())).replace("KB", "MB"));
 
         p2pUploadText.setText("" + formatSize((MyApplication.getInstance().getSettings().getP2pUploadTotal())).replace("KB", "MB"));
 

@@ -55,7 +55,7 @@ public class GeneralSettingsFragment2 extends Fragment implements View.OnClickLi
         } else {
             autoStartLayout.setSelected(false);
         }
-        if (MyApplication.getInstance().getSettings().isAutoChangeEnabled()) {
+        if (MyApplication.getInstance().getSettings().isAutoChange()) {
             backgroundRecycler.setVisibility(View.GONE);
             autoChangeLayout.setSelected(true);
             manualChangeLayout.setSelected(false);
@@ -250,8 +250,8 @@ public class GeneralSettingsFragment2 extends Fragment implements View.OnClickLi
                 public void onItemClick(BackgroundAdapter.BackgroundViewHolder holder, int position, String imageUrl) {
                     // The pick is kept both in the shared static and in settings, and applied at
                     // once to the host activity's background view.
-                    AppConstants2.selectedBackground = imageUrl;
-                    MyApplication.getInstance().getSettings().setBackgroundImage(AppConstants2.selectedBackground);
+                    AppConstants2.backgroundUrl = imageUrl;
+                    MyApplication.getInstance().getSettings().setBackgroundUrl(AppConstants2.backgroundUrl);
                     Glide.with(settingsActivity).load(imageUrl).into(settingsActivity.binding.backgroundView);
 
                 }

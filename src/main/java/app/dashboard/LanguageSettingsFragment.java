@@ -152,7 +152,7 @@ public class LanguageSettingsFragment extends Fragment implements View.OnClickLi
         MyApplication.getInstance().getSettings().setLoginRequested(true);
         Intent launchIntent = null;
 
-        String appType = MyApplication.getInstance().getSettings().getAppType();
+        String appType = MyApplication.getInstance().getSettings().getAppName();
         AppUtils.logDebug("login123_app_type111", String.valueOf(appType));
         // Only one app type, compared case-insensitively, leads to the login screen. Any other
         // value, or null, leaves the user here.

@@ -58,8 +58,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.adapter.ModelAdapter;
-import app.adapter.PopupListAdapter;
+import app.adapters.CategoryAdapter;
+import app.adapters.PopupListAdapter;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
@@ -67,13 +67,13 @@ import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.LogUtils;
 import app.model.holder.FlaggedModelWithDefault;
-import util.async.BackgroundTask;
-import h.t.j.m1;
+import app.task.BackgroundTask;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u.e.a.c;
-import u.e.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Grid of category tiles for one media type, taken from the arguments. Callback a opens a popup to
@@ -129,7 +129,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
     private PopupWindow popupWindow;
     private Activity hostActivity;
-    private ModelAdapter categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     private boolean epgRunning = false;
 
     private void dismissInstallDialog() {
@@ -154,7 +154,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
      * fromSource must be set before the popup is shown, because setArchiveAsync and the popup's
      * archive entries both depend on it. Items of any type not listed here return without a popup.
      */
-    private void handleItemClick(List<BaseModel> models, int position, ModelAdapter.ViewHolder holder) {
+    private void handleItemClick(List<BaseModel> models, int position, CategoryAdapter.ViewHolder holder) {
         String str = "";
         BaseModel item = models.get(position);
 
@@ -655,9 +655,9 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
         if (mediaType != null) {
             if (mediaType.equalsIgnoreCase("movie")) {
-                MyApplication.getInstance().getSettings().setMovieSortType(sortType);
+                MyApplication.getInstance().getSettings().setMovieSortOrder(sortType);
             } else if (mediaType.equalsIgnoreCase("series")) {
-                MyApplication.getInstance().getSettings().setSeriesSortType(sortType);
+                MyApplication.getInstance().getSettings().setSeriesSortOrder(sortType);
             } else if (mediaType.equalsIgnoreCase("live") || mediaType.equalsIgnoreCase("epg") || mediaType.equalsIgnoreCase("catch_up")) {
                 MyApplication.getInstance().getSettings().setLiveSortType(sortType);
             } else if (mediaType.equalsIgnoreCase("24_7")) {
@@ -846,14 +846,14 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
             noArrangementLayout.setVisibility(View.GONE);
             // The adapter and both callbacks share channelList, so popup actions edit the list on
             // screen. While searching, that is the filtered copy and not modelList.
-            categoryAdapter = new ModelAdapter(hostActivity, channelList, false, new ModelAdapter.ItemCallbacks() {
+            categoryAdapter = new CategoryAdapter(hostActivity, channelList, false, new CategoryAdapter.OnCategoryClickListener() {
                 @Override
-                public void a(ModelAdapter.ViewHolder holder, int position) {
+                public void onItemSelected(CategoryAdapter.ViewHolder holder, int position) {
                     handleItemClick(channelList, position, holder);
                 }
 
                 @Override
-                public void b(ModelAdapter.ViewHolder holder, int position, View view) {
+                public void onItemClick(CategoryAdapter.ViewHolder holder, int position, View view) {
                     focusedView = view;
                     selectedIndex = position;
                     checkParentalControl(channelList.get(position));
@@ -874,21 +874,21 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
             // selects the first tile.
             if (selectedIndex != -1) {
                 categoryGrid.setSelectedPosition(selectedIndex);
-                categoryGrid.G1(selectedIndex);
+                categoryGrid.scrollToPosition(selectedIndex);
             } else {
                 categoryGrid.setSelectedPosition(0);
             }
 
-            categoryGrid.setOnChildViewHolderSelectedListener(new m1() {
+            categoryGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subSelection) {
-                    super.a(parent, child, position, subSelection);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subSelection) {
+                    super.onChildViewHolderSelected(parent, child, position, subSelection);
                     LogUtils.log("adaad123_position", String.valueOf(position));
                     LogUtils.log("adaad123_media_type", String.valueOf(selectedFilter));
                     // In multi-screen mode the first tile takes focus as soon as it is selected.
                     if (screenMode.equals("multi_screen") && position == 0) {
                         LogUtils.log("adaad123_position", "iffff");
-                        ((ModelAdapter.ViewHolder) child).itemView.requestFocus();
+                        ((CategoryAdapter.ViewHolder) child).itemView.requestFocus();
                     }
                     // Read by onDpadKey to tell whether the selection is in the top row.
                     currentSelectedPosition = position;
@@ -963,8 +963,8 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                 // setting. With the EPG filter off, plain live categories are loaded under type
                 // "live".
                 if (!MyApplication.getInstance().getSettings().isLiveSortDescending()) {
-                    if (MyApplication.getInstance().getSettings().isEpgSortByName()) {
-                        if (MyApplication.getInstance().getSettings().isEpgFilterEnabled()) {
+                    if (MyApplication.getInstance().getSettings().isLiveSortByName()) {
+                        if (MyApplication.getInstance().getSettings().isShowChannelsOnlyWithEpg()) {
                             list = AppRepository.initialize(hostActivity).getEpgCategoriesByName(connectionInfo.getUid(), category);
 
                         } else {
@@ -972,18 +972,18 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
                         }
                     } else {
-                        if (MyApplication.getInstance().getSettings().isEpgFilterEnabled()) {
+                        if (MyApplication.getInstance().getSettings().isShowChannelsOnlyWithEpg()) {
                             list = AppRepository.initialize(hostActivity).getEpgCategories(connectionInfo.getUid(), category);
 
                         } else {
-                            list = AppRepository.initialize(hostActivity).getLiveCategories(connectionInfo.getUid(), true, "live");
+                            list = AppRepository.initialize(hostActivity).getLiveChannelsByFlag(connectionInfo.getUid(), true, "live");
 
                         }
 
                     }
                 } else {
-                    if (MyApplication.getInstance().getSettings().isEpgSortByName()) {
-                        if (MyApplication.getInstance().getSettings().isEpgFilterEnabled()) {
+                    if (MyApplication.getInstance().getSettings().isLiveSortByName()) {
+                        if (MyApplication.getInstance().getSettings().isShowChannelsOnlyWithEpg()) {
                             list = AppRepository.initialize(hostActivity).getEpgCategoriesByNameDesc(connectionInfo.getUid(), category);
 
                         } else {
@@ -991,7 +991,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
                         }
                     } else {
-                        if (MyApplication.getInstance().getSettings().isEpgFilterEnabled()) {
+                        if (MyApplication.getInstance().getSettings().isShowChannelsOnlyWithEpg()) {
                             list = AppRepository.initialize(hostActivity).getEpgCategoriesDesc(connectionInfo.getUid(), category);
 
                         } else {
@@ -1003,7 +1003,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                 }
             } else if (category.equals("catch_up")) {
                 if (!MyApplication.getInstance().getSettings().isLiveSortDescending()) {
-                    if (MyApplication.getInstance().getSettings().isCatchupSortByName()) {
+                    if (MyApplication.getInstance().getSettings().isLiveSortByName()) {
                         list = AppRepository.initialize(hostActivity).getCatchupCategoriesByName(connectionInfo.getUid(), category);
 
                     } else {
@@ -1011,7 +1011,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
                     }
                 } else {
-                    if (MyApplication.getInstance().getSettings().isCatchupSortByName()) {
+                    if (MyApplication.getInstance().getSettings().isLiveSortByName()) {
                         list = AppRepository.initialize(hostActivity).getCatchupCategoriesByNameDesc(connectionInfo.getUid(), category);
 
                     } else {
@@ -1028,7 +1028,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                             list247 = AppRepository.initialize(hostActivity).get247CategoriesByName(connectionInfo.getUid(), true, category);
 
                         } else {
-                            list247 = AppRepository.initialize(hostActivity).get247Categories(connectionInfo.getUid(), true, category);
+                            list247 = AppRepository.initialize(hostActivity).getLiveChannels247ByFlag(connectionInfo.getUid(), true, category);
 
                         }
                     } else {
@@ -1046,7 +1046,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                 } else {
 
 
-                    // useLegacyLoader is copied from AppConstants once in Q0.
+                    // useLegacyLoader is copied from AppConstants once in onCreate.
                     if (useLegacyLoader) {
                         if (!MyApplication.getInstance().getSettings().isLiveSortDescending()) {
                             if (MyApplication.getInstance().getSettings().isLiveSortByName()) {
@@ -1067,7 +1067,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                                 list = AppRepository.initialize(hostActivity).getLiveCategoriesByName(connectionInfo.getUid(), true, category);
 
                             } else {
-                                list = AppRepository.initialize(hostActivity).getLiveCategories(connectionInfo.getUid(), true, category);
+                                list = AppRepository.initialize(hostActivity).getLiveChannelsByFlag(connectionInfo.getUid(), true, category);
 
                             }
                         } else {
@@ -1218,8 +1218,8 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
      * Returns focus to the tile last opened, when there is one.
      */
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         if (focusedView != null) {
             focusedView.requestFocus();
         }
@@ -1237,7 +1237,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         bundle.putString(MEDIA_TYPE_KEY, type);
         bundle.putBoolean(IS_24_7_SELECTED_KEY, is247);
 
-        fragment.f2(bundle);
+        fragment.setArguments(bundle);
         itemClickListener = listener;
         return fragment;
     }
@@ -1247,13 +1247,13 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
      * stay null, and bindData returns early.
      */
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        hostActivity = F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
 
-        if (K() != null) {
-            connectionInfo = K().getParcelable(CONNECTION_INFO_KEY);
-            mediaType = K().getString(MEDIA_TYPE_KEY);
+        if (getArguments() != null) {
+            connectionInfo = getArguments().getParcelable(CONNECTION_INFO_KEY);
+            mediaType = getArguments().getString(MEDIA_TYPE_KEY);
             useLegacyLoader = AppConstants.useLegacyLoader;
         }
     }
@@ -1267,19 +1267,19 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_live_category, container, false);
         bindViews(view);
         bindData();
-        if (!c.f().o(this)) {
-            c.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
 
     /**
-     * Pairs with n1, which registers a new receiver each time. It also closes both dialogs so
+     * Pairs with onStart, which registers a new receiver each time. It also closes both dialogs so
      * neither outlives the fragment's view.
      */
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         if (hostActivity != null && epgReceiver != null) {
             hostActivity.unregisterReceiver(epgReceiver);
         }
@@ -1288,9 +1288,9 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        c.f().A(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1302,7 +1302,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         LottieAnimationView animationView = loadingDialog.findViewById(R.id.lav_loading);
         animationView.setRepeatCount(ValueAnimator.INFINITE);
         animationView.setRepeatMode(ValueAnimator.RESTART);
-        animationView.B();
+        animationView.playAnimation();
         TextView text = loadingDialog.findViewById(R.id.txt_loading);
         text.setText(message);
         loadingDialog.setCancelable(false);
@@ -1514,7 +1514,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
      * Delivered on the main thread. Any such event closes the search header, clears its text and
      * reloads the current type. It is ignored until an adapter and a list exist.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFavorite(FlaggedModelWithDefault baseModel) {
         Log.e(TAG, "updateFavorite: called currentSelectedPosition:" + currentSelectedPosition);
 
@@ -1530,7 +1530,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Not cancelable. It closes on an EPG "completed" or "failed" broadcast, or in V0.
+     * Not cancelable. It closes on an EPG "completed" or "failed" broadcast, or in onDestroy.
      */
     private void showInstallDialog() {
         installProgressDialog = new ProgressDialog(hostActivity);
@@ -1542,11 +1542,11 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A fresh receiver for "EPGSERVICE" broadcasts on every call; V0 unregisters it.
+     * A fresh receiver for "EPGSERVICE" broadcasts on every call; onDestroy unregisters it.
      */
     @Override
-    public void n1() {
-        super.n1();
+    public void onStart() {
+        super.onStart();
 
         epgReceiver = new EpgStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();

@@ -49,8 +49,8 @@ import com.dorvobex.iptv.player.views.SearchEditTextView;
 import com.dorvobex.iptv.player.views.WDate;
 import com.dorvobex.iptv.player.views.WDigitalClock;
 
-import h.b.h0;
-import h.t.j.m1;
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -77,21 +77,21 @@ import app.common.AppConstants2;
 import app.common.AppUtils;
 import app.common.CoordinateCallback;
 import app.common.SpeedMonitor;
-import app.epg.GlobalState;
-import app.api.ApiCallback;
-import app.tasks.BackgroundTask;
-import app.tasks.HttpRequestTask;
-import app.tasks.NetworkHelper;
-import app.report.ChannelReporter;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
+import lib.net.request.HttpSetup;
+import app.service.report.ChannelReporter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.c0;
-import s.d0;
-import s.e0;
-import s.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
+import app.epg.EpgDownloader;
 
 public class LiveClassicFragment2 extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
@@ -153,14 +153,14 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     };
     public ApiCallback categoryCallback = new ApiCallback() {
         @Override
-        public d0 getRequestBody() {
-            return new y.a()
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder()
 
-                    .g(y.j)
-                    .a("username", FetchDataActivity.getUsername(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
-                    .a("password", FetchDataActivity.getPassword(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
-                    .a("action", "get_live_categories")
-                    .f();
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", FetchDataActivity.getlivetvUsername(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
+                    .addFormDataPart("password", FetchDataActivity.getlivetvPassword(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
+                    .addFormDataPart("action", "get_live_categories")
+                    .build();
         }
 
         @Override
@@ -182,7 +182,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
         @Override
         public void onSuccess() {
-            String url = FetchDataActivity.getApiUrl(AppConstants.ONLY_24_CATEGORIES,
+            String url = FetchDataActivity.getlivetvurl(AppConstants.ONLY_24_CATEGORIES,
                     connectionInfo);
             AppUtils.log("LiveClassicFragment" + "hashMap", String.valueOf(categoryMap));
             new ChannelFetchTask(categoryMap).execute(url);
@@ -219,7 +219,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onStreamResponse(@u.i.a.e_2 InputStream inputStream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream inputStream) {
 
         }
 
@@ -227,7 +227,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     };
 
     private void loadEpgData() {
-        GlobalState stateManager = new GlobalState();
+        EpgDownloader stateManager = new EpgDownloader();
         stateManager.loadEpg(connectionInfo, getActivity(this));
     }
 
@@ -443,9 +443,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             @Override
             public Void doInBackground(Void... voids) {
                 if (connectionInfo != null) {
-                    if (getActivity(LiveClassicFragment2.this).categoryMap != null && getActivity(LiveClassicFragment2.this).categoryMap.containsKey(categoryName)) {
+                    if (getActivity(LiveClassicFragment2.this).channelsByCategory != null && getActivity(LiveClassicFragment2.this).channelsByCategory.containsKey(categoryName)) {
                         Log.e(TAG, "doInBackground: from map");
-                        channels = getActivity(LiveClassicFragment2.this).categoryMap.get(categoryName);
+                        channels = getActivity(LiveClassicFragment2.this).channelsByCategory.get(categoryName);
 
                     } else {
                         Log.e(TAG, "doInBackground: from db");
@@ -472,7 +472,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
                 if (channels != null && channels.size() > 0 && getActivity(LiveClassicFragment2.this).currentPlayingChannel == null) {
                     getActivity(LiveClassicFragment2.this).currentPlayingChannel = channels.get(0);
-                    getActivity(LiveClassicFragment2.this).playChannel(LiveTVActivity.isChannelWithEpg(getActivity(LiveClassicFragment2.this).currentPlayingChannel) ? ((LiveChannelWithEpgModel) getActivity(LiveClassicFragment2.this).currentPlayingChannel).getLiveTVModel() : ((LiveChannelModel) getActivity(LiveClassicFragment2.this).currentPlayingChannel));
+                    getActivity(LiveClassicFragment2.this).playChannel(LiveTVActivity.isLiveChannelWithEpg(getActivity(LiveClassicFragment2.this).currentPlayingChannel) ? ((LiveChannelWithEpgModel) getActivity(LiveClassicFragment2.this).currentPlayingChannel).getLiveTVModel() : ((LiveChannelModel) getActivity(LiveClassicFragment2.this).currentPlayingChannel));
                 }
                 refreshChannelList(LiveClassicFragment2.this, channels);
 
@@ -511,7 +511,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -535,18 +535,18 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             } else {
                 Log.e(TAG, "onChannelClick: rm is  null");
             }
-            if (liveTVActivity.currentPlayingChannel != null && liveChannelModel.getStream_id().equals(LiveTVActivity.isChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())) {
+            if (liveTVActivity.currentPlayingChannel != null && liveChannelModel.getStream_id().equals(LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())) {
                 Log.e(TAG, "onChannelClick: package_name 3");
-                packageName = MyApplication.getInstance().getSettings().getDefaultPlayer();
+                packageName = MyApplication.getInstance().getSettings().getLiveTvPlayer();
                 if (AppConstants2.castSession != null) {
                     Log.e(TAG, "onChannelClick: package_name 4");
                     UiUtils.castChannel(liveTVActivity, connectionInfo, liveChannelModel);
                 } else {
-                    if (packageName.equals(AppConstants.INTERNAL_PLAYER) && package_name.equals(AppConstants.INTERNAL_PLAYER)) {
+                    if (packageName.equals(AppConstants.DEFAULT_PLAYER) && package_name.equals(AppConstants.DEFAULT_PLAYER)) {
                         Log.e(TAG, "onChannelClick: package_name 5");
                         liveTVActivity.isPaused = true;
 
-                        liveTVActivity.switchFragment(1);
+                        liveTVActivity.showFragment(1);
                     } else {
                         Log.e(TAG, "onChannelClick: package_name 6");
                         playChannel(liveChannelModel, packageName);
@@ -554,7 +554,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 }
             } else {
                 Log.e(TAG, "onChannelClick: package_name 7");
-                if (package_name.equals(AppConstants.INTERNAL_PLAYER)) {
+                if (package_name.equals(AppConstants.DEFAULT_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 8");
                     liveTVActivity.currentPlayingChannel = item.get(pos);
                     if (!liveTVActivity.selectedCategory.equalsIgnoreCase("FAVOURITES")) {
@@ -562,7 +562,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                         liveTVActivity.selectedCategory = liveChannelModel.getCategory_name();
                     }
 
-                    liveTVActivity.playChannel(LiveTVActivity.isChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel));
+                    liveTVActivity.playChannel(LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel));
                 } else {
                     Log.e(TAG, "onChannelClick: package_name 10");
                     playChannel(liveChannelModel, package_name);
@@ -592,18 +592,18 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             } else {
                 Log.e(TAG, "onChannelClick: rm is  null");
             }
-            if (liveTVActivity.currentPlayingChannel != null && liveChannelModel.getStream_id().equals(LiveTVActivity.isChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())) {
+            if (liveTVActivity.currentPlayingChannel != null && liveChannelModel.getStream_id().equals(LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())) {
                 Log.e(TAG, "onChannelClick: package_name 3");
-                packageName = MyApplication.getInstance().getSettings().getDefaultPlayer();
+                packageName = MyApplication.getInstance().getSettings().getLiveTvPlayer();
                 if (AppConstants2.castSession != null) {
                     Log.e(TAG, "onChannelClick: package_name 4");
                     UiUtils.castChannel(liveTVActivity, connectionInfo, liveChannelModel);
                 } else {
-                    if (packageName.equals(AppConstants.INTERNAL_PLAYER) && !isExternalPlayer) {
+                    if (packageName.equals(AppConstants.DEFAULT_PLAYER) && !isExternalPlayer) {
                         Log.e(TAG, "onChannelClick: package_name 5");
                         liveTVActivity.isPaused = true;
 
-                        liveTVActivity.switchFragment(1);
+                        liveTVActivity.showFragment(1);
                     } else if (!isExternalPlayer) {
                         Log.e(TAG, "onChannelClick: package_name 6");
                         playChannel(liveChannelModel, packageName);
@@ -613,7 +613,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 }
             } else {
                 Log.e(TAG, "onChannelClick: package_name 7");
-                if (package_name.equals(AppConstants.INTERNAL_PLAYER)) {
+                if (package_name.equals(AppConstants.DEFAULT_PLAYER)) {
                     Log.e(TAG, "onChannelClick: package_name 8");
                     liveTVActivity.currentPlayingChannel = item.get(pos);
                     if (!liveTVActivity.selectedCategory.equalsIgnoreCase("FAVOURITES")) {
@@ -621,7 +621,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                         liveTVActivity.selectedCategory = liveChannelModel.getCategory_name();
                     }
 
-                    liveTVActivity.playChannel(LiveTVActivity.isChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel));
+                    liveTVActivity.playChannel(LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel() : ((LiveChannelModel) liveTVActivity.currentPlayingChannel));
                 } else {
                     Log.e(TAG, "onChannelClick: package_name 10");
                     playChannel(liveChannelModel, package_name);
@@ -675,7 +675,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
     private void filterChannels(String text) {
         if (channels != null && !channels.isEmpty()) {
-            if (LiveTVActivity.isChannelWithEpg(channels.get(0))) {
+            if (LiveTVActivity.isLiveChannelWithEpg(channels.get(0))) {
                 List<LiveChannelWithEpgModel> items = new ArrayList<>();
                 for (int index = 0; index < channels.size(); index++) {
                     LiveChannelWithEpgModel channel = (LiveChannelWithEpgModel) channels.get(index);
@@ -716,14 +716,14 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                         // 1 = by number, 3 = by name ascending, 4 = by name descending
                         switch (index) {
                             case 1:
-                                if (LiveTVActivity.isChannelWithEpg(first)) {
+                                if (LiveTVActivity.isLiveChannelWithEpg(first)) {
                                     return (int) (((LiveChannelWithEpgModel) first).getLiveTVModel().getNum() - ((LiveChannelWithEpgModel) second).getLiveTVModel().getNum());
                                 }
                             case 3:
-                                if (LiveTVActivity.isChannelWithEpg(first))
+                                if (LiveTVActivity.isLiveChannelWithEpg(first))
                                     return ((LiveChannelWithEpgModel) first).getLiveTVModel().getName().compareToIgnoreCase(((LiveChannelWithEpgModel) second).getLiveTVModel().getName());
                             case 4:
-                                if (LiveTVActivity.isChannelWithEpg(first))
+                                if (LiveTVActivity.isLiveChannelWithEpg(first))
                                     return ((LiveChannelWithEpgModel) second).getLiveTVModel().getName().compareToIgnoreCase(((LiveChannelWithEpgModel) first).getLiveTVModel().getName());
                             default:
                                 return 0;
@@ -824,7 +824,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         linear_refresh.setVisibility(View.VISIBLE);
         LinearLayout linear_report_app = popupView.findViewById(R.id.linear_report_app);
         RemoteConfigModel config = MyApplication.getRemoteConfig();
-        if (GeneralSettingsHelper.isReportEnabled(config)) {
+        if (app.live.classic.LiveClassicFragment.hasReportEmail(config)) {
             linear_report_app.setVisibility(View.VISIBLE);
         } else {
             linear_report_app.setVisibility(View.GONE);
@@ -837,7 +837,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 if (getMenuPopup(LiveClassicFragment2.this) != null) {
                     getMenuPopup(LiveClassicFragment2.this).dismiss();
                 }
-                new ChannelReporter().sendReport(getActivity(LiveClassicFragment2.this), connectionInfo, "openPopup live radio");
+                new ChannelReporter().reportApp(getActivity(LiveClassicFragment2.this), connectionInfo, "openPopup live radio");
 
             }
         });
@@ -895,7 +895,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     getMenuPopup(LiveClassicFragment2.this).dismiss();
                 }
                 if (listener != null)
-                    DialogHelper.showSortDialog(getActivity(LiveClassicFragment2.this), listener, getActivity(LiveClassicFragment2.this).currentSortOption);
+                    DialogHelper.showSortDialog(getActivity(LiveClassicFragment2.this), listener, getActivity(LiveClassicFragment2.this).mediaType);
             }
         });
         if (MyApplication.getInstance().getSettings().isSettingsHidden()) {
@@ -971,8 +971,8 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             noChannelTV.setVisibility(View.GONE);
             channelListAdapter = new ChannelListAdapter(liveTVActivity, channels, liveTVActivity.currentPlayingChannel, true, new ChannelListAdapter.ChannelClickListener() {
                 @Override
-                public void onChannelClicked(RecyclerView.ViewHolder holder, LiveChannelModel channel, int index) {
-                    dispatchChannelClick(LiveClassicFragment2.this, channels, channel, index, AppConstants.INTERNAL_PLAYER);
+                public void onChannelClick(RecyclerView.ViewHolder holder, LiveChannelModel channel, int index) {
+                    dispatchChannelClick(LiveClassicFragment2.this, channels, channel, index, AppConstants.DEFAULT_PLAYER);
                     updateCurrentChannel(LiveClassicFragment2.this, channels.get(index));
                 }
 
@@ -1004,10 +1004,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             if (pos != -1)
                 channelsGridView.setSelectedPosition(pos);
 
-            channelsGridView.setOnChildViewHolderSelectedListener(new m1() {
+            channelsGridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                     try {
                         if (lastView[0] != null)
                             lastView[0].setSelected(false);
@@ -1051,7 +1051,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
 
     private void showEpgInfo(BaseModel liveChannelWithEpgModel) {
-        if ((liveChannelWithEpgModel != null) && LiveTVActivity.isChannelWithEpg(liveChannelWithEpgModel)) {
+        if ((liveChannelWithEpgModel != null) && LiveTVActivity.isLiveChannelWithEpg(liveChannelWithEpgModel)) {
             LiveChannelWithEpgModel liveChannelWithEpgModel1 = (LiveChannelWithEpgModel) liveChannelWithEpgModel;
             LiveChannelModel liveChannelModel = liveChannelWithEpgModel1.getLiveTVModel();
             channelNameTV.setText(liveChannelModel.getName());
@@ -1141,16 +1141,16 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        liveTVActivity = (LiveTVActivity) F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        liveTVActivity = (LiveTVActivity) getActivity();
         connectionInfo = liveTVActivity.connectionInfo;
-        remoteConfigModel = MyApplication.getInstance().getSettings().getRemoteConfigModel();
+        remoteConfigModel = MyApplication.getInstance().getSettings().getRemoteConfig();
         timeFormat = UiUtils.getTimeFormat(liveTVActivity);
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZoneId()));
-        if (K() != null) {
-            mParam1 = K().getString(ARG_PARAM1);
-            mParam2 = K().getString(ARG_PARAM2);
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -1165,8 +1165,8 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
 
         speedMonitor.stop();
     }
@@ -1174,7 +1174,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (h.k.d.c.a(liveTVActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(liveTVActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 showCategory(liveTVActivity.selectedCategory);
@@ -1185,14 +1185,14 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         if (speedMonitor != null)
             speedMonitor.removeListener(listenSpeedCallbacks);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
@@ -1219,8 +1219,8 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
 
         if (speedMonitor != null)
             speedMonitor.addListener(listenSpeedCallbacks);
@@ -1297,9 +1297,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
                 break;
             case R.id.btn_cast_off:
-                if (!liveTVActivity.subscriptionModel.isIs_subscribed()) {
+                if (!liveTVActivity.remoteConfig.isIs_subscribed()) {
                     if (liveTVActivity.rewardedAd != null &&
-                            liveTVActivity.subscriptionModel.getSub_in_app_status()) {
+                            liveTVActivity.remoteConfig.getSub_in_app_status()) {
                         if (UiUtils.isAdLoaded(liveTVActivity.rewardedAd)) {
                             UiUtils.showRewardedAdDialog(liveTVActivity,
                                     liveTVActivity.getString(R.string.str_rewarded_unlock_cast_header),
@@ -1326,7 +1326,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             case R.id.player_view:
                 liveTVActivity.isPaused = true;
 
-                liveTVActivity.switchFragment(1);
+                liveTVActivity.showFragment(1);
 
                 break;
         }
@@ -1356,47 +1356,47 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 if (strings[0] != null && strings[0].contains("http")) {
 
 
-                    y formBody = new y.a()
-                            .g(y.j)
-                            .a("username", FetchDataActivity.getUsername(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
-                            .a("password", FetchDataActivity.getPassword(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
-                            .a("action", "get_live_streams")
-                            .f();
-                    c0.a builder = new c0.a();
-                    builder.q(strings[0]);
-                    builder.l(formBody);
-                    c0 request = builder.b();
+                    MultipartBody formBody = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
+                            .addFormDataPart("username", FetchDataActivity.getlivetvUsername(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
+                            .addFormDataPart("password", FetchDataActivity.getlivetvPassword(AppConstants.ONLY_24_CATEGORIES, connectionInfo))
+                            .addFormDataPart("action", "get_live_streams")
+                            .build();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(strings[0]);
+                    builder.post(formBody);
+                    Request request = builder.build();
 
-                    List<s.l_2> specs = new ArrayList<>();
-                    specs.add(new s.l_2.a(s.l_2.h)
-                            .f(true)
-                            .h(s.h0.TLS_1_2, s.h0.TLS_1_1, s.h0.TLS_1_0)
-                            .e(s.i_2.Z0, s.i_2.k1, s.i_2.A0, s.i_2.B0)
-                            .c());
-                    specs.addAll(Arrays.asList(s.l_2.h, s.l_2.j));
+                    List<okhttp3.ConnectionSpec> specs = new ArrayList<>();
+                    specs.add(new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS)
+                            .supportsTlsExtensions(true)
+                            .tlsVersions(okhttp3.TlsVersion.TLS_1_2, okhttp3.TlsVersion.TLS_1_1, okhttp3.TlsVersion.TLS_1_0)
+                            .cipherSuites(okhttp3.CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, okhttp3.CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, okhttp3.CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA, okhttp3.CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA)
+                            .build());
+                    specs.addAll(Arrays.asList(okhttp3.ConnectionSpec.MODERN_TLS, okhttp3.ConnectionSpec.CLEARTEXT));
 
-                    s.z client = new s.z.b()
-                            .q(new HostnameVerifier() {
+                    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                            .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
                                     HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
                                     return hv.verify(s, sslSession);
                                 }
-                            }).i(specs).g(3, TimeUnit.MINUTES)
-                            .y(3, TimeUnit.MINUTES)
-                            .E(3, TimeUnit.MINUTES)
-                            .d();
+                            }).connectionSpecs(specs).connectTimeout(3, TimeUnit.MINUTES)
+                            .readTimeout(3, TimeUnit.MINUTES)
+                            .writeTimeout(3, TimeUnit.MINUTES)
+                            .build();
                     try {
-                        NetworkHelper.prepare();
-                        e0 response = client.a(request).execute();
-                        if (response.R() != null) {
+                        HttpSetup.prepare();
+                        Response response = client.newCall(request).execute();
+                        if (response.networkResponse() != null) {
 
-                            final int i = response.R().h();
+                            final int i = response.networkResponse().code();
                             AppUtils.log("LiveClassicFragment" + "fetch1231_status", String.valueOf(i));
                             if (i == 200 || i == 401) {
-                                if (response.a() != null) {
-                                    InputStream is = response.a().a();
-                                    long fileLength = response.a().h();
+                                if (response.body() != null) {
+                                    InputStream is = response.body().byteStream();
+                                    long fileLength = response.body().contentLength();
                                     AppUtils.log("LiveClassicFragment" + "fetch1231_lengthoffile", String.valueOf(fileLength));
                                     byte data[] = new byte[8 * 1024];
                                     long progress = 0;

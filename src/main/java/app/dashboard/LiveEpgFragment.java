@@ -63,8 +63,8 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import app.adapter.ChannelListAdapter;
-import app.adapter.PopupListAdapter;
+import app.adapters.ChannelListAdapter;
+import app.adapters.PopupListAdapter;
 import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.common.CoordinateCallback;
@@ -75,8 +75,8 @@ import app.model.holder.FlaggedModelWithDefault;
 import app.utils.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.PermissionChecker;
-import lib.task.BackgroundTask;
-import lib.ui.holder.ChannelViewHolder;
+import app.task.BackgroundTask;
+import app.epg.guide.EpgAdapter.ProgramViewHolder;
 import org.greenrobot.eventbus.EventBus;
 
 public class LiveEpgFragment extends Fragment implements View.OnClickListener {
@@ -126,7 +126,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 public void run() {
                     final String upSpeed = UtilMethods.formatSpeed(latitude, false);
                     final String downSpeed = UtilMethods.formatSpeed(longitude, false);
-                    if (MyApplication.getInstance().getPrefManager().isShowDownloadSpeed()) {
+                    if (MyApplication.getInstance().getSettings().isSpeedVisible()) {
                         downloadSpeedText.setText(UtilMethods.formatSpeedText(upSpeed, downSpeed));
                     }
                 }
@@ -148,7 +148,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         liveActivity = (LiveTVActivity) getActivity();
         timeFormat = AppUtils.getTimeFormat(liveActivity);
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZoneId()));
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         connectionInfo = liveActivity.connectionInfo;
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
@@ -184,7 +184,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     liveActivity.currentPlayingChannel = channelList.get(channelIndex);
                     // The activity plays LiveChannelModel, so an EPG wrapper is unwrapped before
                     // the call.
-                    liveActivity.playChannel(LiveTVActivity.isChannelWithEpg(liveActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel() : (LiveChannelModel) liveActivity.currentPlayingChannel);
+                    liveActivity.playChannel(LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel() : (LiveChannelModel) liveActivity.currentPlayingChannel);
                     callUpdateProgramDetails(LiveEpgFragment.this, program);
                 }
             }
@@ -214,13 +214,13 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     private void handlePopupAction(final ArrayList arrayList, final EPGModel program, int channelIndex, final LiveChannelModel liveChannelModel, final Object holder, final PopupListAdapter.ItemViewHolder itemViewHolder, int position) {
         String text = (String) arrayList.get(position);
         if (text.equals(liveActivity.getString(R.string.longpressed_popup_play))) {
-            String last_player = MyApplication.getInstance().getPrefManager().getLivePlayer();
+            String last_player = MyApplication.getInstance().getSettings().getLiveTvPlayer();
             // With a built-in player, a tap while casting resumes playback on the device.
             // Otherwise it opens fragment 1, with isFromEpg set so the player knows where it was
             // opened from.
-            if (last_player.equals(AppConstants.BUILT_IN_PLAYER) || last_player.equals(AppConstants.SECOND_BUILT_IN_PLAYER)) {
+            if (last_player.equals(AppConstants.PLAYER_EXO) || last_player.equals(AppConstants.DEFAULT_PLAYER)) {
                 if (castPlaying) {
-                    liveActivity.playChannel(!LiveTVActivity.isChannelWithEpg(liveActivity.currentPlayingChannel) ? (LiveChannelModel) liveActivity.currentPlayingChannel : ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel());
+                    liveActivity.playChannel(!LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel) ? (LiveChannelModel) liveActivity.currentPlayingChannel : ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel());
                 } else {
                     liveActivity.isFromEpg = true;
                     liveActivity.showFragment(1);
@@ -231,7 +231,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             }
         } else if (text.equals(liveActivity.getString(R.string.fullscreen))) {
             if (castPlaying) {
-                liveActivity.playChannel(!LiveTVActivity.isChannelWithEpg(liveActivity.currentPlayingChannel) ? (LiveChannelModel) liveActivity.currentPlayingChannel : ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel());
+                liveActivity.playChannel(!LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel) ? (LiveChannelModel) liveActivity.currentPlayingChannel : ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel());
             } else {
                 liveActivity.isFromEpg = true;
                 liveActivity.showFragment(1);
@@ -242,8 +242,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             if (PermissionChecker.with(liveActivity).checkPermissions(REQUIRED_PERMISSIONS)) {
                 scheduleRecording(program, channelIndex, connectionInfo);
             }
-        } else if (text.equals(AppConstants.BUILT_IN_PLAYER) || text.contains(".") || text.equals(AppConstants.SECOND_BUILT_IN_PLAYER)) {
-            if (text.equals(AppConstants.BUILT_IN_PLAYER) || text.equals(AppConstants.SECOND_BUILT_IN_PLAYER)) {
+        } else if (text.equals(AppConstants.PLAYER_EXO) || text.contains(".") || text.equals(AppConstants.DEFAULT_PLAYER)) {
+            if (text.equals(AppConstants.PLAYER_EXO) || text.equals(AppConstants.DEFAULT_PLAYER)) {
                 liveActivity.isFromEpg = true;
                 liveActivity.showFragment(1);
             } else {
@@ -406,7 +406,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     super.onPostExecute(aVoid);
                     Log.e(TAG, "playoncast: 3");
                     String err = "";
-                    if (LiveTVActivity.isChannelWithEpg(liveActivity.currentPlayingChannel)) {
+                    if (LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel)) {
                         LiveChannelModel liveTVModel = ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel();
                         mediaInfo = UtilMethods.buildMediaInfo(liveTVModel.getName(), liveTVModel.getCategory_name(), "", 333, castUrl, "application/x-mpegurl",
                                 liveTVModel.getStream_icon(), liveTVModel.getStream_icon(), null);
@@ -551,12 +551,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (action.equalsIgnoreCase("add")) {
-                    if (holder != null && holder instanceof ChannelViewHolder) {
-                        ((ChannelViewHolder) holder).favouriteIcon.setVisibility(View.VISIBLE);
+                    if (holder != null && holder instanceof ProgramViewHolder) {
+                        ((ProgramViewHolder) holder).favouriteIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (holder != null && holder instanceof ChannelViewHolder) {
-                        ((ChannelViewHolder) holder).favouriteIcon.setVisibility(View.GONE);
+                    if (holder != null && holder instanceof ProgramViewHolder) {
+                        ((ProgramViewHolder) holder).favouriteIcon.setVisibility(View.GONE);
                     }
                 }
                 // Other screens are told through the event bus that a favourite changed. The icon
@@ -627,9 +627,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (connectionInfo != null) {
                     // Favourite sort takes priority over type sort; if neither is on, channels are
                     // ordered by key. channelList is replaced here, not appended to.
-                    if (MyApplication.getInstance().getPrefManager().isFavouriteSort()) {
+                    if (MyApplication.getInstance().getSettings().isFavouriteSort()) {
                         channelList = AppRepository.initialize(liveActivity).getLiveChannelsWithEpgFavourite(connectionInfo.getUid(), categoryId);
-                    } else if (!MyApplication.getInstance().getPrefManager().isTypeSort()) {
+                    } else if (!MyApplication.getInstance().getSettings().isTypeSort()) {
                         channelList = AppRepository.initialize(liveActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), categoryId);
                     } else {
                         channelList = AppRepository.initialize(liveActivity).getLiveChannelsWithEpgByType(connectionInfo.getUid(), categoryId, false);
@@ -640,7 +640,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 // A plain LiveChannelModel is wrapped, with its EPG loaded by epg channel id, so
                 // the view can select it like the other rows. A null current channel leaves
                 // selectedChannel null, and no row is selected.
-                if (!LiveTVActivity.isChannelWithEpg(liveActivity.currentPlayingChannel) && liveActivity.currentPlayingChannel != null) {
+                if (!LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel) && liveActivity.currentPlayingChannel != null) {
                     LiveChannelModel currentPlayingLiveModel = (LiveChannelModel) liveActivity.currentPlayingChannel;
                     selectedChannel = new LiveChannelWithEpgModel();
                     selectedChannel.setLiveTVModel(currentPlayingLiveModel);
@@ -710,12 +710,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             case R.id.player_view:
                 // While casting, tapping the player area does nothing.
                 if (!castPlaying) {
-                    String last_player = MyApplication.getInstance().getPrefManager().getLivePlayer();
-                    if (last_player.equals(AppConstants.BUILT_IN_PLAYER) || last_player.equals(AppConstants.SECOND_BUILT_IN_PLAYER)) {
+                    String last_player = MyApplication.getInstance().getSettings().getLiveTvPlayer();
+                    if (last_player.equals(AppConstants.PLAYER_EXO) || last_player.equals(AppConstants.DEFAULT_PLAYER)) {
                         liveActivity.isFromEpg = true;
                         liveActivity.showFragment(1);
                     } else {
-                        playChannelStream(null, liveActivity.getSelectedIndex(new ArrayList<>(channelList)), last_player);
+                        playChannelStream(null, liveActivity.indexOfCurrentChannel(new ArrayList<>(channelList)), last_player);
                     }
                     return;
                 }
@@ -727,14 +727,14 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupAspectButton() {
-        aspectIcon.setVisibility(MyApplication.getInstance().getPrefManager().isShowAspectRatio() ? View.VISIBLE : View.GONE);
+        aspectIcon.setVisibility(MyApplication.getInstance().getSettings().isAspectEnabled() ? View.VISIBLE : View.GONE);
         aspectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the activity's own aspect handler when it has one; otherwise the vlcPlayer
                 // changes the ratio.
-                if (liveActivity.handlesAspectRatio()) {
-                    liveActivity.changeAspectRatio();
+                if (liveActivity.useExoPlayer()) {
+                    liveActivity.toggleScaleMode();
                 } else {
                     liveActivity.vlcPlayer.autochnageaspectratio();
                 }
@@ -760,7 +760,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             currentProgramDesrTextview.setText(program.getProgramme_desc());
             // The time zone is re-read on every update, so a changed preference applies without
             // recreating the fragment. Output reads "start - end" in the app's time format.
-            timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZoneId()));
+            timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
             currentProgramTimeTextView.setText(String.format("%s - %s", timeFormat.format(program.getStart_time()), timeFormat.format(program.getEnd_time())));
         }
     }
@@ -827,8 +827,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     private void scheduleRecording(final EPGModel program, final int channelIndex, final ConnectionInfoModel connectionInfoModel) {
 
 
-        if (AppUtils.isAppInstalled(liveActivity, AppConstants2.RECORDING_PLUGIN)) {
-            ChannelListAdapter.initRecording(liveActivity);
+        if (AppUtils.isAppInstalled(liveActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+            ChannelListAdapter.showLoader(liveActivity);
             final String[] streamUrl = new String[1];
             final boolean[] isItSchedule = {false};
             final long[] start = new long[1];
@@ -874,7 +874,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         String filename = AppUtils.toFileName(program.getProgramme_title().trim());
                         DialogHelper.startRecording(liveActivity, filename, streamUrl[0], Duration, connectionInfo, false);
                     } else {
-                        String startTime = String.format("%s", DialogMessageActivity.getFileDateFormat().format(start[0]));
+                        String startTime = String.format("%s", DialogMessageActivity.getTimestampFormat().format(start[0]));
                         String filename = program.getProgramme_title().trim();
                         // Each run of characters outside a-z, A-Z, 0-9, "&" and "." becomes one
                         // "_". "News at 10!" becomes "News_at_10_", followed by "_", the start
@@ -892,7 +892,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         // time.
                         recordingScheduleModel.setEndTime(subtractOneMinute(program.getEnd_time()));
                         recordingScheduleModel.setUrl(streamUrl[0]);
-                        recordingScheduleModel.setRecordpath(MyApplication.getInstance().getPrefManager().getRecordingPath());
+                        recordingScheduleModel.setRecordpath(MyApplication.getInstance().getSettings().getRecordingPath());
                         recordingScheduleModel.setChannelName(model[0].getName());
                         recordingScheduleModel.setStatus(liveActivity.getString(R.string.recording_panding));
                         recordingScheduleModel.setPkgname(MyApplication.getContext().getPackageName());
@@ -917,7 +917,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             Intent in = new Intent(liveActivity, SettingsFragmentActivity.class);
-            in.putExtra("req_name", AppConstants.REQ_RECORDING_SETTINGS);
+            in.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             in.putExtra("req_tag", 12);
             in.putExtra("connectionInfoModel", connectionInfoModel);
             in.putExtra("reqfor", "Recording Plugin");
@@ -1071,7 +1071,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     // The alarm can only be cancelled if this PendingIntent matches the one that
                     // was scheduled: the same request code (the recording uid cast to int) and the
                     // same intent.
-                    PendingIntent finalPendingIntent = PendingIntent.getBroadcast(liveActivity, (int) recording.getUid(),
+                    PendingIntent finalPendingIntent = PendingIntent.getService(liveActivity, (int) recording.getUid(),
                             service, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(finalPendingIntent);
                 }

@@ -62,24 +62,24 @@ import app.common.CoordinateCallback;
 import app.common.SpeedMonitor;
 import app.common.Utils;
 import app.data.AppRepository;
-import app.events.FavouriteChangedEvent;
-import app.events.FavouritesRefreshEvent;
+import app.model.holder.FlaggedModelHolder;
+import app.model.holder.FlaggedModelWithDefault;
 import app.ui.CommonMethods;
 import app.ui.DialogHelper;
 import app.ui.DialogListeners;
-import l.e.a.b;
-import l.e.a.u.h_2;
-import net.callback.ApiCallback;
-import net.report.ChannelReporter;
-import net.task.BackgroundTask;
-import net.task.HttpRequestTask;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import lib.net.callback.ApiCallback;
+import app.service.report.ChannelReporter;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 public class LiveFullScreenFragment extends Fragment implements View.OnClickListener{
 
@@ -189,7 +189,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             loadCatchUpChannel();
         }
 
-        // The monitor is created and started here and stopped in V0. The listener attach and
+        // The monitor is created and started here and stopped in onDestroy. The listener attach and
         // detach check for null because they may run before this.
         p2pMonitor = new SpeedMonitor(SpeedMonitor.MonitorMode.ALL);
         p2pMonitor.start();
@@ -288,7 +288,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             catchUpProgress.setVisibility(View.GONE);
             catchUpNoShowsText.setVisibility(View.GONE);
             // showCatchupList may make the no-shows text visible again when the list is empty.
@@ -296,7 +296,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onStreamReceived(@u.i.a.e_2 InputStream inputStream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream inputStream) {
 
         }
 
@@ -407,8 +407,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     // the empty state. Only onResponse clears it.
                     catchupLoading = true;
                     final HashMap<String, String> params = new LinkedHashMap<>();
-                    params.put("username", FetchDataActivity.getUsername(false, activity.connectionInfo));
-                    params.put("password",  FetchDataActivity.getPassword(false, activity.connectionInfo));
+                    params.put("username", FetchDataActivity.getlivetvUsername(false, activity.connectionInfo));
+                    params.put("password",  FetchDataActivity.getlivetvPassword(false, activity.connectionInfo));
                     params.put("action", "get_simple_data_table");
                     params.put("stream_id", LiveTVActivity.isLiveChannelWithEpg(activity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) activity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) activity.currentPlayingChannel).getStream_id());
                     final HttpRequestTask task = new HttpRequestTask(activity, 11011, Utils.buildUrlWithParams(catchupUrl, params), null, LiveFullScreenFragment.this.catchupCallback);
@@ -424,15 +424,15 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public d0 buildRequestBody() {
+        public RequestBody getRequestBody() {
             // Carries the same four fields that the retry puts in the query string.
-            return new y.a()
-                    .g(y.j)
-                    .a("username", FetchDataActivity.getUsername(false, activity.connectionInfo))
-                    .a("password",  FetchDataActivity.getPassword(false, activity.connectionInfo))
-                    .a("action", "get_simple_data_table")
-                    .a("stream_id",   LiveTVActivity.isLiveChannelWithEpg(activity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) activity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) activity.currentPlayingChannel).getStream_id())
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", FetchDataActivity.getlivetvUsername(false, activity.connectionInfo))
+                    .addFormDataPart("password",  FetchDataActivity.getlivetvPassword(false, activity.connectionInfo))
+                    .addFormDataPart("action", "get_simple_data_table")
+                    .addFormDataPart("stream_id",   LiveTVActivity.isLiveChannelWithEpg(activity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) activity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) activity.currentPlayingChannel).getStream_id())
+                    .build();
         }
 
         @Override
@@ -538,8 +538,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     } else {
                         // Two preferences and the EPG setting pick one of eight repository
                         // queries. Every branch empties channelList before filling it.
-                        if (!MyApplication.getInstance().getPrefManager().isLiveChannelSortEnabled()) {
-                            if (!MyApplication.getInstance().getPrefManager().isLiveChannelFilterEnabled()) {
+                        if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
+                            if (!MyApplication.getInstance().getSettings().isLiveChannelFilterEnabled()) {
                                 if (Utils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
                                         channelList.clear();
@@ -565,7 +565,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                 }
                             }
                         } else {
-                            if (!MyApplication.getInstance().getPrefManager().isLiveChannelFilterEnabled()) {
+                            if (!MyApplication.getInstance().getSettings().isLiveChannelFilterEnabled()) {
                                 if (Utils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
                                         channelList.clear();
@@ -603,7 +603,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 channelProgress.setVisibility(View.GONE);
                 // Sorting happens before the autoplay check, so "first channel" means first in the
                 // saved sort order.
-                sortChannelList(MyApplication.getInstance().getPrefManager().getSortOrder());
+                sortChannelList(MyApplication.getInstance().getSettings().getSortOrder());
                 if (channelList != null && channelList.size() > 0) {
                     // Autoplay happens only when nothing is playing yet, so reopening a category
                     // never switches the stream.
@@ -705,7 +705,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void saveSortOrder(int sortOrder) {
-        MyApplication.getInstance().getPrefManager().setSortOrder(sortOrder);
+        MyApplication.getInstance().getSettings().setSortOrder(sortOrder);
     }
 
     private void selectPreviousChannel() {
@@ -732,7 +732,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
         // Archive entries are always skipped. With SKIP_24_7 on, entries whose category name lacks
         // "24" are skipped too.
-        if (model.isArchive() || (!model.getCategory_name().contains("24") && AppConstants.SKIP_24_7)) {
+        if (model.isArchive() || (!model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
             selectPreviousChannel();
         } else {
             // Locked categories go through handleSideSwipe's dialog instead of loading directly.
@@ -761,7 +761,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
         activity.selectedCategory = model.getCategory_name();
 
-        if (model.isArchive() || (!model.getCategory_name().contains("24") && AppConstants.SKIP_24_7)) {
+        if (model.isArchive() || (!model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
             selectNextChannel();
         } else {
             if (model.isParental_control()) {
@@ -816,26 +816,26 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // passed in.
             channelAdapter = new ChannelListAdapter(activity, list, activity.currentPlayingChannel, true, new ChannelListAdapter.ChannelClickListener() {
                 @Override
-                public void onItemFocused(int position) {
+                public void onChannelFocused(int position) {
 
                 }
 
                 @Override
-                public void onItemLongPressed(int position) {
+                public void onChannelLongPressed(int position) {
 
                 }
 
                 @Override
-                public void onChannelClick(RecyclerView.g0 holder, LiveChannelModel model, int position, String from, boolean isResolverVideo) {
+                public void onChannelClickWithPlayer(RecyclerView.ViewHolder holder, LiveChannelModel model, int position, String from, boolean isResolverVideo) {
                     // The click source decides between in-app and external playback in
                     // playChannel.
                     playChannel(list, model, position, from);
                 }
 
                 @Override
-                public void onChannelSelected(RecyclerView.g0 holder, LiveChannelModel model, int position) {
+                public void onChannelClick(RecyclerView.ViewHolder holder, LiveChannelModel model, int position) {
                     // Selecting a row plays it as an internal source and refreshes the info bar.
-                    playChannel(list, model, position, AppConstants.SOURCE_INTERNAL);
+                    playChannel(list, model, position, AppConstants.DEFAULT_PLAYER);
                     showChannelInfo(list.get(position));
                 }
             }, connectionInfo);
@@ -857,21 +857,21 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             if (indexOfCurrentChannel != -1){
                 Log.e(TAG, "setChannelAdapter: called 1:" + indexOfCurrentChannel);
                 channelRecycler.setSelectedPosition(indexOfCurrentChannel);
-                channelRecycler.G1(indexOfCurrentChannel);
+                channelRecycler.scrollToPosition(indexOfCurrentChannel);
                 currentChannelIndex = indexOfCurrentChannel;
             }
 
-            channelRecycler.setOnChildViewHolderSelectedListener(new h.t.j.m1() {
+            channelRecycler.setOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subPosition) {
-                    super.a(parent, child, position, subPosition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subPosition) {
+                    super.onChildViewHolderSelected(parent, child, position, subPosition);
                     try {
                         // Exactly one row carries the selected state: the previous row is cleared
                         // before the new one is set.
                         if (selectedViews[0] != null) {
                             selectedViews[0].setSelected(false);
                         }
-                        selectedViews[0] = ((ChannelListAdapter.ChannelViewHolder) child).a;
+                        selectedViews[0] = ((ChannelListAdapter.ChannelViewHolder) child).itemView;
                         selectedViews[0].setSelected(true);
 
                         if (position != -1 && !list.isEmpty()) {
@@ -960,26 +960,26 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             final LiveChannelModel liveTVModel = LiveTVActivity.isLiveChannelWithEpg(model) ? ((LiveChannelWithEpgModel) model).getLiveTVModel() : (LiveChannelModel) model;
 
             if (liveTVModel.isFavourite()) {
-                ivFullFav.setImageDrawable(h.k.d.c.h(activity, R.drawable.ic_baseline_favorited));
+                ivFullFav.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorited));
             } else {
-                ivFullFav.setImageDrawable(h.k.d.c.h(activity, R.drawable.ic_baseline_unfavorite));
+                ivFullFav.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_baseline_unfavorite));
             }
 
             if (liveTVModel.isParental_control()) {
-                ivFullLock.setImageDrawable(h.k.d.c.h(activity, R.drawable.ic_baseline_lock_24));
+                ivFullLock.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_baseline_lock_24));
             } else {
-                ivFullLock.setImageDrawable(h.k.d.c.h(activity, R.drawable.ic_baseline_lock_open_24));
+                ivFullLock.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_baseline_lock_open_24));
             }
 
             channelName.setText(liveTVModel.getName());
             channelName.setSelected(true);
             liveChannelNo.setText(String.valueOf((int) liveTVModel.getNum()));
-            l.e.a.u.a<h_2> svgDrawable = new h_2();
-            svgDrawable.E0(R.drawable.ic_smart_tv_svg);
-            svgDrawable.C(R.drawable.ic_smart_tv_svg);
-            b.G(activity).load(liveTVModel.getStream_icon())
-                    .a(svgDrawable)
-                    .y1(liveChannelLogo);
+            com.bumptech.glide.request.BaseRequestOptions<RequestOptions> svgDrawable = new RequestOptions();
+            svgDrawable.placeholder(R.drawable.ic_smart_tv_svg);
+            svgDrawable.error(R.drawable.ic_smart_tv_svg);
+            Glide.with(activity).load(liveTVModel.getStream_icon())
+                    .apply(svgDrawable)
+                    .into(liveChannelLogo);
 
             // updateLiveTVInfoBar reads this when the delay expires, not the model passed in now.
             currentModel = model;
@@ -1132,23 +1132,23 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a LiveTVActivity; this cast throws otherwise. EPG times are formatted
         // in the timezone stored in preferences, not the device's.
-        activity = (LiveTVActivity)F();
+        activity = (LiveTVActivity)getActivity();
         connectionInfo = activity.connectionInfo;
         timeFormat = CommonMethods.createTimeFormat(activity);
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZone()));
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
 
-        if (K() != null) {
-            mParam1 = K().getString(ARG_PARAM1);
-            mParam2 = K().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // waiting for playSelectedRunnable. It returns false when that channel is already
             // playing.
             if (channelList != null && activity.indexOfCurrentChannel(channelList) != currentChannelIndex && !channelList.isEmpty()) {
-                playChannel(channelList, LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex)) ? ((LiveChannelWithEpgModel) channelList.get(currentChannelIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(currentChannelIndex), currentChannelIndex, AppConstants.SOURCE_INTERNAL);
+                playChannel(channelList, LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex)) ? ((LiveChannelWithEpgModel) channelList.get(currentChannelIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(currentChannelIndex), currentChannelIndex, AppConstants.DEFAULT_PLAYER);
                 return true;
             }
         }
@@ -1189,7 +1189,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // Fires 2000 ms after the last up or down press, and plays the browsed channel only if
             // it differs from the playing one.
             if (channelList != null && activity.indexOfCurrentChannel(channelList) != currentChannelIndex && !channelList.isEmpty()) {
-                playChannel(channelList, LiveTVActivity.isLiveChannelWithEpg(channelList.get(currentChannelIndex)) ? ((LiveChannelWithEpgModel) channelList.get(currentChannelIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(currentChannelIndex), currentChannelIndex, AppConstants.SOURCE_INTERNAL);
+                playChannel(channelList, LiveTVActivity.isLiveChannelWithEpg(channelList.get(currentChannelIndex)) ? ((LiveChannelWithEpgModel) channelList.get(currentChannelIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(currentChannelIndex), currentChannelIndex, AppConstants.DEFAULT_PLAYER);
             }
         }
     };
@@ -1209,7 +1209,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
             // Internal and fallback sources play inside this activity. Any other source opens an
             // external player with a built stream URL.
-            if (from.equals(AppConstants.SOURCE_INTERNAL) || from.equals(AppConstants.SOURCE_FALLBACK)) {
+            if (from.equals(AppConstants.DEFAULT_PLAYER) || from.equals(AppConstants.PLAYER_EXO)) {
                 // index must be valid for channels. channelModel supplies only the category and
                 // the lock check here.
                 activity.currentPlayingChannel = channels.get(index);
@@ -1430,8 +1430,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops the monitor and cancels the P2P, autoplay and hide runnables together.
         p2pMonitor.stop();
         p2pHandler.removeCallbacks(p2pHideRunnable);
@@ -1488,12 +1488,12 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_subtitle) {
-            activity.showSubtitleDialog();
+            activity.loadSubtitleTracks();
         } else if (id == R.id.iv_full_aspect) {
             if (!activity.useExoPlayer()) {
-                activity.mediaPlayerView.autochnageaspectratio();
+                activity.vlcPlayer.autochnageaspectratio();
             } else {
-                activity.changeAspectRatio();
+                activity.toggleScaleMode();
             }
             // The side spaces show only while the channel list is hidden. Each action button
             // reshows the info bar and restarts its hide timer.
@@ -1590,7 +1590,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         }
                         // Listeners receive the new favourite state and the model, followed by a
                         // separate refresh event.
-                        u.e.a.c.f().q(new FavouriteChangedEvent(true, 0, liveTVModel));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(true, 0, liveTVModel));
                     } else {
                         CommonMethods.updateFavourite("remove", liveTVModel, activity);
                         liveTVModel.setFavourite(false);
@@ -1602,13 +1602,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                             channelList.set(lastSelectedIndex, liveTVModel);
                             showChannelInfo(liveTVModel);
                         }
-                        u.e.a.c.f().q(new FavouriteChangedEvent(false, 0, liveTVModel));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(false, 0, liveTVModel));
                     }
                     setSpaceVisibility(channelListLayout.getVisibility() != View.VISIBLE);
                     channelInfoBar.setVisibility(View.VISIBLE);
                     focusedView = channelInfoBar;
                     scheduleHide();
-                    u.e.a.c.f().q(new FavouritesRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelWithDefault());
                     return;
                 }
                 Log.e(TAG, "onClick:iv_full_fav: current_channelList is null or -1 pos==>" + lastSelectedIndex);
@@ -1619,7 +1619,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             try {
                 if (channelList != null && lastSelectedIndex != -1) {
                     // Without a parental password the settings screen is opened to set one
-                    if (MyApplication.getInstance().getPrefManager().getParentalControlPassword() == null) {
+                    if (MyApplication.getInstance().getSettings().getParentalPassword() == null) {
                         Intent intent = new Intent(activity, SettingsFragmentActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfo);
                         intent.putExtra("req_name", AppConstants.PARENTAL_CONTROL);
@@ -1637,7 +1637,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         new BackgroundTask<Void, Void>() {
                             @Override
                             public Void doInBackground(final Void... params) {
-                                AppRepository.initialize(activity).updateCategoryParentalControl(activity.connectionInfo.getUid(), liveTVModel.getCategory_id(), true);
+                                AppRepository.initialize(activity).updateLiveChannelSelection(activity.connectionInfo.getUid(), liveTVModel.getCategory_id(), true);
                                 return null;
                             }
                         }.execute(new Void[0]);
@@ -1646,7 +1646,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         new BackgroundTask<Void, Void>() {
                             @Override
                             public Void doInBackground(final Void... params) {
-                                AppRepository.initialize(activity).updateCategoryParentalControl(activity.connectionInfo.getUid(), liveTVModel.getCategory_id(), false);
+                                AppRepository.initialize(activity).updateLiveChannelSelection(activity.connectionInfo.getUid(), liveTVModel.getCategory_id(), false);
                                 return null;
                             }
                         }.execute(new Void[0]);
@@ -1729,7 +1729,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // API URL from FetchDataActivity. The URL is kept in catchupUrl for the code-5 retry.
             String baseUrl = activity.connectionInfo.getDomain_url() + "/player_api.php";
             if (FetchDataActivity.isCodeMode(activity.connectionInfo)) {
-                baseUrl = FetchDataActivity.getApiUrl(false, activity.connectionInfo);
+                baseUrl = FetchDataActivity.getlivetvurl(false, activity.connectionInfo);
             }
             Utils.log("catch121_url", baseUrl + "");
             catchupUrl = baseUrl;
@@ -1753,10 +1753,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     playCatchupShow(catchupList.get(position));
                 }
             });
-            catchUpRecycler.setOnChildViewHolderSelectedListener(new h.t.j.m1() {
+            catchUpRecycler.setOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                 }
             });
 
@@ -1768,7 +1768,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             }
             catchUpRecycler.setAdapter(catchUpShowAdapter);
             catchUpRecycler.setSelectedPosition(0);
-            catchUpRecycler.G1(0);
+            catchUpRecycler.scrollToPosition(0);
         } else {
             catchUpRecycler.setVisibility(View.GONE);
             catchUpNoShowsText.setVisibility(View.VISIBLE);
@@ -1799,7 +1799,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // Code mode takes the live TV base URL from the server info JSON stored in
                         // codelogindata, and the credentials from FetchDataActivity. Otherwise the
                         // connection's own domain and credentials are used.
-                        streamUrl = modelServerinfo.getServerInfo().getLivetv().getUrl() + "/streaming/timeshift.php?username=" + FetchDataActivity.getUsername(false, activity.connectionInfo) + "&password=" + FetchDataActivity.getPassword(false, activity.connectionInfo) + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
+                        streamUrl = modelServerinfo.getServerInfo().getLivetv().getUrl() + "/streaming/timeshift.php?username=" + FetchDataActivity.getlivetvUsername(false, activity.connectionInfo) + "&password=" + FetchDataActivity.getlivetvPassword(false, activity.connectionInfo) + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
                     } else {
                         streamUrl = activity.connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + activity.connectionInfo.getUsername() + "&password=" + activity.connectionInfo.getPassword() + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
                     }
@@ -1811,7 +1811,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         PlayerModel playerModel = new PlayerModel();
                         playerModel.setMedia_name(currentlyPlayingModel.getProgramTitle());
                         playerModel.setMedia_url(streamUrl);
-                        playerModel.setWhat(MyApplication.getInstance().getPrefManager().getSelectedPlayer());
+                        playerModel.setWhat(MyApplication.getInstance().getSettings().getCatchupPlayer());
                         Intent intent = new Intent(activity, VideoPlayerActivity.class);
                         intent.putExtra("player_model", playerModel);
                         intent.putExtra("whatfrom", "catchup");
@@ -1830,19 +1830,19 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         // p2pMonitor stays null until initState has run.
         if (p2pMonitor != null) {
-            p2pMonitor.registerListener(speedListener);
+            p2pMonitor.addListener(speedListener);
         }
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         if (p2pMonitor != null) {
-            p2pMonitor.unregisterListener(speedListener);
+            p2pMonitor.removeListener(speedListener);
         }
     }
 
@@ -1925,7 +1925,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         channelList = activity.channelsByCategory.get(group);
                     } else {
                         Log.e(TAG, "doInBackground: from db");
-                        if (!MyApplication.getInstance().getPrefManager().isLiveChannelSortEnabled()) {
+                        if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
                             if (Utils.isEpgEnabled()) {
                                 channelList.addAll(AppRepository.initialize(activity).getLiveChannelsWithEpgByLabel(connectionInfo.getUid(), group));
                             } else {
@@ -1950,7 +1950,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 channelProgress.setVisibility(View.GONE);
                 // Same comparator rules as sortChannelList. No adapter notify is needed, because
                 // showChannelList builds a new adapter next.
-                sortChannelsInPlace(MyApplication.getInstance().getPrefManager().getSortOrder(), channelList);
+                sortChannelsInPlace(MyApplication.getInstance().getSettings().getSortOrder(), channelList);
                 if (channelList != null && channelList.size() > 0) {
                     if (activity.currentPlayingChannel == null) {
                         activity.currentPlayingChannel = channelList.get(0);

@@ -61,21 +61,21 @@ import app.ui.DialogHelper;
 import app.ui.UiUtils;
 import app.ui.UpdateCallbacks;
 
-import core.network.ApiCallback;
-import core.tasks.BackgroundTask;
-import core.tasks.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
-import h.t.j.m1;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
-import l.e.a.b;
-import l.e.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 /**
  * This is the full-screen live overlay. It holds a channel list, an info bar with current and next
@@ -158,26 +158,26 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        liveTVActivity = (LiveTVActivity) F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        liveTVActivity = (LiveTVActivity) getActivity();
         connectionInfo = liveTVActivity.connectionInfo;
         timeFormat = UiUtils.createDateFormat(liveTVActivity);
         // EPG times are formatted in the time zone chosen in settings, not the device zone.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
-        if (K() != null) {
-            paramValue1 = K().getString(ARG_PARAM1);
-            paramValue2 = K().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            paramValue1 = getArguments().getString(ARG_PARAM1);
+            paramValue2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_live_full_screen, container, false);
         bindViews(rootView);
         showInitialState();
@@ -355,17 +355,17 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                     true,
                     new ChannelListAdapter.ChannelClickListener() {
                         @Override
-                        public void onItemFocused(int indexPosition) {
+                        public void onChannelFocused(int indexPosition) {
 
                         }
 
                         @Override
-                        public void onItemSelected(int indexPosition) {
+                        public void onChannelLongPressed(int indexPosition) {
 
                         }
 
                         @Override
-                        public void onChannelAction(RecyclerView.g0 holder,
+                        public void onChannelClickWithPlayer(RecyclerView.ViewHolder holder,
                                        LiveChannelModel liveTVModel,
                                        int position,
                                        String action,
@@ -374,7 +374,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void onChannelClick(RecyclerView.g0 holder,
+                        public void onChannelClick(RecyclerView.ViewHolder holder,
                                        LiveChannelModel liveTVModel,
                                        int position) {
                             switchChannel(channels, liveTVModel, position, AppConstants.MODE_CHANNEL);
@@ -404,17 +404,17 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 currentIndex = playingChannelIndex;
             }
 
-            channelGrid.setOnChildViewHolderSelectedListener(new m1() {
+            channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView androidXOverride, RecyclerView.g0 viewHolder, int position, int subposition) {
-                    super.a(androidXOverride, viewHolder, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView androidXOverride, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
+                    super.onChildViewHolderSelected(androidXOverride, viewHolder, position, subposition);
                     try {
                         // The previous row is deselected before the new row is marked. This keeps
                         // exactly one row in the selected state.
                         if (focusedViewTmp[0] != null) {
                             focusedViewTmp[0].setSelected(false);
                         }
-                        focusedViewTmp[0] = ((ChannelListAdapter.ChannelViewHolder) viewHolder).a;
+                        focusedViewTmp[0] = ((ChannelListAdapter.ChannelViewHolder) viewHolder).itemView;
                         focusedViewTmp[0].setSelected(true);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
@@ -497,13 +497,13 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
             fullChannelNumberText.setText(String.valueOf((int) liveTVModel.getNum()));
             
             // Load channel logo
-            l.e.a.u.a<h_2> placeholder = new h_2();
-            placeholder.E0(R.drawable.ic_smart_tv_svg);
-            placeholder.C(R.drawable.ic_smart_tv_svg);
-            b.G(liveTVActivity)
+            com.bumptech.glide.request.BaseRequestOptions<RequestOptions> placeholder = new RequestOptions();
+            placeholder.placeholder(R.drawable.ic_smart_tv_svg);
+            placeholder.error(R.drawable.ic_smart_tv_svg);
+            Glide.with(liveTVActivity)
                 .load(liveTVModel.getStream_icon())
-                .a(placeholder)
-                .y1(fullChannelLogoView);
+                .apply(placeholder)
+                .into(fullChannelLogoView);
             
             // Store current model for EPG updates
             currentModel = model;
@@ -651,7 +651,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
             // Code mode uses its own live API URL. Otherwise the request goes to player_api.php on
             // the connection's domain.
             if (FetchDataActivity.isCodeMode(liveTVActivity.connectionInfo)) {
-                commonurl = FetchDataActivity.getLiveApiUrl(false, liveTVActivity.connectionInfo);
+                commonurl = FetchDataActivity.getlivetvurl(false, liveTVActivity.connectionInfo);
             } else {
                 commonurl = liveurl;
             }
@@ -676,18 +676,18 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public d0 buildRequestBody() {
+        public RequestBody getRequestBody() {
             // The request body sends the credentials, the action get_simple_data_table and the
             // stream id of the playing channel.
-            y.a paramsBuilder = new y.a().g(y.j);
-            paramsBuilder.a("username", FetchDataActivity.getLiveTvUsername(false, liveTVActivity.connectionInfo));
-            paramsBuilder.a("password", FetchDataActivity.getLiveTvPassword(false, liveTVActivity.connectionInfo));
-            paramsBuilder.a("action", "get_simple_data_table");
-            paramsBuilder.a("stream_id", (LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ?
+            MultipartBody.Builder paramsBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            paramsBuilder.addFormDataPart("username", FetchDataActivity.getlivetvUsername(false, liveTVActivity.connectionInfo));
+            paramsBuilder.addFormDataPart("password", FetchDataActivity.getlivetvPassword(false, liveTVActivity.connectionInfo));
+            paramsBuilder.addFormDataPart("action", "get_simple_data_table");
+            paramsBuilder.addFormDataPart("stream_id", (LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ?
                     ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() :
                     ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())
             );
-            return paramsBuilder.f();
+            return paramsBuilder.build();
         }
 
         @Override
@@ -701,8 +701,8 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 if (url != null && !url.equalsIgnoreCase("")) {
                     catchUpLoading = true;
                     HashMap<String, String> params = new LinkedHashMap<>();
-                    params.put("username", FetchDataActivity.getLiveTvUsername(false, liveTVActivity.connectionInfo));
-                    params.put("password", FetchDataActivity.getLiveTvPassword(false, liveTVActivity.connectionInfo));
+                    params.put("username", FetchDataActivity.getlivetvUsername(false, liveTVActivity.connectionInfo));
+                    params.put("password", FetchDataActivity.getlivetvPassword(false, liveTVActivity.connectionInfo));
                     params.put("action", "get_simple_data_table");
                     params.put("stream_id", (LiveTVActivity.isLiveChannelWithEpg(liveTVActivity.currentPlayingChannel) ?
                             ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() :
@@ -719,7 +719,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(String success) {
+        public void onResponse(String success) {
             shows = new ArrayList<>();
             try {
                 catchUpLoading = false;
@@ -793,7 +793,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             catchUpProgressBar.setVisibility(View.GONE);
             catchUpEmptyText.setVisibility(View.GONE);
             // shows is null if onSuccess never ran. showCatchUpShows treats null like an empty
@@ -802,7 +802,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onStream(InputStream inputStream) {
+        public void onStreamResponse(InputStream inputStream) {
 
         }
     };
@@ -824,10 +824,10 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 }
             });
 
-            catchUpGrid.setOnChildViewHolderSelectedListener(new m1() {
+            catchUpGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
                 }
             });
 
@@ -876,9 +876,9 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                         ModelServerinfo modelServerinfo = gson.fromJson(liveTVActivity.connectionInfo.getCodelogindata(), ModelServerinfo.class);
                         url = modelServerinfo.getServerInfo().getLivetv().getUrl() +
                                 "/streaming/timeshift.php?username=" +
-                                FetchDataActivity.getLiveTvUsername(false, liveTVActivity.connectionInfo) +
+                                FetchDataActivity.getlivetvUsername(false, liveTVActivity.connectionInfo) +
                                 "&password=" +
-                                FetchDataActivity.getLiveTvPassword(false, liveTVActivity.connectionInfo) +
+                                FetchDataActivity.getlivetvPassword(false, liveTVActivity.connectionInfo) +
                                 "&stream=" +
                                 catchupShowModel.getStream_id() +
                                 "&start=" +
@@ -907,7 +907,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                         PlayerModel playerModel = new PlayerModel();
                         playerModel.setMedia_name(catchupShowModel.getProgramTitle());
                         playerModel.setMedia_url(url);
-                        playerModel.setWhat(MyApplication.getInstance().getSettings().getWhat());
+                        playerModel.setWhat(MyApplication.getInstance().getSettings().getCatchupPlayer());
                         Intent intent = new Intent(liveTVActivity, VideoPlayerActivity.class);
                         intent.putExtra("player_model", playerModel);
                         intent.putExtra("whatfrom", "catchup");
@@ -939,7 +939,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
 
             // Archive categories are passed over. When HIDE_247_CATEGORY is set, so are categories
             // whose name lacks "24".
-            if (categoryModel.isArchive() || (!categoryModel.getCategory_name().contains("24") && AppConstants.HIDE_247_CATEGORY)) {
+            if (categoryModel.isArchive() || (!categoryModel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
                 selectNextCategory();
             } else if (categoryModel.isParental_control()) {
                 handleParentalControl("right", categoryModel);
@@ -958,7 +958,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                     liveTVActivity.channels.get(categoryIndex + 1);
             liveTVActivity.selectedCategory = categoryModel.getCategory_name();
 
-            if (categoryModel.isArchive() || (!categoryModel.getCategory_name().contains("24") && AppConstants.HIDE_247_CATEGORY)) {
+            if (categoryModel.isArchive() || (!categoryModel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
                 selectNextCategory();
             } else if (categoryModel.isParental_control()) {
                 handleParentalControl("right", categoryModel);

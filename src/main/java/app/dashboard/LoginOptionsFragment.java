@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.activities.PlaylistLoginActivity;
-import com.dorvobex.iptv.player.views.SplashSubBtnTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 /**
  * Offers two login methods. Each button forwards a screen id to
@@ -25,7 +25,7 @@ public class LoginOptionsFragment extends Fragment implements View.OnClickListen
     private static final String ARG_PARAM2 = "param2";
 
     private PlaylistLoginActivity loginActivity;
-    private SplashSubBtnTextView m3uButton, xstreamButton;
+    private MastermindDashboardTextView m3uButton, xstreamButton;
     private ImageView logoView;
 
     private void bindViews(View v) {

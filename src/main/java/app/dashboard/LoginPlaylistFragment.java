@@ -22,9 +22,9 @@ import com.dorvobex.iptv.player.models.OnlineUserModel;
 
 import app.data.AppRepository;
 import app.common.AppUtils;
-import net.callback.ApiCallback;
-import net.task.BackgroundTask;
-import net.task.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import u.i.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 public class LoginPlaylistFragment extends Fragment implements View.OnClickListener {
     /**
@@ -111,7 +111,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadOnlineUser() {
-        onlineUser = MyApplication.getInstance().getSettings().getOnlineUserModel();
+        onlineUser = MyApplication.getInstance().getSettings().getOnlineUser();
     }
 
     private void bindViews(View view) {
@@ -369,7 +369,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        public void onResponseStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
 
         }
 
@@ -414,13 +414,13 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
         // the normalized value given to the model. getOnlineUser is non-null here because the
         // request is sent only after that check.
         @Override
-        public d0 getRequestBody() {
-            return new y.a()
-                    .g(y.j)
-                    .a("userid", getOnlineUser(LoginPlaylistFragment.this).getUserId())
-                    .a("url", getPortalUrl(LoginPlaylistFragment.this))
-                    .a("name", getFriendlyName(LoginPlaylistFragment.this))
-                    .f();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("userid", getOnlineUser(LoginPlaylistFragment.this).getUserId())
+                    .addFormDataPart("url", getPortalUrl(LoginPlaylistFragment.this))
+                    .addFormDataPart("name", getFriendlyName(LoginPlaylistFragment.this))
+                    .build();
         }
     };
 
@@ -456,7 +456,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
         model.setIs_default_login_profile(LoginPortalFragment.isMultiProfileAutoLogin(MyApplication.getRemoteConfig()) && defaultProfileToggle.isSelected());
 
         // Save to db
-        AppRepository.initialize(activity).removeConnection(model);
+        AppRepository.initialize(activity).insertConnection(model);
     }
 
     private void onDefaultProfileClicked(View view) {

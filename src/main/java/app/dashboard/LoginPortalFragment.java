@@ -35,19 +35,19 @@ import java.util.List;
 
 import app.common.AppUtils;
 import app.data.AppRepository;
-import lib.network.callback.ApiCallback;
-import lib.network.config.RemoteConfigFetcher;
-import lib.network.task.BackgroundTask;
-import lib.network.task.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import lib.config.ConfigLoader;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import u.i.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 public class LoginPortalFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
@@ -92,7 +92,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         model.setExpire_date(expireDate);
         Log.e(TAG, "addPlaylistToLocalDatabase: " + (isMultiProfileAutoLogin(remoteConfig) && autoLoginLayout.isSelected()));
         model.setIs_default_login_profile(isMultiProfileAutoLogin(remoteConfig) && autoLoginLayout.isSelected());
-        AppRepository.initialize(activity).removeConnection(model);
+        AppRepository.initialize(activity).insertConnection(model);
     }
 
     private void loadOnlineUser() {
@@ -218,18 +218,18 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
     }
 
     private void refreshDns(View v) {
-        new RemoteConfigFetcher().fetch(getContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
+        new ConfigLoader().loadConfig(getContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
             @Override
             public void onSuccess() {
                 Toast.makeText(getContext(), "DNS Refreshed Successfully", Toast.LENGTH_SHORT).show();
                 String configModel = new Gson().toJson(remoteConfig);
-                MyApplication.getInstance().getSettings().saveRemoteConfigJson(configModel);
+                MyApplication.getInstance().getSettings().setRemoteConfigJson(configModel);
                 remoteConfig = MyApplication.getRemoteConfig();
                 loadOnlineUser();
             }
 
             @Override
-            public void onResponse(@e_2 String response) {
+            public void onResponse(@Nullable String response) {
                 if (remoteConfig == null) return;
                 String localResponse = response;
                 long encLevel = remoteConfig.getEnc_level();
@@ -269,7 +269,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onResponseStream(@e_2 InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
             }
 
@@ -278,20 +278,20 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
             }
 
-            @e_2
+            @Nullable
             @Override
             public HashMap<String, String> getHeaders() {
                 return null;
             }
 
             @Override
-            public void onError(@e_2 String msg, int responseCode) {
+            public void onError(@Nullable String msg, int responseCode) {
                 Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            @e_2
+            @Nullable
             @Override
-            public d0 getRequestBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
         }, null);
@@ -420,7 +420,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onResponseStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
 
         }
 
@@ -445,13 +445,13 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public d0 getRequestBody() {
+        public RequestBody getRequestBody() {
 
-            return new y.a()
-                    .g(y.j)
-                    .a("username", username)
-                    .a("password", password)
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", username)
+                    .addFormDataPart("password", password)
+                    .build();
         }
 
         @Override
@@ -495,7 +495,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
             @Override
             public Void doInBackground(Void... voids) {
                 try {
-                    domainUrl = RedirectResolver.resolveRedirect(new URL(domainUrl)).toString();
+                    domainUrl = LiveEpgFragment.resolveRedirect(new URL(domainUrl)).toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     domainUrl = originalUrl;
@@ -559,7 +559,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onResponseStream(@e_2 InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
 
         }
 
@@ -571,16 +571,16 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public d0 getRequestBody() {
+        public RequestBody getRequestBody() {
 
-            return new y.a()
-                    .g(y.j)
-                    .a("userid", onlineUser.getUserId())
-                    .a("url", domainUrl)
-                    .a("name", friendlyName)
-                    .a("pwd", password)
-                    .a("username", username)
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("userid", onlineUser.getUserId())
+                    .addFormDataPart("url", domainUrl)
+                    .addFormDataPart("name", friendlyName)
+                    .addFormDataPart("pwd", password)
+                    .addFormDataPart("username", username)
+                    .build();
         }
 
         @Override

@@ -37,10 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.data.AppRepository;
-import app.net.callback.ApiCallback;
-import app.net.config.ConfigLoader;
-import app.net.task.BackgroundTask;
-import app.net.task.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import lib.config.ConfigLoader;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
@@ -305,7 +305,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshDns(View view) {
-        new ConfigLoader().load(getContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
+        new ConfigLoader().loadConfig(getContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
             @Override
             public void onStart() {
 
@@ -317,7 +317,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
                 // This persists the in-memory config, so a DNS list that onResponse set on it is
                 // saved too. loadRemoteConfig then rebuilds dnsList and may rerun the connection
                 // check.
-                MyApplication.getInstance().getSettings().saveRemoteConfig(new Gson().toJson(remoteConfig));
+                MyApplication.getInstance().getSettings().setRemoteConfigJson(new Gson().toJson(remoteConfig));
                 remoteConfig = MyApplication.getRemoteConfig();
                 loadRemoteConfig();
             }
@@ -364,7 +364,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onStream(@Nullable InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
             }
 
@@ -381,7 +381,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
 
             @Nullable
             @Override
-            public RequestBody getBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
 
@@ -438,7 +438,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
         connectionModel.setExpire_date(expireDate);
 
         AppRepository appRepository = AppRepository.initialize(activity);
-        appRepository.removeConnection(connectionModel);
+        appRepository.insertConnection(connectionModel);
         // The uid is looked up by the friendly name "M3U" together with the un-normalized playlist
         // URL, while the stored domain_url is the normalized form.
         long connectionId = appRepository.findConnectionId("M3U", buildM3uUrl(url));
@@ -478,7 +478,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onStream(@Nullable InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
 
             }
@@ -539,7 +539,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public RequestBody getBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
         };
@@ -558,9 +558,8 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
         model.setGroup_channel_numbering("0");
         model.setOnline(false);
         model.setExpire_date(expireDate);
-        // Any stored connection matching this new portal model is removed before the model is
-        // returned; the model itself is not saved here.
-        AppRepository.initialize(activity).removeConnection(model);
+        // The new portal model is saved before it is returned.
+        AppRepository.initialize(activity).insertConnection(model);
         return model;
     }
 
@@ -568,13 +567,13 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
         if (selectorLayout.isSelected()) {
             // Values are stored trimmed. Since validateInput already rejects spaces, trim only
             // drops other leading or trailing control characters.
-            MyApplication.getInstance().getSettings().saveUsername(userNameInput.getText().toString().trim());
-            MyApplication.getInstance().getSettings().savePassword(passwordInput.getText().toString().trim());
+            MyApplication.getInstance().getSettings().setSavedUsername(userNameInput.getText().toString().trim());
+            MyApplication.getInstance().getSettings().setSavedPassword(passwordInput.getText().toString().trim());
         } else {
             // Unchecking remember overwrites earlier saved credentials with empty strings, so the
             // next launch starts with empty fields.
-            MyApplication.getInstance().getSettings().saveUsername("");
-            MyApplication.getInstance().getSettings().savePassword("");
+            MyApplication.getInstance().getSettings().setSavedUsername("");
+            MyApplication.getInstance().getSettings().setSavedPassword("");
         }
         MyApplication.getInstance().getSettings().setLoggedIn(true);
         goNext(c);

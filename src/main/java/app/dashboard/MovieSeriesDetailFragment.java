@@ -62,23 +62,23 @@ import app.ui.DialogHelper;
 import app.ui.PlayerUtils;
 import app.ui.UpdateCallbacks;
 
-import core.callback.ApiCallback;
+import lib.net.callback.ApiCallback;
 import core.callback.ResultListener;
-import core.request.ChannelReporter;
+import app.service.report.ChannelReporter;
 import core.request.DetailRequestTask;
-import core.task.BackgroundTask;
-import core.task.HttpRequestTask;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
-import l.e.a.u.h_2;
-import l.i.b.c.g.e0.c;
-import l.i.b.c.g.e0.e_2;
-import l.i.b.c.g.e0.o_2;
-import l.i.b.c.g.e0.r.k_2;
-import l.i.b.c.g.r_2;
-import l.i.b.c.g.v_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaQueueItem;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 public class MovieSeriesDetailFragment extends Fragment implements View.OnClickListener, ResultListener {
 
@@ -180,8 +180,8 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
     public  ConnectionInfoModel reportConnection = null;
 
     /*casting variables*/
-    private e_2 castSession;
-    private c castContext;
+    private CastSession castSession;
+    private CastContext castContext;
     public MediaInfo mediaInfo;
     public Drawable backdropDrawable = null;
     /*casting variable*/
@@ -194,7 +194,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
     private TextView plotLabel;
     private RatingBar ratingBar;
 
-    private o_2<e_2> sessionListener;
+    private SessionManagerListener<CastSession> sessionListener;
 
     /**
      * Arguments travel in the fragment's Bundle, so they are read back in onCreate after
@@ -292,7 +292,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         releaseDateLabel.setSelected(true);
         directorLabel.setSelected(true);
 
-        l.i.b.c.g.e0.b.b(activity,headerView.mediaRouteButton);
+        com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(activity,headerView.mediaRouteButton);
 
         // When cast is disabled, only the route button is hidden, and castContext stays null.
         if (PlayerUtils.isCastDisabled(activity)){
@@ -307,8 +307,8 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 // The listener is built first so it exists even if the context lookup throws.
                 // onPause still guards on castContext.
                 createCastCallback();
-                castContext = c.j(activity);
-                castSession = castContext.h().f();
+                castContext = CastContext.getSharedInstance(activity);
+                castSession = castContext.getSessionManager().getCurrentCastSession();
             }catch (Exception e){
                 e.printStackTrace();
                 // If any cast setup step fails, both cast controls are hidden so the header offers
@@ -321,22 +321,22 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
     }
 
     private void createCastCallback() {
-        sessionListener = new o_2<e_2>() {
+        sessionListener = new SessionManagerListener<CastSession>() {
 
             @Override
-            public void onSessionStarting(e_2 session) {
+            public void onSessionStarting(CastSession session) {
             }
 
             @Override
-            public void onSessionResuming(e_2 session, String sessionId) {
+            public void onSessionResuming(CastSession session, String sessionId) {
             }
 
             @Override
-            public void onSessionSuspended(e_2 session, int reason) {
+            public void onSessionSuspended(CastSession session, int reason) {
             }
 
             @Override
-            public void onSessionEnding(e_2 session) {
+            public void onSessionEnding(CastSession session) {
             }
 
             // Clearing castPlaying here re-enables the local play button.
@@ -355,7 +355,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
 
             // Start and resume both land here, storing the newest session for playOnCast and the
             // cast button.
-            private void onCastConnected(e_2 castSession) {
+            private void onCastConnected(CastSession castSession) {
                 castConnected = true;
 
                 MovieSeriesDetailFragment.this.castSession = castSession;
@@ -374,28 +374,28 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onSessionStarted(e_2 session, String sessionId) {
+            public void onSessionStarted(CastSession session, String sessionId) {
                 onCastConnected(session);
             }
 
             @Override
-            public void onSessionStartFailed(e_2 session, int error) {
+            public void onSessionStartFailed(CastSession session, int error) {
                 onCastDisconnected();
 
             }
 
             @Override
-            public void onSessionEnded(e_2 session, int error) {
+            public void onSessionEnded(CastSession session, int error) {
                 onCastDisconnected();
             }
 
             @Override
-            public void onSessionResumed(e_2 session, boolean wasSuspended) {
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
                 onCastConnected(session);
             }
 
             @Override
-            public void onSessionResumeFailed(e_2 session, int error) {
+            public void onSessionResumeFailed(CastSession session, int error) {
                 onCastDisconnected();
             }
         };
@@ -426,7 +426,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                         Movie movie = modelServerinfo.getServerInfo().getMovie();
                         if (!TextUtils.isEmpty(movie.getUsername()) && !TextUtils.isEmpty(movie.getPassowrd()) && movie.getType().equalsIgnoreCase("Xtream")){
                             Log.e(logTag,"bindData: ________2");
-                            loadUrl = FetchDataActivity.getMovieSeriesApiUrl(true,connectionInfo);
+                            loadUrl = FetchDataActivity.getMovieSeriesUrl(true,connectionInfo);
                             // seriesInfo is still unset at this point. It is filled only when
                             // onResult delivers a series.
                             new DetailRequestTask().fetchMovie(activity, connectionInfo, MovieSeriesDetailFragment.this, progressBar, streamId, seriesInfo, model, loadUrl);
@@ -452,7 +452,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                         // This is the same rule as for movies, but it reads the show section and
                         // fetches series details.
                         if (!TextUtils.isEmpty(show.getUsername()) && !TextUtils.isEmpty(show.getPassowrd()) && show.getType().equalsIgnoreCase("Xtream")){
-                            loadUrl = FetchDataActivity.getMovieSeriesApiUrl(false,connectionInfo);
+                            loadUrl = FetchDataActivity.getMovieSeriesUrl(false,connectionInfo);
                             new DetailRequestTask().fetchSeries(activity, connectionInfo, MovieSeriesDetailFragment.this, progressBar, streamId, seriesInfo, model, loadUrl);
                         }else {
                             populateMediaInfo(model);
@@ -551,15 +551,15 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     addFavouriteButton.setVisibility(View.GONE);
                     removeFavouriteButton.setVisibility(View.VISIBLE);
                     removeFavouriteButton.requestFocus();
-                    u.e.a.c.f().q(new FlaggedModelHolder(true, activity.adapterPosition, baseModel));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(true, activity.adapterPosition, baseModel));
                 } else {
                     favouriteIcon.setVisibility(View.GONE);
                     addFavouriteButton.setVisibility(View.VISIBLE);
                     removeFavouriteButton.setVisibility(View.GONE);
                     addFavouriteButton.requestFocus();
-                    u.e.a.c.f().q(new FlaggedModelHolder(false, activity.adapterPosition, baseModel));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(false, activity.adapterPosition, baseModel));
                 }
-                u.e.a.c.f().q(new FlaggedModelWithDefault());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelWithDefault());
             }
         };
         backgroundTask.execute();
@@ -590,36 +590,36 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onLoading() {
+        public void onStart() {
 
         }
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public d0 buildBody() {
+        public RequestBody getRequestBody() {
 
             // The form carries the fields captured by toggleFavourite. stream_id always gets the
             // "favorite_" prefix, even when empty. series_id stays empty for movies, and for a
             // series id "42" it becomes "favorite_42". reqtype is "add" when the matching movie or
             // series added flag is true, otherwise "del".
-            d0 formBody = new y.a()
-                    .g(y.j)
-                    .a("fbname", remoteConfig.getAbout_name())
-                    .a("friendlyname", connectionInfo.getFriendly_name())
-                    .a("url", connectionInfo.getDomain_url())
-                    .a("user", connectionInfo.getUsername())
-                    .a("pass", connectionInfo.getPassword())
-                    .a("type", "favorite")
-                    .a("fav", "true")
-                    .a("history", "false")
-                    .a("stream_type", streamType)
-                    .a("connectionId", connectionId)
-                    .a("stream_id", "favorite_" + favouriteStreamId)
-                    .a("series_id", favouriteSeriesId.equals("") ? "" : "favorite_" + favouriteSeriesId)
-                    .a("operation", "")
-                    .a("id", "")
-                    .a("reqtype", (isMovie ? !movieFavouriteAdded : !seriesFavouriteAdded) ? "del" : "add")
-                    .f();
+            RequestBody formBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + favouriteStreamId)
+                    .addFormDataPart("series_id", favouriteSeriesId.equals("") ? "" : "favorite_" + favouriteSeriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", (isMovie ? !movieFavouriteAdded : !seriesFavouriteAdded) ? "del" : "add")
+                    .build();
 
             return formBody;
         }
@@ -631,12 +631,12 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onStream(@u.i.a.e_2 InputStream stream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream stream) {
 
         }
 
         @Override
-        public void onText(String response) {
+        public void onResponse(String response) {
 
         }
 
@@ -678,7 +678,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
      * leaves the main layout visible but unfilled.
      */
     @Override
-    public void onResult(@u.i.a.d_2 Object obj, @u.i.a.d_2 Object seriesInfoModel) {
+    public void onResult(@org.jetbrains.annotations.NotNull Object obj, @org.jetbrains.annotations.NotNull Object seriesInfoModel) {
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
      * Shows the error text and hides the details.
      */
     @Override
-    public void onLoadFailed(@u.i.a.e_2 String error, int errorCode, boolean isConnectionError) {
+    public void onLoadFailed(@org.jetbrains.annotations.Nullable String error, int errorCode, boolean isConnectionError) {
         errorView.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
     }
@@ -703,7 +703,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
      * Movie details arrive here.
      */
     @Override
-    public void onMediaLoaded(@u.i.a.d_2 Object obj) {
+    public void onMediaLoaded(@org.jetbrains.annotations.NotNull Object obj) {
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
@@ -720,11 +720,11 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onText(@u.i.a.e_2 String response) {
+    public void onText(@org.jetbrains.annotations.Nullable String response) {
     }
 
     @Override
-    public void onStream(@u.i.a.e_2 InputStream stream) {
+    public void onStream(@org.jetbrains.annotations.Nullable InputStream stream) {
     }
 
     @Override
@@ -745,7 +745,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
     public void onPause() {
         /*casting*/
         if (castContext != null && sessionListener != null) {
-            castContext.h().c(sessionListener, e_2.class);
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
         }
         /*casting*/
         super.onPause();
@@ -787,7 +787,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                             Toast.makeText(activity,"Currently playing with Cast",Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, castSession != null && castSession.e());
+                }, castSession != null && castSession.isConnected());
 
                 break;
             case R.id.tv_btn_remove_favourite:
@@ -872,7 +872,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     URL url = new URL(castStreamUrl);
                     // The redirect is resolved in doInBackground because it touches the network.
                     // If it throws, castStreamUrl keeps the .m3u8 form built above.
-                    castStreamUrl = MediaFragmentUtils.resolveRedirect(url).toString();
+                    castStreamUrl = LiveEpgFragment.resolveRedirect(url).toString();
                     Log.e(logTag, "playoncast onCreate: after url");
 
                 } catch (Exception e) {
@@ -897,37 +897,37 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
 
                     // Nothing is sent unless the stored session passes this check. Otherwise the
                     // cast button is hidden and castConnected is cleared.
-                    if (castSession != null && castSession.e()) {
+                    if (castSession != null && castSession.isConnected()) {
 
                         /*casting*/
                         Log.e(logTag, "playoncast: 4");
                         /*casting*/
 
-                        if (castSession != null && !castSession.e()) {
-                            castSession.f();
+                        if (castSession != null && !castSession.isConnected()) {
+                            castSession.isConnecting();
                         }
-                        final v_2[] queueItem = new v_2[1];
+                        final MediaQueueItem[] queueItem = new MediaQueueItem[1];
 
-                        queueItem[0] = new v_2.a(mediaInfo)
-                                .d(true)
-                                .h(20d).a();
+                        queueItem[0] = new MediaQueueItem.Builder(mediaInfo)
+                                .setAutoplay(true)
+                                .setPreloadTime(20d).build();
 
                         // The session is looked up again from the activity's context rather than
                         // trusting the stored field. The cast is abandoned if that lookup yields
                         // no usable session.
-                        e_2 currentSession = c.j(activity)
-                                .h().f();
-                        if (currentSession == null || !currentSession.e()) {
+                        CastSession currentSession = CastContext.getSharedInstance(activity)
+                                .getSessionManager().getCurrentCastSession();
+                        if (currentSession == null || !currentSession.isConnected()) {
                             Log.e(logTag, "playoncast: 5");
                             castConnected = false;
                             Log.w(logTag, "showQueuePopup(): not connected to a cast device");
                             return;
                         }else {
-                            k_2 remoteMediaClient = currentSession
-                                    .B();
+                            RemoteMediaClient remoteMediaClient = currentSession
+                                    .getRemoteMediaClient();
                             // castPlaying set here is what blocks the normal play button. It is
                             // cleared only by the disconnect handler.
-                            remoteMediaClient.Q(queueItem, 0, 0, null);
+                            remoteMediaClient.queueLoad(queueItem, 0, 0, null);
                             castPlaying = true;
                             castConnected = true;
                             playWithCastButton.setText("Playing on cast");
@@ -1116,21 +1116,21 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     titleText = "N/A";
                 }
 
-                l.e.a.u.a<h_2> coverVodPlaceholder = new h_2();
-                coverVodPlaceholder.E0(R.drawable.cover_vod);
+                com.bumptech.glide.request.BaseRequestOptions<RequestOptions> coverVodPlaceholder = new RequestOptions();
+                coverVodPlaceholder.placeholder(R.drawable.cover_vod);
 
                 // Image loads are skipped once the host activity is destroyed, so a late result
                 // does not start a load for a dead screen.
                 if(!activity.isDestroyed())
                 {
-                    l.e.a.b.G(activity).load(posterImage).a(coverVodPlaceholder).y1(posterView);
+                    com.bumptech.glide.Glide.with(activity).load(posterImage).apply(coverVodPlaceholder).into(posterView);
                     // lastPosterImage is static and is updated only when a poster load is started.
                     lastPosterImage = posterImage;
 
                 }
                 if(!activity.isDestroyed())
                 {
-                    l.e.a.b.G(activity).load(backdropImage).y1(backdropView);
+                    com.bumptech.glide.Glide.with(activity).load(backdropImage).into(backdropView);
                 }
 
 
@@ -1184,7 +1184,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         }
 
         LinearLayout linearReportApp = (LinearLayout) customView.findViewById(R.id.linear_report_app);
-        if (MediaFragmentUtils.isReportConfigured(model)) {
+        if (app.live.classic.LiveClassicFragment.hasReportEmail(model)) {
             linearReportApp.setVisibility(View.VISIBLE);
         } else {
             linearReportApp.setVisibility(View.GONE);
@@ -1214,7 +1214,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                new ChannelReporter().showReportDialog(activity, reportConnection, "openpopupwithrequest movies series detail");
+                new ChannelReporter().reportApp(activity, reportConnection, "openpopupwithrequest movies series detail");
             }
         });
 
@@ -1243,7 +1243,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     popupWindow.dismiss();
                 }
                 Intent intent = new Intent(activity, SettingsFragmentActivity.class);
-                intent.putExtra("req_name", AppConstants.PARENTAL_SETTINGS);
+                intent.putExtra("req_name", AppConstants.PARENTAL_CONTROL);
                 intent.putExtra("req_tag", 3);
                 intent.putExtra("connectionInfoModel", finalConnectionInfoModel);
                 activity.startActivity(intent);
@@ -1327,7 +1327,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
             return;
         }
         Log.e(logTag, "loadRemoteMedia: called 2");
-        final k_2 remoteMediaClient = castSession.B();
+        final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
@@ -1342,21 +1342,21 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         Log.e(logTag, "loadRemoteMedia: called 3");
 
         // Unregisters itself after the first callback
-        remoteMediaClient.Z(new k_2.a() {
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Log.e(logTag, "loadRemoteMedia: called 4");
-                remoteMediaClient.u0(this);
+                remoteMediaClient.unregisterCallback(this);
             }
         });
 
         Log.e(logTag, "loadRemoteMedia: called 5");
 
         // Loads mediaInfo on the receiver, starting at position with the given autoplay flag.
-        remoteMediaClient.E(new r_2.a()
-                .j(mediaInfo)
-                .e(autoPlay)
-                .h(position).a());
+        remoteMediaClient.load(new MediaLoadRequestData.Builder()
+                .setMediaInfo(mediaInfo)
+                .setAutoplay(autoPlay)
+                .setCurrentTime(position).build());
     }
 
 }

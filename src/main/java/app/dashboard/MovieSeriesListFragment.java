@@ -41,8 +41,8 @@ import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.models.WatchedEpisodeHistoryModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 
-import h.b.h0;
-import h.t.j.m1;
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.net.URL;
 import java.text.ParseException;
@@ -54,24 +54,24 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.adapter.SharedState;
+import app.adapters.VodAdapter;
 import app.common.AppConstants;
 import app.common.CommonUtils;
 import app.common.GridConfig;
 import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
-import app.model.holder.WatchHistoryEvent;
+import app.model.holder.EmptyHolder;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import l.i.b.c.g.e0.b;
-import l.i.b.c.g.e0.c;
-import l.i.b.c.g.e0.e_2;
-import l.i.b.c.g.e0.o_2;
-import l.i.b.c.g.e0.r.k_2;
-import l.i.b.c.g.r_2;
-import l.i.b.c.g.v_2;
-import lib.async.task.BackgroundTask;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaQueueItem;
+import app.task.BackgroundTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -91,13 +91,13 @@ public class MovieSeriesListFragment extends Fragment {
     private ProgressBar progressBar;
     private MovieSeriesActivity activity;
     private ConnectionInfoModel connectionInfo;
-    public SharedState mediaAdapter;
+    public VodAdapter mediaAdapter;
     private String mediaType;
     private List<BaseModel> mediaList;
     private BaseModel selectedModel;
     private TextView noDataText;
     private PageHeaderView headerView;
-    public static SharedState episodeAdapter;
+    public static VodAdapter episodeAdapter;
     /**
      * -1 means no item has been selected yet.
      */
@@ -108,13 +108,13 @@ public class MovieSeriesListFragment extends Fragment {
     public static int columnCount = GridConfig.getColumnCount();
     public String categoryName;
     public String seriesName = "";
-    private c castContext;
-    private e_2 castSession;
+    private CastContext castContext;
+    private CastSession castSession;
     /**
      * Static, so cast state is shared by every instance and outlives a single fragment.
      */
     public static boolean castPlaying = false, castConnected = false;
-    private o_2<e_2> castSessionListener;
+    private SessionManagerListener<CastSession> castSessionListener;
     public MediaInfo castMediaInfo;
     public String streamUrl = "";
     private String castTitle = "";
@@ -148,10 +148,10 @@ public class MovieSeriesListFragment extends Fragment {
         MovieSeriesListFragment fragment = new MovieSeriesListFragment();
         Bundle args = new Bundle();
         // These are stored under ARG_PARAM1 and ARG_PARAM2 and read back into argParam1 and
-        // argParam2 in Q0.
+        // argParam2 in onCreate.
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -179,7 +179,7 @@ public class MovieSeriesListFragment extends Fragment {
         // This is read again on every view creation because columnCount is static and shared.
         // setupAdapter and handleDpadUp use it.
         columnCount = GridConfig.getColumnCount();
-        b.b(activity, headerView.mediaRouteButton);
+        CastButtonFactory.setUpMediaRouteButton(activity, headerView.mediaRouteButton);
         // TV devices never show the media route button.
         if (AppUtils.isTvDevice(activity)) {
             headerView.mediaRouteButton.setVisibility(View.GONE);
@@ -187,12 +187,12 @@ public class MovieSeriesListFragment extends Fragment {
             headerView.mediaRouteButton.setVisibility(View.VISIBLE);
             headerView.castFrame.setVisibility(View.VISIBLE);
             try {
-                // The listener is created before the cast context, so l1 finds both. If either
-                // step throws, the cast buttons are hidden and castContext stays null, and l1 then
+                // The listener is created before the cast context, so onResume finds both. If either
+                // step throws, the cast buttons are hidden and castContext stays null, and onResume then
                 // skips its cast call.
                 createCastListener();
-                castContext = c.j(activity);
-                castSession = castContext.h().f();
+                castContext = CastContext.getSharedInstance(activity);
+                castSession = castContext.getSessionManager().getCurrentCastSession();
             } catch (Exception e) {
                 e.printStackTrace();
                 headerView.mediaRouteButton.setVisibility(View.GONE);
@@ -306,18 +306,18 @@ public class MovieSeriesListFragment extends Fragment {
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a MovieSeriesActivity; any other host fails with a ClassCastException.
-        activity = (MovieSeriesActivity) F();
-        if (K() != null) {
-            argParam1 = K().getString(ARG_PARAM1);
-            argParam2 = K().getString(ARG_PARAM2);
+        activity = (MovieSeriesActivity) getActivity();
+        if (getArguments() != null) {
+            argParam1 = getArguments().getString(ARG_PARAM1);
+            argParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_movie_series_list, container, false);
@@ -329,7 +329,7 @@ public class MovieSeriesListFragment extends Fragment {
         // progressBar, the grid and the header.
         initViews(view);
         initFromActivity();
-        u.e.a.c.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
 
         return view;
@@ -691,21 +691,21 @@ public class MovieSeriesListFragment extends Fragment {
                 sortMediaList(items);
                 // episodeAdapter is static so the static markEpisodeWatched can redraw a row.
                 // Building a new adapter replaces it for every instance.
-                episodeAdapter = new SharedState(activity, items, new SharedState.VodEventListener() {
+                episodeAdapter = new VodAdapter(activity, items, new VodAdapter.VodItemListener() {
                     @Override
-                    public void onItemFocused(int position) {
+                    public void onItemFocus(int position) {
                     }
 
                     @Override
-                    public void onItemClick(RecyclerView.g0 holder, BaseModel baseModel, int position) {
+                    public void onItemClick(RecyclerView.ViewHolder holder, BaseModel baseModel, int position) {
                         // The player type follows the clicked model: the movie setting for
                         // VodModel, the series setting for episodes, and empty for anything else,
                         // including SeriesModel.
                         String cat;
                         if (baseModel instanceof VodModel) {
-                            cat = MyApplication.getInstance().getSettings().getMoviePlayerType();
+                            cat = MyApplication.getInstance().getSettings().getMoviePlayer();
                         } else if (baseModel instanceof SeriesInfoModel.Episodes) {
-                            cat = MyApplication.getInstance().getSettings().getSeriesPlayerType();
+                            cat = MyApplication.getInstance().getSettings().getSeriesPlayer();
                         } else {
                             cat = "";
                         }
@@ -713,7 +713,7 @@ public class MovieSeriesListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onItemLongClicked(int position) {
+                    public void onItemLongClick(int position) {
                     }
                 }, connectionInfo, activity.posterDrawable, mediaType.equalsIgnoreCase("episodes") || mediaType.equalsIgnoreCase("seasons"), categoryName);
 
@@ -732,12 +732,12 @@ public class MovieSeriesListFragment extends Fragment {
                 // A selection kept from an earlier load, such as after watchnotifier reloads the
                 // list, is restored here.
                 if (selectedPosition != -1) {
-                    gridView.G1(selectedPosition);
+                    gridView.scrollToPosition(selectedPosition);
                 }
-                gridView.setOnChildViewHolderSelectedListener(new m1() {
+                gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
-                    public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subposition) {
-                        super.a(parent, child, position, subposition);
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                        super.onChildViewHolderSelected(parent, child, position, subposition);
                         // Only one item at a time shows as selected, so the previous view is
                         // unselected before the new one is marked.
                         if (selectedViews[0] != null) {
@@ -746,8 +746,8 @@ public class MovieSeriesListFragment extends Fragment {
                         try {
                             // The cast to VodViewHolder throws for other holder types. That is
                             // caught, and selectedPosition is still updated below.
-                            if ((child != null) && (((SharedState.VodViewHolder) child).a!= null)) {
-                                selectedViews[0] = ((SharedState.VodViewHolder) child).a;
+                            if ((child != null) && (((VodAdapter.VodViewHolder) child).itemView!= null)) {
+                                selectedViews[0] = ((VodAdapter.VodViewHolder) child).itemView;
                                 selectedViews[0].setSelected(true);
                             }
                         } catch (Exception e) {
@@ -761,18 +761,18 @@ public class MovieSeriesListFragment extends Fragment {
                 gridView.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
                 sortMediaList(items);
-                mediaAdapter = new SharedState(activity, items, new SharedState.VodEventListener() {
+                mediaAdapter = new VodAdapter(activity, items, new VodAdapter.VodItemListener() {
                     @Override
-                    public void onItemFocused(int position) {
+                    public void onItemFocus(int position) {
                     }
 
                     @Override
-                    public void onItemClick(RecyclerView.g0 holder, BaseModel baseModel, int position) {
+                    public void onItemClick(RecyclerView.ViewHolder holder, BaseModel baseModel, int position) {
                         String cat;
                         if (baseModel instanceof VodModel) {
-                            cat = MyApplication.getInstance().getSettings().getMoviePlayerType();
+                            cat = MyApplication.getInstance().getSettings().getMoviePlayer();
                         } else if (baseModel instanceof SeriesInfoModel.Episodes) {
-                            cat = MyApplication.getInstance().getSettings().getSeriesPlayerType();
+                            cat = MyApplication.getInstance().getSettings().getSeriesPlayer();
                         } else {
                             cat = "";
                         }
@@ -780,7 +780,7 @@ public class MovieSeriesListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onItemLongClicked(int position) {
+                    public void onItemLongClick(int position) {
                     }
                 }, connectionInfo, activity.posterDrawable, mediaType.equalsIgnoreCase("episodes") || mediaType.equalsIgnoreCase("seasons"), categoryName);
                 if (AppUtils.isTvDevice(activity)) {
@@ -794,18 +794,18 @@ public class MovieSeriesListFragment extends Fragment {
                 gridView.setHasFixedSize(true);
                 gridView.setAdapter(mediaAdapter);
                 if (selectedPosition != -1) {
-                    gridView.G1(selectedPosition);
+                    gridView.scrollToPosition(selectedPosition);
                 }
-                gridView.setOnChildViewHolderSelectedListener(new m1() {
+                gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
-                    public void a(RecyclerView parent, RecyclerView.g0 child, int position, int subposition) {
-                        super.a(parent, child, position, subposition);
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                        super.onChildViewHolderSelected(parent, child, position, subposition);
                         if (selectedViews[0] != null) {
                             selectedViews[0].setSelected(false);
                         }
                         try {
-                            if ((child != null) && (((SharedState.VodViewHolder) child).a!= null) ) {
-                                selectedViews[0] = ((SharedState.VodViewHolder) child).a;
+                            if ((child != null) && (((VodAdapter.VodViewHolder) child).itemView!= null) ) {
+                                selectedViews[0] = ((VodAdapter.VodViewHolder) child).itemView;
                                 selectedViews[0].setSelected(true);
                             }
                         } catch (Exception e) {
@@ -884,7 +884,7 @@ public class MovieSeriesListFragment extends Fragment {
         if ((mediaType.equalsIgnoreCase("episodes") || mediaType.equalsIgnoreCase("seasons")) && (configModel.getMovie_show_request() != null && configModel.getMovie_show_request().equalsIgnoreCase("true"))) {
             headerView.showEpisodeSortDialog(headerView.menuIcon, (dialog, position) -> onSortOptionSelected(dialog, position), mediaType, seriesName, activity.seasonNumber);
         } else {
-            headerView.showSortDialog(headerView.menuIcon, (dialog, position) -> onSortOptionChosen(dialog, position), mediaType, U1());
+            headerView.showSortDialog(headerView.menuIcon, (dialog, position) -> onSortOptionChosen(dialog, position), mediaType, requireContext());
         }
     }
 
@@ -892,8 +892,8 @@ public class MovieSeriesListFragment extends Fragment {
         // Started and resumed sessions count as connected and try to load castMediaInfo at
         // position 0 with autoplay. Failed starts, ended sessions and failed resumes count as
         // disconnected. castConnected and castPlaying are static, so all instances share them.
-        castSessionListener = new o_2<e_2>() {
-            private void handleConnected(e_2 session) {
+        castSessionListener = new SessionManagerListener<CastSession>() {
+            private void handleConnected(CastSession session) {
                 castConnected = true;
                 castSession = session;
                 Log.e(TAG, "onApplicationConnected: called");
@@ -908,41 +908,41 @@ public class MovieSeriesListFragment extends Fragment {
             }
 
             @Override
-            public void onSessionStarting(e_2 session) { /* no-op */ }
+            public void onSessionStarting(CastSession session) { /* no-op */ }
 
             @Override
-            public void onSessionStarted(e_2 session, String sessionId) {
+            public void onSessionStarted(CastSession session, String sessionId) {
                 handleConnected(session);
             }
 
             @Override
-            public void onSessionStartFailed(e_2 session, int error) {
+            public void onSessionStartFailed(CastSession session, int error) {
                 handleDisconnected();
             }
 
             @Override
-            public void onSessionEnding(e_2 session) { /* no-op */ }
+            public void onSessionEnding(CastSession session) { /* no-op */ }
 
             @Override
-            public void onSessionEnded(e_2 session, int error) {
+            public void onSessionEnded(CastSession session, int error) {
                 handleDisconnected();
             }
 
             @Override
-            public void onSessionResuming(e_2 session, String sessionId) { /* no-op */ }
+            public void onSessionResuming(CastSession session, String sessionId) { /* no-op */ }
 
             @Override
-            public void onSessionResumed(e_2 session, boolean wasSuspended) {
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
                 handleConnected(session);
             }
 
             @Override
-            public void onSessionResumeFailed(e_2 session, int error) {
+            public void onSessionResumeFailed(CastSession session, int error) {
                 handleDisconnected();
             }
 
             @Override
-            public void onSessionSuspended(e_2 session, int reason) { /* no-op */ }
+            public void onSessionSuspended(CastSession session, int reason) { /* no-op */ }
         };
     }
 
@@ -952,7 +952,7 @@ public class MovieSeriesListFragment extends Fragment {
             return;
         }
         Log.e(TAG, "loadRemoteMedia: called 2");
-        final k_2 remoteMediaClient = castSession.B();
+        final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
@@ -963,64 +963,64 @@ public class MovieSeriesListFragment extends Fragment {
             return;
         }
         Log.e(TAG, "loadRemoteMedia: called 3");
-        remoteMediaClient.Z(new k_2.a() {
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Log.e(TAG, "loadRemoteMedia: called 4");
-                remoteMediaClient.u0(this);
+                remoteMediaClient.unregisterCallback(this);
             }
         });
         Log.e(TAG, "loadRemoteMedia: called 5");
-        remoteMediaClient.E(
-                new r_2.a()
-                        .j(castMediaInfo)
-                        .e(autoPlay)
-                        .h(position)
-                        .a());
+        remoteMediaClient.load(
+                new MediaLoadRequestData.Builder()
+                        .setMediaInfo(castMediaInfo)
+                        .setAutoplay(autoPlay)
+                        .setCurrentTime(position)
+                        .build());
 
 
     }
 
     @Override
-    public void m1(@h0 Bundle savedInstanceState) {
-        super.m1(savedInstanceState);
+    public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void l1() {
+    public void onResume() {
         Log.e(TAG, "onResume: called");
         if (castContext != null && castSessionListener != null) {
             // This runs only when initViews set both the cast context and the listener. On TV, or
             // after a cast setup failure, castContext is null and it is skipped.
-            castContext.h().c(castSessionListener, e_2.class);
+            castContext.getSessionManager().addSessionManagerListener(castSessionListener, CastSession.class);
         }
-        super.l1();
+        super.onResume();
         if (listReady) {
         }
 
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         Log.e(TAG, "onPause: 'called");
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        u.e.a.c.f().A(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public boolean handleDpadUp(int keyCode, KeyEvent event) {
@@ -1063,7 +1063,7 @@ public class MovieSeriesListFragment extends Fragment {
 
                 // Episodes play straight from the full mediaList at the clicked position. They
                 // skip the detail screen and the credential and parental checks below. The last
-                // argument is true only when castSession is non-null and its e() returns true.
+                // argument is true only when castSession is non-null and its isConnected() returns true.
                 AppUtils.playMediaFromList(context, connectionObj, selectedMedia, cat, mediaList, position, new AppUtils.ResultCallback() {
                     @Override
                     public void onResult(Object... objects) {
@@ -1076,7 +1076,7 @@ public class MovieSeriesListFragment extends Fragment {
                             Toast.makeText(context, "Currently playing with Cast", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, castSession != null && castSession.e());
+                }, castSession != null && castSession.isConnected());
 
                 // This runs right after the play request without waiting for its result, so an
                 // episode counts as watched as soon as it is clicked.
@@ -1089,11 +1089,11 @@ public class MovieSeriesListFragment extends Fragment {
             // settings regardless of cat.
             if (connectionObj == null || TextUtils.isEmpty(connectionObj.getUsername()) || TextUtils.isEmpty(connectionObj.getPassword())) {
                 if (selectedMedia instanceof VodModel) {
-                    cat = MyApplication.getInstance().getSettings().getMoviePlayerType();
+                    cat = MyApplication.getInstance().getSettings().getMoviePlayer();
                 } else if (selectedMedia instanceof SeriesModel) {
-                    cat = MyApplication.getInstance().getSettings().getSeriesPlayerType();
+                    cat = MyApplication.getInstance().getSettings().getSeriesPlayer();
                 } else {
-                    cat = AppConstants.DEFAULT_PLAYER_TYPE;
+                    cat = AppConstants.DEFAULT_PLAYER;
                 }
                 AppUtils.playMedia(context, connectionObj, selectedMedia, cat, null, false);
                 return;
@@ -1175,22 +1175,22 @@ public class MovieSeriesListFragment extends Fragment {
                 castMediaInfo = CommonUtils.buildMediaInfo(castTitle, "", "" , 333,
                         streamUrl, "videos/mp4", categoryName, categoryName, null);
                 if (castMediaInfo != null) {
-                    if (castSession != null && castSession.e()) {
+                    if (castSession != null && castSession.isConnected()) {
                         Log.e(TAG, "playoncast: 4");
-                        if (castSession != null && !castSession.e()) {
-                            castSession.f();
+                        if (castSession != null && !castSession.isConnected()) {
+                            castSession.isConnecting();
                         }
 
-                        final v_2[] itemBuilder = {new v_2.a(castMediaInfo)
-                                .d(true)
-                                .h(20.0).a()};
+                        final MediaQueueItem[] itemBuilder = {new MediaQueueItem.Builder(castMediaInfo)
+                                .setAutoplay(true)
+                                .setPreloadTime(20.0).build()};
 
                         // This local castSession shadows the field and is read again from the cast
                         // context just before queuing. The field itself is not updated here. If
                         // the session dropped since the outer check, castConnected becomes false
                         // and the call ends.
-                        e_2 castSession = c.j(activity).h().f();
-                        if (castSession == null || !castSession.e()) {
+                        CastSession castSession = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession();
+                        if (castSession == null || !castSession.isConnected()) {
                             Log.e(TAG, "playoncast: 5");
                             castConnected = false;
                             Log.w(TAG, "showQueuePopup(): not connected to a cast device");
@@ -1199,7 +1199,7 @@ public class MovieSeriesListFragment extends Fragment {
                         } else {
                             // This queues a single item starting at index 0 and marks cast as
                             // playing and connected.
-                            castSession.B().Q(itemBuilder, 0, 0, null);
+                            castSession.getRemoteMediaClient().queueLoad(itemBuilder, 0, 0, null);
                             castPlaying = true;
                             castConnected = true;
                         }
@@ -1212,7 +1212,7 @@ public class MovieSeriesListFragment extends Fragment {
         }.execute();
     }
 
-    @u.e.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFavorite(FlaggedModelHolder event) {
         Log.e(TAG, "updateFavorite: called currentSelectedPosition:" + selectedPosition);
         if (event != null) {
@@ -1280,11 +1280,11 @@ public class MovieSeriesListFragment extends Fragment {
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 Log.e(TAG, "doInBackground: inserttowatchedlist 1");
-                // A WatchHistoryEvent, the type watchnotifier takes, is created only when the
+                // An EmptyHolder, the type watchnotifier takes, is created only when the
                 // context is a VideoPlayerActivity.
                 if (context instanceof VideoPlayerActivity) {
 
-                    u.e.a.c.f().q(new WatchHistoryEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                 }
                 // This check comes after the event above, so a null dataList skips only the
                 // in-memory update.
@@ -1323,8 +1323,8 @@ public class MovieSeriesListFragment extends Fragment {
         }.execute();
     }
 
-    @u.e.a.m_2(threadMode = ThreadMode.MAIN)
-    public void watchnotifier(WatchHistoryEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void watchnotifier(EmptyHolder event) {
         if (connectionInfo != null) {
             if (mediaType != null) {
                 // This reloads the whole list for the current mediaType. selectedPosition

@@ -25,25 +25,25 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
 import app.common.AppUtils;
 
-import h.b.i0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.i.b.b.a3.x;
-import l.i.b.b.b3.w0;
-import l.i.b.b.q0;
-import l.i.b.b.r0;
-import l.i.b.b.t0;
-import l.i.b.b.v2.z;
-import l.i.b.b.z2.n0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 
 /**
  * One pane of the multi-screen grid. It plays a single live channel and reports taps on the pane
  * to the listener, tagged with its containerId.
  */
-public class MultiScreenFragment extends Fragment implements View.OnClickListener, l.i.b.b.p1, n0.d_2 {
+public class MultiScreenFragment extends Fragment implements View.OnClickListener, com.google.android.exoplayer2.PlaybackPreparer, PlayerControlView.VisibilityListener {
 
     private static final String ARG_CONTAINER_ID = "container_id";
     private static final String ARG_CHANNEL_MODEL = "liveChannelWithEpgModel";
@@ -54,7 +54,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
     private MultiScreenActivity activity;
 
     private VLCPlayer vlcPlayer;
-    private l.i.b.b.c2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private PlayerView playerView;
     private TextView aspectText;
     private View topBar, dummyView, playerContainer;
@@ -284,35 +284,35 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
 
             return;
         }
-        exoPlayer = t0.f(activity, new q0(activity), new l.i.b.b.x2.g_2());
-        z videoSource;
-        l.i.b.b.a3.x dataSourceFactory = new x(activity,
-                w0.u0(activity, getString(R.string.app_name)));
+        exoPlayer = new SimpleExoPlayer.Builder(activity, new DefaultRenderersFactory(activity)).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector()).build();
+        ProgressiveMediaSource videoSource;
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity,
+                Util.getUserAgent(activity, getString(R.string.app_name)));
         // Any url containing "http" anywhere is treated as remote. Everything else is read as a
         // local file path.
         if (url.contains("http")) {
-            videoSource = new z.d_2(dataSourceFactory).f(Uri.parse(url));
+            videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         } else {
             Uri localVideoUri = Uri.fromFile(new File(url));
-            videoSource = new z.d_2(dataSourceFactory).f(localVideoUri);
+            videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(localVideoUri);
         }
-        exoPlayer.Z(videoSource);
-        exoPlayer.b(0);
-        exoPlayer.Q0(new l.i.b.b.q1.f_2() {
+        exoPlayer.prepare(videoSource);
+        exoPlayer.setRepeatMode(0);
+        exoPlayer.addListener(new com.google.android.exoplayer2.Player.EventListener() {
 
             @Override
-            public void O(l.i.b.b.e2 timeline, @i0 Object manifest, int reason) {
+            public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, @Nullable Object manifest, int reason) {
             }
 
             @Override
-            public void f(boolean isPlaying) {
-               if (playerView!=null) playerView.x();
+            public void onLoadingChanged(boolean isPlaying) {
+               if (playerView!=null) playerView.hideController();
             }
 
             @Override
-            public void M(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playerView != null) {
-                    playerView.x();
+                    playerView.hideController();
                 }
 
                 if (debugEnabled) Log.e(LOG_TAG, "onPlayerStateChanged: playbackState:" + playbackState);
@@ -325,7 +325,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
                     if (!debugEnabled) return;
                     Log.e(LOG_TAG, "onPlayerStateChanged: STATE_ENDED");
                 } else if (playbackState == 3) {
-                    if (exoPlayer!=null)exoPlayer.Q(true);
+                    if (exoPlayer!=null)exoPlayer.setPlayWhenReady(true);
                     if (!debugEnabled) return;
                     Log.e(LOG_TAG, "onPlayerStateChanged: STATE_READY");
                 } else if (playbackState == 2) {
@@ -338,20 +338,20 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void E(r0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // releasePlayer nulls exoPlayer, so it is checked before use here.
                 if (playerView != null && exoPlayer != null) {
-                    playerView.x();
-                    exoPlayer.u0();
+                    playerView.hideController();
+                    exoPlayer.retry();
                 }
                 if (debugEnabled) Log.e(LOG_TAG, "onPlayerError: " + error.getMessage());
             }
 
         });
-        exoPlayer.Q(true);
-        exoPlayer.j(0f);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.setVolume(0f);
         playerView.setPlayer(exoPlayer);
-        exoPlayer.g(1);
+        exoPlayer.setVideoScalingMode(1);
 
         playerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,7 +401,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
         return multiScreenFragment.playerView;
     }
 
-    public static l.i.b.b.c2 getExoPlayer(MultiScreenFragment multiScreenFragment) {
+    public static SimpleExoPlayer getExoPlayer(MultiScreenFragment multiScreenFragment) {
         return multiScreenFragment.exoPlayer;
     }
 
@@ -453,19 +453,19 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
             aspectText.setVisibility(View.VISIBLE);
             aspectText.setText("Fill");
             playerView.setResizeMode(3);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             aspectMode = 2;
         } else if (aspectMode == 2) {
             aspectText.setVisibility(View.VISIBLE);
             aspectText.setText("Fit");
             playerView.setResizeMode(0);
-            exoPlayer.g(1);
+            exoPlayer.setVideoScalingMode(1);
             aspectMode = 3;
         } else if (aspectMode == 3) {
             aspectText.setVisibility(View.VISIBLE);
             aspectText.setText("Zoom");
             playerView.setResizeMode(4);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             aspectMode = 1;
         }
         scheduleHideAspectText();
@@ -474,7 +474,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
     public void unmute(){
         // Affects only the non-VLC player. turnOnVolume also unmutes VLC.
         if (playerView!=null && exoPlayer!=null){
-            exoPlayer.j(1);
+            exoPlayer.setVolume(1);
         }
     }
 
@@ -538,7 +538,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
      * Mutes whichever players exist; each one is checked separately.
      */
     public void mute() {
-        if (playerView != null && exoPlayer != null) exoPlayer.j(0);
+        if (playerView != null && exoPlayer != null) exoPlayer.setVolume(0);
         if (vlcPlayer!=null){
             vlcPlayer.disableVolume();
         }
@@ -546,7 +546,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
 
     public void turnOnVolume() {
         Log.e(LOG_TAG, "turnOnVolume: called");
-        if (playerView != null && exoPlayer != null) exoPlayer.j(1);
+        if (playerView != null && exoPlayer != null) exoPlayer.setVolume(1);
         if (vlcPlayer!=null){
             vlcPlayer.enableVolume();
         }
@@ -554,8 +554,8 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void j() {
-        if (exoPlayer != null) exoPlayer.u0();
+    public void preparePlayback() {
+        if (exoPlayer != null) exoPlayer.retry();
     }
 
     @Override
@@ -585,11 +585,11 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
         super.onPause();
         Log.e(LOG_TAG, "onPause: called");
         if (exoPlayer != null) {
-            exoPlayer.Q(false);
+            exoPlayer.setPlayWhenReady(false);
         }
 
         if (playerView != null) {
-            playerView.D();
+            playerView.onPause();
         }
 
         // A prepared VLC player is paused; one that is not prepared is stopped.
@@ -635,7 +635,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
             }
 
             // Settings are refreshed first so the remote config read below is current.
-            MyApplication.getInstance().getSettings().refresh();
+            MyApplication.getInstance().getSettings().reload();
             RemoteConfigModel remoteConfigModel = MyApplication.getInstance().getSettings().getRemoteConfig();
             final Map<String, String> cutomhraders = new HashMap<>();
             // The channel's own user agent, trimmed, takes precedence. The remote config value is
@@ -671,7 +671,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
 
 
     @Override
-    public void b(int i) {
+    public void onVisibilityChange(int i) {
 
     }
 

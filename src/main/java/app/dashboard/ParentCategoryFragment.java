@@ -25,10 +25,10 @@ import com.dorvobex.iptv.player.models.VodModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.ModelAdapter;
+import app.adapters.CategoryAdapter;
 import app.data.AppRepository;
 import app.common.AppUtils;
-import lib.async.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Lists the categories of one content type and toggles parental control on a category when its row
@@ -41,7 +41,7 @@ public class ParentCategoryFragment extends Fragment {
     private SettingsFragmentActivity hostActivity;
     private String requestTag;
     private ConnectionInfoModel connectionInfo;
-    private ModelAdapter modelAdapter;
+    private CategoryAdapter modelAdapter;
     private RecyclerView categoryRecycler;
     private ProgressBar progressBar;
     private TextView noDataText;
@@ -91,14 +91,14 @@ public class ParentCategoryFragment extends Fragment {
 
         // Clicks index into the same list given to the adapter, so positions must follow that
         // list's order.
-        modelAdapter = new ModelAdapter(hostActivity, models, true, new ModelAdapter.ItemListener() {
+        modelAdapter = new CategoryAdapter(hostActivity, models, true, new CategoryAdapter.OnCategoryClickListener() {
             @Override
-            public void onItemSelected(ModelAdapter.ViewHolder holder, int position) {
+            public void onItemSelected(CategoryAdapter.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public void onItemClicked(ModelAdapter.ViewHolder holder, int position, View _view) {
+            public void onItemClick(CategoryAdapter.ViewHolder holder, int position, View _view) {
                 _previewsview = _view;
                 toggleParentalControl(models.get(position), holder, position);
             }
@@ -113,7 +113,7 @@ public class ParentCategoryFragment extends Fragment {
 
     // Flips the parental-control flag of the category in the background and refreshes its row afterwards.
     @SuppressLint("StaticFieldLeak")
-    private void toggleParentalControl(final BaseModel baseModel, final ModelAdapter.ViewHolder holder, int position) {
+    private void toggleParentalControl(final BaseModel baseModel, final CategoryAdapter.ViewHolder holder, int position) {
         // Each branch flips the flag on the model in memory before persisting it. That way the row
         // rebinds with the new state once notifyItemChanged runs. The uid is read from the host at
         // toggle time, not from the cached connectionInfo. A model of any other type is left
@@ -220,9 +220,9 @@ public class ParentCategoryFragment extends Fragment {
                 objects = AppRepository.initialize(hostActivity).
                         getLiveChannels247ByFlag(connectionInfo.getUid(), false, "24_7");
             } else if (categoryType.equals("movie")) {
-                objects = AppRepository.initialize(hostActivity).getVodByConnection(connectionInfo.getUid(), false);
+                objects = AppRepository.initialize(hostActivity).getMovieCategories(connectionInfo.getUid(), false);
             } else if (categoryType.equals("series")) {
-                objects = AppRepository.initialize(hostActivity).getSeriesByConnection(connectionInfo.getUid(), false);
+                objects = AppRepository.initialize(hostActivity).getSeriesCategories(connectionInfo.getUid(), false);
             } else {
                 return null;
             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.models.ThemeModel;
 
-import l.e.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Page showing a theme's thumbnail. Like the theme item, its item and sizes are plain fields set
@@ -47,8 +47,8 @@ public final class ProfileItemFragment extends Fragment {
                     this.imageView.setLayoutParams(params);
                     // Loads the model's thumbnail value, not a bundled asset as the theme item
                     // does.
-                    b.D(U1())
-                            .q(model.getTheme_thumb()).y1(this.imageView);
+                    Glide.with(requireContext())
+                            .load(model.getTheme_thumb()).into(this.imageView);
                 }
             } catch (Exception e) {
                 // Any failure while binding is only printed, and the page still shows.
@@ -67,9 +67,9 @@ public final class ProfileItemFragment extends Fragment {
     }
 
     @Override
-    public void Q0(@Nullable Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        s2(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Nullable

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.apps.scripts.v9.R;
-import com.dorvobex.iptv.player.MainActivity;
+import com.dorvobex.iptv.player.activities.PlaylistLoginActivity;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.activities.CustomLoginActivity;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
@@ -22,8 +22,8 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 import app.common.AppUtils;
-import network.callback.ApiCallback;
-import network.request.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,20 +76,20 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private void openMainActivity(OnlineUserModel savedUser) {
         if (savedUser != null) {
             if (savedUser.isPrivateAccess()) {
-                activity.config.setIs_private_access_on(true);
+                activity.remoteConfig.setIs_private_access_on(true);
             } else {
-                activity.config.setIs_private_access_on(false);
+                activity.remoteConfig.setIs_private_access_on(false);
             }
-            if (activity.config.isShowAds()) {
+            if (activity.remoteConfig.isShowAds()) {
                 if (savedUser.isPremium()) {
-                    activity.config.setShowAds(false);
+                    activity.remoteConfig.setShowAds(false);
                 } else {
-                    activity.config.setShowAds(true);
+                    activity.remoteConfig.setShowAds(true);
                 }
             }
         }
         MyApplication.getInstance().getSettings().setLoggedIn(true);
-        startActivity(new Intent(RegisterFragment.this.activity, MainActivity.class));
+        startActivity(new Intent(RegisterFragment.this.activity, PlaylistLoginActivity.class));
         activity.finish();
     }
 
@@ -144,7 +144,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public RequestBody buildRequestBody() {
+        public RequestBody getRequestBody() {
             return new MultipartBody.Builder().
                     setType(MultipartBody.FORM).
                     addFormDataPart("userid", userId).
@@ -160,7 +160,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             if (!error) {
                 openMainActivity(onlineUser);
             } else {
@@ -211,7 +211,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onStream(@NotNull InputStream is) {
+        public void onStreamResponse(@NotNull InputStream is) {
 
         }
     };
@@ -229,7 +229,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public RequestBody buildRequestBody() {
+        public RequestBody getRequestBody() {
             return new MultipartBody.Builder().
                     setType(MultipartBody.FORM).
                     addFormDataPart("userid", userId).
@@ -245,12 +245,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             progressBar.setVisibility(View.GONE);
             registerButton.setVisibility(View.VISIBLE);
             if (!error) {
                 // Registration succeeded: log the new user in right away
-                new HttpRequestTask(activity, 11111, activity.config.onlineLogin, null, loginCallback).start();
+                new HttpRequestTask(activity, 11111, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
             } else {
                 Toast.makeText(activity, status, Toast.LENGTH_LONG).show();
             }
@@ -281,7 +281,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onStream(@NotNull InputStream is) {
+        public void onStreamResponse(@NotNull InputStream is) {
 
         }
     };
@@ -327,8 +327,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 }
                 userId = userIdInput.getText().toString();
                 passcode = passcodeInput.getText().toString();
-                AppUtils.log("fetch1231_status",String.valueOf(activity.config.onlineRegister));
-                new HttpRequestTask(activity, 11111, activity.config.onlineRegister, null, registerCallback).start();
+                AppUtils.log("fetch1231_status",String.valueOf(activity.remoteConfig.onlineRegister));
+                new HttpRequestTask(activity, 11111, activity.remoteConfig.onlineRegister, null, registerCallback).execute();
                 break;
         }
     }

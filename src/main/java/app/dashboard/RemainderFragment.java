@@ -33,8 +33,8 @@ import com.dorvobex.iptv.player.models.RecordingModel;
 import com.dorvobex.iptv.player.services.MyIntentService;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 
-import h.b.h0;
-import h.n.b.a;
+import androidx.annotation.NonNull;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,14 +45,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.adapters.PopupListAdapter;
-import app.adapters.ReminderAdapter;
 import app.adapters.ReminderSectionAdapter;
 import app.data.AppRepository;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.PermissionChecker;
 import app.ui.UpdateCallbacks;
-import async.BackgroundTask;
+import app.task.BackgroundTask;
 
 public class RemainderFragment extends Fragment implements View.OnClickListener {
 
@@ -77,7 +76,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     private PopupWindow popupWindow;
     private SimpleDateFormat dateFormat = AppUtils.getDateFormat(activity);
     private ArrayList<BaseModel> items;
-    private ReminderAdapter adapter;
+    private ReminderSectionAdapter adapter;
     private int selectedIndex;
 
     private ArrayList<BaseFakeModel> fakeModels;
@@ -101,7 +100,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     }
 
     public static boolean deleteRecording(Context context, RecordingModel recording) {
-        String externalUrl = MyApplication.getInstance().getSettings().getExternalStorageUrl();
+        String externalUrl = MyApplication.getInstance().getSettings().getRecordingPath();
         Log.e(TAG, "del: external_url" + externalUrl);
         if (externalUrl != null) {
             File file1 = new File(externalUrl);
@@ -114,14 +113,14 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
                     }
                 }
             } else {
-                a fileUri = a.j(context, Uri.parse(externalUrl));
+                DocumentFile fileUri = DocumentFile.fromTreeUri(context, Uri.parse(externalUrl));
                 if (fileUri != null) {
                     Log.e(TAG, "delete: 1");
                     try {
                         Log.e(TAG, "delete: 2");
-                        a file = fileUri.g(recording.getFileName());
+                        DocumentFile file = fileUri.findFile(recording.getFileName());
                         Log.e(TAG, "delete: 3");
-                        return file.e();
+                        return file.delete();
                     } catch (Exception e) {
                         Log.e(TAG, "delete: 4");
                         return false;
@@ -214,11 +213,11 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    private void onItemBound(List<LiveChannelModelforsc> channels, RecyclerView.g0 holder, int position) {
+    private void onItemBound(List<LiveChannelModelforsc> channels, RecyclerView.ViewHolder holder, int position) {
     }
 
 
@@ -269,7 +268,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
                     super.onPostExecute(aVoid);
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     Intent intent1 = new Intent(activity, MyIntentService.class);
-                    PendingIntent recordPendingIntent = PendingIntent.getBroadcast(activity, (int) reminder.getUid(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent recordPendingIntent = PendingIntent.getService(activity, (int) reminder.getIds(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                     if (recordPendingIntent != null) {
                         alarmManager.cancel(recordPendingIntent);
                     }
@@ -328,7 +327,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
                     tomorrowCalendar.add(Calendar.DATE, 1);
 
                     SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-                    format.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZoneId()));
+                    format.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
                     format.format(currentCalendar.getTime());
 
                     String str_currentDate = format.format(currentCalendar.getTime());
@@ -374,7 +373,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     private void setupAdapter() {
         recyclerCategory.setVisibility(View.VISIBLE);
         noDataText.setVisibility(View.GONE);
-        remainderAdapter = new ReminderSectionAdapter(activity.connectionInfo, fakeModels, pastList, upcomingList, todayList, tomorrowList, ongoingList, M(), new ReminderSectionAdapter.RefreshListener() {
+        remainderAdapter = new ReminderSectionAdapter(activity.connectionInfo, fakeModels, pastList, upcomingList, todayList, tomorrowList, ongoingList, getContext(), new ReminderSectionAdapter.RefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -389,17 +388,17 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
 
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        activity = (RemainderListActivity) F();
-        if (K() != null) {
-            mParam1 = K().getString(ARG_PARAM1);
-            mParam2 = K().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (RemainderListActivity) getActivity();
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_remainderlist, container, false);
         bindViews(rootView);
@@ -408,28 +407,28 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void l1() {
+    public void onResume() {
 
-        super.l1();
+        super.onResume();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void k1(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         {
             PermissionChecker.with(activity).onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionChecker.ResultListener() {
                 @Override

@@ -92,10 +92,10 @@ public class SettingGeneralFragment extends Fragment implements View.OnClickList
                 // Flips the stored flag, then sets the selected state to match, so the row and the
                 // setting never disagree.
                 if (MyApplication.getInstance().getSettings().isAutoStartEnabled()) {
-                    MyApplication.getInstance().getSettings().setAutoStartEnabled(false);
+                    MyApplication.getInstance().getSettings().setAutoStart(false);
                     llAutoStart.setSelected(false);
                 } else {
-                    MyApplication.getInstance().getSettings().setAutoStartEnabled(true);
+                    MyApplication.getInstance().getSettings().setAutoStart(true);
                     llAutoStart.setSelected(true);
                 }
                 break;

@@ -63,7 +63,7 @@ public class SettingListFragment extends Fragment implements View.OnClickListene
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,10 +72,10 @@ public class SettingListFragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // The host must be a SettingListActivity or this cast throws. updateVisibility and
         // openSettings read its connectionInfo.
-        settingsActivity = (SettingListActivity) F();
-        if (K() != null) {
-            param1Value = K().getString(ARG_PARAM1);
-            param2Value = K().getString(ARG_PARAM2);
+        settingsActivity = (SettingListActivity) getActivity();
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -240,6 +240,6 @@ public class SettingListFragment extends Fragment implements View.OnClickListene
         Intent intent = new Intent(settingsActivity, SettingsFragmentActivity.class);
         intent.putExtra("req_tag", tag);
         intent.putExtra("connectionInfoModel", settingsActivity.connectionInfo);
-        A2(intent);
+        startActivity(intent);
     }
 }

@@ -139,7 +139,7 @@ public class SettingListFragment2 extends Fragment implements View.OnClickListen
                       // config, while sub-in-app status comes from the activity's
                       // remoteConfigModel.
                       if (model.getSettingconst() == 6) {
-                            if (remoteConfig != null && !remoteConfig.isIs_subscribed() && settingListActivity.rewardedAd != null && settingListActivity.remoteConfigModel.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(settingListActivity.rewardedAd)) {
+                            if (remoteConfig != null && !remoteConfig.isIs_subscribed() && settingListActivity.rewardedAd != null && settingListActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(settingListActivity.rewardedAd)) {
                                  AppUtils.showRewardedAdDialog(settingListActivity,
                                         settingListActivity.getString(R.string.str_rewarded_unlock_share_screen),
                                         settingListActivity.getString(R.string.str_rewarded_unlock_share_screen_text),

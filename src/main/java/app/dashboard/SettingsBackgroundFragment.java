@@ -98,7 +98,7 @@ public class SettingsBackgroundFragment extends Fragment implements View.OnClick
         activity.restartPending = false;
         // autoStartLayout is hidden in bindViews, but its selected state still follows the
         // setting.
-        if (MyApplication.getInstance().getSettings().isAutoStart()) {
+        if (MyApplication.getInstance().getSettings().isAutoStartEnabled()) {
             autoStartLayout.setSelected(true);
         } else {
             autoStartLayout.setSelected(false);
@@ -152,8 +152,8 @@ public class SettingsBackgroundFragment extends Fragment implements View.OnClick
                 public void onItemClick(BackgroundAdapter.BackgroundViewHolder holder, int position, String item) {
                     // The pick is stored in the shared constant and in settings, previewed on the
                     // host's background view, and the host is marked for a restart.
-                    AppConstants2.selectedBackgroundUrl = item;
-                    MyApplication.getInstance().getSettings().saveBackground(AppConstants2.selectedBackgroundUrl);
+                    AppConstants2.backgroundUrl = item;
+                    MyApplication.getInstance().getSettings().setBackgroundUrl(AppConstants2.backgroundUrl);
                     ImageLoader.with(activity).load(item).into(activity.binding.backgroundImageView);
                     activity.binding.hidePreviewOverlay();
                     activity.restartPending = true;

@@ -29,7 +29,7 @@ import app.adapters.PopupListAdapter;
 import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.AppUtils;
-import lib.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Settings screen that picks which player opens each kind of content. Choices are saved through
@@ -143,7 +143,7 @@ public class SettingsPlayerSelectionFragment extends Fragment implements View.On
         // always last. With a null player list only these three entries remain. With two stored
         // players there are five items, and close is at position 4.
         items.add(AppConstants.DEFAULT_PLAYER);
-        items.add(AppConstants.AUTO_PLAYER);
+        items.add(AppConstants.PLAYER_EXO);
 
         if (db_Players != null)
         {

@@ -23,7 +23,7 @@ import app.adapters.PluginsAdapter;
 import app.data.AppRepository;
 import app.ui.AppUtils;
 import app.util.AppHelper;
-import core.async.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Settings screen listing the active plugins. A click launches a plugin that is installed, or

@@ -29,7 +29,7 @@ import app.data.AppRepository;
 import app.ui.AppUtils;
 import app.ui.PermissionRequestDialog;
 import app.ui.UpdateCallbacks;
-import core.async.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Shows the private-menu apps in a six-column grid. A tap launches the app, or falls back to its

@@ -16,22 +16,22 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.activities.FetchDataActivity;
 import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
-import com.dorvobex.iptv.player.views.SplashSubBtnTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
 import app.util.AppHelper;
-import core.async.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Refresh buttons that start FetchDataActivity for one media type, or for everything.
  */
 public class SettingsRefreshDataFragment extends Fragment implements View.OnClickListener {
 
-    private SplashSubBtnTextView clearLiveTvButton;
-    private SplashSubBtnTextView clearMoviesButton;
-    private SplashSubBtnTextView clearSeriesButton;
-    private SplashSubBtnTextView clearTvGuideButton;
-    private SplashSubBtnTextView clearAllButton;
-    private SplashSubBtnTextView clearLiveTv247Button;
+    private MastermindDashboardTextView clearLiveTvButton;
+    private MastermindDashboardTextView clearMoviesButton;
+    private MastermindDashboardTextView clearSeriesButton;
+    private MastermindDashboardTextView clearTvGuideButton;
+    private MastermindDashboardTextView clearAllButton;
+    private MastermindDashboardTextView clearLiveTv247Button;
 
     public Dialog progressDialog;
 
@@ -98,21 +98,21 @@ public class SettingsRefreshDataFragment extends Fragment implements View.OnClic
         clearTvGuideButton = view.findViewById(R.id.text_cleartvguide);
         clearAllButton = view.findViewById(R.id.text_clearall);
 
-        clearAllButton.configure(activity.getString(R.string.refresh_all), Gravity.CENTER, R.drawable.ic_refresh_white_svg, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
+        clearAllButton.setup(activity.getString(R.string.refresh_all), Gravity.CENTER, R.drawable.ic_refresh_white_svg, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
         );
 
-        clearTvGuideButton.configure(activity.getString(R.string.refresh_epg), Gravity.CENTER, R.drawable.new_ic_epg, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
+        clearTvGuideButton.setup(activity.getString(R.string.refresh_epg), Gravity.CENTER, R.drawable.new_ic_epg, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
         );
 
-        clearSeriesButton.configure(activity.getString(R.string.refresh_show), Gravity.CENTER, R.drawable.new_ic_series, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
+        clearSeriesButton.setup(activity.getString(R.string.refresh_show), Gravity.CENTER, R.drawable.new_ic_series, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
         );
 
-        clearMoviesButton.configure(activity.getString(R.string.refresh_movie), Gravity.CENTER, R.drawable.new_ic_movies, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
+        clearMoviesButton.setup(activity.getString(R.string.refresh_movie), Gravity.CENTER, R.drawable.new_ic_movies, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
         );
 
-        clearLiveTvButton.configure(activity.getString(R.string.refresh_live_data), Gravity.CENTER, R.drawable.new_ic_tv, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
+        clearLiveTvButton.setup(activity.getString(R.string.refresh_live_data), Gravity.CENTER, R.drawable.new_ic_tv, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
         );
-        clearLiveTv247Button.configure(activity.getString(R.string.refresh_live_data247), Gravity.CENTER, R.drawable.ic_247_video_white_24dp, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
+        clearLiveTv247Button.setup(activity.getString(R.string.refresh_live_data247), Gravity.CENTER, R.drawable.ic_247_video_white_24dp, (int) activity.getResources().getDimension(R.dimen.splash_sub_btn_size)
         );
         clearLiveTvButton.setOnClickListener(this);
         clearMoviesButton.setOnClickListener(this);

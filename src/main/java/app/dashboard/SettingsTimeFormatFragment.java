@@ -33,10 +33,10 @@ import java.util.TimeZone;
 import app.adapters.FormatAdapter;
 import app.adapters.TimeZoneSpinnerAdapter;
 import app.common.AppConstants;
-import app.model.holder.TimeSettingsChangedEvent;
+import app.model.holder.BlankHolder;
 import app.helper.AppHelper;
 
-import u.e.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -83,13 +83,13 @@ public class SettingsTimeFormatFragment extends Fragment implements View.OnClick
         noFormatLabel.setVisibility(View.GONE);
         formatAdapter = new FormatAdapter(this.context, formatNames, new FormatAdapter.FormatListener() {
             @Override
-            public void onFormatSelected(FormatAdapter.FormatViewHolder holder, final int position) {
+            public void onItemClick(FormatAdapter.FormatViewHolder holder, final int position) {
                 MyApplication.getInstance().getSettings().saveTimeFormat(formatNames.get(position));
                 digitalClock = new WDigitalClock(getContext());
             }
 
             @Override
-            public void onFormatStateChanged(FormatAdapter.FormatViewHolder holder, int position, boolean isChecked) {
+            public void onItemSelected(FormatAdapter.FormatViewHolder holder, int position, boolean isChecked) {
 
             }
         });
@@ -161,7 +161,7 @@ public class SettingsTimeFormatFragment extends Fragment implements View.OnClick
         // The loop does not stop at the first match. If no ID equals the saved zone, the spinner
         // stays on its first item.
         for (int k = 0; k < timeZoneModels.size(); k++) {
-            if (timeZoneModels.get(k).getGmtName().equals(MyApplication.getInstance().getSettings().getSavedTimeZone())) {
+            if (timeZoneModels.get(k).getGmtName().equals(MyApplication.getInstance().getSettings().getTimeZone())) {
                 timeZoneSpinner.setSelection(k);
             }
         }
@@ -216,7 +216,7 @@ public class SettingsTimeFormatFragment extends Fragment implements View.OnClick
                 Log.e(LOG_TAG, "onClick: timezones:" + selectedTimeZone);
                 MyApplication.getInstance().getSettings().saveTimeZone(selectedTimeZone);
                 Toast.makeText(context, "Timezone Changed Successfully", Toast.LENGTH_SHORT).show();
-                c.f().q(new TimeSettingsChangedEvent());
+                EventBus.getDefault().post(new BlankHolder());
                 // falls through: the screen closes after the timezone is saved
             case R.id.tv_btn_back:
                 Objects.requireNonNull(getActivity()).finish();
@@ -225,7 +225,7 @@ public class SettingsTimeFormatFragment extends Fragment implements View.OnClick
                 // Reset writes the same label that position 0 saves, then redraws the list so the
                 // checked row follows it.
                 MyApplication.getInstance().getSettings().saveTimeFormat(context.getString(R.string.setting_24_hour));
-                c.f().q(new TimeSettingsChangedEvent());
+                EventBus.getDefault().post(new BlankHolder());
                 formatAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_resettimezone:
@@ -234,7 +234,7 @@ public class SettingsTimeFormatFragment extends Fragment implements View.OnClick
                 Time now = new Time(Time.getCurrentTimezone());
                 now.setToNow();
                 MyApplication.getInstance().getSettings().saveTimeZone(now.timezone);
-                c.f().q(new TimeSettingsChangedEvent());
+                EventBus.getDefault().post(new BlankHolder());
                 Toast.makeText(context, "Timezone Reset Successfully", Toast.LENGTH_SHORT).show();
                 setupTimeZoneSpinner();
                 break;

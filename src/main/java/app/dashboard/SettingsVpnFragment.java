@@ -53,23 +53,23 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l.i.c.d.i4;
-import l.i.c.d.m4;
-import app.adapter.PopupListAdapter;
-import network.callback.ApiCallback;
-import network.task.BackgroundTask;
-import network.task.HttpRequestTask;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import app.adapters.PopupListAdapter;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import app.common.AppConstants2;
 import app.common.AppUtils;
 
-import n.a.a.k.y;
+import de.blinkt.openvpn.core.ProfileManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
+import okhttp3.RequestBody;
 
 /**
  * Settings screen that lists VPN servers from the remote config, downloads the chosen server's
@@ -123,8 +123,8 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             AppUtils.log("vpn1234_", "onServiceConnected");
-            OpenVPNService.d_2 binder = (OpenVPNService.d_2) service;
-            vpnService = binder.a();
+            OpenVPNService.LocalBinder binder = (OpenVPNService.LocalBinder) service;
+            vpnService = binder.getService();
         }
 
         @Override
@@ -180,7 +180,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         setupModeButtons();
     }
 
-    private void changeServerStatus(n.a.a.k.e_2 level) {
+    private void changeServerStatus(de.blinkt.openvpn.core.ConnectionStatus level) {
         AppUtils.log("vpn1234_", "changeServerStatus");
         TextView selectableButton;
         // The connected level shows Disconnect and sets connected. The not-connected level shows
@@ -211,8 +211,8 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
     private boolean isVpnActive() {
         AppUtils.log("vpn1234_", "checkStatus");
         if (AppConstants2.activeServerKey != null && AppConstants2.activeServerKey.equals(currentServerKey)) {
-            AppUtils.log("vpn12345_isVPNActive", String.valueOf(n.a.a.k.d0.l()));
-            return n.a.a.k.d0.l();
+            AppUtils.log("vpn12345_isVPNActive", String.valueOf(de.blinkt.openvpn.core.VpnStatus.isVPNActive()));
+            return de.blinkt.openvpn.core.VpnStatus.isVPNActive();
         }
         return false;
     }
@@ -221,12 +221,12 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         AppUtils.log("vpn1234_", "startVpn");
         Intent permission = VpnService.prepare(activity);
         if (permission != null) {
-            n.a.a.k.d0.L("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission,
-                    n.a.a.k.e_2.LEVEL_WAITING_FOR_USER_INPUT);
+            de.blinkt.openvpn.core.VpnStatus.updateStateString("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission,
+                    de.blinkt.openvpn.core.ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try {
                 startActivityForResult(permission, REQUEST_VPN_PERMISSION);
             } catch (ActivityNotFoundException ane) {
-                n.a.a.k.d0.o(R.string.no_vpn_support_image);
+                de.blinkt.openvpn.core.VpnStatus.logError(R.string.no_vpn_support_image);
             }
         } else {
             // VpnService.prepare returns null once the user has already granted VPN permission.
@@ -351,16 +351,16 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         // Status updates change the buttons and text only while the active server is the one
         // selected here. The NOPROCESS check below runs either way.
         if (isVpnActive()) {
-            AppUtils.log("vpn12345_", String.valueOf(n.a.a.k.e_2.valueOf(intent.getStringExtra("status"))));
-            changeServerStatus(n.a.a.k.e_2.valueOf(intent.getStringExtra("status")));
-            statusView.setText(n.a.a.k.d0.f(activity));
+            AppUtils.log("vpn12345_", String.valueOf(de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status"))));
+            changeServerStatus(de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status")));
+            statusView.setText(de.blinkt.openvpn.core.VpnStatus.getLastCleanLogMessage(activity));
         }
         // Waits one second and resets the UI only if the check still reports no connection, so a
         // short no-process report is not treated as a disconnect.
         if (intent.getStringExtra("detailstatus").equals("NOPROCESS")) {
             try {
                 TimeUnit.SECONDS.sleep(1);
-                if (!n.a.a.k.d0.l()) {
+                if (!de.blinkt.openvpn.core.VpnStatus.isVPNActive()) {
                     resetVpnState();
                 }
             } catch (InterruptedException e) {
@@ -488,7 +488,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
             // Each response starts fresh collections, replacing any earlier list rather than
             // merging into it.
             vpnModels = new ArrayList<>();
-            vpnFiles = m4.c0();
+            vpnFiles = Maps.newLinkedHashMap();
             parseJson(response);
 
         }
@@ -499,34 +499,34 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public d0 getBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
         @Override
-        public void onFailure(String error, int statusCode) {
+        public void onError(String error, int statusCode) {
             noServerView.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoading() {
+        public void onStart() {
             mainLayout.setVisibility(View.GONE);
             noServerView.setVisibility(View.GONE);
             mainProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onStream(@u.i.a.e_2 InputStream stream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream stream) {
         }
 
         @Override
-        public void onFinished() {
+        public void onSuccess() {
             mainProgressBar.setVisibility(View.GONE);
             if (vpnFiles != null) {
                 noServerView.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
-                ArrayList<String> serverNames = i4.r(vpnFiles.keySet());
+                ArrayList<String> serverNames = Lists.newArrayList(vpnFiles.keySet());
                 // Defaults to the first server only when none is chosen yet. onResume runs before
                 // this response arrives and may already have set currentServerKey.
                 if (currentServerKey == null) {
@@ -597,12 +597,12 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
                     Log.e(TAG, "startVpn: manual mode");
                     AppUtils.log("vpn1234_getVpn_user_name manual:", String.valueOf(MyApplication.getInstance().getSettings().getVpnUsername()));
                     AppUtils.log("vpn1234_getVpn_password manual:", "****");
-                    n.a.a.f_2.a(activity, config, MyApplication.getInstance().getSettings().getVpnUsername(), MyApplication.getInstance().getSettings().getVpnPassword());
+                    de.blinkt.openvpn.OpenVpnApi.startVpn(activity, config, MyApplication.getInstance().getSettings().getVpnUsername(), MyApplication.getInstance().getSettings().getVpnPassword());
                 } else {
                     Log.e(TAG, "startVpn: automatic mode");
                     AppUtils.log("vpn1234_getVpn_user_name", String.valueOf(remoteConfig.getVpn_user_name().trim()));
                     AppUtils.log("vpn1234_getVpn_password", "****");
-                    n.a.a.f_2.a(activity, config, remoteConfig.getVpn_user_name().trim(), remoteConfig.getVpn_password().trim());
+                    de.blinkt.openvpn.OpenVpnApi.startVpn(activity, config, remoteConfig.getVpn_user_name().trim(), remoteConfig.getVpn_password().trim());
                 }
 
             } catch (Exception e) {
@@ -617,11 +617,11 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
 
     private void stopVpn() {
         AppUtils.log("vpn1234_", "stopVpn");
-        y.s(activity);
+        ProfileManager.setConntectedVpnProfileDisconnected(activity);
         // vpnService is set only between onServiceConnected and onServiceDisconnected and is null
         // before the first bind completes.
-        if (vpnService != null && vpnService.u3() != null) {
-            vpnService.u3().e(false);
+        if (vpnService != null && vpnService.getManagement() != null) {
+            vpnService.getManagement().stopVPN(false);
         }
     }
 
@@ -753,7 +753,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.rl_server_name:
                 if (vpnFiles != null) {
-                    ArrayList<String> list = i4.r(vpnFiles.keySet());
+                    ArrayList<String> list = Lists.newArrayList(vpnFiles.keySet());
                     ArrayList<String> items = new ArrayList<>();
                     items.addAll(list);
                     showServerPopup(items, serverNameLayout);
@@ -789,7 +789,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public Void doInBackground2(Void... params) {
+        public Void doInBackground(Void... params) {
             AppUtils.log("filter123_doInBackground", "doInBackground");
             try {
                 URL myFileUrl = new URL(url);
@@ -819,8 +819,8 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onPostExecute2(Void aVoid) {
-            super.onPostExecute2(aVoid);
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
 
             if (progressDialog != null) {
                 progressDialog.dismiss();

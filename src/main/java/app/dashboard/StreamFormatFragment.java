@@ -52,7 +52,7 @@ public class StreamFormatFragment extends Fragment implements View.OnClickListen
         emptyText.setVisibility(View.GONE);
         adapter = new FormatAdapter(context, formats, new FormatAdapter.FormatListener() {
             @Override
-            public void onItemChanged(FormatAdapter.FormatViewHolder holder, int position, boolean isShow) {
+            public void onItemSelected(FormatAdapter.FormatViewHolder holder, int position, boolean isShow) {
 
             }
 
@@ -91,17 +91,17 @@ public class StreamFormatFragment extends Fragment implements View.OnClickListen
         StreamFormatFragment fragment = new StreamFormatFragment();
         Bundle args = new Bundle();
         args.putString(REQ_TAG_KEY, requestTag);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(@Nullable Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = F();
-        if (K() != null) {
-            requestTag = K().getString(REQ_TAG_KEY);
+        context = getActivity();
+        if (getArguments() != null) {
+            requestTag = getArguments().getString(REQ_TAG_KEY);
         }
     }
 
@@ -120,7 +120,7 @@ public class StreamFormatFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_btn_back) {
-            Objects.requireNonNull(F()).finish();
+            Objects.requireNonNull(getActivity()).finish();
         } else if (id == R.id.tv_btn_reset) {
             // Writes the default back but leaves the selected flag set. The refresh makes rows
             // redraw against the new value.

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ConnectionsAdapter;
+import app.adapters.ConnectionListAdapter;
 import app.adapters.PopupListAdapter;
 import app.common.AppUtils;
 import app.data.AppRepository;
@@ -50,9 +50,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.api.ApiCallback;
-import lib.tasks.BackgroundTask;
-import lib.tasks.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -302,15 +302,15 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                     noUserFoundLayout.setVisibility(View.GONE);
                     connectionsGrid.setVisibility(View.VISIBLE);
 
-                    ConnectionsAdapter adapter = new ConnectionsAdapter(activity, connections,
-                            new ConnectionsAdapter.OnItemActionListener() {
+                    ConnectionListAdapter adapter = new ConnectionListAdapter(activity, connections,
+                            new ConnectionListAdapter.ConnectionClickListener() {
                                 @Override
-                                public void onItemSelected(ConnectionsAdapter.ConnectionViewHolder holder, int position) {
+                                public void onItemClick(ConnectionListAdapter.ConnectionViewHolder holder, int position) {
                                     handleConnectionClick(position);
                                 }
 
                                 @Override
-                                public void onMenuRequested(ConnectionsAdapter.ConnectionViewHolder holder, int position) {
+                                public void onItemLongClick(ConnectionListAdapter.ConnectionViewHolder holder, int position) {
                                     ConnectionInfoModel model = connections.get(position);
                                     showConnectionPopup(holder.itemView, model);
                                 }
@@ -481,7 +481,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
             progressDialog = new ProgressDialog((activity));
             progressDialog.setMessage(activity.getString(R.string.str_checking));
             progressDialog.setIndeterminate(true);
@@ -506,11 +506,11 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onStream(@NotNull InputStream stream) {
+        public void onStreamResponse(@NotNull InputStream stream) {
         }
 
         @Override
-        public void onSuccess(String response) {
+        public void onResponse(String response) {
             try {
                 if (response != null) {
                     JSONObject getresponsejsonObj = new JSONObject(response);
@@ -648,7 +648,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
 
             AppUtils.debugLog("test123_", String.valueOf(errorMessage));
 
@@ -682,7 +682,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
     private void handleConnectionClick(int position) {
         selectedConnection = connections.get(position);
 
-        if (selectedConnection != null && ConnectionsAdapter.isConnectionBlocked(selectedConnection, activity)) {
+        if (selectedConnection != null && ConnectionListAdapter.isConnectionBlocked(selectedConnection, activity)) {
             activity.showFragment(1, null);
             return;
         }
@@ -773,7 +773,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
             public Void doInBackground(Void... voids) {
                 AppUtils.debugLog("previouslyFavourite123_login123_model", String.valueOf(model));
                 AppUtils.debugLog("previouslyFavourite123_login123_",
-                        String.valueOf(AppRepository.initialize(activity).getFavourites(model.getUid()).size()));
+                        String.valueOf(AppRepository.initialize(activity).getFavouriteItems(model.getUid()).size()));
                 AppRepository.initialize(activity).deleteEpgForConnection(model);
                 return null;
             }

@@ -66,7 +66,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener {
         SupportFragment fragment = new SupportFragment();
         Bundle args = new Bundle();
         args.putString(REQ_TAG_KEY, requestTag);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,13 +100,13 @@ public class SupportFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void Q0(@Nullable Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Assumes the host is SettingsFragmentActivity; any other host throws ClassCastException
         // here.
-        activity = (SettingsFragmentActivity) F();
-        if (K() != null) {
-            requestTag = K().getString(REQ_TAG_KEY);
+        activity = (SettingsFragmentActivity) getActivity();
+        if (getArguments() != null) {
+            requestTag = getArguments().getString(REQ_TAG_KEY);
         }
     }
 

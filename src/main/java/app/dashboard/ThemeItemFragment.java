@@ -19,8 +19,8 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.ThemeModel;
 
-import l.e.a.b;
-import l.e.a.q.r.d.e0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Page for one theme preview. The item and image sizes are plain fields set by newInstance, not
@@ -79,13 +79,13 @@ public final class ThemeItemFragment extends Fragment {
                     params.height = this.imageHeight - 10;
                     this.productImage.setLayoutParams(params);
                     String url = String.format("file:///android_asset/%s.jpg", model.getTheme_name());
-                    b.D(U1())
-                            .e(Uri.parse(url))
-                            .T0(
-                                    new e0(
+                    Glide.with(requireContext())
+                            .load(Uri.parse(url))
+                            .transform(
+                                    new RoundedCorners(
                                             15
                                     )
-                            ).y1(this.productImage);
+                            ).into(this.productImage);
 
                 }
             } catch (Exception e) {
@@ -105,9 +105,9 @@ public final class ThemeItemFragment extends Fragment {
     }
 
     @Override
-    public void Q0(@Nullable Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        s2(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Nullable

@@ -39,8 +39,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.adapters.ChannelListAdapter;
-import app.adapters.SeriesAdapter;
-import app.adapters.SharedState;
+import app.adapters.VodAdapter;
 import app.adapters.live.ChannelAdapter;
 import app.common.AppConstants;
 import app.common.AppConstants2;
@@ -85,8 +84,8 @@ public class UniversalSearchHistoryFragment extends Fragment {
     public ConnectionInfoModel connectionInfo;
     private ChannelListAdapter liveAdapter;
     private ChannelAdapter liveAdapter247;
-    private SharedState vodAdapter;
-    public SeriesAdapter seriesAdapter;
+    private VodAdapter vodAdapter;
+    public VodAdapter seriesAdapter;
     public List<BaseModel> seriesItems;
     public List<BaseModel> movieItems;
     private String lastSearchQuery;
@@ -220,8 +219,8 @@ public class UniversalSearchHistoryFragment extends Fragment {
         // The default and internal players open LiveTVActivity. The channel is handed over through
         // MyApplication.setUserData, not the intent. Any other setting plays the stream URL in
         // that external player.
-        if (favTypeTv.equals(AppConstants.PLAYER_DEFAULT)
-                || favTypeTv.equals(AppConstants.PLAYER_INTERNAL)) {
+        if (favTypeTv.equals(AppConstants.DEFAULT_PLAYER)
+                || favTypeTv.equals(AppConstants.DEFAULT_PLAYER)) {
             MyApplication.getInstance().setUserData(liveChannelModel);
             Intent intent = new Intent(activity, LiveTVActivity.class);
             intent.putExtra("media_type", "live_fullscreen");
@@ -244,8 +243,8 @@ public class UniversalSearchHistoryFragment extends Fragment {
     }
 
     private void playLive247Channel(String favTypeTv, LiveChannelModel247 liveChannelModel) {
-        if (favTypeTv.equals(AppConstants.PLAYER_DEFAULT)
-                || favTypeTv.equals(AppConstants.PLAYER_INTERNAL)) {
+        if (favTypeTv.equals(AppConstants.DEFAULT_PLAYER)
+                || favTypeTv.equals(AppConstants.DEFAULT_PLAYER)) {
             MyApplication.getInstance().setUserData(liveChannelModel);
             Intent intent = new Intent(activity, LiveTVActivity247.class);
             intent.putExtra("media_type", "live_fullscreen");
@@ -396,15 +395,15 @@ public class UniversalSearchHistoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onChannelClick(RecyclerView.ViewHolder holder, LiveChannelModel liveChannelModel, int position, String favType, boolean isFav) {
+                public void onChannelClickWithPlayer(RecyclerView.ViewHolder holder, LiveChannelModel liveChannelModel, int position, String favType, boolean isFav) {
                     dispatchLiveChannelClick(UniversalSearchHistoryFragment.this,list, position, favType);
                 }
 
                 @Override
-                public void onChannelPlay(RecyclerView.ViewHolder holder, LiveChannelModel liveChannelModel, int position) {
+                public void onChannelClick(RecyclerView.ViewHolder holder, LiveChannelModel liveChannelModel, int position) {
                     // Play always uses the live player from settings, whatever favType the click
                     // path would pass.
-                    String favType =  MyApplication.getInstance().getSettings().getLivePlayer();
+                    String favType =  MyApplication.getInstance().getSettings().getLiveTvPlayer();
                     dispatchLiveChannelClick(UniversalSearchHistoryFragment.this, list, position, favType);
                 }
             }, connectionInfo);
@@ -441,12 +440,12 @@ public class UniversalSearchHistoryFragment extends Fragment {
                     list,
                     null, true, new ChannelAdapter.LiveChannel247EventListener() {
                 @Override
-                public void onChannelClick(RecyclerView.ViewHolder holder, LiveChannelModel247 channelModelWithEpg, int position, String favType, boolean liveTvisParent) {
+                public void onChannelClickWithPlayer(RecyclerView.ViewHolder holder, LiveChannelModel247 channelModelWithEpg, int position, String favType, boolean liveTvisParent) {
                     dispatchLive247ChannelClick(UniversalSearchHistoryFragment.this,list, position, favType);
                 }
                 @Override
-                public void onChannelPlay(RecyclerView.ViewHolder holder, LiveChannelModel247 channelModelWithEpg, int position) {
-                    String favTypeTv = MyApplication.getInstance().getSettings().getLive247Player();
+                public void onChannelClick(RecyclerView.ViewHolder holder, LiveChannelModel247 channelModelWithEpg, int position) {
+                    String favTypeTv = MyApplication.getInstance().getSettings().getChannel247Player();
                     dispatchLive247ChannelClick(UniversalSearchHistoryFragment.this,list, position, favTypeTv);
                 }
 
@@ -520,9 +519,9 @@ public class UniversalSearchHistoryFragment extends Fragment {
 
             recyclerView.setVisibility(View.VISIBLE);
 
-            vodAdapter = new SharedState(activity,
+            vodAdapter = new VodAdapter(activity,
                     movieItems,
-                    new SharedState.VodEventListener() {
+                    new VodAdapter.VodItemListener() {
                         @Override
                         public void onHistoryRemoved(int adapterpos) {
                             // Unlike the live screens, the media type check here ignores case.
@@ -575,7 +574,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
                             if (vodModel instanceof VodModel) {
                                 typetv = MyApplication.getInstance().getSettings().getMoviePlayer();
                             } else if (vodModel instanceof SeriesInfoModel.Episodes) {
-                                typetv = MyApplication.getInstance().getSettings().getEpisodePlayer();
+                                typetv = MyApplication.getInstance().getSettings().getSeriesPlayer();
                             } else {
                                 typetv = "";
                             }
@@ -612,7 +611,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
                     try {
                         // rootLayout carries the selected state the adapter's layouts use to
                         // highlight the focused card.
-                        setThis[0] = ((SharedState.VodViewHolder) child).rootLayout;
+                        setThis[0] = ((VodAdapter.VodViewHolder) child).itemView;
                         setThis[0].setSelected(true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -636,9 +635,9 @@ public class UniversalSearchHistoryFragment extends Fragment {
             Log.e(LOG_TAG, "setSeriesVodAdapter: called seriesList:"+seriesItems.size());
             recyclerView.setVisibility(View.VISIBLE);
 
-            seriesAdapter = new SeriesAdapter(activity,
+            seriesAdapter = new VodAdapter(activity,
                     seriesItems,
-        new SeriesAdapter.SeriesEventListener() {
+        new VodAdapter.VodItemListener() {
             @Override
             public void onFavouriteRemoved(int adapterpos) {
                 if (activity.mediaType.equalsIgnoreCase("universal_favourite")) {
@@ -668,7 +667,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
                 if (seriesModel instanceof VodModel) {
                     typetv = MyApplication.getInstance().getSettings().getMoviePlayer();
                 } else if (seriesModel instanceof SeriesInfoModel.Episodes) {
-                    typetv = MyApplication.getInstance().getSettings().getEpisodePlayer();
+                    typetv = MyApplication.getInstance().getSettings().getSeriesPlayer();
                 } else {
                     typetv = "";
                 }
@@ -721,7 +720,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
                     try {
                         // Same selection handling as the movie grid, using the series holder's
                         // rootLayout.
-                        setThis[0] = ((SeriesAdapter.SeriesViewHolder) child).rootLayout;
+                        setThis[0] = ((VodAdapter.VodViewHolder) child).itemView;
                         setThis[0].setSelected(true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -757,7 +756,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
     public static ArrayList dispatchVodList(UniversalSearchHistoryFragment context) {
         return context.vodList;
     }
-    public static SharedState dispatchVodAdapter(UniversalSearchHistoryFragment context) {
+    public static VodAdapter dispatchVodAdapter(UniversalSearchHistoryFragment context) {
         return context.vodAdapter;
     }
     public static ArrayList dispatchSeriesList(UniversalSearchHistoryFragment context) {
@@ -879,7 +878,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
     public void handleposition(ModelHolder event) {
 
         if (event != null) {
-            AppConstants2.currentlySelectedPosition = event.getModel();
+            AppConstants2.currentlySelectedPosition = event.getPosition();
             Log.e(LOG_TAG, "handleposition: :currentlySelectedlivePosition: " + AppConstants2.currentlySelectedPosition);
         }
     }

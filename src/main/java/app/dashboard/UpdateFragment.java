@@ -21,7 +21,7 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
-import h.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
@@ -92,10 +92,10 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + "com.example.app"));
-                            A2(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
                             try {
-                                A2(new Intent(Intent.ACTION_VIEW, Uri
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(remoteConfig.getVersion_url())));
                             } catch (Exception exception) {
                                 Toast.makeText(context, "You don't have any browser to open web page", Toast.LENGTH_SHORT).show();
@@ -120,10 +120,10 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                             + "com.example.app"));
-                    A2(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     try {
-                        A2(new Intent(Intent.ACTION_VIEW, Uri
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse(remoteConfig.getVersion_url())));
                     } catch (Exception exception) {
                         Toast.makeText(context, "You don't have any browser to open web page", Toast.LENGTH_LONG).show();
@@ -141,10 +141,10 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                         + "com.example.app"));
-                A2(intent);
+                startActivity(intent);
             } catch (ActivityNotFoundException ex) {
                 try {
-                    A2(new Intent(Intent.ACTION_VIEW, Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(remoteConfig.getVersion_url())));
                 } catch (Exception exception) {
                     Toast.makeText(context, "You don't have any browser to open web page", Toast.LENGTH_SHORT).show();
@@ -175,21 +175,21 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
         UpdateFragment fragment = new UpdateFragment();
         Bundle args = new Bundle();
         args.putString(REQ_TAG_KEY, reqTag);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        context = F();
-        if (K() != null) {
-            reqTag = K().getString(REQ_TAG_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        if (getArguments() != null) {
+            reqTag = getArguments().getString(REQ_TAG_KEY);
         }
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_settings_update, container, false);
         remoteConfig = MyApplication.getInstance().getSettings().getRemoteConfig();
@@ -199,16 +199,16 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void k1(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
-        super.k1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (updater != null) {
             updater.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         checkVersion();
     }
 

@@ -53,7 +53,7 @@ public class WebViewFragment extends Fragment {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putInt(REQ_TAG_KEY, reqTag);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,9 +62,9 @@ public class WebViewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The host must be a SettingsFragmentActivity. It supplies the toast context and is
         // finished when there is nothing to show.
-        settingsActivity = (SettingsFragmentActivity) F();
-        if (K() != null) {
-            reqTag = K().getInt(REQ_TAG_KEY);
+        settingsActivity = (SettingsFragmentActivity) getActivity();
+        if (getArguments() != null) {
+            reqTag = getArguments().getInt(REQ_TAG_KEY);
         }
     }
 

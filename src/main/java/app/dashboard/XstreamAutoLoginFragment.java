@@ -48,15 +48,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.adapters.PopupListAdapter;
-import app.adapters.SelectableListAdapter;
+import app.adapters.FormatAdapter;
 import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import app.ui.UpdateCallbacks;
-import lib.callback.ApiCallback;
+import lib.net.callback.ApiCallback;
 import lib.config.ConfigLoader;
-import lib.task.BackgroundTask;
-import lib.task.HttpRequestTask;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -183,7 +183,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
         defaultProfileToggle = view.findViewById(R.id.sf_linear);
         rememberText = view.findViewById(R.id.txt_remember);
         // The form is prefilled with the saved user name and password.
-        userNameInput.setText(MyApplication.getInstance().getSettings().getSavedUserName());
+        userNameInput.setText(MyApplication.getInstance().getSettings().getSavedUsername());
         passwordInput.setText(MyApplication.getInstance().getSettings().getSavedPassword());
 
         // serverNameText and serverNameLayout exist only in the dropdown layout and stay null
@@ -194,7 +194,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             serverNameLayout.setOnClickListener(this);
         }
 
-        if (AutoLoginConfig.isMultiProfileAutoLogin(remoteConfig)) {
+        if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig)) {
             defaultProfileLayout.setVisibility(View.VISIBLE);
 
             // Both views flip the same selected state. It is read at login time to decide whether
@@ -218,7 +218,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             public void onClick(View view) {
                 Log.e(LOG_TAG, "onClick: called");
                 Intent in = new Intent(getHostActivity(XstreamAutoLoginFragment.this), SettingsFragmentActivity.class);
-                in.putExtra("req_name", AppConstants.VPN_SETTINGS);
+                in.putExtra("req_name", AppConstants.REQ_VPN);
                 in.putExtra("req_tag", 19);
                 requireContext().startActivity(in);
 
@@ -255,11 +255,11 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             // earlier entries.
             dnsList.addAll(remoteConfig.getDnsArray());
             AppUtils.log(LOG_TAG + "dnsarray123_", String.valueOf(remoteConfig.getDnsArray()));
-            if (MyApplication.getInstance().getSettings().isAutoLoginEnabled()) {
+            if (MyApplication.getInstance().getSettings().isAutoLogin()) {
 
                 // Multi-profile mode first looks for a stored default profile; otherwise the
                 // latest stored connection is used.
-                if (AutoLoginConfig.isMultiProfileAutoLogin(remoteConfig)) {
+                if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig)) {
                     handleDefaultLogin();
                 } else {
                     new ConnectionLoadTask().execute();
@@ -374,7 +374,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     getLoginProgress(XstreamAutoLoginFragment.this).setVisibility(View.GONE);
                     getLoginButton(XstreamAutoLoginFragment.this).requestFocus();
                     Toast.makeText(getHostActivity(XstreamAutoLoginFragment.this), json_error, Toast.LENGTH_LONG).show();
-                    if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
+                    if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
                         setDefaultLoginPending(XstreamAutoLoginFragment.this, true);
 
                     }
@@ -397,7 +397,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                         getLoginButton(XstreamAutoLoginFragment.this).requestFocus();
                         Toast.makeText(getHostActivity(XstreamAutoLoginFragment.this), json_error, Toast.LENGTH_LONG).show();
                         json_error = null;
-                        if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
+                        if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
                             setDefaultLoginPending(XstreamAutoLoginFragment.this, true);
 
                         }
@@ -405,7 +405,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                         // The pending flag is set before tryNextDns. startDnsLogin checks it, so
                         // every following entry keeps using the default-account callback instead
                         // of switching to the plain login callback.
-                        if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
+                        if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
                             setDefaultLoginPending(XstreamAutoLoginFragment.this, true);
 
                         }
@@ -487,7 +487,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                                     // When this login is marked as the default profile in
                                     // multi-profile mode, every stored connection is unlocked
                                     // before the user info is written.
-                                    if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && getDefaultProfileToggle(XstreamAutoLoginFragment.this).isSelected()) {
+                                    if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && getDefaultProfileToggle(XstreamAutoLoginFragment.this).isSelected()) {
                                         List<ConnectionInfoModel> connectionsList = AppRepository.initialize(getHostActivity(XstreamAutoLoginFragment.this)).getConnectionsList();
                                         if (connectionsList != null && !connectionsList.isEmpty()) {
                                             for (ConnectionInfoModel connectionslockedModel : connectionsList) {
@@ -520,12 +520,12 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void onResponseStream(@Nullable InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
             }
 
             @Override
-            public void onPreExecute() {
+            public void onStart() {
                 Log.e(LOG_TAG, "onPreExecute: " + "check_default_AccountStatusMethod called");
                 getLoginButton(XstreamAutoLoginFragment.this).setVisibility(View.GONE);
                 // Focus moves to the progress bar only when it was hidden. Retries that arrive
@@ -558,7 +558,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     getLoginButton(XstreamAutoLoginFragment.this).requestFocus();
                     Toast.makeText(getHostActivity(XstreamAutoLoginFragment.this), error, Toast.LENGTH_LONG).show();
 
-                    if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
+                    if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
                         setDefaultLoginPending(XstreamAutoLoginFragment.this, true);
 
                     }
@@ -568,7 +568,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                 AppUtils.log(LOG_TAG + "current_dns_number", String.valueOf(getDnsIndex(XstreamAutoLoginFragment.this)));
                 AppUtils.log(LOG_TAG + "total_dns_count", String.valueOf(getDnsCount(XstreamAutoLoginFragment.this)));
                 if (getDnsIndex(XstreamAutoLoginFragment.this) != getDnsCount(XstreamAutoLoginFragment.this)) {
-                    if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
+                    if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
                         setDefaultLoginPending(XstreamAutoLoginFragment.this, true);
 
                     }
@@ -584,7 +584,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                 getLoginButton(XstreamAutoLoginFragment.this).requestFocus();
                 Toast.makeText(getHostActivity(XstreamAutoLoginFragment.this), error, Toast.LENGTH_LONG).show();
 
-                if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
+                if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this))) {
                     setDefaultLoginPending(XstreamAutoLoginFragment.this, true);
 
                 }
@@ -637,7 +637,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
     private void openVpnSettings(View v) {
 
         Intent in = new Intent(hostActivity, SettingsFragmentActivity.class);
-        in.putExtra("req_name", AppConstants.VPN_SETTINGS);
+        in.putExtra("req_name", AppConstants.REQ_VPN);
         in.putExtra("req_tag", 19);
         startActivity(in);
 
@@ -679,7 +679,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                 public Void doInBackground(Void... voids) {
                     // follow redirects of the player api url
                     try {
-                        auth = LiveClassicFragment.resolveRedirect(new URL(auth)).toString();
+                        auth = LiveEpgFragment.resolveRedirect(new URL(auth)).toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -709,7 +709,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     // the default-account callback, which tags user info with the current
                     // connection's uid. Otherwise the user login callback is used, which creates a
                     // new connection row.
-                    if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && isDefaultLoginPending(XstreamAutoLoginFragment.this)) {
+                    if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && isDefaultLoginPending(XstreamAutoLoginFragment.this)) {
                         new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), 11111, tempAuth, null,
                                 createDefaultLoginCallback(XstreamAutoLoginFragment.this, auth, domainUrl))
                                 .execute();
@@ -728,7 +728,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
         Log.e(LOG_TAG, "goNext: called----------------1" + (channel_number == null ? " model is null " : channel_number.toString()));
         // Continuing into the app needs auto login enabled and a connection. Otherwise the
         // playlist login screen opens, flagged as coming from auto login.
-        if (MyApplication.getInstance().getSettings().isAutoLoginEnabled() && channel_number != null) {
+        if (MyApplication.getInstance().getSettings().isAutoLogin() && channel_number != null) {
             Log.e(LOG_TAG, "goNext: called----------------2");
 
             saveConnectionModel(channel_number);
@@ -765,7 +765,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             } else {
                 // In multi-profile mode a successful online entry refreshes the live-update time,
                 // so the next start within 12 hours treats this connection as online again.
-                if (AutoLoginConfig.isMultiProfileAutoLogin(remoteConfig)) {
+                if (LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig)) {
                     channel_number.setLast_live_updated_time(System.currentTimeMillis());
                     saveConnectionModel(channel_number);
                 }
@@ -780,7 +780,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             Log.e(LOG_TAG, "goNext: called----------------6");
 
             hostActivity.startActivity(new Intent(hostActivity, PlaylistLoginActivity.class)
-                    .putExtra("isfromautologin", true).putExtra("is_logout_or_switch_p", AutoLoginConfig.isMultiProfileAutoLogin(remoteConfig)));
+                    .putExtra("isfromautologin", true).putExtra("is_logout_or_switch_p", LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig)));
         }
 
         // Runs for the online and the fallback branches; the offline branch finishes the host
@@ -932,7 +932,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                                 if (status.equalsIgnoreCase("Active")) {
                                     AppUtils.log(LOG_TAG + "portal_url", String.valueOf(url));
                                     isActive = true;
-                                    if (AutoLoginConfig.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && getDefaultProfileToggle(XstreamAutoLoginFragment.this).isSelected()) {
+                                    if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && getDefaultProfileToggle(XstreamAutoLoginFragment.this).isSelected()) {
                                         List<ConnectionInfoModel> connectionsList = AppRepository.initialize(getHostActivity(XstreamAutoLoginFragment.this)).getConnectionsList();
                                         if (connectionsList != null && !connectionsList.isEmpty()) {
                                             for (ConnectionInfoModel connectionslockedModel : connectionsList) {
@@ -976,12 +976,12 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void onResponseStream(@Nullable InputStream inputStream) {
+            public void onStreamResponse(@Nullable InputStream inputStream) {
 
             }
 
             @Override
-            public void onPreExecute() {
+            public void onStart() {
                 getLoginButton(XstreamAutoLoginFragment.this).setVisibility(View.GONE);
                 if (getLoginProgress(XstreamAutoLoginFragment.this).getVisibility() != View.VISIBLE) {
                     getLoginProgress(XstreamAutoLoginFragment.this).setVisibility(View.VISIBLE);
@@ -1065,7 +1065,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                             // follow redirects of the player api url
                             try {
 
-                                auth = LiveClassicFragment.resolveRedirect(new URL(auth)).toString();
+                                auth = LiveEpgFragment.resolveRedirect(new URL(auth)).toString();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1152,9 +1152,9 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
         connectionInfoModel.setExpire_date(expireDate);
         connectionInfoModel.setResolvebeforedomain(dnsUrl);
         // Marked as the default profile only in multi-profile mode with the toggle selected.
-        connectionInfoModel.setIs_default_login_profile(AutoLoginConfig.isMultiProfileAutoLogin(remoteConfig) && (getDefaultProfileToggle(this).isSelected()));
+        connectionInfoModel.setIs_default_login_profile(LoginPortalFragment.isMultiProfileAutoLogin(remoteConfig) && (getDefaultProfileToggle(this).isSelected()));
 
-        AppRepository.initialize(hostActivity).addConnection(connectionInfoModel);
+        AppRepository.initialize(hostActivity).insertConnection(connectionInfoModel);
 
         return connectionInfoModel;
     }
@@ -1247,9 +1247,9 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             datalist.add(dnsList.get(i).getDnsTitle());
         }
 
-        SelectableListAdapter adapter = new SelectableListAdapter(context, datalist, new SelectableListAdapter.SelectionListener() {
+        FormatAdapter adapter = new FormatAdapter(context, datalist, new FormatAdapter.FormatListener() {
             @Override
-            public void onItemClick(SelectableListAdapter.SelectableViewHolder vh, int index) {
+            public void onItemClick(FormatAdapter.FormatViewHolder vh, int index) {
                 dnsDialog.dismiss();
 
                 // The listener receives the position in dnsList order. The dialog closes on the
@@ -1259,7 +1259,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void onSelectionChanged(SelectableListAdapter.SelectableViewHolder vh, int index, boolean isSelected) {
+            public void onItemSelected(FormatAdapter.FormatViewHolder vh, int index, boolean isSelected) {
 
             }
         });
@@ -1451,7 +1451,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
 
 
                     @Override
-                    public void onPreExecute() {
+                    public void onStart() {
 
                     }
 
@@ -1461,7 +1461,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResponseStream(@Nullable InputStream inputStream) {
+                    public void onStreamResponse(@Nullable InputStream inputStream) {
 
                     }
                 }

@@ -46,18 +46,18 @@ import app.common.AppUtils;
 import app.data.AppRepository;
 import app.ui.ConfigHelper;
 import app.ui.UpdateCallbacks;
-import core.callback.ApiCallback;
-import core.config.RemoteConfigFetcher;
-import core.task.BackgroundTask;
-import core.task.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import lib.config.ConfigLoader;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
-import u.i.a.e_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Xstream login form.
@@ -129,7 +129,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                 @Override
                 public Void doInBackground(Void... voids) {
                     try {
-                        resolvedUrl = LiveClassicFragment.resolveRedirect(new URL(resolvedUrl)).toString();
+                        resolvedUrl = LiveEpgFragment.resolveRedirect(new URL(resolvedUrl)).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         resolvedUrl = fallbackUrl;
@@ -187,12 +187,12 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public d0 getRequestBody() {
-                return new y.a()
-                        .g(y.j)
-                        .a("username", username)
-                        .a("password", password)
-                        .f();
+            public RequestBody getRequestBody() {
+                return new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("username", username)
+                        .addFormDataPart("password", password)
+                        .build();
             }
 
             @Override
@@ -348,7 +348,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onStream(@e_2 InputStream inputStream) { }
+            public void onStreamResponse(@Nullable InputStream inputStream) { }
 
             private boolean activeAccount = false;
 
@@ -430,13 +430,13 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                 intent.putExtra("is_logout_or_switch_p", loginActivity.isLogoutOrSwitch);
                 intent.putExtra("iscodemode", false);
                 loginActivity.startActivity(intent);
-                S1().finish();
+                requireActivity().finish();
             } else {
                 updateLastLoginPlaylistAsync(model);
                 if (model.isOnline()) {
                     Intent intent = new Intent(loginActivity, DashBoardActivity.class);
                     intent.putExtra("connectionInfoModel", model);
-                    A2(intent);
+                    startActivity(intent);
                     loginActivity.finish();
                 } else {
                     saveConnectionAsync(model);
@@ -459,7 +459,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
         info.setExpire_date(expiryDate);
         info.setResolvebeforedomain(resolveBeforeDomain);
         info.setIs_main_profile(true);
-        AppRepository.initialize(loginActivity).removeConnectionData(info);
+        AppRepository.initialize(loginActivity).insertConnection(info);
         return info;
     }
 
@@ -540,9 +540,9 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
             public void onClick(View v) {
                 Log.e(TAG, "onClick: called");
                 Intent intent = new Intent(loginActivity, SettingsFragmentActivity.class);
-                intent.putExtra("req_name",AppConstants.VPN_SETTINGS);
+                intent.putExtra("req_name",AppConstants.REQ_VPN);
                 intent.putExtra("req_tag",19);
-                M().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
         setupVpnButton();
@@ -554,17 +554,17 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        loginActivity = (CustomLoginActivity) F();
-        if (K() != null) {
-            mParam1 = K().getString(ARG_PARAM1);
-            mParam2 = K().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loginActivity = (CustomLoginActivity) getActivity();
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isVpnMode = mParam1 != null && mParam1.equalsIgnoreCase("true");
 
         View view = inflater.inflate(R.layout.fragment_xstream_login, container, false);
@@ -591,7 +591,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
             if(MyApplication.getInstance().getSettings().isStartupLoginEnabled())
                 new LoadConnectionsTask().execute();
             else
-            if(ConfigHelper.isSubProfileEnabled(remoteConfig) && !MyApplication.getInstance().getSettings().isLoginNeeded())
+            if(ConfigHelper.isSubProfileEnabled(remoteConfig) && !MyApplication.getInstance().getSettings().isSwitching())
                 new LoadConnectionsTask().execute();
 
         }
@@ -607,8 +607,8 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -639,7 +639,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                         @Override
                         public Void doInBackground(Void... voids) {
                             try {
-                                resolvedUrl = LiveClassicFragment.resolveRedirect(new URL(resolvedUrl)).toString();
+                                resolvedUrl = LiveEpgFragment.resolveRedirect(new URL(resolvedUrl)).toString();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 resolvedUrl = fallbackUrl;
@@ -691,7 +691,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                                 @Override
                                 public Void doInBackground(Void... voids) {
                                     try {
-                                        resolvedUrl = LiveClassicFragment.resolveRedirect(new URL(resolvedUrl)).toString();
+                                        resolvedUrl = LiveEpgFragment.resolveRedirect(new URL(resolvedUrl)).toString();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         resolvedUrl = fallbackUrl;
@@ -738,7 +738,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -772,18 +772,18 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
 
     private void openSettings(View view){
         Intent intent = new Intent(loginActivity, SettingsFragmentActivity.class);
-                intent.putExtra("req_name",AppConstants.VPN_SETTINGS);
+                intent.putExtra("req_name",AppConstants.REQ_VPN);
                 intent.putExtra("req_tag",19);
-        A2(intent);
+        startActivity(intent);
     }
 
     private void refreshDnsFromServer(View view) {
-        new RemoteConfigFetcher().fetchConfig(
-                U1(),
+        new ConfigLoader().loadConfig(
+                requireContext(),
                 remoteConfig.getMain_config_url(),
                 new ApiCallback() {
                     @Override public void onSuccess() {
-                        Toast.makeText(U1(), "DNS Refreshed Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "DNS Refreshed Successfully", Toast.LENGTH_SHORT).show();
                         MyApplication.getInstance().getSettings().setRemoteConfigJson(new Gson().toJson(remoteConfig));
                         remoteConfig = MyApplication.getRemoteConfig();
 
@@ -791,16 +791,16 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                     }
                     @Override public void onStart() {}
 
-                    @Override public void onError(@e_2 String error, int errorCode) {
-                        Toast.makeText(U1(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    @Override public void onError(@Nullable String error, int errorCode) {
+                        Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
 
-                    @Override public void onResponse(@e_2 String response) {
+                    @Override public void onResponse(@Nullable String response) {
                         if (remoteConfig == null) return;
                         long enc_level = remoteConfig.getEnc_level();
 
                         if (response != null && !response.equalsIgnoreCase("") && enc_level != -1L) {
-                            SplashActivity.saveResponseToDb(response, U1());
+                            SplashActivity.saveResponseToDb(response, requireContext());
                             // the config is Base64-encoded enc_level times
                             for (int i = 0; i < enc_level; i++) {
                                 try {
@@ -837,9 +837,9 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                         }
                     }
 
-                    @e_2 @Override public HashMap<String, String> getHeaders() { return null; }
-                    @e_2 @Override public d0 getRequestBody() { return null; }
-                    @Override public void onStream(@e_2 InputStream inputStream) {}
+                    @Nullable @Override public HashMap<String, String> getHeaders() { return null; }
+                    @Nullable @Override public RequestBody getRequestBody() { return null; }
+                    @Override public void onStreamResponse(@Nullable InputStream inputStream) {}
                 },
                 null
         );
@@ -866,7 +866,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
             List<ConnectionInfoModel> connections = new ArrayList<>();
             connections = AppRepository.initialize(loginActivity).getLastLoginConnections();
             if (connections == null || connections.isEmpty()) {
-                connections = AppRepository.initialize(loginActivity).getSavedConnections();
+                connections = AppRepository.initialize(loginActivity).getConnectionsList();
             }
             AppUtils.log("XstreamLoginFragment123mConnectionsList", String.valueOf(connections));
             if (connections != null && connections.size() > 0) {

@@ -41,7 +41,7 @@ import com.dorvobex.iptv.player.models.WatchedVodSeriesHistoryTimeModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 import com.dorvobex.iptv.player.models.plugins.PluginsModel;
 import app.common.AppConstants2;
-import app.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ import java.util.List;
  * Wraps the AppDatabase DAOs for connections, live and LiveChannelModel247 channels, VOD, series,
  * EPG, history, recordings, plugins and remote config. Category-list builders prepend the
  * defaultCategories entries, and channel getters route those same strings to the all and favourite
- * queries. Except for clearAppDesign, every method runs its query on the calling thread.
+ * queries. Except for clearAppDesigns, every method runs its query on the calling thread.
  */
 public class AppRepository {
     private static final String LOG_TAG = "l.m.a.a.g.z";
@@ -80,6 +80,17 @@ public class AppRepository {
     public static AppRepository initialize(Context context) {
         appContext = context;
         instance = new AppRepository(context);
+        return instance;
+    }
+
+    /**
+     * The stored instance, built through initialize on first use. Unlike initialize, a later call
+     * keeps the instance and the context it was built with.
+     */
+    public static AppRepository getInstance(Context context) {
+        if (instance == null) {
+            initialize(context);
+        }
         return instance;
     }
 
@@ -285,8 +296,8 @@ public class AppRepository {
         }
     }
 
-    public void saveExternalPlayer(ExternalPlayerModel data) {
-        database.externalPlayerDao().insert(data);
+    public void addExternalPlayer(ExternalPlayerModel data) {
+        database.getExternalPlayerDao().insert(data);
     }
 
     /**
@@ -297,68 +308,68 @@ public class AppRepository {
      */
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpg(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpg(connectionId);
+            return database.getLiveChannelDao().getAllWithEpg(connectionId);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpg(connectionId);
+            return database.getLiveChannelDao().getFavouritesWithEpg(connectionId);
         } else {
-            return database.liveChannelDao().getCategoryWithEpg(connectionId, category);
+            return database.getLiveChannelDao().getCategoryWithEpg(connectionId, category);
         }
     }
 
     public List<LiveChannelModel> getLiveChannels(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllChannels(connectionId, false);
+            return database.getLiveChannelDao().getAllChannels(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouriteChannels(connectionId);
+            return database.getLiveChannelDao().getFavouriteChannels(connectionId);
         } else {
-            return database.liveChannelDao().getCategoryChannels(connectionId, category);
+            return database.getLiveChannelDao().getCategoryChannels(connectionId, category);
         }
     }
 
     public void insertWatchedEpisode(WatchedEpisodeHistoryModel watchedEpisodeHistoryModel) {
         Log.e(LOG_TAG, "insertWatchedEpisodeHistoryModel: ");
-        database.watchedEpisodeHistoryDao().insert(watchedEpisodeHistoryModel);
+        database.getWatchedEpisodeHistoryDao().insert(watchedEpisodeHistoryModel);
     }
 
     public void updateVodList(List<VodModel> vodModelList, long connectionId) {
-        database.vodDao().updateAllForConnection(vodModelList, connectionId);
+        database.getVodDao().updateAllForConnection(vodModelList, connectionId);
     }
 
     public void clearLiveChannels247() {
-        database.liveChannel247Dao().deleteAll();
+        database.getLiveChannel247Dao().deleteAll();
     }
 
     public List<ConnectionInfoModel> getConnectionsByName(String name) {
-        return database.connectionInfoDao().getByName(name);
+        return database.getConnectionInfoDao().getByName(name);
     }
 
     public List<LiveChannelModel247> getLiveChannels247(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllChannels(connectionId, false);
+            return database.getLiveChannel247Dao().getAllChannels(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouriteChannels(connectionId);
+            return database.getLiveChannel247Dao().getFavouriteChannels(connectionId);
         } else {
-            return database.liveChannel247Dao().getCategoryChannels(connectionId, category);
+            return database.getLiveChannel247Dao().getCategoryChannels(connectionId, category);
         }
     }
 
     public void saveNotificationId(NotificationidstoreModel notificationidstoreModel) {
-        database.notificationIdDao().insert(notificationidstoreModel);
+        database.getNotificationIdStoreDao().insert(notificationidstoreModel);
     }
 
     public void removeVodList(List<VodModel> vodModelList) {
-        database.vodDao().deleteList(vodModelList);
+        database.getVodDao().deleteList(vodModelList);
     }
 
     /**
      * Takes the uid from the model, so a null model throws before the delete.
      */
     public void deleteLiveChannels247ForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.liveChannel247Dao().deleteForConnection(connectionInfoModel.getUid());
+        database.getLiveChannel247Dao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     public long findConnectionId(String host, String username) {
-        return database.connectionInfoDao().findId(host, username);
+        return database.getConnectionInfoDao().findId(host, username);
     }
 
     /**
@@ -367,37 +378,37 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsByStream(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllUnhiddenChannels(connectionId, false, false);
+            return database.getLiveChannelDao().getAllUnhiddenChannels(connectionId, false, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouriteUnhiddenChannels(connectionId, false);
+            return database.getLiveChannelDao().getFavouriteUnhiddenChannels(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryUnhiddenChannels(connectionId, streamType, false);
+            return database.getLiveChannelDao().getCategoryUnhiddenChannels(connectionId, streamType, false);
         }
     }
 
     public void savePlugin(PluginsModel pluginsModel) {
-        database.pluginsDao().insert(pluginsModel);
+        database.getPluginsDao().insert(pluginsModel);
     }
 
     public void updateLiveChannelFlag(long connectionId, String flag, boolean streamId) {
-        database.liveChannelDao().setFlag(connectionId, flag, streamId);
+        database.getLiveChannelDao().setFlag(connectionId, flag, streamId);
     }
 
     public void clearLiveChannels() {
-        database.liveChannelDao().deleteAll();
+        database.getLiveChannelDao().deleteAll();
     }
 
     public long findConnectionIdByCredentials(String streamIcon, String streamId, String categoryId) {
-        return database.connectionInfoDao().findIdByCredentials(streamIcon, streamId, categoryId);
+        return database.getConnectionInfoDao().findIdByCredentials(streamIcon, streamId, categoryId);
     }
 
     public List<LiveChannelModel247> getLiveChannels247ByStream(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllUnhiddenChannels(connectionId, false, false);
+            return database.getLiveChannel247Dao().getAllUnhiddenChannels(connectionId, false, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, false);
+            return database.getLiveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, false);
         } else {
-            return database.liveChannel247Dao().getCategoryUnhiddenChannels(connectionId, streamType, false);
+            return database.getLiveChannel247Dao().getCategoryUnhiddenChannels(connectionId, streamType, false);
         }
     }
 
@@ -406,21 +417,21 @@ public class AppRepository {
      * absent.
      */
     public boolean hasRecording(long connectionId, String name) {
-        String recordingId = database.recordingScheduleDao().findId(connectionId, name);
+        String recordingId = database.getRecordingScheduleDao().findId(connectionId, name);
         if (recordingId != null && !TextUtils.isEmpty(recordingId))
             return true;
         else return false;
     }
 
     public void updateLiveChannel247Flag(long connectionId, String flag, boolean streamId, String streamType) {
-        database.liveChannel247Dao().setFlag(connectionId, flag, streamId, streamType);
+        database.getLiveChannel247Dao().setFlag(connectionId, flag, streamId, streamType);
     }
 
     /**
      * Takes the uid from the model, so a null model throws before the delete.
      */
     public void deleteLiveChannelsForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.liveChannelDao().deleteForConnection(connectionInfoModel.getUid());
+        database.getLiveChannelDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     /**
@@ -428,7 +439,7 @@ public class AppRepository {
      * same unit. A wrong device clock shifts which entry counts as current.
      */
     public EPGModel getCurrentEpg(String epgChannelId) {
-        return database.epgDao().getCurrent(epgChannelId, System.currentTimeMillis());
+        return database.getEpgDao().getCurrent(epgChannelId, System.currentTimeMillis());
     }
 
     /**
@@ -436,11 +447,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsFavourite(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllChannelsByHidden(connectionId, streamSource);
+            return database.getLiveChannelDao().getAllChannelsByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouriteChannelsByHidden(connectionId, streamSource);
+            return database.getLiveChannelDao().getFavouriteChannelsByHidden(connectionId, streamSource);
         } else {
-            return database.liveChannelDao().getCategoryChannelsByHidden(connectionId, category, streamSource);
+            return database.getLiveChannelDao().getCategoryChannelsByHidden(connectionId, category, streamSource);
 
         }
     }
@@ -450,22 +461,22 @@ public class AppRepository {
      * schedule.
      */
     public boolean hasRecordingSchedule(long connectionId, String scheduleTime, String streamIcon, long uid) {
-        String recordingId = database.recordingScheduleDao().findScheduleId(connectionId, scheduleTime, streamIcon, uid);
+        String recordingId = database.getRecordingScheduleDao().findScheduleId(connectionId, scheduleTime, streamIcon, uid);
         if (recordingId != null && !TextUtils.isEmpty(recordingId))
             return true;
         else return false;
     }
 
     public void updateLiveChannelFavourite(long connectionId, String categoryId, boolean streamSource) {
-        database.liveChannelDao().setFavourite(connectionId, categoryId, streamSource);
+        database.getLiveChannelDao().setFavourite(connectionId, categoryId, streamSource);
     }
 
     public void deleteHistory(String streamType) {
-        database.historyDao().deleteByType(streamType);
+        database.getHistoryDao().deleteByType(streamType);
     }
 
     public List<EPGModel> getEpgForChannel(String epgChannelId) {
-        return database.epgDao().getForChannel(epgChannelId);
+        return database.getEpgDao().getForChannel(epgChannelId);
     }
 
     /**
@@ -474,24 +485,24 @@ public class AppRepository {
      */
     public List<LiveChannelModel247> getLiveChannels247Favourite(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllChannelsByHidden(connectionId, streamSource);
+            return database.getLiveChannel247Dao().getAllChannelsByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouriteChannelsByHidden(connectionId);
+            return database.getLiveChannel247Dao().getFavouriteChannelsByHidden(connectionId);
         } else {
-            return database.liveChannel247Dao().getCategoryChannelsByHidden(connectionId, category);
+            return database.getLiveChannel247Dao().getCategoryChannelsByHidden(connectionId, category);
         }
     }
 
     public void updateLiveChannelCategory(long connectionId, String categoryId, String name) {
-        database.liveChannelDao().setCategory(connectionId, categoryId, name);
+        database.getLiveChannelDao().setCategory(connectionId, categoryId, name);
     }
 
     public void updateLiveChannelLocked(long connectionId, String categoryId, boolean streamSource) {
-        database.liveChannelDao().setLocked(connectionId, categoryId, streamSource);
+        database.getLiveChannelDao().setLocked(connectionId, categoryId, streamSource);
     }
 
     public void clearPrivateMenus() {
-        database.privateMenuDao().deleteAll();
+        database.getPrivateMenuDao().deleteAll();
     }
 
     /**
@@ -499,7 +510,7 @@ public class AppRepository {
      * anything.
      */
     public List<EPGModel> getEpgForChannelSince(String epgChannelId, long startTime) {
-        return database.epgDao().getForChannelSince(epgChannelId, startTime);
+        return database.getEpgDao().getForChannelSince(epgChannelId, startTime);
     }
 
     /**
@@ -508,41 +519,41 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsHidden(long connectionId, String category, boolean streamsource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllUnlockedChannels(connectionId, streamsource, false);
+            return database.getLiveChannelDao().getAllUnlockedChannels(connectionId, streamsource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
+            return database.getLiveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryUnlockedChannels(connectionId, category, false);
+            return database.getLiveChannelDao().getCategoryUnlockedChannels(connectionId, category, false);
 
         }
     }
 
     public void updateLiveChannel247Category(long connectionId, String categoryId, String name) {
-        database.liveChannel247Dao().setCategory(connectionId, categoryId, name);
+        database.getLiveChannel247Dao().setCategory(connectionId, categoryId, name);
     }
 
     /**
      * The DAO takes the flag first and the uid second. A null model throws on getUid.
      */
     public void setConnectionActive(ConnectionInfoModel connectionInfoModel, boolean isActive) {
-        database.connectionInfoDao().setActive(isActive, connectionInfoModel.getUid());
+        database.getConnectionInfoDao().setActive(isActive, connectionInfoModel.getUid());
     }
 
     public void clearRecordingSchedules(long connectionId) {
-        database.reminderDao().deleteForConnection(connectionId);
+        database.getLiveChannelForscDao().deleteForConnection(connectionId);
     }
 
     public LiveChannelWithEpgModel getLiveChannelWithEpg(long categoryTmpId) {
-        return database.liveChannelDao().getWithEpg(categoryTmpId);
+        return database.getLiveChannelDao().getWithEpg(categoryTmpId);
     }
 
     public List<LiveChannelModel247> getLiveChannels247Hidden(long connectionId, String category, boolean streamsource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllUnlockedChannels(connectionId, streamsource, false);
+            return database.getLiveChannel247Dao().getAllUnlockedChannels(connectionId, streamsource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouriteUnlockedChannels(connectionId, false);
+            return database.getLiveChannel247Dao().getFavouriteUnlockedChannels(connectionId, false);
         } else {
-            return database.liveChannel247Dao().getCategoryUnlockedChannels(connectionId, category, false);
+            return database.getLiveChannel247Dao().getCategoryUnlockedChannels(connectionId, category, false);
 
         }
     }
@@ -554,7 +565,7 @@ public class AppRepository {
      * lookup key and the connection id written on every new row.
      */
     public void copySeriesToLiveChannels(long categoryId, String streamType, String connectionId) {
-        List<SeriesModel> seriesModels = database.seriesDao().getByCategory(categoryId, connectionId);
+        List<SeriesModel> seriesModels = database.getSeriesDao().getByCategory(categoryId, connectionId);
         List<LiveChannelModel> list = new ArrayList<>();
         for (int i = 0; i < seriesModels.size(); i++) {
             SeriesModel seriesModel = (SeriesModel) seriesModels.get(i);
@@ -574,18 +585,18 @@ public class AppRepository {
         // The insert runs before the delete, so if saving throws, the series rows are still in
         // place. An empty source just inserts an empty list.
         saveLiveChannels(list);
-        database.seriesDao().deleteByCategory(categoryId, connectionId);
+        database.getSeriesDao().deleteByCategory(categoryId, connectionId);
     }
 
     /**
      * The flag comes before the uid, as in setConnectionActive.
      */
     public void setConnectionInactive(ConnectionInfoModel connectionInfoModel, boolean isInactive) {
-        database.connectionInfoDao().setInactive(isInactive, connectionInfoModel.getUid());
+        database.getConnectionInfoDao().setInactive(isInactive, connectionInfoModel.getUid());
     }
 
     public void clearResponses() {
-        database.responseDao().deleteAll();
+        database.getResponseDao().deleteAll();
     }
 
     /**
@@ -594,8 +605,8 @@ public class AppRepository {
      * the order code. The setting is read on each call, so a changed order applies the next time
      * the list is built.
      */
-    public List<LiveChannelModel> getLiveChannelsWithCategories(long connectionId, String categoryTmpId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategories(connectionId);
+    public List<LiveChannelModel> getEpgCategories(long connectionId, String categoryTmpId) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategories(connectionId);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         for (int i = 0; i < defaultCategories.length; i++) {
             LiveChannelModel liveChannelModel = new LiveChannelModel();
@@ -606,10 +617,10 @@ public class AppRepository {
             // These counts come from separate queries over the whole connection and are not summed
             // from the listed categories, so they can differ from the categories shown.
             if (i == 0) {
-                int allsize = (int) database.liveChannelDao().countChannels(connectionId);
+                int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(allsize);
             } else if (i == 1) {
-                int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
+                int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(favouritesize);
             }
             // As i counts up, "All" goes in at 0 and then "Favourites" at 1, so both sit ahead of
@@ -625,11 +636,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsByCategory(long connectionId, String streamSource) {
         if (streamSource.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllUnlockedChannels(connectionId, false, false);
+            return database.getLiveChannelDao().getAllUnlockedChannels(connectionId, false, false);
         } else if (streamSource.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
+            return database.getLiveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryUnlockedChannelsSorted(connectionId, streamSource, false);
+            return database.getLiveChannelDao().getCategoryUnlockedChannelsSorted(connectionId, streamSource, false);
 
         }
     }
@@ -640,7 +651,7 @@ public class AppRepository {
      * lookup key and the connection id on the new rows.
      */
     public void copyVodToLiveChannels(long categoryId, String streamType, String connectionId) {
-        List<VodModel> mVodModels = database.vodDao().getByCategory(categoryId, connectionId);
+        List<VodModel> mVodModels = database.getVodDao().getByCategory(categoryId, connectionId);
         List<LiveChannelModel> list = new ArrayList<>();
         for (int i = 0; i < mVodModels.size(); i++) {
             VodModel vodModel = mVodModels.get(i);
@@ -661,27 +672,27 @@ public class AppRepository {
         // The insert runs before the delete, so a failure while saving leaves the VOD rows
         // untouched.
         saveLiveChannels(list);
-        database.vodDao().deleteByCategory(categoryId, connectionId);
+        database.getVodDao().deleteByCategory(categoryId, connectionId);
     }
 
     /**
      * Same DAO call as updateConnection.
      */
     public void insertConnection(ConnectionInfoModel connectionInfoModel) {
-        database.connectionInfoDao().insertOrUpdate(connectionInfoModel);
+        database.getConnectionInfoDao().insertOrUpdate(connectionInfoModel);
     }
 
     public void clearRecordingsForConnection(long connectionId) {
-        database.recordingScheduleDao().deleteForConnection(connectionId);
+        database.getRecordingScheduleDao().deleteForConnection(connectionId);
     }
 
     /**
-     * Uses the same layout as getLiveChannelsWithCategories, over the categories from
+     * Uses the same layout as getEpgCategories, over the categories from
      * getCategoriesUnhidden. The null check comes after the sort because sortLiveChannels swallows
      * the failure on a null list. A null query result is returned as null, without pseudo entries.
      */
-    public List<LiveChannelModel> getLiveChannelsWithDefaults(long connectionId, String pin) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesUnhidden(connectionId, false, false);
+    public List<LiveChannelModel> getEpgCategoriesByNameDesc(long connectionId, String pin) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesUnhidden(connectionId, false, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list != null) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -689,10 +700,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -707,11 +718,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsByGroup(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllChannelsByHidden(connectionId, false);
+            return database.getLiveChannelDao().getAllChannelsByHidden(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouriteChannels(connectionId);
+            return database.getLiveChannelDao().getFavouriteChannels(connectionId);
         } else {
-            return database.liveChannelDao().getCategoryChannelsSorted(connectionId, pageTitle);
+            return database.getLiveChannelDao().getCategoryChannelsSorted(connectionId, pageTitle);
         }
     }
 
@@ -720,7 +731,7 @@ public class AppRepository {
      * series id. Stream type is not carried across, because SeriesModel gets none set here.
      */
     public void copyLiveChannelsToSeries(long connectionId, String streamType) {
-        List<LiveChannelModel> liveChannelModels = database.liveChannelDao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel> liveChannelModels = database.getLiveChannelDao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModels.size(); i++) {
             LiveChannelModel liveChannelModel = (LiveChannelModel) liveChannelModels.get(i);
@@ -737,18 +748,18 @@ public class AppRepository {
             list.add(seriesModel);
         }
         // The insert runs before the delete, so a failing insert leaves the live rows in place.
-        database.seriesDao().insertAll(list);
-        database.liveChannelDao().deleteByCategory(connectionId, streamType);
+        database.getSeriesDao().insertAll(list);
+        database.getLiveChannelDao().deleteByCategory(connectionId, streamType);
     }
 
     public void updateHistory(long connectionId, String streamType, String name) {
-        database.historyDao().update(connectionId, streamType, name);
+        database.getHistoryDao().update(connectionId, streamType, name);
     }
 
-    public List<LiveChannelModel> getLiveChannelsByType(long connectionId, String pageTitle) {
+    public List<LiveChannelModel> getEpgCategoriesDesc(long connectionId, String pageTitle) {
         // Uses the same prepend-after-sort layout over getCategoriesFiltered. A null query result
         // is returned unchanged.
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesFiltered(connectionId, false);
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesFiltered(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list != null) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -756,10 +767,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -768,8 +779,8 @@ public class AppRepository {
         return list;
     }
 
-    public List<ConnectionInfoModel> getConnections(long connectionId) {
-        return database.connectionInfoDao().getListById(connectionId);
+    public List<ConnectionInfoModel> getConnectionsForProfile(long connectionId) {
+        return database.getConnectionInfoDao().getListById(connectionId);
     }
 
     /**
@@ -777,7 +788,7 @@ public class AppRepository {
      * table.
      */
     public void copyLiveChannels247ToSeries(long connectionId, String streamType) {
-        List<LiveChannelModel247> liveChannelModel247s = database.liveChannel247Dao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel247> liveChannelModel247s = database.getLiveChannel247Dao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModel247s.size(); i++) {
             LiveChannelModel247 liveChannelModel = (LiveChannelModel247) liveChannelModel247s.get(i);
@@ -793,28 +804,28 @@ public class AppRepository {
             seriesModel.setEpg_channel_id(liveChannelModel.getEpg_channel_id());
             list.add(seriesModel);
         }
-        database.seriesDao().insertAll(list);
-        database.liveChannel247Dao().deleteByCategory(connectionId, streamType);
+        database.getSeriesDao().insertAll(list);
+        database.getLiveChannel247Dao().deleteByCategory(connectionId, streamType);
     }
 
     public void updateConnectionCredentials(String name, String uid, String pwd) {
-        database.connectionInfoDao().updateCredentials(name, uid, pwd);
+        database.getConnectionInfoDao().updateCredentials(name, uid, pwd);
     }
 
-    public List<LiveChannelModel> getLiveChannelsSorted(long connectionId, String pageTitle) {
+    public List<LiveChannelModel> getEpgCategoriesByName(long connectionId, String pageTitle) {
         // Uses the same prepend-after-sort layout over getCategoriesVisible. Counts again come
         // from countChannels and countFavouriteChannels.
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesVisible(connectionId, false);
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesVisible(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         for (int i = 0; i < defaultCategories.length; i++) {
             LiveChannelModel liveChannelModel = new LiveChannelModel();
             liveChannelModel.setCategory_name(defaultCategories[i]);
             liveChannelModel.setCategory_id(defaultCategories[i]);
             if (i == 0) {
-                int allsize = (int) database.liveChannelDao().countChannels(connectionId);
+                int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(allsize);
             } else if (i == 1) {
-                int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
+                int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(favouritesize);
             }
             list.add(i, liveChannelModel);
@@ -823,15 +834,15 @@ public class AppRepository {
     }
 
     public List<PrivateMenuModel> getPrivateMenus() {
-        return database.privateMenuDao().getAll();
+        return database.getPrivateMenuDao().getAll();
     }
 
     /**
      * Moves matching VOD rows into the series table, with the VOD stream id becoming the series
-     * id. It goes through saveSeriesList, which makes the same insertAll call.
+     * id. It goes through updateSeriesBatch, which makes the same insertAll call.
      */
     public void copyVodToSeries(long connectionId, String streamType) {
-        List<VodModel> mVodModels = database.vodDao().getByCategory(connectionId, streamType);
+        List<VodModel> mVodModels = database.getVodDao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < mVodModels.size(); i++) {
             VodModel vodModel = mVodModels.get(i);
@@ -850,20 +861,20 @@ public class AppRepository {
 
         // The insert runs before the delete, so a failure while saving leaves the VOD rows in
         // place.
-        saveSeriesList(list);
-        database.vodDao().deleteByCategory(connectionId, streamType);
+        updateSeriesBatch(list);
+        database.getVodDao().deleteByCategory(connectionId, streamType);
     }
 
     public void clearPlugins() {
-        database.pluginsDao().deleteAll();
+        database.getPluginsDao().deleteAll();
     }
 
     public List<EPGModel> getAllEpg() {
-        return database.epgDao().getAll();
+        return database.getEpgDao().getAll();
     }
 
     public List<RemoteConfigModelFordb> getRemoteConfigs() {
-        return database.remoteConfigDao().getAll();
+        return database.getRemoteConfigDao().getAll();
     }
 
     /**
@@ -871,7 +882,7 @@ public class AppRepository {
      * type is not set on the new rows.
      */
     public void copyLiveChannels247ToVod(long connectionId, String streamType) {
-        List<LiveChannelModel247> liveChannelModel247s = database.liveChannel247Dao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel247> liveChannelModel247s = database.getLiveChannel247Dao().getByCategory(connectionId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModel247s.size(); i++) {
             LiveChannelModel247 liveChannelModel = (LiveChannelModel247) liveChannelModel247s.get(i);
@@ -888,12 +899,12 @@ public class AppRepository {
             list.add(vodModel);
         }
         // The insert runs before the delete, so the source rows survive a failing insert.
-        database.vodDao().insertAll(list);
-        database.liveChannel247Dao().deleteByCategory(connectionId, streamType);
+        database.getVodDao().insertAll(list);
+        database.getLiveChannel247Dao().deleteByCategory(connectionId, streamType);
     }
 
     public void clearRemoteConfigs() {
-        database.remoteConfigDao().deleteAll();
+        database.getRemoteConfigDao().deleteAll();
     }
 
     /**
@@ -901,11 +912,11 @@ public class AppRepository {
      * only within the few milliseconds between calls.
      */
     public List<EPGModel> getCurrentEpgList(String epgChannelId) {
-        return database.epgDao().getCurrentList(epgChannelId, System.currentTimeMillis());
+        return database.getEpgDao().getCurrentList(epgChannelId, System.currentTimeMillis());
     }
 
     public List<ResponseModelFordb> getResponses() {
-        return database.responseDao().getAll();
+        return database.getResponseDao().getAll();
     }
 
     /**
@@ -913,7 +924,7 @@ public class AppRepository {
      * not set on the new rows.
      */
     public void copyLiveChannelsToVod(long connectionId, String streamType) {
-        List<LiveChannelModel> liveChannelModels = database.liveChannelDao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel> liveChannelModels = database.getLiveChannelDao().getByCategory(connectionId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModels.size(); i++) {
             LiveChannelModel liveChannelModel = (LiveChannelModel) liveChannelModels.get(i);
@@ -930,8 +941,8 @@ public class AppRepository {
             list.add(vodModel);
         }
         // The insert runs before the delete, so a failing insert leaves the live rows in place.
-        database.vodDao().insertAll(list);
-        database.liveChannelDao().deleteByCategory(connectionId, streamType);
+        database.getVodDao().insertAll(list);
+        database.getLiveChannelDao().deleteByCategory(connectionId, streamType);
     }
 
     /**
@@ -939,18 +950,18 @@ public class AppRepository {
      * categories stay in query order. Counts here come from countStreams and countFavouriteStreams
      * rather than countChannels.
      */
-    public List<LiveChannelModel> getLiveChannelsByCategoryFlag(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesOfType(connectionId, categoryTmpId, false);
+    public List<LiveChannelModel> getLegacyLiveCategoriesByName(long connectionId, boolean isFirstItem, String categoryTmpId) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesOfType(connectionId, categoryTmpId, false);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -961,16 +972,16 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByCategory(long connectionId, String pin) {
         if (pin.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgOrdered(connectionId);
+            return database.getLiveChannelDao().getAllWithEpgOrdered(connectionId);
         } else if (pin.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgOrdered(connectionId);
+            return database.getLiveChannelDao().getFavouritesWithEpgOrdered(connectionId);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgOrdered(connectionId, pin);
+            return database.getLiveChannelDao().getCategoryWithEpgOrdered(connectionId, pin);
         }
     }
 
     public RecordingScheduleModel getRecordingSchedule(long connectionId, String recordingTime, String category, long streamId) {
-        return database.recordingScheduleDao().getSchedule(connectionId, recordingTime, category, streamId);
+        return database.getRecordingScheduleDao().getSchedule(connectionId, recordingTime, category, streamId);
     }
 
     /**
@@ -978,7 +989,7 @@ public class AppRepository {
      * The first argument is also the connection id written on the new rows.
      */
     public void copySeriesToVod(long categoryId, String streamType) {
-        List<SeriesModel> seriesModels = database.seriesDao().getByCategory(categoryId, streamType);
+        List<SeriesModel> seriesModels = database.getSeriesDao().getByCategory(categoryId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < seriesModels.size(); i++) {
             SeriesModel seriesModel = (SeriesModel) seriesModels.get(i);
@@ -996,25 +1007,25 @@ public class AppRepository {
         }
         // Saving runs before the delete, so the series rows remain if saving throws.
         saveVodList(list);
-        database.seriesDao().deleteByCategory(categoryId, streamType);
+        database.getSeriesDao().deleteByCategory(categoryId, streamType);
     }
 
     /**
      * The first argument is used both for the category query and for both counts. Pseudo entries
      * appear only when isFirstItem is true, and the query order is kept.
      */
-    public List<LiveChannelModel> getLiveChannelsGrouped(long categoryId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesOfTypeUnhidden(categoryId, streamId, false, false);
+    public List<LiveChannelModel> getLegacyLiveCategoriesByNameDesc(long categoryId, boolean isFirstItem, String streamId) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesOfTypeUnhidden(categoryId, streamId, false, false);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(categoryId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(categoryId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1025,16 +1036,16 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgFavourite(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgFiltered(connectionId, false);
+            return database.getLiveChannelDao().getAllWithEpgFiltered(connectionId, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgFiltered(connectionId, false);
+            return database.getLiveChannelDao().getFavouritesWithEpgFiltered(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgFiltered(connectionId, streamType, false);
+            return database.getLiveChannelDao().getCategoryWithEpgFiltered(connectionId, streamType, false);
         }
     }
 
     public long getRecordingStatus(long id, String categoryId) {
-        return database.recordingScheduleDao().getStatus(id, categoryId);
+        return database.getRecordingScheduleDao().getStatus(id, categoryId);
     }
 
     /**
@@ -1050,20 +1061,20 @@ public class AppRepository {
     }
 
     /**
-     * Same as getLiveChannelsGrouped but over getCategoriesOfTypeFiltered, also without sorting.
+     * Same as getLegacyLiveCategoriesByNameDesc but over getCategoriesOfTypeFiltered, also without sorting.
      */
-    public List<LiveChannelModel> getLiveChannelsFiltered(long categoryId, boolean isFirstItem, String streamType) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesOfTypeFiltered(categoryId, streamType, false);
+    public List<LiveChannelModel> getLegacyLiveCategoriesDesc(long categoryId, boolean isFirstItem, String streamType) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesOfTypeFiltered(categoryId, streamType, false);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(categoryId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(categoryId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1072,18 +1083,44 @@ public class AppRepository {
         return list;
     }
 
+    /**
+     * Same routing as getLiveChannel247WithEpg, with the archive flag passed on instead of false.
+     */
+    public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByNameFiltered(long connectionId, String category, boolean archive) {
+        if (category.equalsIgnoreCase("All")) {
+            return database.getLiveChannel247Dao().getAllWithEpgFiltered(connectionId, archive);
+        } else if (category.equalsIgnoreCase("Favourites")) {
+            return database.getLiveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, archive);
+        } else {
+            return database.getLiveChannel247Dao().getCategoryWithEpgFiltered(connectionId, category, archive);
+        }
+    }
+
+    /**
+     * The same rows as getLiveChannel247WithEpgByNameFiltered, without their programmes.
+     */
+    public List<LiveChannelModel247> getLiveChannels247ByStreamFiltered(long connectionId, String category, boolean archive) {
+        if (category.equalsIgnoreCase("All")) {
+            return database.getLiveChannel247Dao().getAllChannels(connectionId, archive);
+        } else if (category.equalsIgnoreCase("Favourites")) {
+            return database.getLiveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, archive);
+        } else {
+            return database.getLiveChannel247Dao().getCategoryUnhiddenChannels(connectionId, category, archive);
+        }
+    }
+
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpg(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllWithEpgFiltered(connectionId, false);
+            return database.getLiveChannel247Dao().getAllWithEpgFiltered(connectionId, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, false);
+            return database.getLiveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, false);
         } else {
-            return database.liveChannel247Dao().getCategoryWithEpgFiltered(connectionId, streamType, false);
+            return database.getLiveChannel247Dao().getCategoryWithEpgFiltered(connectionId, streamType, false);
         }
     }
 
     public long insertReminder(long connectionId, String nextTime, String name, long id, long endTime) {
-        return database.reminderDao().insertReminder(connectionId, nextTime, name, id, endTime);
+        return database.getLiveChannelForscDao().insertReminder(connectionId, nextTime, name, id, endTime);
     }
 
     /**
@@ -1092,60 +1129,60 @@ public class AppRepository {
      */
     @SuppressLint("StaticFieldLeak")
     public void deleteConnection(String connectionId) {
-        database.connectionInfoDao().delete(connectionId);
+        database.getConnectionInfoDao().delete(connectionId);
     }
 
     public List<ExternalAppModel> getExternalApps() {
-        return database.externalAppDao().getAll();
+        return database.getExternalAppDao().getAll();
     }
 
     public EPGModel getCurrentEpgNow() {
-        return database.epgDao().getLatest();
+        return database.getEpgDao().getLatest();
     }
 
     public List<SeriesModel> getSeriesByCategory(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.seriesDao().getAll(connectionId);
+            return database.getSeriesDao().getAll(connectionId);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.seriesDao().getFavourites(connectionId);
+            return database.getSeriesDao().getFavourites(connectionId);
         } else {
-            return database.seriesDao().getByCategory(connectionId, streamType);
+            return database.getSeriesDao().getByCategory(connectionId, streamType);
         }
     }
 
     public List<BaseModel> getBaseModels(long connectionId, String streamType) {
-        return database.baseModelDao().getList(connectionId);
+        return database.getArchiveDao().getList(connectionId);
     }
 
     /**
-     * Returns the same result as getActiveConnections, which passes true then false to getActive.
+     * Returns the same result as getLastLoginConnections, which passes true then false to getActive.
      */
     public List<ConnectionInfoModel> getAllActiveConnections() {
-        return getActiveConnections();
+        return getLastLoginConnections();
     }
 
-    public List<SeriesModel> getSeriesByGroup(long connectionId, String pageTitle) {
+    public List<SeriesModel> getFilteredSeriesByCategory(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.seriesDao().getAllFiltered(connectionId, false);
+            return database.getSeriesDao().getAllFiltered(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.seriesDao().getFavouritesFiltered(connectionId, false);
+            return database.getSeriesDao().getFavouritesFiltered(connectionId, false);
         } else {
-            return database.seriesDao().getByCategory(connectionId, pageTitle);
+            return database.getSeriesDao().getByCategory(connectionId, pageTitle);
 
         }
     }
 
     public void updateLiveChannel247(LiveChannelModel247 liveChannelModel) {
-        database.liveChannel247Dao().update(liveChannelModel);
+        database.getLiveChannel247Dao().update(liveChannelModel);
     }
 
     public List<BaseModel> getBaseModelsByConnection(long connectionId, String streamType) {
 
-        return database.baseModelDao().getListForConnection(connectionId);
+        return database.getArchiveDao().getListForConnection(connectionId);
     }
 
-    public List<ConnectionInfoModel> getActiveConnections() {
-        return database.connectionInfoDao().getActive(true, false);
+    public List<ConnectionInfoModel> getLastLoginConnections() {
+        return database.getConnectionInfoDao().getActive(true, false);
     }
 
     /**
@@ -1153,11 +1190,11 @@ public class AppRepository {
      * "null%" through string concatenation.
      */
     public List<SeriesModel> searchSeries(long connectionId, String streamType) {
-        return database.seriesDao().searchByName(connectionId, streamType + "%");
+        return database.getSeriesDao().searchByName(connectionId, streamType + "%");
     }
 
     public void updateLiveChannel247Visibility(long connectionId, String flag, boolean streamId) {
-        database.liveChannel247Dao().setVisible(connectionId, flag, streamId);
+        database.getLiveChannel247Dao().setVisible(connectionId, flag, streamId);
     }
 
     /**
@@ -1168,58 +1205,58 @@ public class AppRepository {
     }
 
     public ConnectionInfoModel getSelectedConnection() {
-        return database.connectionInfoDao().getSelected();
+        return database.getConnectionInfoDao().getSelected();
     }
 
     public long getLiveChannelCount(long connectionId) {
-        return database.liveChannelDao().countStreams(connectionId);
+        return database.getLiveChannelDao().countStreams(connectionId);
     }
 
     public void updateLiveChannelEpg(long connectionId, String streamId, boolean stream_type, String name) {
-        database.liveChannelDao().setEpg(connectionId, streamId, stream_type, name);
+        database.getLiveChannelDao().setEpg(connectionId, streamId, stream_type, name);
     }
 
     public List<EPGModel> getEpgList() {
-        return database.epgDao().getList();
+        return database.getEpgDao().getList();
     }
 
     @SuppressLint("StaticFieldLeak")
     public ConnectionInfoModel getLastLoginConnection() {
 
-        return database.connectionInfoDao().getLastLogin();
+        return database.getConnectionInfoDao().getLastLogin();
     }
 
     public long getLiveChannel247Count(long connectionId) {
-        return database.liveChannel247Dao().countStreams(connectionId);
+        return database.getLiveChannel247Dao().countStreams(connectionId);
     }
 
     /**
      * Same insertOrUpdate call as insertConnection.
      */
     public void updateConnection(ConnectionInfoModel connectionInfoModel) {
-        database.connectionInfoDao().insertOrUpdate(connectionInfoModel);
+        database.getConnectionInfoDao().insertOrUpdate(connectionInfoModel);
     }
 
     public List<ExternalPlayerModel> getExternalPlayers() {
-        return database.externalPlayerDao().getAll();
+        return database.getExternalPlayerDao().getAll();
     }
 
     /**
      * Pseudo entries appear only when isFirstItem is true, and real categories keep the order
      * returned by getCategoriesByType.
      */
-    public List<LiveChannelModel> getLiveChannelsByStreamFlag(long connectionId, boolean isFirstItem, String key) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesByType(connectionId, key);
+    public List<LiveChannelModel> getLegacyLiveCategories(long connectionId, boolean isFirstItem, String key) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesByType(connectionId, key);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1229,18 +1266,18 @@ public class AppRepository {
     }
 
     public long getSeriesCount(long connectionId) {
-        return database.seriesDao().countAll(connectionId);
+        return database.getSeriesDao().countAll(connectionId);
     }
 
     /**
      * The flag comes before the uid, as in setConnectionActive.
      */
     public void setConnectionLocked(ConnectionInfoModel connectionInfoModel, boolean isLocked) {
-        database.connectionInfoDao().setLocked(isLocked, connectionInfoModel.getUid());
+        database.getConnectionInfoDao().setLocked(isLocked, connectionInfoModel.getUid());
     }
 
     public List<BaseModel> getFavouriteItems(long connectionId) {
-        return database.favouriteDao().getFavourites(connectionId);
+        return database.getFavouriteDao().getFavourites(connectionId);
     }
 
     /**
@@ -1248,7 +1285,7 @@ public class AppRepository {
      * stay first under every order code.
      */
     public List<LiveChannelModel> getLiveChannelsByFlag(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStream(connectionId, streamId);
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStream(connectionId, streamId);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1256,10 +1293,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allSize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allSize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allSize);
                 } else if (i == 1) {
-                    int favouriteSize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouriteSize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouriteSize);
                 }
                 list.add(i, liveChannelModel);
@@ -1270,7 +1307,7 @@ public class AppRepository {
     }
 
     public long getVodCount(long connectionId) {
-        return database.vodDao().countAll(connectionId);
+        return database.getVodDao().countAll(connectionId);
     }
 
     /**
@@ -1281,13 +1318,13 @@ public class AppRepository {
     @SuppressLint("StaticFieldLeak")
     public void resetConnectionProfile(ConnectionInfoModel connectionInfoModel) {
         if (app.ui.AppUtils.isMultiProfileEnabled(MyApplication.getRemoteConfig())) {
-            database.connectionInfoDao().setActivated(true, connectionInfoModel.getParent_profile_id());
-            database.connectionInfoDao().setChildActivated(true, connectionInfoModel.getUid());
-        } else database.connectionInfoDao().setActivated(true, connectionInfoModel.getUid());
+            database.getConnectionInfoDao().setActivated(true, connectionInfoModel.getParent_profile_id());
+            database.getConnectionInfoDao().setChildActivated(true, connectionInfoModel.getUid());
+        } else database.getConnectionInfoDao().setActivated(true, connectionInfoModel.getUid());
     }
 
     public List<BaseModel> getHistory(long connectionId) {
-        return database.historyDao().getForConnection(connectionId);
+        return database.getHistoryDao().getForConnection(connectionId);
     }
 
     /**
@@ -1295,7 +1332,7 @@ public class AppRepository {
      * LiveChannelModel247 DAO.
      */
     public List<LiveChannelModel247> getLiveChannels247ByFlag(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStream(connectionId, streamId);
+        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStream(connectionId, streamId);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1303,10 +1340,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allSize = (int) database.liveChannel247Dao().countStreams(connectionId);
+                    int allSize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allSize);
                 } else if (i == 1) {
-                    int favouriteSize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouriteSize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouriteSize);
                 }
                 list.add(i, liveChannelModel);
@@ -1316,30 +1353,30 @@ public class AppRepository {
         return list;
     }
 
-    public List<VodModel> getVodByCategory(long connectionId, String streamType) {
+    public List<VodModel> getMoviesByCategory(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.vodDao().getAll(connectionId);
+            return database.getVodDao().getAll(connectionId);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.vodDao().getFavourites(connectionId);
+            return database.getVodDao().getFavourites(connectionId);
         } else {
-            return database.vodDao().getByCategory(connectionId, streamType);
+            return database.getVodDao().getByCategory(connectionId, streamType);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public void activateConnection(long connectionId) {
-        database.connectionInfoDao().setActivated(true, connectionId);
+        database.getConnectionInfoDao().setActivated(true, connectionId);
     }
 
     /**
      * The false flag is fixed here; there is no way to request the other value through this class.
      */
     public List<ConnectionInfoModel> getConnectionsAll() {
-        return database.connectionInfoDao().getAll(false);
+        return database.getConnectionInfoDao().getAll(false);
     }
 
-    public List<LiveChannelModel> getLiveChannelsByKey(long connectionId, boolean isFirstItem, String key) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamFiltered(connectionId, key, false);
+    public List<LiveChannelModel> getLiveChannelsByKeyword(long connectionId, boolean isFirstItem, String key) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamFiltered(connectionId, key, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1347,10 +1384,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1361,28 +1398,28 @@ public class AppRepository {
 
     public List<VodModel> getVodByGroup(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.vodDao().getAllSorted(connectionId);
+            return database.getVodDao().getAllSorted(connectionId);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.vodDao().getFavourites(connectionId);
+            return database.getVodDao().getFavourites(connectionId);
         } else {
-            return database.vodDao().getByCategorySorted(connectionId, pageTitle);
+            return database.getVodDao().getByCategorySorted(connectionId, pageTitle);
         }
     }
 
     public void updateLiveChannelCategoryFlag(long connectionId, String pathUrl) {
-        database.liveChannelDao().setCategoryFlag(connectionId, pathUrl);
+        database.getLiveChannelDao().setCategoryFlag(connectionId, pathUrl);
     }
 
     public void clearExternalApps() {
-        database.externalAppDao().deleteAll();
+        database.getExternalAppDao().deleteAll();
     }
 
     public List<BaseModel> getWatchedItems(long connectionId, String streamType) {
-        return database.watchedDao().getForConnection(connectionId);
+        return database.getParentalControlDao().getForConnection(connectionId);
     }
 
-    public List<LiveChannelModel247> getLiveChannels247Sorted(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamFiltered(connectionId, streamId, false);
+    public List<LiveChannelModel247> getSortedLiveChannels247(long connectionId, boolean isFirstItem, String streamId) {
+        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamFiltered(connectionId, streamId, false);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1390,10 +1427,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1404,28 +1441,28 @@ public class AppRepository {
 
     public List<VodModel> getVodByType(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.vodDao().getAllOrdered(connectionId);
+            return database.getVodDao().getAllOrdered(connectionId);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.vodDao().getFavourites(connectionId);
+            return database.getVodDao().getFavourites(connectionId);
         } else {
-            return database.vodDao().getByCategory(connectionId, streamType);
+            return database.getVodDao().getByCategory(connectionId, streamType);
         }
     }
 
-    public void updateLiveChannel247CategoryFlag(long connectionId, String categoryId) {
-        database.liveChannel247Dao().setCategoryFlag(connectionId, categoryId);
+    public void updateLiveChannel247Category(long connectionId, String categoryId) {
+        database.getLiveChannel247Dao().setCategoryFlag(connectionId, categoryId);
     }
 
-    public void clearMetadata() {
-        database.favouriteDao().deleteMetadata();
+    public void clearLiveFavorites() {
+        database.getFavouriteDao().deleteMetadata();
     }
 
     public List<PluginsModel> getPlugins() {
-        return database.pluginsDao().getAll();
+        return database.getPluginsDao().getAll();
     }
 
-    public List<LiveChannelModel> getLiveChannelsByFilter(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamUnhidden(connectionId, categoryTmpId, false, false);
+    public List<LiveChannelModel> getLiveCategoriesByNameDesc(long connectionId, boolean isFirstItem, String categoryTmpId) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamUnhidden(connectionId, categoryTmpId, false, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1433,10 +1470,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1445,32 +1482,32 @@ public class AppRepository {
         return list;
     }
 
-    public List<VodModel> getVodByFilter(long connectionId, String pageTitle) {
+    public List<VodModel> getFilteredMoviesByCategory(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.vodDao().getAllFiltered(connectionId, false);
+            return database.getVodDao().getAllFiltered(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.vodDao().getFavouritesFiltered(connectionId, false);
+            return database.getVodDao().getFavouritesFiltered(connectionId, false);
         } else {
-            return database.vodDao().getByCategory(connectionId, pageTitle);
+            return database.getVodDao().getByCategory(connectionId, pageTitle);
         }
     }
 
     public void updateLiveChannelUrl(long connectionId, String flag, boolean streamId, String streamType) {
-        database.liveChannelDao().setUrl(connectionId, flag, streamId, streamType);
+        database.getLiveChannelDao().setUrl(connectionId, flag, streamId, streamType);
     }
 
-    public void clearTemporaryData() {
-        database.favouriteDao().deleteTemporary();
+    public void clearLive247Favorites() {
+        database.getFavouriteDao().deleteTemporary();
     }
 
 
     public List<PluginsModel> getActivePlugins() {
 
-        return database.pluginsDao().getByEnabled(true);
+        return database.getPluginsDao().getByEnabled(true);
     }
 
-    public List<LiveChannelModel247> getLiveChannels247Grouped(long connectionId, boolean isFirstItem, String categoryId) {
-        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamUnhidden(connectionId, categoryId, false, false);
+    public List<LiveChannelModel247> get247CategoriesByNameDesc(long connectionId, boolean isFirstItem, String categoryId) {
+        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamUnhidden(connectionId, categoryId, false, false);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1478,10 +1515,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1492,65 +1529,65 @@ public class AppRepository {
 
     public List<VodModel> getVodByKey(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.vodDao().getAllVisible(connectionId, false);
+            return database.getVodDao().getAllVisible(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.vodDao().getFavouritesFiltered(connectionId, false);
+            return database.getVodDao().getFavouritesFiltered(connectionId, false);
         } else {
-            return database.vodDao().getByCategory(connectionId, pageTitle);
+            return database.getVodDao().getByCategory(connectionId, pageTitle);
         }
     }
 
     public void updateLiveChannel247Url(long connectionId, String flag, boolean streamId, String streamType) {
-        database.liveChannel247Dao().setUrl(connectionId, flag, streamId, streamType);
+        database.getLiveChannel247Dao().setUrl(connectionId, flag, streamId, streamType);
     }
 
-    public void clearCache() {
-        database.favouriteDao().deleteCache();
+    public void clearMovieFavorites() {
+        database.getFavouriteDao().deleteCache();
     }
 
     public List<RecordingScheduleModel> getRecordingSchedules(long connectionId) {
-        return database.recordingScheduleDao().getForConnection(connectionId);
+        return database.getRecordingScheduleDao().getForConnection(connectionId);
     }
 
     public List<LiveChannelModel> getAllLiveChannels(long connectionId, boolean isFirstItem, String categoryTmpId) {
 
-        return database.liveChannelDao().getAll();
+        return database.getLiveChannelDao().getAll();
     }
 
     /**
      * Uses the same prefix pattern as searchSeries: "Star" becomes "Star%".
      */
     public List<VodModel> searchVod(long connectionId, String pageTitle) {
-        return database.vodDao().searchByName(connectionId, pageTitle + "%");
+        return database.getVodDao().searchByName(connectionId, pageTitle + "%");
     }
 
     public void updateLiveChannelEnabled(long connectionId, String flag, boolean streamId) {
-        database.liveChannelDao().setEnabled(connectionId, flag, streamId);
+        database.getLiveChannelDao().setEnabled(connectionId, flag, streamId);
     }
 
-    public void clearSessions() {
-        database.favouriteDao().deleteSessions();
+    public void clearSeriesFavorites() {
+        database.getFavouriteDao().deleteSessions();
     }
 
-    public List<LiveChannelModelforsc> getChannelSchedules() {
-        return database.reminderDao().getAll();
+    public List<LiveChannelModelforsc> getScLiveChannels() {
+        return database.getLiveChannelForscDao().getAll();
     }
 
-    public List<LiveChannelModel247> getAllLiveChannels247(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        return database.liveChannel247Dao().getAll();
+    public List<LiveChannelModel247> getRadioChannels247(long connectionId, boolean isFirstItem, String categoryTmpId) {
+        return database.getLiveChannel247Dao().getAll();
     }
 
     public XstreamUserInfoModel getXstreamUserInfo(long connectionId) {
-        return database.xstreamUserInfoDao().getForConnection(connectionId);
+        return database.getXstreamUserInfoDao().getForConnection(connectionId);
     }
 
-    public void updateSeriesLocked(long connectionId, String categoryId, boolean locked) {
-        database.seriesDao().setLocked(connectionId, categoryId, locked);
+    public void updateSeriesSelection(long connectionId, String categoryId, boolean locked) {
+        database.getSeriesDao().setLocked(connectionId, categoryId, locked);
     }
 
     public void removeExternalApp(long appId) {
         Log.e(LOG_TAG, "RemoveApp: called:" + appId);
-        database.externalAppDao().delete(appId);
+        database.getExternalAppDao().delete(appId);
     }
 
     /**
@@ -1558,11 +1595,11 @@ public class AppRepository {
      * query becomes "%null%" through string concatenation.
      */
     public List<BaseModel> searchAll(long connectionId, String query) {
-        return database.searchDao().search(connectionId, "%" + query + "%");
+        return database.getCategoryDao().search(connectionId, "%" + query + "%");
     }
 
-    public List<LiveChannelModel> getLiveChannelsVisible(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamVisible(connectionId, streamId, false);
+    public List<LiveChannelModel> getLiveCategoriesByName(long connectionId, boolean isFirstItem, String streamId) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamVisible(connectionId, streamId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1570,10 +1607,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1582,16 +1619,16 @@ public class AppRepository {
         return list;
     }
 
-    public List<LiveChannelModel> getLiveChannelList() {
-        return database.liveChannelDao().getAllChannelsList();
+    public List<LiveChannelModel> getAllLiveChannelsList() {
+        return database.getLiveChannelDao().getAllChannelsList();
     }
 
-    public void updateVodLocked(long connectionId, String categoryId, boolean locked) {
-        database.vodDao().setLocked(connectionId, categoryId, locked);
+    public void updateVodSelection(long connectionId, String categoryId, boolean locked) {
+        database.getVodDao().setLocked(connectionId, categoryId, locked);
     }
 
     public void updateConnectionInfo(ConnectionInfoModel connectionInfoModel) {
-        database.connectionInfoDao().update(connectionInfoModel);
+        database.getConnectionInfoDao().update(connectionInfoModel);
     }
 
     /**
@@ -1600,18 +1637,18 @@ public class AppRepository {
      * and countFavourites.
      */
     public List<SeriesModel> getSeriesCategories(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.seriesDao().getCategories(connectionId);
-        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesCategorySortOrder());
+        List<SeriesModel> list = database.getSeriesDao().getCategories(connectionId);
+        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 SeriesModel seriesModel = new SeriesModel();
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.seriesDao().countAll(connectionId);
+                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1620,8 +1657,8 @@ public class AppRepository {
         return list;
     }
 
-    public List<LiveChannelModel247> getLiveChannels247Visible(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamVisible(connectionId, streamId, false);
+    public List<LiveChannelModel247> get247CategoriesByName(long connectionId, boolean isFirstItem, String streamId) {
+        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamVisible(connectionId, streamId, false);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1629,10 +1666,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1642,33 +1679,33 @@ public class AppRepository {
     }
 
     public long getNotificationId(long id) {
-        return database.notificationIdDao().find(id);
+        return database.getNotificationIdStoreDao().find(id);
     }
 
     public void updateLastLoginPlaylist(ConnectionInfoModel connectionInfoModel) {
         // toString is called on the model for the log line, so a null model throws before the
         // update runs.
         Log.e(LOG_TAG, "updateLastLoginPlaylist: called" + connectionInfoModel.toString());
-        database.connectionInfoDao().updateLastLogin(connectionInfoModel);
+        database.getConnectionInfoDao().updateLastLogin(connectionInfoModel);
     }
 
     public void modifyConnection(ConnectionInfoModel connectionInfoModel) {
-        database.connectionInfoDao().modify(connectionInfoModel);
+        database.getConnectionInfoDao().modify(connectionInfoModel);
     }
 
-    public List<SeriesModel> getSeriesCategoriesFiltered(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.seriesDao().getCategoriesFiltered(connectionId, false);
-        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesCategorySortOrder());
+    public List<SeriesModel> getSeriesCategoriesDesc(long connectionId, boolean isFirstItem) {
+        List<SeriesModel> list = database.getSeriesDao().getCategoriesFiltered(connectionId, false);
+        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 SeriesModel seriesModel = new SeriesModel();
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.seriesDao().countAll(connectionId);
+                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1677,39 +1714,39 @@ public class AppRepository {
         return list;
     }
 
-    public List<LiveChannelModel> getLiveChannelsByFlagUnsorted(long connectionId, boolean isFirstItem, String streamId) {
-        return database.liveChannelDao().getCategoriesForStream(connectionId, streamId);
+    public List<LiveChannelModel> getLiveChannelsByName(long connectionId, boolean isFirstItem, String streamId) {
+        return database.getLiveChannelDao().getCategoriesForStream(connectionId, streamId);
     }
 
-    public List<LiveChannelModel> getLiveChannelListOrdered() {
-        return database.liveChannelDao().getAllChannelsOrdered();
+    public List<LiveChannelModel> getAllLiveChannelsOrdered() {
+        return database.getLiveChannelDao().getAllChannelsOrdered();
     }
 
     /**
      * Both arguments are longs with the value first and the connection id second. Swapping them
      * still compiles and silently updates the wrong row.
      */
-    public void updateConnectionExpiry(long value, long connectionId) {
-        database.connectionInfoDao().updateExpiry(value, connectionId);
+    public void setConnectionTimestamp(long value, long connectionId) {
+        database.getConnectionInfoDao().updateExpiry(value, connectionId);
     }
 
-    public void insertEpgList(List<EPGModel> epgModels) {
-        database.epgDao().insertAll(epgModels);
+    public void saveEpgList(List<EPGModel> epgModels) {
+        database.getEpgDao().insertAll(epgModels);
     }
 
-    public List<SeriesModel> getSeriesCategoriesUnhidden(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.seriesDao().getCategoriesUnhidden(connectionId, false, false);
-        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesCategorySortOrder());
+    public List<SeriesModel> getSeriesCategoriesByNameDesc(long connectionId, boolean isFirstItem) {
+        List<SeriesModel> list = database.getSeriesDao().getCategoriesUnhidden(connectionId, false, false);
+        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 SeriesModel seriesModel = new SeriesModel();
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.seriesDao().countAll(connectionId);
+                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1722,8 +1759,8 @@ public class AppRepository {
      * Pseudo entries are added only when isFirstItem is true and the query returned at least one
      * category. An empty result stays empty, with no "All" or "Favourites" row.
      */
-    public List<LiveChannelModel> getLiveChannelsLocked(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamLocked(connectionId, streamId, false);
+    public List<LiveChannelModel> getLiveCategoriesDesc(long connectionId, boolean isFirstItem, String streamId) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamLocked(connectionId, streamId, false);
         // The list must be non-null here, because size() is called before the pseudo entries are
         // added.
         if (isFirstItem && list.size() > 0) {
@@ -1732,10 +1769,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1745,7 +1782,7 @@ public class AppRepository {
     }
 
     public ConnectionInfoModel getConnectionById(long connectionId) {
-        return database.connectionInfoDao().getById(connectionId);
+        return database.getConnectionInfoDao().getById(connectionId);
     }
 
     /**
@@ -1756,26 +1793,26 @@ public class AppRepository {
         String logTag = LOG_TAG;
         Log.e(logTag, "updateLastUpdateTime: time:" + time);
         Log.e(logTag, "updateLastUpdateTime: id:" + connectionId);
-        database.connectionInfoDao().updateLastUpdateTime(time, connectionId);
+        database.getConnectionInfoDao().updateLastUpdateTime(time, connectionId);
     }
 
-    public void insertEpg(EPGModel epgModel) {
-        database.epgDao().insert(epgModel);
+    public void saveEpg(EPGModel epgModel) {
+        database.getEpgDao().insert(epgModel);
     }
 
-    public List<SeriesModel> getSeriesCategoriesVisible(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.seriesDao().getCategoriesVisible(connectionId, false);
-        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesCategorySortOrder());
+    public List<SeriesModel> getSeriesCategoriesByName(long connectionId, boolean isFirstItem) {
+        List<SeriesModel> list = database.getSeriesDao().getCategoriesVisible(connectionId, false);
+        sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 SeriesModel seriesModel = new SeriesModel();
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.seriesDao().countAll(connectionId);
+                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1785,21 +1822,21 @@ public class AppRepository {
     }
 
     /**
-     * Same empty-list rule as getLiveChannelsLocked: without real categories, no pseudo entries
+     * Same empty-list rule as getLiveCategoriesDesc: without real categories, no pseudo entries
      * are added.
      */
-    public List<LiveChannelModel247> getLiveChannels247Locked(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamLocked(connectionId, streamId, false);
+    public List<LiveChannelModel247> get247CategoriesDesc(long connectionId, boolean isFirstItem, String streamId) {
+        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamLocked(connectionId, streamId, false);
         if (isFirstItem && list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel247 liveChannelModel = new LiveChannelModel247();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1812,54 +1849,54 @@ public class AppRepository {
      * Same update as updateLastUpdateTime, without logging.
      */
     public void setLastUpdateTime(long time, long connectionId) {
-        database.connectionInfoDao().updateLastUpdateTime(time, connectionId);
+        database.getConnectionInfoDao().updateLastUpdateTime(time, connectionId);
     }
 
     /**
      * Clearing before inserting leaves only the newly saved row. Swapping the two calls would
      * delete the row just written.
      */
-    public void saveXstreamUserInfo(XstreamUserInfoModel xstreamUserInfoModel) {
-        database.xstreamUserInfoDao().deleteAll();
-        database.xstreamUserInfoDao().insert(xstreamUserInfoModel);
+    public void replaceXstreamUserInfo(XstreamUserInfoModel xstreamUserInfoModel) {
+        database.getXstreamUserInfoDao().deleteAll();
+        database.getXstreamUserInfoDao().insert(xstreamUserInfoModel);
     }
 
     public List<ConnectionInfoModel> getConnectionList(long connectionId) {
-        return database.connectionInfoDao().getListByUid(connectionId);
+        return database.getConnectionInfoDao().getListByUid(connectionId);
     }
 
-    public List<LiveChannelModel> getAllLiveChannelsFiltered(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        return database.liveChannelDao().getAllFiltered(false);
+    public List<LiveChannelModel> getLiveChannelsAllCategories(long connectionId, boolean isFirstItem, String categoryTmpId) {
+        return database.getLiveChannelDao().getAllFiltered(false);
     }
 
     /**
-     * Same argument order as updateConnectionExpiry: the value first, then the connection id.
+     * Same argument order as setConnectionTimestamp: the value first, then the connection id.
      */
-    public void updateConnectionLastViewed(long value, long connectionId) {
-        database.connectionInfoDao().updateLastViewed(value, connectionId);
+    public void updateConnectionTime(long value, long connectionId) {
+        database.getConnectionInfoDao().updateLastViewed(value, connectionId);
     }
 
-    public void deleteLiveChannels247(long connectionId) {
-        database.liveChannel247Dao().deleteForConnection(connectionId);
+    public void deleteLiveChannels247ForId(long connectionId) {
+        database.getLiveChannel247Dao().deleteForConnection(connectionId);
     }
 
     /**
      * VOD categories are sorted by the VOD sort setting, then the pseudo VodModel rows are
      * prepended when isFirstItem is true.
      */
-    public List<VodModel> getVodCategories(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.vodDao().getCategories(connectionId);
-        sortVod(list, MyApplication.getInstance().getSettings().getVodCategorySortOrder());
+    public List<VodModel> getMovieCategories(long connectionId, boolean isFirstItem) {
+        List<VodModel> list = database.getVodDao().getCategories(connectionId);
+        sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 VodModel vodModel = new VodModel();
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.vodDao().countAll(connectionId);
+                    int allsize = (int) database.getVodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1868,31 +1905,31 @@ public class AppRepository {
         return list;
     }
 
-    public List<LiveChannelModel247> getAllLiveChannels247Filtered(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        return database.liveChannel247Dao().getAllFiltered(false);
+    public List<LiveChannelModel247> getSortedRadioChannels247(long connectionId, boolean isFirstItem, String categoryTmpId) {
+        return database.getLiveChannel247Dao().getAllFiltered(false);
     }
 
     public void updateLiveChannels(List<LiveChannelModel> liveChannelModels) {
-        database.liveChannelDao().updateAll(liveChannelModels);
+        database.getLiveChannelDao().updateAll(liveChannelModels);
     }
 
-    public void deleteLiveChannels(long connectionId) {
-        database.liveChannelDao().deleteForConnection(connectionId);
+    public void deleteLiveChannelsForId(long connectionId) {
+        database.getLiveChannelDao().deleteForConnection(connectionId);
     }
 
-    public List<VodModel> getVodCategoriesFiltered(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.vodDao().getCategoriesFiltered(connectionId, false);
-        sortVod(list, MyApplication.getInstance().getSettings().getVodCategorySortOrder());
+    public List<VodModel> getMovieCategoriesDesc(long connectionId, boolean isFirstItem) {
+        List<VodModel> list = database.getVodDao().getCategoriesFiltered(connectionId, false);
+        sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 VodModel vodModel = new VodModel();
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.vodDao().countAll(connectionId);
+                    int allsize = (int) database.getVodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1902,11 +1939,11 @@ public class AppRepository {
     }
 
     public LiveChannelWithEpgModel getLiveChannelWithEpgById(long connectionId, long channelId) {
-        return database.liveChannelDao().getWithEpgById(connectionId, channelId);
+        return database.getLiveChannelDao().getWithEpgById(connectionId, channelId);
     }
 
     public void updateLiveChannel(LiveChannelModel liveChannelModel) {
-        database.liveChannelDao().update(liveChannelModel);
+        database.getLiveChannelDao().update(liveChannelModel);
     }
 
     /**
@@ -1915,22 +1952,22 @@ public class AppRepository {
      */
     public void logMultiProfile() {
         RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfig();
-        Log.e(LOG_TAG, "deleteAllConnection: " + CustomLoginActivity.getMultiProfileLabel(remoteConfigModel.getMulti_profile()));
+        Log.e(LOG_TAG, "deleteAllConnection: " + CustomLoginActivity.isMultiProfile(remoteConfigModel.getMulti_profile()));
     }
 
-    public List<VodModel> getVodCategoriesUnhidden(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.vodDao().getCategoriesUnhidden(connectionId, false, false);
-        sortVod(list, MyApplication.getInstance().getSettings().getVodCategorySortOrder());
+    public List<VodModel> getMovieCategoriesByNameDesc(long connectionId, boolean isFirstItem) {
+        List<VodModel> list = database.getVodDao().getCategoriesUnhidden(connectionId, false, false);
+        sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 VodModel vodModel = new VodModel();
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.vodDao().countAll(connectionId);
+                    int allsize = (int) database.getVodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1940,34 +1977,34 @@ public class AppRepository {
     }
 
     public LiveChannel247WithEpgModel getLiveChannel247WithEpgById(long connectionId, long channelId) {
-        return database.liveChannel247Dao().getWithEpgById(connectionId, channelId);
+        return database.getLiveChannel247Dao().getWithEpgById(connectionId, channelId);
     }
 
     public void saveExternalApp(ExternalAppModel externalAppModel) {
-        database.externalAppDao().insert(externalAppModel);
+        database.getExternalAppDao().insert(externalAppModel);
     }
 
     public void updateLiveChannelsForConnection(List<LiveChannelModel> liveChannelModels, long connectionId) {
-        database.liveChannelDao().updateAllForConnection(liveChannelModels, connectionId);
+        database.getLiveChannelDao().updateAllForConnection(liveChannelModels, connectionId);
     }
 
     public void deleteAllConnections() {
-        database.connectionInfoDao().deleteAll();
+        database.getConnectionInfoDao().deleteAll();
     }
 
-    public List<VodModel> getVodCategoriesVisible(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.vodDao().getCategoriesVisible(connectionId, false);
-        sortVod(list, MyApplication.getInstance().getSettings().getVodCategorySortOrder());
+    public List<VodModel> getMovieCategoriesByName(long connectionId, boolean isFirstItem) {
+        List<VodModel> list = database.getVodDao().getCategoriesVisible(connectionId, false);
+        sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 VodModel vodModel = new VodModel();
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.vodDao().countAll(connectionId);
+                    int allsize = (int) database.getVodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1977,44 +2014,48 @@ public class AppRepository {
     }
 
     public LiveChannelWithEpgModel getLiveChannelWithEpgByStream(long connectionId, String streamId) {
-        return database.liveChannelDao().getWithEpgByStream(connectionId, streamId);
+        return database.getLiveChannelDao().getWithEpgByStream(connectionId, streamId);
     }
 
     public void saveAppDesign(AppDesignModel appDesignModel) {
-        database.appDesignDao().insert(appDesignModel);
+        database.getAppDesignDao().insert(appDesignModel);
     }
 
     public void updateEpg(EPGModel epgModel) {
-        database.epgDao().update(epgModel);
+        database.getEpgDao().update(epgModel);
     }
 
     /**
-     * Takes the uid from the model; the long-id overload is deleteEpg.
+     * Takes the uid from the model; the long-id overload is clearEpgForConnection.
      */
     public void deleteEpgForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.epgDao().deleteForConnection(connectionInfoModel.getUid());
+        database.getEpgDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     public List<WatchedEpisodeHistoryModel> getWatchedEpisodes(long connectionId) {
-        return database.watchedEpisodeHistoryDao().getForConnection(connectionId);
+        return database.getWatchedEpisodeHistoryDao().getForConnection(connectionId);
     }
 
-    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgVisible(long connectionId, String category) {
+    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByKey(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgVisible(connectionId, false);
+            return database.getLiveChannelDao().getAllWithEpgVisible(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgVisible(connectionId);
+            return database.getLiveChannelDao().getFavouritesWithEpgVisible(connectionId);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgVisible(connectionId, category);
+            return database.getLiveChannelDao().getCategoryWithEpgVisible(connectionId, category);
         }
     }
 
     public void updateExternalPlayer(ExternalPlayerModel externalPlayerModel) {
-        database.externalPlayerDao().update(externalPlayerModel);
+        database.getExternalPlayerDao().update(externalPlayerModel);
     }
 
-    public void updateLiveChannelHidden(long connectionId, String categoryId, boolean hidden) {
-        database.liveChannelDao().setHidden(connectionId, categoryId, hidden);
+    public void deleteExternalPlayer(ExternalPlayerModel externalPlayerModel) {
+        database.getExternalPlayerDao().delete(externalPlayerModel);
+    }
+
+    public void updateLiveChannelSelection(long connectionId, String categoryId, boolean hidden) {
+        database.getLiveChannelDao().setHidden(connectionId, categoryId, hidden);
     }
 
     /**
@@ -2024,167 +2065,167 @@ public class AppRepository {
      * until it completes.
      */
     @SuppressLint("StaticFieldLeak")
-    public void clearAppDesign() {
+    public void clearAppDesigns() {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                AppRepository.this.database.appDesignDao().deleteAll();
+                AppRepository.this.database.getAppDesignDao().deleteAll();
                 return null;
             }
         }.execute(new Void[0]);
     }
 
     public List<XstreamUserInfoModel> getXstreamUserInfoList() {
-        return database.xstreamUserInfoDao().getAll();
+        return database.getXstreamUserInfoDao().getAll();
     }
 
-    public List<LiveChannel247WithEpgModel> getLiveChannels247WithEpgVisible(long connectionId, String category) {
+    public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByKey(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllWithEpgVisible(connectionId, false);
+            return database.getLiveChannel247Dao().getAllWithEpgVisible(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouritesWithEpgVisible(connectionId);
+            return database.getLiveChannel247Dao().getFavouritesWithEpgVisible(connectionId);
         } else {
-            return database.liveChannel247Dao().getCategoryWithEpgVisible(connectionId, category);
+            return database.getLiveChannel247Dao().getCategoryWithEpgVisible(connectionId, category);
         }
     }
 
     public void insertHistory(long connectionId, HistoryModel historyModel) {
         Log.e(LOG_TAG, "insertHistory: ");
-        database.historyDao().insert(connectionId, historyModel);
+        database.getHistoryDao().insert(connectionId, historyModel);
     }
 
-    public void updateLiveChannel247Enabled(long connectionId, String categoryId, boolean enabled) {
-        database.liveChannel247Dao().setEnabled(connectionId, categoryId, enabled);
+    public void updateLiveChannel247Selection(long connectionId, String categoryId, boolean enabled) {
+        database.getLiveChannel247Dao().setEnabled(connectionId, categoryId, enabled);
     }
 
-    public void deleteEpg(long connectionId) {
-        database.epgDao().deleteForConnection(connectionId);
+    public void clearEpgForConnection(long connectionId) {
+        database.getEpgDao().deleteForConnection(connectionId);
     }
 
     public List<WatchedVodSeriesHistoryTimeModel> getWatchedVodSeriesHistory(long connectionId) {
-        return database.watchedVodSeriesHistoryTimeDao().getForConnection(connectionId);
+        return database.getWatchedVodSeriesHistoryDao().getForConnection(connectionId);
     }
 
-    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgUnhidden(long connectionId, String category) {
+    public List<LiveChannelWithEpgModel> getLiveChannelWithEpgByName(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgUnhidden(connectionId, false, false);
+            return database.getLiveChannelDao().getAllWithEpgUnhidden(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgUnhidden(connectionId, false);
+            return database.getLiveChannelDao().getFavouritesWithEpgUnhidden(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgUnhidden(connectionId, category, false);
+            return database.getLiveChannelDao().getCategoryWithEpgUnhidden(connectionId, category, false);
         }
     }
 
     public void saveLiveChannels(List<LiveChannelModel> liveChannelModels) {
-        database.liveChannelDao().insertAll(liveChannelModels);
+        database.getLiveChannelDao().insertAll(liveChannelModels);
     }
 
-    public void updateSeriesFavourite(long connectionId, String categoryId, boolean favourite) {
-        database.seriesDao().setFavourite(connectionId, categoryId, favourite);
+    public void updateSeriesFlag(long connectionId, String categoryId, boolean favourite) {
+        database.getSeriesDao().setFavourite(connectionId, categoryId, favourite);
     }
 
     public void clearHistory(long connectionId) {
-        database.historyDao().deleteForConnection(connectionId);
+        database.getHistoryDao().deleteForConnection(connectionId);
     }
 
-    public List<WatchedVodSeriesHistoryTimeModel> getWatchedVodSeriesHistoryForStream(long connectionId, String streamId) {
-        return database.watchedVodSeriesHistoryTimeDao().getForStream(connectionId, streamId);
+    public List<WatchedVodSeriesHistoryTimeModel> getWatchedSeasonsByName(long connectionId, String streamId) {
+        return database.getWatchedVodSeriesHistoryDao().getForStream(connectionId, streamId);
     }
 
-    public List<LiveChannel247WithEpgModel> getLiveChannels247WithEpgUnhidden(long connectionId, String category) {
+    public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByName(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllWithEpgUnhidden(connectionId, false, false);
+            return database.getLiveChannel247Dao().getAllWithEpgUnhidden(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouritesWithEpgUnhidden(connectionId, false);
+            return database.getLiveChannel247Dao().getFavouritesWithEpgUnhidden(connectionId, false);
         } else {
-            return database.liveChannel247Dao().getCategoryWithEpgUnhidden(connectionId, category, false);
+            return database.getLiveChannel247Dao().getCategoryWithEpgUnhidden(connectionId, category, false);
         }
     }
 
     public void savePrivateMenus(List<PrivateMenuModel> privateMenuModels) {
-        database.privateMenuDao().insertAll(privateMenuModels);
+        database.getPrivateMenuDao().insertAll(privateMenuModels);
     }
 
-    public void updateVodFavourite(long connectionId, String categoryId, boolean favourite) {
-        database.vodDao().setFavourite(connectionId, categoryId, favourite);
+    public void updateVodFlag(long connectionId, String categoryId, boolean favourite) {
+        database.getVodDao().setFavourite(connectionId, categoryId, favourite);
     }
 
     public void clearVod() {
-        database.vodDao().deleteAll();
+        database.getVodDao().deleteAll();
     }
 
-    public String[] getAppDesignKeys() {
-        return database.appDesignDao().getKeys();
+    public String[] getAppDesignNames() {
+        return database.getAppDesignDao().getKeys();
     }
 
-    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByHidden(long connectionId, String category, boolean streamSource) {
+    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByFlag(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgByHidden(connectionId, streamSource);
+            return database.getLiveChannelDao().getAllWithEpgByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgByHidden(connectionId, streamSource);
+            return database.getLiveChannelDao().getFavouritesWithEpgByHidden(connectionId, streamSource);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgByHidden(connectionId, category, streamSource);
+            return database.getLiveChannelDao().getCategoryWithEpgByHidden(connectionId, category, streamSource);
         }
     }
 
     public void saveRemoteConfig(RemoteConfigModelFordb remoteConfigModelFordb) {
-        database.remoteConfigDao().insert(remoteConfigModelFordb);
+        database.getRemoteConfigDao().insert(remoteConfigModelFordb);
     }
 
     /**
      * The DAO takes the connection id first, the reverse of this method's parameter order.
      */
-    public void saveWatchedVodSeriesHistory(String streamId, long connectionId) {
+    public void insertWatchedSeason(String streamId, long connectionId) {
         Log.e(LOG_TAG, "insertWatchedEpisodeHistoryModel: ");
-        database.watchedVodSeriesHistoryTimeDao().store(connectionId, streamId);
+        database.getWatchedVodSeriesHistoryDao().store(connectionId, streamId);
     }
 
     /**
      * Takes the uid from the model; the long-id overload is deleteVod.
      */
     public void deleteVodForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.vodDao().deleteForConnection(connectionInfoModel.getUid());
+        database.getVodDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     /**
-     * Returns the raw bytes stored under the key; a key from getAppDesignKeys is the expected
-     * input.
+     * Returns the raw bytes stored under the key, the asset type such as "app_splash";
+     * getAppDesignNames lists the source URLs instead.
      */
-    public byte[] getAppDesignData(String key) {
-        return database.appDesignDao().getData(key);
+    public byte[] getAppDesignBytes(String key) {
+        return database.getAppDesignDao().getData(key);
     }
 
     /**
      * As in getLiveChannels247Favourite, only the "All" branch uses streamSource.
      */
-    public List<LiveChannel247WithEpgModel> getLiveChannels247WithEpgByHidden(long connectionId, String category, boolean streamSource) {
+    public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByFlag(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllWithEpgByHidden(connectionId, streamSource);
+            return database.getLiveChannel247Dao().getAllWithEpgByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouritesWithEpgByHidden(connectionId);
+            return database.getLiveChannel247Dao().getFavouritesWithEpgByHidden(connectionId);
         } else {
-            return database.liveChannel247Dao().getCategoryWithEpgByHidden(connectionId, category);
+            return database.getLiveChannel247Dao().getCategoryWithEpgByHidden(connectionId, category);
         }
     }
 
     public void saveResponse(ResponseModelFordb responseModelFordb) {
-        database.responseDao().insert(responseModelFordb);
+        database.getResponseDao().insert(responseModelFordb);
     }
 
     public void updateRecordingStatus(long connectionId, long recordingId, String status) {
-        database.recordingScheduleDao().updateStatus(connectionId, recordingId, status);
+        database.getRecordingScheduleDao().updateStatus(connectionId, recordingId, status);
     }
 
     public void deleteSeries(long connectionId) {
-        database.seriesDao().deleteForConnection(connectionId);
+        database.getSeriesDao().deleteForConnection(connectionId);
     }
 
     /**
      * Pseudo entries are added only when at least one group exists. Their counts come from the
      * group counting queries, not the channel counts used by the category builders.
      */
-    public List<LiveChannelModel> getLiveChannelGroups(long connectionId, String category) {
-        List<LiveChannelModel> list = database.liveChannelDao().getGroups(connectionId);
+    public List<LiveChannelModel> getCatchupCategories(long connectionId, String category) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getGroups(connectionId);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         // Group builders call size() directly after the sort, so the query result must be
         // non-null.
@@ -2194,10 +2235,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2208,28 +2249,28 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgUnlocked(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgUnlocked(connectionId, false, false);
+            return database.getLiveChannelDao().getAllWithEpgUnlocked(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgUnlocked(connectionId, false);
+            return database.getLiveChannelDao().getFavouritesWithEpgUnlocked(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgUnlocked(connectionId, category, false);
+            return database.getLiveChannelDao().getCategoryWithEpgUnlocked(connectionId, category, false);
         }
     }
 
-    public void insertWatchedVodSeriesHistory(WatchedVodSeriesHistoryTimeModel watchedVodSeriesHistoryTimeModel) {
+    public void saveWatchedSeason(WatchedVodSeriesHistoryTimeModel watchedVodSeriesHistoryTimeModel) {
         Log.e(LOG_TAG, "insertWatchedEpisodeHistoryModel: ");
-        database.watchedVodSeriesHistoryTimeDao().insert(watchedVodSeriesHistoryTimeModel);
+        database.getWatchedVodSeriesHistoryDao().insert(watchedVodSeriesHistoryTimeModel);
     }
 
-    public void updateScheduleStatus(long connectionId, String status) {
+    public void updateReminderStatus(long connectionId, String status) {
         String logTag = LOG_TAG;
         Log.e(logTag, "onClick: reminder updateSchedulestatus 1:" + status);
         Log.e(logTag, "onClick: reminder updateSchedulestatus connectionId:" + connectionId);
-        database.reminderDao().updateStatus(connectionId, status);
+        database.getLiveChannelForscDao().updateStatus(connectionId, status);
     }
 
     public void deleteVod(long connectionId) {
-        database.vodDao().deleteForConnection(connectionId);
+        database.getVodDao().deleteForConnection(connectionId);
     }
 
     /**
@@ -2237,17 +2278,17 @@ public class AppRepository {
      * query order before the pseudo entries are inserted.
      */
     public List<LiveChannelModel> getLiveChannelGroupsFiltered(long connectionId, String category) {
-        List<LiveChannelModel> list = database.liveChannelDao().getGroupsFiltered(connectionId, false);
+        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsFiltered(connectionId, false);
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2259,30 +2300,30 @@ public class AppRepository {
     /**
      * The "All" branch forwards streamSource; the favourite and category branches pass false.
      */
-    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgAllowed(long connectionId, String category, boolean streamSource) {
+    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByType(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgAllowed(connectionId, streamSource, false);
+            return database.getLiveChannelDao().getAllWithEpgAllowed(connectionId, streamSource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
+            return database.getLiveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgAllowed(connectionId, category, false);
+            return database.getLiveChannelDao().getCategoryWithEpgAllowed(connectionId, category, false);
         }
     }
 
     public void saveChannelSchedule(LiveChannelModelforsc liveChannelModelforsc) {
-        database.reminderDao().insert(liveChannelModelforsc);
+        database.getLiveChannelForscDao().insert(liveChannelModelforsc);
     }
 
     public void updateSeries(SeriesModel seriesModel) {
-        database.seriesDao().update(seriesModel);
+        database.getSeriesDao().update(seriesModel);
     }
 
     public void clearSeries() {
-        database.seriesDao().deleteAll();
+        database.getSeriesDao().deleteAll();
     }
 
-    public List<LiveChannelModel> getLiveChannelGroupsVisible(long connectionId, String category) {
-        List<LiveChannelModel> list = database.liveChannelDao().getGroupsVisible(connectionId, false);
+    public List<LiveChannelModel> getCatchupCategoriesByName(long connectionId, String category) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsVisible(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2290,10 +2331,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2302,33 +2343,33 @@ public class AppRepository {
         return list;
     }
 
-    public List<LiveChannel247WithEpgModel> getLiveChannels247WithEpgAllowed(long connectionId, String category, boolean streamSource) {
+    public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByType(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannel247Dao().getAllWithEpgAllowed(connectionId, streamSource, false);
+            return database.getLiveChannel247Dao().getAllWithEpgAllowed(connectionId, streamSource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannel247Dao().getFavouritesWithEpgAllowed(connectionId, false);
+            return database.getLiveChannel247Dao().getFavouritesWithEpgAllowed(connectionId, false);
         } else {
-            return database.liveChannel247Dao().getCategoryWithEpgAllowed(connectionId, category, false);
+            return database.getLiveChannel247Dao().getCategoryWithEpgAllowed(connectionId, category, false);
         }
     }
 
     public void saveRecordingSchedule(RecordingScheduleModel recordingScheduleModel) {
-        database.recordingScheduleDao().insert(recordingScheduleModel);
+        database.getRecordingScheduleDao().insert(recordingScheduleModel);
     }
 
     public void updateSeriesList(List<SeriesModel> seriesModels, long connectionId) {
-        database.seriesDao().updateAllForConnection(seriesModels, connectionId);
+        database.getSeriesDao().updateAllForConnection(seriesModels, connectionId);
     }
 
     /**
      * Takes the uid from the model; the long-id overload is deleteSeries.
      */
-    public void deleteSeriesForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.seriesDao().deleteForConnection(connectionInfoModel.getUid());
+    public void deleteSeriesByConnection(ConnectionInfoModel connectionInfoModel) {
+        database.getSeriesDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
-    public List<LiveChannelModel> getLiveChannelGroupsUnhidden(long connectionId, String category) {
-        List<LiveChannelModel> list = database.liveChannelDao().getGroupsUnhidden(connectionId, false, false);
+    public List<LiveChannelModel> getCatchupCategoriesByNameDesc(long connectionId, String category) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsUnhidden(connectionId, false, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2336,10 +2377,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2348,30 +2389,30 @@ public class AppRepository {
         return list;
     }
 
-    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgAllowedSorted(long connectionId, String category) {
+    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByGroup(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgAllowed(connectionId, false, false);
+            return database.getLiveChannelDao().getAllWithEpgAllowed(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
+            return database.getLiveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgAllowedSorted(connectionId, category, false);
+            return database.getLiveChannelDao().getCategoryWithEpgAllowedSorted(connectionId, category, false);
         }
     }
 
-    public void saveSeriesList(List<SeriesModel> seriesModels) {
-        database.seriesDao().insertAll(seriesModels);
+    public void updateSeriesBatch(List<SeriesModel> seriesModels) {
+        database.getSeriesDao().insertAll(seriesModels);
     }
 
     public void removeSeriesList(List<SeriesModel> seriesModels) {
-        database.seriesDao().deleteList(seriesModels);
+        database.getSeriesDao().deleteList(seriesModels);
     }
 
-    public void renameConnection(String name, String newName) {
-        database.connectionInfoDao().rename(name, newName);
+    public void deleteConnectionByCredentials(String name, String newName) {
+        database.getConnectionInfoDao().rename(name, newName);
     }
 
-    public List<LiveChannelModel> getLiveChannelGroupsSorted(long connectionId, String category) {
-        List<LiveChannelModel> list = database.liveChannelDao().getGroupsSorted(connectionId, false);
+    public List<LiveChannelModel> getCatchupCategoriesDesc(long connectionId, String category) {
+        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsSorted(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2379,10 +2420,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2395,21 +2436,21 @@ public class AppRepository {
      * Each branch uses a different query family: by-hidden for "All", visible for favourites, and
      * sorted for a real category.
      */
-    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgSorted(long connectionId, String category) {
+    public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByLabel(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.liveChannelDao().getAllWithEpgByHidden(connectionId, false);
+            return database.getLiveChannelDao().getAllWithEpgByHidden(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.liveChannelDao().getFavouritesWithEpgVisible(connectionId);
+            return database.getLiveChannelDao().getFavouritesWithEpgVisible(connectionId);
         } else {
-            return database.liveChannelDao().getCategoryWithEpgSorted(connectionId, category);
+            return database.getLiveChannelDao().getCategoryWithEpgSorted(connectionId, category);
         }
     }
 
     public void saveVodList(List<VodModel> vodModels) {
-        database.vodDao().insertAll(vodModels);
+        database.getVodDao().insertAll(vodModels);
     }
 
     public void updateVod(VodModel vodModel, long connectionId) {
-        database.vodDao().update(vodModel);
+        database.getVodDao().update(vodModel);
     }
 }

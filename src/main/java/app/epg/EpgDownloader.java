@@ -40,19 +40,19 @@ import javax.net.ssl.SSLSession;
 
 import app.data.AppRepository;
 import app.task.BackgroundTask;
-import app.task.SslHelper;
+import lib.net.request.HttpSetup;
 import app.ui.AppUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import s.c0;
-import s.e0;
-import s.h0;
-import s.i_2;
-import s.l_2;
-import s.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.MultipartBody;
 
 /**
  * EPG (Electronic Program Guide) data downloader and parser.
@@ -105,9 +105,9 @@ public class EpgDownloader {
         BackgroundTask<File, File> task = new BackgroundTask<File, File>() {
 
             @Override
-            public void f() {
+            public void onPreExecute() {
                 // Pre Code
-                super.f();
+                super.onPreExecute();
                 running = true;
             }
 
@@ -115,9 +115,9 @@ public class EpgDownloader {
             }
 
             @Override
-            public void e(File file) {
+            public void onPostExecute(File file) {
                 // Post Code
-                super.e(file);
+                super.onPostExecute(file);
                 downloading = false;
                 String dirPath = MyApplication.getAppContext().getFilesDir().getAbsolutePath();
                 Log.e(TAG, "doInBackground: dirPath :" + dirPath);
@@ -134,7 +134,7 @@ public class EpgDownloader {
             }
 
             @Override
-            public File b(final File... patametri) {
+            public File doInBackground(final File... patametri) {
                 try {
                     downloading = true;
                     URL u = new URL(url);
@@ -189,7 +189,7 @@ public class EpgDownloader {
             }
         };
 
-        task.c();
+        task.execute();
 
     }
 
@@ -201,7 +201,7 @@ public class EpgDownloader {
         task = new BackgroundTask<Void, Void>() {
 
             @Override
-            public Void b(Void... patametri) {
+            public Void doInBackground(Void... patametri) {
                 try {
                     downloading = true;
                     if (!extractFile.exists())
@@ -216,14 +216,14 @@ public class EpgDownloader {
             }
 
             @Override
-            public void e(Void voyd) {
-                super.e(voyd);
+            public void onPostExecute(Void voyd) {
+                super.onPostExecute(voyd);
                 Log.e(TAG, "onPostExecute: called");
                 Toast.makeText(context, "Successfully extracted", Toast.LENGTH_SHORT).show();
                 parseEpgFile(extractFile);
             }
         };
-        task.c();
+        task.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -231,14 +231,14 @@ public class EpgDownloader {
         BackgroundTask<Void, Void> task = new BackgroundTask<Void, Void>() {
 
             @Override
-            public void f() {
-                super.f();
+            public void onPreExecute() {
+                super.onPreExecute();
                 running = true;
                 saveUpdateDate();
             }
 
             @Override
-            public Void b(Void... voids) {
+            public Void doInBackground(Void... voids) {
                 try {
                     downloading = true;
                     XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory.newInstance();
@@ -318,11 +318,11 @@ public class EpgDownloader {
             }
 
             @Override
-            public void e(Void aVoid) {
-                super.e(aVoid);
+            public void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
                 BackgroundTask<Void, Void> task = new BackgroundTask<Void, Void>() {
                     @Override
-                    public Void b(Void... voids) {
+                    public Void doInBackground(Void... voids) {
                         if (epg_list != null && !epg_list.isEmpty()) {
                             AppRepository.initialize(context).saveEpgList(epg_list);
                             epg_list.clear();
@@ -332,17 +332,17 @@ public class EpgDownloader {
                     }
 
                     @Override
-                    public void e(Void aVoid) {
-                        super.e(aVoid);
+                    public void onPostExecute(Void aVoid) {
+                        super.onPostExecute(aVoid);
                         downloading = false;
                         sendStatus("completed");
 
                     }
                 };
-                task.c();
+                task.execute();
             }
         };
-        task.c();
+        task.execute();
     }
 
     /**
@@ -374,14 +374,14 @@ public class EpgDownloader {
         BackgroundTask<Void, Void> task = new BackgroundTask<Void, Void>() {
 
             @Override
-            public void f() {
-                super.f();
+            public void onPreExecute() {
+                super.onPreExecute();
                 running = true;
                 saveUpdateDate();
             }
 
             @Override
-            public Void b(Void... voids) {
+            public Void doInBackground(Void... voids) {
 
                 try {
                     Log.e(TAG, "doInBackground: reqmethod:" + reqmethod);
@@ -391,72 +391,72 @@ public class EpgDownloader {
                     XmlPullParser myParser = xmlPullParserFactory.newPullParser();
 
                     if (url != null && url.contains("http")) {
-                        c0.a builder = new c0.a();
-                        builder.q(url);
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(url);
                         if (reqmethod == 11111) {
-                            builder.l(new y.a()
-                                    .g(y.j)
-                                    .a("username", username)
-                                    .a("password", password)
-                                    .f());
+                            builder.post(new MultipartBody.Builder()
+                                    .setType(MultipartBody.FORM)
+                                    .addFormDataPart("username", username)
+                                    .addFormDataPart("password", password)
+                                    .build());
                         } else {
-                            builder.f();
+                            builder.get();
                         }
 
-                        c0 request = builder.b();
+                        Request request = builder.build();
 
-                        List<l_2> specs = new ArrayList<>();
-                        specs.add(new l_2.a(l_2.h)
-                                .f(true)
-                                .h(h0.TLS_1_2, h0.TLS_1_1, h0.TLS_1_0)
-                                .e(
-                                        i_2.Z0,
-                                        i_2.d1,
-                                        i_2.k0,
-                                        i_2.k1,
-                                        i_2.A0,
-                                        i_2.B0).c());
-                        specs.addAll(Arrays.asList(l_2.h, l_2.j));
+                        List<ConnectionSpec> specs = new ArrayList<>();
+                        specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                .supportsTlsExtensions(true)
+                                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                                .cipherSuites(
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA).build());
+                        specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
 
-                        SslHelper.setup();
-                        e0 response = new s.z.b()
-                                .q(new HostnameVerifier() {
+                        HttpSetup.prepare();
+                        Response response = new okhttp3.OkHttpClient.Builder()
+                                .hostnameVerifier(new HostnameVerifier() {
                                     @Override
                                     public boolean verify(String hostname, SSLSession session) {
                                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                                     }
-                                }).i(specs)
-                                .g(3, TimeUnit.MINUTES)
-                                .y(3, TimeUnit.MINUTES)
-                                .E(3, TimeUnit.MINUTES)
-                                .d().a(request).execute();
+                                }).connectionSpecs(specs)
+                                .connectTimeout(3, TimeUnit.MINUTES)
+                                .readTimeout(3, TimeUnit.MINUTES)
+                                .writeTimeout(3, TimeUnit.MINUTES)
+                                .build().newCall(request).execute();
 
 
-                        if (response.R() != null) {
-                            if (response.a() != null) {
-                                int code = response.R().h();
+                        if (response.networkResponse() != null) {
+                            if (response.body() != null) {
+                                int code = response.networkResponse().code();
                                 if (code == 200 || code == 401) {
                                     // 401 == authentication required
                                     if (code == 401) {
-                                        builder.q(url + "username=" + username + "&password=" + password);
-                                        builder.f();
-                                        request = builder.b();
+                                        builder.url(url + "username=" + username + "&password=" + password);
+                                        builder.get();
+                                        request = builder.build();
 
-                                        response = new s.z.b()
-                                                .q(new HostnameVerifier() {
+                                        response = new okhttp3.OkHttpClient.Builder()
+                                                .hostnameVerifier(new HostnameVerifier() {
                                                     @Override
                                                     public boolean verify(String hostname, SSLSession session) {
                                                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                                                     }
-                                                }).i(specs)
-                                                .g(3, TimeUnit.MINUTES)
-                                                .y(3, TimeUnit.MINUTES)
-                                                .E(3, TimeUnit.MINUTES)
-                                                .d().a(request).execute();
+                                                }).connectionSpecs(specs)
+                                                .connectTimeout(3, TimeUnit.MINUTES)
+                                                .readTimeout(3, TimeUnit.MINUTES)
+                                                .writeTimeout(3, TimeUnit.MINUTES)
+                                                .build().newCall(request).execute();
                                     }
 
-                                    myParser.setInput(response.a().a(), "UTF-8");
+                                    myParser.setInput(response.body().byteStream(), "UTF-8");
 
                                     int event = myParser.getEventType();
                                     EPGModel epgModel = null;
@@ -551,13 +551,13 @@ public class EpgDownloader {
             }
 
             @Override
-            public void e(Void aVoid) {
-                super.e(aVoid);
+            public void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
                 downloading = false;
                 sendStatus("completed");
             }
         };
-        task.c();
+        task.execute();
     }
 
     public void sendStatus(String status) {

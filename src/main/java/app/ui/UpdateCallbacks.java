@@ -84,6 +84,11 @@ public class UpdateCallbacks {
         void onNegative(Dialog dialog);
     }
 
+    public interface ConfirmActions {
+        void onConfirm(Dialog dialog);
+        void onCancel(Dialog dialog);
+    }
+
     public interface ConfirmOnlyListener {
         void onPositive(Dialog dialog);
     }

@@ -22,9 +22,9 @@ import com.dorvobex.iptv.player.activities.SplashActivity;
 
 import app.common.AppUtils;
 
-import h.b.m0;
-import h.k.d.c;
-import h.n.b.a;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -59,6 +59,25 @@ public class UpdateDownloader {
         this.mode = mode;
         this.cancelListener = cancelUpdateListener;
         startUpdate();
+    }
+
+    /**
+     * The form the update and plugin screens use: with askPermission the storage permission is
+     * requested first when missing (the download then starts from onRequestPermissionsResult); a
+     * null fileName takes the last part of the URL.
+     */
+    public UpdateDownloader(Context mContext, String url, boolean askPermission, String fileName, int mode, UpdateCallbacks.CancelListener cancelUpdateListener, boolean force) {
+        this.context = mContext;
+        this.url = url;
+        this.force = force;
+        this.fileName = fileName != null || url == null ? fileName : Uri.parse(url).getLastPathSegment();
+        this.mode = mode;
+        this.cancelListener = cancelUpdateListener;
+        if (askPermission && hasMissingPermissions()) {
+            requestPermissions2();
+        } else {
+            startUpdate();
+        }
     }
 
     private void checkPermission() {
@@ -96,7 +115,7 @@ public class UpdateDownloader {
          * Downloading file in background thread
          */
         @Override
-        @m0(api = Build.VERSION_CODES.N)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         public String doInBackground(String... f_url) {
             Log.e(LOG_TAG, "doInBackground: called");
             if(!isCancelled()) {
@@ -116,7 +135,7 @@ public class UpdateDownloader {
                         int fileLength = connection.getContentLength();
                         InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                        String text = AppUtils.resolveFolderPath(context,folderPath);
+                        String text = AppUtils.getStoragePath(context,folderPath);
                         Log.e(LOG_TAG, "doInBackground: ...4"+text);
                         File file = new File(text);
 
@@ -142,15 +161,15 @@ public class UpdateDownloader {
 
                         }else{
                             Log.e(LOG_TAG, "doInBackground: ...7");
-                            String apkSavePath = MyApplication.getInstance().getSettings().getApkSavePath();
-                            a document = a.j(context, Uri.parse(apkSavePath));
+                            String apkSavePath = MyApplication.getInstance().getSettings().getRecordingPath();
+                            DocumentFile document = DocumentFile.fromTreeUri(context, Uri.parse(apkSavePath));
                             AppUtils.log("app1234_document", String.valueOf(document));
                             if (document != null) {
                                 try {
-                                    a apkFile = document.d("video/MP2T", downloadName);
+                                    DocumentFile apkFile = document.createFile("video/MP2T", downloadName);
                                     AppUtils.log("app1234_apkFile", String.valueOf(apkFile));
                                     if (apkFile != null) {
-                                        outputStream = context.getContentResolver().openOutputStream(apkFile.n());
+                                        outputStream = context.getContentResolver().openOutputStream(apkFile.getUri());
                                     }
                                 }catch (Exception e){
                                     AppUtils.log("app1234_ee1111", String.valueOf(e));
@@ -271,7 +290,7 @@ public class UpdateDownloader {
         // Check each permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSIONS) {
-                if (c.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return true; // At least one missing
                 }
             }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 
-import f.a.a.e_2;
-import h.b.i0;
+import agency.tango.materialintroscreen.SlideFragment;
+import androidx.annotation.Nullable;
 
 /**
  * Intro slide asking the user to accept or decline the boot behaviour. The answer is stored as a
  * boolean setting and passed to a listener, which may be null.
  */
-public class BootDialogSlide extends e_2 {
+public class BootDialogSlide extends SlideFragment {
 
     public ParallaxLinearLayout layout;
     public BootDialogSlide.Listener listener;
@@ -29,24 +29,24 @@ public class BootDialogSlide extends e_2 {
     }
 
     @Override
-    public boolean K2() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public int I2() {
+    public int backgroundColor() {
         return R.color.selected_color;
     }
 
     @Override
-    public int J2() {
+    public int buttonsColor() {
         return R.color.selected_color;
     }
 
-    @i0
+    @Nullable
     @Override
-    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
-                   @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_forbootdialog, container, false);
         layout = view.findViewById(R.id.layout);
         TextView tvBtnYes = view.findViewById(R.id.btn_yes);
@@ -60,7 +60,7 @@ public class BootDialogSlide extends e_2 {
             public void onClick(View v) {
                 // Declining stores false explicitly, so an earlier acceptance is overwritten
                 // rather than kept.
-                MyApplication.getInstance().getSettings().setBootAccepted(false);
+                MyApplication.getInstance().getSettings().setAutoStart(false);
                 v.setSelected(true);
                 llYes.setSelected(false);
                 if (listener != null) {
@@ -73,7 +73,7 @@ public class BootDialogSlide extends e_2 {
             public void onClick(View v) {
                 // The setting is written before the listener is called, so the listener reads the
                 // new value.
-                MyApplication.getInstance().getSettings().setBootAccepted(true);
+                MyApplication.getInstance().getSettings().setAutoStart(true);
                 llno.setSelected(false);
                 v.setSelected(true);
                 if (listener != null) {

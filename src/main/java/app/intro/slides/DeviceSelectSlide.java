@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 
-import f.a.a.e_2;
-import h.b.i0;
+import agency.tango.materialintroscreen.SlideFragment;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import app.ui.AppUtils;
  * confirm either one. Both clicks call the listener without a null check, so a listener is
  * required.
  */
-public class DeviceSelectSlide extends e_2 {
+public class DeviceSelectSlide extends SlideFragment {
 
     public ParallaxLinearLayout layout;
     public Listener listener;
@@ -35,24 +35,24 @@ public class DeviceSelectSlide extends e_2 {
     }
 
     @Override
-    public boolean K2() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public int I2() {
+    public int backgroundColor() {
         return R.color.selected_color;
     }
 
     @Override
-    public int J2() {
+    public int buttonsColor() {
         return R.color.selected_color;
     }
 
-    @i0
+    @Nullable
     @Override
-    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
-                   @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_fordeviceselect, container, false);
         layout = view.findViewById(R.id.layout);
         TextView textIns = view.findViewById(R.id.text_ins);
@@ -65,11 +65,11 @@ public class DeviceSelectSlide extends e_2 {
         llTv.setSelected(true);
         // Detection writes the layout setting at once, before any click, so the detected layout
         // applies even if the user never confirms.
-        if (AppUtils.isTelevision(M())) {
+        if (AppUtils.isTelevision(getContext())) {
             MyApplication.getInstance().getSettings().setTvLayout(true);
             llMobile.setSelected(false);
             llTv.setSelected(true);
-            deviceType = M().getString(R.string.setting_tv_layout);
+            deviceType = getContext().getString(R.string.setting_tv_layout);
         } else {
             MyApplication.getInstance().getSettings().setTvLayout(false);
             // Only the mobile path records this slide as the last one, both here and in the click
@@ -77,11 +77,11 @@ public class DeviceSelectSlide extends e_2 {
             MyApplication.getInstance().getSettings().setLastSlide("CustomSlideForDevicetype");
             llTv.setSelected(false);
             llMobile.setSelected(true);
-            deviceType = M().getString(R.string.setting_mobile_layout);
+            deviceType = getContext().getString(R.string.setting_mobile_layout);
         }
         // The localized layout name fills the instruction text's format argument. Locale.US keeps
         // the formatting independent of the device locale.
-        textIns.setText(String.format(Locale.US, M().getString(R.string.str_device_type_dialog), deviceType));
+        textIns.setText(String.format(Locale.US, getContext().getString(R.string.str_device_type_dialog), deviceType));
         llMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import com.airbnb.lottie.LottieAnimationView;
 import com.apps.scripts.v9.R;
 
-import f.a.a.e_2;
-import h.b.i0;
+import agency.tango.materialintroscreen.SlideFragment;
+import androidx.annotation.Nullable;
 
 /**
  * Final intro slide. It only shows a completion animation over the app background.
  */
-public class FinishSlide extends e_2 {
+public class FinishSlide extends SlideFragment {
     private static final String TAG = "CustomSlideForFiniash";
     public ParallaxLinearLayout layout;
     public Listener listener;
@@ -27,24 +27,24 @@ public class FinishSlide extends e_2 {
     }
 
     @Override
-    public boolean K2() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public int I2() {
+    public int backgroundColor() {
         return R.color.selected_color;
     }
 
     @Override
-    public int J2() {
+    public int buttonsColor() {
         return R.color.selected_color;
     }
 
-    @i0
+    @Nullable
     @Override
-    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
-                   @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_foralldone, container, false);
         layout = view.findViewById(R.id.layout);
         animationView = view.findViewById(R.id.animationView);

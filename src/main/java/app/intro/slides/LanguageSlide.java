@@ -21,8 +21,8 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.activities.CustomLoginActivity;
 import com.dorvobex.iptv.player.models.LanguageModel;
 
-import f.a.a.e_2;
-import h.b.i0;
+import agency.tango.materialintroscreen.SlideFragment;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,14 +39,14 @@ import app.common.LocaleHelper;
  * Intro slide listing interface languages. Picking one stores its code. On first run (settings not
  * yet saved) the locale is applied at once; otherwise a dialog offers a restart.
  */
-public class LanguageSlide extends e_2 implements View.OnClickListener {
+public class LanguageSlide extends SlideFragment implements View.OnClickListener {
 
 
     private static final String TAG = "CustomSlideForLaunguage";
 
     public ParallaxLinearLayout layout;
     /**
-     * Re-read on every l1. It decides which navigation button shows and how a language change is
+     * Re-read on every onResume. It decides which navigation button shows and how a language change is
      * applied.
      */
     public boolean isSaved;
@@ -66,26 +66,26 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
     }
 
     @Override
-    public boolean K2() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public int I2() {
+    public int backgroundColor() {
         return R.color.selected_color;
     }
 
     @Override
-    public int J2() {
+    public int buttonsColor() {
         return R.color.selected_color;
     }
 
-    @i0
+    @Nullable
     @Override
-    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
-                   @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_forlaungaugae, container, false);
-        context = M();
+        context = getContext();
         layout = view.findViewById(R.id.layout);
         layout.setBackgroundResource(R.drawable.app_bg);
         bindViews(view);
@@ -128,7 +128,7 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
      * Before settings are saved, only Next shows. After they are saved, only Back shows.
      */
     private void updateNavigation() {
-        isSaved = MyApplication.getInstance().getSettings().isSaved();
+        isSaved = MyApplication.getInstance().getSettings().isIntroDone();
         if (!isSaved) {
             backButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
     private void launchLoginIfNeeded() {
         Log.e(TAG, "onNextClick: CustomSlideForLaunguage called");
         MyApplication.getInstance().getSettings().setIntroShown(true);
-        String appType = MyApplication.getInstance().getSettings().getAppType();
+        String appType = MyApplication.getInstance().getSettings().getAppName();
 
         LogUtils.logDebug("login123_app_type111", String.valueOf(appType));
         Intent intent = null;
@@ -166,13 +166,13 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
         if (intent != null) {
             // The host activity is finished after the launch so Back does not return to the intro.
             // The cast requires the context to be an Activity.
-            A2(intent);
+            startActivity(intent);
             ((Activity) context).finish();
         }
     }
 
     /**
-     * Called from l1, so the adapter is rebuilt on every pass and always reflects the current list
+     * Called from onResume, so the adapter is rebuilt on every pass and always reflects the current list
      * and selection.
      */
     private void setupLanguageList() {
@@ -204,7 +204,7 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(languageAdapter);
         if (selectedIndex != -1) {
-            recyclerView.G1(selectedIndex);
+            recyclerView.scrollToPosition(selectedIndex);
         }
         if (listener != null) {
             listener.onStepChosen("direct");
@@ -230,8 +230,8 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         Log.e(TAG, "onResume: called");
         // Order matters. isSaved must be current before a click reads it, and languages and
         // selectedIndex must be built before setupLanguageList uses them.
@@ -244,8 +244,8 @@ public class LanguageSlide extends e_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_btn_back:
-                // Throws NullPointerException if F() returns null, rather than silently skipping.
-                Objects.requireNonNull(F()).finish();
+                // Throws NullPointerException if getActivity() returns null, rather than silently skipping.
+                Objects.requireNonNull(getActivity()).finish();
                 break;
             case R.id.tv_btn_next:
                 launchLoginIfNeeded();

@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 
-import f.a.a.e_2;
-import h.b.i0;
+import agency.tango.materialintroscreen.SlideFragment;
+import androidx.annotation.Nullable;
 
 /**
  * Intro slide offering "yes" or "later" for a permission. Either choice marks the prompt as shown
  * and informs the listener, which may be null.
  */
-public class PermissionSlide extends e_2 {
+public class PermissionSlide extends SlideFragment {
 
     public ParallaxLinearLayout layout;
     public Listener listener;
@@ -28,24 +28,24 @@ public class PermissionSlide extends e_2 {
     }
 
     @Override
-    public boolean K2() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public int I2() {
+    public int backgroundColor() {
         return R.color.selected_color;
     }
 
     @Override
-    public int J2() {
+    public int buttonsColor() {
         return R.color.selected_color;
     }
 
-    @i0
+    @Nullable
     @Override
-    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
-                   @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_forpermission, container, false);
         layout = view.findViewById(R.id.layout);
         LinearLayout llYes = view.findViewById(R.id.ll_yes);

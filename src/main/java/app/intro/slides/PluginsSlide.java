@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.models.plugins.PluginsModel;
 
-import f.a.a.e_2;
-import h.b.i0;
+import agency.tango.materialintroscreen.SlideFragment;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import app.task.BackgroundTask;
  * Intro slide listing active plugins loaded off the main thread. Tapping an installed plugin opens
  * it; otherwise an install is requested with a mode that says which URLs are available.
  */
-public class PluginsSlide extends e_2 {
+public class PluginsSlide extends SlideFragment {
 
     private static final String TAG = "CustomSlideForPlugins";
 
@@ -61,7 +61,7 @@ public class PluginsSlide extends e_2 {
     }
 
     @Override
-    public boolean K2() {
+    public boolean canMoveFurther() {
         return true;
     }
 
@@ -73,7 +73,7 @@ public class PluginsSlide extends e_2 {
             public Void doInBackground(Void... voids) {
                 // Runs on a worker thread and replaces the field. The adapter that reads this
                 // field is built only in onPostExecute, after the assignment.
-                plugins = AppRepository.initialize(M()).getActivePlugins();
+                plugins = AppRepository.initialize(getContext()).getActivePlugins();
                 Log.e(TAG, "doInBackground: pluginsModelArrayList:" + plugins.size());
                 return null;
             }
@@ -100,17 +100,17 @@ public class PluginsSlide extends e_2 {
             }
         });
         // Created here but attached only in setupAdapter, together with the adapter.
-        layoutManager = new LinearLayoutManager(M());
+        layoutManager = new LinearLayoutManager(getContext());
     }
 
     private void setupAdapter() {
-        adapter = new PluginsAdapter(M(), plugins, new PluginsAdapter.PluginItemListener() {
+        adapter = new PluginsAdapter(getContext(), plugins, new PluginsAdapter.PluginItemListener() {
             @Override
-            public void onItemClick(RecyclerView.g0 childView, int position) {
+            public void onItemClick(RecyclerView.ViewHolder childView, int position) {
                 PluginsModel plugin = plugins.get(position);
                 String pkgName = plugin.getPkg_name();
 
-                if (M()!= null) {
+                if (getContext()!= null) {
                     if (AppUtils.isPackageInstalled(context, pkgName)) {
                         if (openListener != null) {
                             openListener.onPluginOpened(pkgName);
@@ -144,7 +144,7 @@ public class PluginsSlide extends e_2 {
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.g0 childView, int position) {
+            public void onItemSelected(RecyclerView.ViewHolder childView, int position) {
 
             }
         });
@@ -156,21 +156,21 @@ public class PluginsSlide extends e_2 {
     }
 
     @Override
-    public int I2() {
+    public int backgroundColor() {
         return R.color.selected_color;
     }
 
     @Override
-    public int J2() {
+    public int buttonsColor() {
         return R.color.selected_color;
     }
 
-    @i0
+    @Nullable
     @Override
-    public View U0(LayoutInflater inflater, @i0 ViewGroup container,
-                   @i0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_forplugins, container, false);
-        context = M();
+        context = getContext();
         bindViews(view);
         // Needs bindViews first, because the asynchronous result calls setupAdapter, which uses
         // pluginsList and layoutManager.

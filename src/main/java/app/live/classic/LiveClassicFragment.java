@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.adapter.live.ChannelAdapter;
+import app.adapters.live.ChannelAdapter;
 import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.common.AppUtils;
@@ -71,12 +71,12 @@ import app.data.AppRepository;
 import app.ui.CommonMethods;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import lib.report.ChannelReporter;
-import lib.task.BackgroundTask;
+import app.service.report.ChannelReporter;
+import app.task.BackgroundTask;
 
 /**
  * Channel list and programme-guide bar for the 24/7 live screen. The host must be a
- * LiveTVActivity247 (the cast in Q0 throws otherwise). This fragment reads and writes the
+ * LiveTVActivity247 (the cast in onCreate throws otherwise). This fragment reads and writes the
  * activity's currentChannelModel and currentGroupName directly, so any change to those fields is
  * visible to the activity and to other users of them.
  */
@@ -86,7 +86,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
     private static final String LOG_TAG = "LiveClassicFragment";
     /**
-     * Static, so it is shared by every instance of this fragment. Each Q0 call overwrites it from
+     * Static, so it is shared by every instance of this fragment. Each onCreate call overwrites it from
      * the current connection.
      */
     public static boolean isRemoteFetch = false;
@@ -176,9 +176,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      * ignored.
      */
     public static boolean isCastPlaying = false;
-    private l.i.b.c.g.e0.c castContext;
-    private l.i.b.c.g.e0.o_2<l.i.b.c.g.e0.e_2> castSessionListener;
-    private l.i.b.c.g.e0.e_2 castSession;
+    private com.google.android.gms.cast.framework.CastContext castContext;
+    private com.google.android.gms.cast.framework.SessionManagerListener<com.google.android.gms.cast.framework.CastSession> castSessionListener;
+    private com.google.android.gms.cast.framework.CastSession castSession;
 
     private PopupWindow popup;
     /**
@@ -210,7 +210,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     public Runnable updateInfoRunnable = () -> updateEpgInfoBar();
 
     /**
-     * Stores the two strings under ARG_PARAM1 and ARG_PARAM2. Q0 reads them back only when an
+     * Stores the two strings under ARG_PARAM1 and ARG_PARAM2. onCreate reads them back only when an
      * argument bundle is present.
      */
     public static LiveClassicFragment newInstance(String param1, String param2) {
@@ -218,7 +218,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -310,17 +310,17 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         mediaRouteButton = view.findViewById(R.id.mediaRouteButton);
         // The route button is wired on every device; the lines below only decide whether it is
         // visible.
-        l.i.b.c.g.e0.b.b(liveTVActivity, mediaRouteButton);
+        com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(liveTVActivity, mediaRouteButton);
         // TV devices never show the cast button and never obtain a cast context or session. As a
-        // result, castContext stays null and l1 skips listener removal.
+        // result, castContext stays null and onResume skips listener removal.
         if (!CommonMethods.isTvDevice(liveTVActivity)) {
             mediaRouteButton.setVisibility(View.VISIBLE);
             // Any exception during cast setup hides the button instead of propagating, so the rest
             // of the screen still binds.
             try {
                 setupCastSessionListener();
-                castContext = l.i.b.c.g.e0.c.j(liveTVActivity);
-                castSession = castContext.h().f();
+                castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(liveTVActivity);
+                castSession = castContext.getSessionManager().getCurrentCastSession();
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaRouteButton.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             // Archive categories are always skipped. When SKIP_247_CATEGORIES is true, categories
             // whose name does not contain "24" are skipped as well, by recursing one more step in
             // the same direction.
-            if (previousChannel.isArchive() || (!previousChannel.getCategory_name().contains("24") && AppConstants.SKIP_247_CATEGORIES)) {
+            if (previousChannel.isArchive() || (!previousChannel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
                 playPreviousChannel();
             } else if (previousChannel.isParental_control()) {
                 handleParentalControl("left", previousChannel);
@@ -519,7 +519,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                     if (channelModels == null) {
                                         return null;
                                     }
-                                    channelModels.addAll(AppRepository.initialize(getLiveTVActivity(LiveClassicFragment.this)).getLiveChannel247WithEpgByType(connectionInfo.getUid(), category));
+                                    channelModels.addAll(AppRepository.initialize(getLiveTVActivity(LiveClassicFragment.this)).getLiveChannel247WithEpgByType(connectionInfo.getUid(), category, false));
                                 } else {
                                     if (channelModels != null && !channelModels.isEmpty()) {
                                         channelModels.clear();
@@ -527,7 +527,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                     if (channelModels == null) {
                                         return null;
                                     }
-                                    channelModels.addAll(AppRepository.initialize(getLiveTVActivity(LiveClassicFragment.this)).getLiveChannels247Hidden(connectionInfo.getUid(), category));
+                                    channelModels.addAll(AppRepository.initialize(getLiveTVActivity(LiveClassicFragment.this)).getLiveChannels247Hidden(connectionInfo.getUid(), category, false));
                                 }
                             }
                         }
@@ -646,7 +646,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     currentIndex == liveTVActivity.channelList.size() - 1 ?
                             liveTVActivity.channelList.get(0) : liveTVActivity.channelList.get(currentIndex + 1);
             liveTVActivity.currentGroupName = nextChannel.getCategory_name();
-            if (nextChannel.isArchive() || (!nextChannel.getCategory_name().contains("24") && AppConstants.SKIP_247_CATEGORIES)) {
+            if (nextChannel.isArchive() || (!nextChannel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
                 playNextChannel();
             } else if (nextChannel.isParental_control()) {
                 handleParentalControl("right", nextChannel);
@@ -707,7 +707,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() :
                             (LiveChannelModel247) liveTVActivity.currentChannelModel).getStream_id())) {
                 Log.e(LOG_TAG, "onChannelClick: package_name 3");
-                final String custPackage = MyApplication.getInstance().getSettings().getPlayerPackage();
+                final String custPackage = MyApplication.getInstance().getSettings().getDefaultPlayerPackage();
                 // A configured external player takes priority. Otherwise the full-screen fragment
                 // is shown when both the stored setting and the caller ask for the internal
                 // player, or when the stored setting asks for the external one. Any other stored
@@ -715,8 +715,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (AppConstants2.externalPlayer != null) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 4");
                     CommonMethods.openExternalPlayer(liveTVActivity, connectionInfo, channel);
-                } else if ((custPackage.equals(AppConstants.PLAYER_INTERNAL) && package_name.equals(AppConstants.PLAYER_INTERNAL)) ||
-                        custPackage.equals(AppConstants.PLAYER_EXTERNAL)) {
+                } else if ((custPackage.equals(AppConstants.DEFAULT_PLAYER) && package_name.equals(AppConstants.DEFAULT_PLAYER)) ||
+                        custPackage.equals(AppConstants.PLAYER_EXO)) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 5");
                     liveTVActivity.showFragment(1);
                 } else {
@@ -725,7 +725,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 }
             } else {
                 Log.e(LOG_TAG, "onChannelClick: package_name 7");
-                if (package_name.equals(AppConstants.PLAYER_INTERNAL)) {
+                if (package_name.equals(AppConstants.DEFAULT_PLAYER)) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 8");
                     // The model stored as current is taken from the list at position, not from
                     // channel, so it keeps the list's model type for the later isEpgModel checks.
@@ -778,7 +778,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() :
                             (LiveChannelModel247) liveTVActivity.currentChannelModel).getStream_id())) {
                 Log.e(LOG_TAG, "onChannelClick: package_name 3");
-                final String custPackage = MyApplication.getInstance().getSettings().getPlayerPackage();
+                final String custPackage = MyApplication.getInstance().getSettings().getDefaultPlayerPackage();
                 if (AppConstants2.externalPlayer != null) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 4");
                     CommonMethods.openExternalPlayer(liveTVActivity, connectionInfo, channel);
@@ -786,8 +786,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 }
                 // Unlike handleChannelClick, the stored setting alone decides here: the caller's
                 // package is not compared.
-                if ((custPackage.equals(AppConstants.PLAYER_INTERNAL) ||
-                        custPackage.equals(AppConstants.PLAYER_EXTERNAL)) && !isStop) {
+                if ((custPackage.equals(AppConstants.DEFAULT_PLAYER) ||
+                        custPackage.equals(AppConstants.PLAYER_EXO)) && !isStop) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 5");
                     liveTVActivity.showFragment(1);
                     return;
@@ -803,8 +803,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 // The internal and external constants both schedule playback in the activity. Any
                 // other package falls out of this branch and is opened directly at the end of the
                 // method.
-                if ((package_name.equals(AppConstants.PLAYER_INTERNAL) ||
-                        package_name.equals(AppConstants.PLAYER_EXTERNAL))) {
+                if ((package_name.equals(AppConstants.DEFAULT_PLAYER) ||
+                        package_name.equals(AppConstants.PLAYER_EXO))) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 8");
                     liveTVActivity.currentChannelModel = channels.get(position);
                     if (!(liveTVActivity.currentGroupName.equalsIgnoreCase("FAVOURITES"))) {
@@ -911,7 +911,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     true,
                     new ChannelAdapter.LiveChannel247EventListener() {
                         @Override
-                        public void onSelectionChanged(int position) {
+                        public void onChannelFocused(int position) {
                         }
 
                         @Override
@@ -919,12 +919,12 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                 RecyclerView.ViewHolder holder,
                                 LiveChannelModel247 channel,
                                 int position) {
-                            callHandleChannelClick(LiveClassicFragment.this, channels, channel, position, AppConstants.PLAYER_INTERNAL);
+                            callHandleChannelClick(LiveClassicFragment.this, channels, channel, position, AppConstants.DEFAULT_PLAYER);
                             callShowChannelInfo(LiveClassicFragment.this, channels.get(position));
                         }
 
                         @Override
-                        public void onChannelSelect(
+                        public void onChannelClickWithPlayer(
                                 RecyclerView.ViewHolder holder,
                                 LiveChannelModel247 channel,
                                 int position,
@@ -949,7 +949,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             final int pp = liveTVActivity.getCurrentChannelIndex(channels);
             if (pp != -1) {
                 recyclerView.setSelectedPosition(pp);
-                recyclerView.G1(pp);
+                recyclerView.scrollToPosition(pp);
             }
 
             // Focus moves on a remote or D-pad select rows. Each selection clears the previous
@@ -1012,7 +1012,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      * of whichever player backend the activity has enabled.
      */
     private void setupAspectRatioButton() {
-        mAspect.setVisibility(MyApplication.getInstance().getSettings().isShowAspectRatio() ? View.VISIBLE : View.GONE);
+        mAspect.setVisibility(MyApplication.getInstance().getSettings().isAspectEnabled() ? View.VISIBLE : View.GONE);
         mAspect.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -1141,51 +1141,51 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      * session clears isCastPlaying and lets the activity resume VLC.
      */
     private void setupCastSessionListener() {
-        castSessionListener = new l.i.b.c.g.e0.o_2<l.i.b.c.g.e0.e_2>() {
+        castSessionListener = new com.google.android.gms.cast.framework.SessionManagerListener<com.google.android.gms.cast.framework.CastSession>() {
             @Override
-            public void onSessionStarting(l.i.b.c.g.e0.e_2 castSession) {
+            public void onSessionStarting(com.google.android.gms.cast.framework.CastSession castSession) {
             }
 
             @Override
-            public void onSessionStarted(l.i.b.c.g.e0.e_2 session, String sessionId) {
+            public void onSessionStarted(com.google.android.gms.cast.framework.CastSession session, String sessionId) {
                 handleSessionStarted(session);
             }
 
             @Override
-            public void onSessionResumed(l.i.b.c.g.e0.e_2 session, boolean wasSuspended) {
+            public void onSessionResumed(com.google.android.gms.cast.framework.CastSession session, boolean wasSuspended) {
                 handleSessionStarted(session);
             }
 
             @Override
-            public void onSessionResuming(l.i.b.c.g.e0.e_2 castSession, String s) {
+            public void onSessionResuming(com.google.android.gms.cast.framework.CastSession castSession, String s) {
             }
 
             @Override
-            public void onSessionResumeFailed(l.i.b.c.g.e0.e_2 castSession, int i) {
+            public void onSessionResumeFailed(com.google.android.gms.cast.framework.CastSession castSession, int i) {
                 handleSessionEnded();
             }
 
             @Override
-            public void onSessionSuspended(l.i.b.c.g.e0.e_2 castSession, int i) {
+            public void onSessionSuspended(com.google.android.gms.cast.framework.CastSession castSession, int i) {
             }
 
             @Override
-            public void onSessionEnding(l.i.b.c.g.e0.e_2 castSession) {
+            public void onSessionEnding(com.google.android.gms.cast.framework.CastSession castSession) {
             }
 
             @Override
-            public void onSessionEnded(l.i.b.c.g.e0.e_2 castSession, int i) {
+            public void onSessionEnded(com.google.android.gms.cast.framework.CastSession castSession, int i) {
                 handleSessionEnded();
             }
 
             @Override
-            public void onSessionStartFailed(l.i.b.c.g.e0.e_2 castSession, int i) {
+            public void onSessionStartFailed(com.google.android.gms.cast.framework.CastSession castSession, int i) {
                 handleSessionEnded();
             }
 
             // The session is stored before loading, because loadRemoteMedia reads it from the
             // field.
-            private void handleSessionStarted(l.i.b.c.g.e0.e_2 session) {
+            private void handleSessionStarted(com.google.android.gms.cast.framework.CastSession session) {
                 setCastSession(LiveClassicFragment.this, session);
                 Log.e(LOG_TAG, "onApplicationConnected: called");
                 callLoadRemoteMedia(LiveClassicFragment.this, 0, true);
@@ -1199,11 +1199,11 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         };
     }
 
-    public static l.i.b.c.g.e0.e_2 getCastSession(LiveClassicFragment fragment) {
+    public static com.google.android.gms.cast.framework.CastSession getCastSession(LiveClassicFragment fragment) {
         return fragment.castSession;
     }
 
-    public static l.i.b.c.g.e0.e_2 setCastSession(LiveClassicFragment fragment, l.i.b.c.g.e0.e_2 castSession) {
+    public static com.google.android.gms.cast.framework.CastSession setCastSession(LiveClassicFragment fragment, com.google.android.gms.cast.framework.CastSession castSession) {
         fragment.castSession = castSession;
         return castSession;
     }
@@ -1219,7 +1219,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             return;
         }
         Log.e(LOG_TAG, "loadRemoteMedia: called 2");
-        final l.i.b.c.g.e0.r.k_2 remoteMediaClient = castSession.B();
+        final com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
@@ -1228,21 +1228,21 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             return;
         }
         Log.e(LOG_TAG, "loadRemoteMedia: called 3");
-        remoteMediaClient.Z(new l.i.b.c.g.e0.r.k_2.a() {
+        remoteMediaClient.registerCallback(new com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Log.e(LOG_TAG, "loadRemoteMedia: called 4");
-                remoteMediaClient.u0(this);
+                remoteMediaClient.unregisterCallback(this);
             }
         });
 
         Log.e(LOG_TAG, "loadRemoteMedia: called 5");
-        remoteMediaClient.E(
-                new l.i.b.c.g.r_2.a()
-                        .j(castMediaInfo)
-                        .e(autoPlay)
-                        .h(position)
-                        .a());
+        remoteMediaClient.load(
+                new com.google.android.gms.cast.MediaLoadRequestData.Builder()
+                        .setMediaInfo(castMediaInfo)
+                        .setAutoplay(autoPlay)
+                        .setCurrentTime(position)
+                        .build());
     }
 
     public static void callPlayNext(LiveClassicFragment fragment) {
@@ -1324,7 +1324,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         if (getPopupWindow(LiveClassicFragment.this) != null)
                             getPopupWindow(LiveClassicFragment.this).dismiss();
                         new ChannelReporter()
-                                .sendReport(
+                                .reportApp(
                                         getLiveTVActivity(LiveClassicFragment.this),
                                         connectionInfo,
                                         "openPopup live clasic");
@@ -1462,10 +1462,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a LiveTVActivity247; any other host throws a ClassCastException here.
-        liveTVActivity = (LiveTVActivity247) F();
+        liveTVActivity = (LiveTVActivity247) getActivity();
         connectionInfo = liveTVActivity.connectionInfo;
         isRemoteFetch = FetchDataActivity.isCodeMode(connectionInfo);
         remoteConfig = MyApplication.getInstance().getSettings().getRemoteConfig();
@@ -1473,9 +1473,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         // Guide times are formatted in the time zone stored in settings, not the device zone.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         // Arguments are optional; without a bundle both values stay null.
-        if (K() != null) {
-            param1Value = K().getString(ARG_PARAM1);
-            param2Value = K().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -1494,16 +1494,16 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         speedMonitor.stop();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         if (speedMonitor != null) {
-            speedMonitor.register(speedListener);
+            speedMonitor.addListener(speedListener);
         }
     }
 
@@ -1526,14 +1526,14 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void l1() {
+    public void onResume() {
         // Both fields are only set on non-TV devices where cast setup succeeded in bindViews.
         if (castContext != null && castSessionListener != null) {
-            castContext.h().c(castSessionListener, l.i.b.c.g.e0.e_2.class);
+            castContext.getSessionManager().addSessionManagerListener(castSessionListener, com.google.android.gms.cast.framework.CastSession.class);
         }
-        super.l1();
+        super.onResume();
         if (speedMonitor != null) {
-            speedMonitor.unregister(speedListener);
+            speedMonitor.removeListener(speedListener);
         }
     }
 
@@ -1651,15 +1651,15 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             case R.id.btn_cast_off:
                 // Unsubscribed users with in-app subscription status and a loaded rewarded ad get
                 // the unlock dialog instead of casting.
-                if (!liveTVActivity.subscriptionModel.isIs_subscribed()
-                        && liveTVActivity.rewardedAdHelper != null
-                        && liveTVActivity.subscriptionModel.getSub_in_app_status()
-                        && CommonMethods.isRewardedAdReady(liveTVActivity.rewardedAdHelper)) {
+                if (!liveTVActivity.remoteConfig.isIs_subscribed()
+                        && liveTVActivity.rewardedAd != null
+                        && liveTVActivity.remoteConfig.getSub_in_app_status()
+                        && CommonMethods.isRewardedAdReady(liveTVActivity.rewardedAd)) {
                     CommonMethods.showRewardedAdDialog(
                             liveTVActivity,
                             liveTVActivity.getString(R.string.str_rewarded_unlock_cast_header),
                             liveTVActivity.getString(R.string.str_rewarded_unlock_cast_text),
-                            liveTVActivity.rewardedAdHelper);
+                            liveTVActivity.rewardedAd);
                     break;
                 }
             // btn_cast_off falls through to here whenever the rewarded-ad dialog was not shown.
@@ -1673,7 +1673,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (liveTVActivity.currentChannelModel != null) {
                     LiveChannelModel247 channel = (LiveTVActivity247.isEpgModel(liveTVActivity.currentChannelModel) ? ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() : (LiveChannelModel247) liveTVActivity.currentChannelModel);
                     if (channel != null) {
-                        handleChannelClick(channelModels, (LiveTVActivity247.isEpgModel(liveTVActivity.currentChannelModel) ? ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() : (LiveChannelModel247) liveTVActivity.currentChannelModel), liveTVActivity.getCurrentChannelIndex(channelModels), AppConstants.PLAYER_INTERNAL);
+                        handleChannelClick(channelModels, (LiveTVActivity247.isEpgModel(liveTVActivity.currentChannelModel) ? ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() : (LiveChannelModel247) liveTVActivity.currentChannelModel), liveTVActivity.getCurrentChannelIndex(channelModels), AppConstants.DEFAULT_PLAYER);
                     }
                 }
                 break;
@@ -1747,7 +1747,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
     @SuppressLint("StaticFieldLeak")
     public void playOnCast(String url) {
-        if (castSession != null && (castSession.e() || castSession.f())) {
+        if (castSession != null && (castSession.isConnected() || castSession.isConnecting())) {
             Log.e(LOG_TAG, "playoncast: 1");
             new BackgroundTask<Void, Void>() {
                 @Override
@@ -1798,17 +1798,17 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     // The queue is sent only when a fresh session lookup still reports a
                     // connection. Otherwise the attempt is logged and dropped.
                     if (castMediaInfo != null) {
-                        if (getCastSession(LiveClassicFragment.this) != null && getCastSession(LiveClassicFragment.this).e()) {
+                        if (getCastSession(LiveClassicFragment.this) != null && getCastSession(LiveClassicFragment.this).isConnected()) {
                             Log.e(LOG_TAG, "playoncast: 4");
-                            if (getCastSession(LiveClassicFragment.this) != null && !getCastSession(LiveClassicFragment.this).e()) {
-                                getCastSession(LiveClassicFragment.this).f();
+                            if (getCastSession(LiveClassicFragment.this) != null && !getCastSession(LiveClassicFragment.this).isConnected()) {
+                                getCastSession(LiveClassicFragment.this).isConnecting();
                             }
-                            l.i.b.c.g.v_2[] queueItems = {new l.i.b.c.g.v_2.a(castMediaInfo).d(true).h(20.0).a()};
-                            l.i.b.c.g.e0.r.k_2 remoteMediaClient = null;
-                            l.i.b.c.g.e0.e_2 castSession = l.i.b.c.g.e0.c.j(getLiveTVActivity(LiveClassicFragment.this)).h().f();
-                            if (castSession != null && castSession.e()) {
-                                remoteMediaClient = castSession.B();
-                                remoteMediaClient.Q(queueItems, 0, 0, null);
+                            com.google.android.gms.cast.MediaQueueItem[] queueItems = {new com.google.android.gms.cast.MediaQueueItem.Builder(castMediaInfo).setAutoplay(true).setPreloadTime(20.0).build()};
+                            com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = null;
+                            com.google.android.gms.cast.framework.CastSession castSession = com.google.android.gms.cast.framework.CastContext.getSharedInstance(getLiveTVActivity(LiveClassicFragment.this)).getSessionManager().getCurrentCastSession();
+                            if (castSession != null && castSession.isConnected()) {
+                                remoteMediaClient = castSession.getRemoteMediaClient();
+                                remoteMediaClient.queueLoad(queueItems, 0, 0, null);
                                 // Marks casting as active before stopping local playback, so
                                 // player-view taps are ignored from now on.
                                 LiveClassicFragment.isCastPlaying = true;

@@ -44,7 +44,7 @@ import com.dorvobex.iptv.player.services.RecordingService;
 import com.dorvobex.iptv.player.views.LiveVerticalGridView;
 import com.elravik.epg.EPGView;
 
-import h.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -66,16 +66,16 @@ import app.data.AppRepository;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.PermissionChecker;
-import l.i.b.c.g.MediaLoadRequestData;
-import l.i.b.c.g.MediaQueueItem;
-import l.i.b.c.g.e0.CastButtonFactory;
-import l.i.b.c.g.e0.CastContext;
-import l.i.b.c.g.e0.CastSession;
-import l.i.b.c.g.e0.Session;
-import l.i.b.c.g.e0.SessionManagerListener;
-import l.i.b.c.g.e0.r.RemoteMediaClient;
-import lib.epg.adapter.ProgramViewHolder;
-import lib.task.BackgroundTask;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import app.epg.guide.EpgAdapter.ProgramViewHolder;
+import app.task.BackgroundTask;
 
 public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     private static final String LOG_TAG = "LiveEPGFragment";
@@ -125,7 +125,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 public void run() {
                     final String latText = CommonUtils.formatCoordinate(latitude, false);
                     final String lonText = CommonUtils.formatCoordinate(longitude, false);
-                    if (MyApplication.getInstance().getPrefManager().isDownloadSpeedVisible()) {
+                    if (MyApplication.getInstance().getSettings().isSpeedVisible()) {
                         getDownloadSpeedText(LiveEpgFragment.this).setText(CommonUtils.joinCoordinates(latText, lonText));
                     }
                 }
@@ -134,14 +134,14 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     };
 
     /**
-     * The arguments are read back in Q0 under the same keys.
+     * The arguments are read back in onCreate under the same keys.
      */
     public static LiveEpgFragment newInstance(String param1, String param2) {
         LiveEpgFragment fragment = new LiveEpgFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -234,16 +234,16 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        tvActivity = (LiveTVActivity247) F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tvActivity = (LiveTVActivity247) getActivity();
         timeFormat = AppUtils.getDateFormatter(tvActivity);
         // Times are shown in the time zone from preferences rather than the device default.
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZoneId()));
-        connectionInfo = tvActivity.connectionInfoModel;
-        if (K() != null) {
-            argParam1 = K().getString(ARG_PARAM1);
-            argParam2 = K().getString(ARG_PARAM2);
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
+        connectionInfo = tvActivity.connectionInfo;
+        if (getArguments() != null) {
+            argParam1 = getArguments().getString(ARG_PARAM1);
+            argParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -259,14 +259,14 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         channelRouter.stop();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         // The router is null-checked because it is only created once the view exists.
         if (channelRouter != null) {
             channelRouter.removeListener(speedListener);
@@ -287,12 +287,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void l1() {
+    public void onResume() {
         // The cast listener is registered only when cast setup succeeded in bindViews.
         if (castContext != null && castSessionListener != null) {
-            castContext.h().c(castSessionListener, CastSession.class);
+            castContext.getSessionManager().addSessionManagerListener(castSessionListener, CastSession.class);
         }
-        super.l1();
+        super.onResume();
         if (channelRouter != null) {
             channelRouter.addListener(speedListener);
         }
@@ -336,13 +336,13 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         } else if (id == com.apps.scripts.v9.R.id.player_view) {
             // Taps on the player are ignored while casting.
             if (isCasting) return;
-            String player = MyApplication.getInstance().getPrefManager().getLivePlayer();
-            if (player.equals(AppConstants.PLAYER_INTERNAL) || player.equals(AppConstants.PLAYER_EMBEDDED)) {
-                tvActivity.isFullScreen = true;
+            String player = MyApplication.getInstance().getSettings().getLiveTvPlayer();
+            if (player.equals(AppConstants.DEFAULT_PLAYER) || player.equals(AppConstants.PLAYER_EXO)) {
+                tvActivity.openedFromEpg = true;
                 tvActivity.showFragment(1);
             } else {
                 ArrayList<LiveChannel247WithEpgModel> channels = new ArrayList<>(channelList);
-                int channelIndex = tvActivity.getOpenedIndex(channels);
+                int channelIndex = tvActivity.getCurrentChannelIndex(new ArrayList<>(channels));
                 playChannel(null, channelIndex, player);
             }
         }
@@ -377,7 +377,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             try {
                 initCastListener();
                 castContext = CastContext.getSharedInstance(tvActivity);
-                castSession = castContext.h().f();
+                castSession = castContext.getSessionManager().getCurrentCastSession();
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaRouteButton.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
     private void initChannelRouter() {
         showCurrentChannel(tvActivity.currentGroupName);
-        // The monitor starts here, while its listener is attached in l1 and detached in g1.
+        // The monitor starts here, while its listener is attached in onResume and detached in onPause.
         channelRouter = new SpeedMonitor(SpeedMonitor.MonitorMode.ALL);
         channelRouter.start();
     }
@@ -474,9 +474,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (getConnectionInfo(LiveEpgFragment.this) != null) {
                     // The EPG query preference takes precedence; the typed query is used only when
                     // both preferences allow it.
-                    if (MyApplication.getInstance().getPrefManager().useEpgChannelQuery()) {
+                    if (MyApplication.getInstance().getSettings().useEpgChannelQuery()) {
                         channelList = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).getLiveChannel247WithEpg(getConnectionInfo(LiveEpgFragment.this).getUid(), group);
-                    } else if (!MyApplication.getInstance().getPrefManager().useTypedChannelQuery()) {
+                    } else if (!MyApplication.getInstance().getSettings().useTypedChannelQuery()) {
                         channelList = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).getLiveChannel247WithEpgByKey(getConnectionInfo(LiveEpgFragment.this).getUid(), group);
                     } else {
                         channelList = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).getLiveChannel247WithEpgByType(getConnectionInfo(LiveEpgFragment.this).getUid(), group, false);
@@ -533,7 +533,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupAspectButton() {
-        aspectButton.setVisibility(MyApplication.getInstance().getPrefManager().isAspectRatioButtonVisible() ? View.VISIBLE : View.GONE);
+        aspectButton.setVisibility(MyApplication.getInstance().getSettings().isAspectEnabled() ? View.VISIBLE : View.GONE);
         aspectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -684,7 +684,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         // end is stored as 20:59.
                         saveSchedulerModel.setEndTime(minusOneMinute(event.getEnd_time()));
                         saveSchedulerModel.setUrl(url[0]);
-                        saveSchedulerModel.setRecordpath(MyApplication.getInstance().getPrefManager().getRecordingPath());
+                        saveSchedulerModel.setRecordpath(MyApplication.getInstance().getSettings().getRecordingPath());
                         saveSchedulerModel.setChannelName(liveChannelModel[0].getName());
                         saveSchedulerModel.setStatus(getTvActivity(LiveEpgFragment.this)
                                 .getString(com.apps.scripts.v9.R.string.recording_panding));
@@ -709,7 +709,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             Intent intent1 = new Intent(tvActivity, SettingsFragmentActivity.class);
-            intent1.putExtra("req_name", AppConstants.REQUEST_RECORDING_PLUGIN);
+            intent1.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent1.putExtra("req_tag", 12);
             intent1.putExtra("connectionInfoModel", connectionInfoModel);
             intent1.putExtra("reqfor", "Recording Plugin");
@@ -794,7 +794,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         // The player set as the EPG player is left out, since Play already opens it.
         if (extPlayers != null) {
-            String selPlayer = MyApplication.getInstance().getPrefManager().getEpgPlayer();
+            String selPlayer = MyApplication.getInstance().getSettings().getEpgPlayer();
             for (int i = 0; i < extPlayers.size(); i++) {
                 ExternalPlayerModel m = extPlayers.get(i);
                 // External players are listed by package name, and the click handler picks them
@@ -817,8 +817,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 // earlier label runs that label's branch.
                 String selectedKey = items.get(position);
                 if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.longpressed_popup_play))) {
-                    String p2 = MyApplication.getInstance().getPrefManager().getEpgPlayer();
-                    if (p2.equals(AppConstants.PLAYER_INTERNAL) || p2.equals(AppConstants.PLAYER_EMBEDDED)) {
+                    String p2 = MyApplication.getInstance().getSettings().getEpgPlayer();
+                    if (p2.equals(AppConstants.DEFAULT_PLAYER) || p2.equals(AppConstants.PLAYER_EXO)) {
                         // While casting, Play with the internal or embedded player re-schedules
                         // the current channel rather than going full screen.
                         if (isCasting) {
@@ -827,7 +827,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                             ? (LiveChannelModel247) getTvActivity(LiveEpgFragment.this).currentChannelModel
                                             : ((LiveChannel247WithEpgModel) getTvActivity(LiveEpgFragment.this).currentChannelModel).getLiveTVModel());
                         } else {
-                            getTvActivity(LiveEpgFragment.this).isFullScreen = true;
+                            getTvActivity(LiveEpgFragment.this).openedFromEpg = true;
                             getTvActivity(LiveEpgFragment.this).showFragment(1);
                         }
                     } else {
@@ -840,7 +840,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                         ? (LiveChannelModel247) getTvActivity(LiveEpgFragment.this).currentChannelModel
                                         : ((LiveChannel247WithEpgModel) getTvActivity(LiveEpgFragment.this).currentChannelModel).getLiveTVModel());
                     } else {
-                        getTvActivity(LiveEpgFragment.this).isFullScreen = true;
+                        getTvActivity(LiveEpgFragment.this).openedFromEpg = true;
                         getTvActivity(LiveEpgFragment.this).showFragment(1);
                     }
                 } else if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.recording_add_schedule_recording))
@@ -850,12 +850,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     if (PermissionChecker.getInstance(getTvActivity(LiveEpgFragment.this)).checkPermissions(STORAGE_PERMISSIONS)) {
                         recordFromOptions(LiveEpgFragment.this, p, channelIndex, getConnectionInfo(LiveEpgFragment.this));
                     }
-                } else if (selectedKey.equals(AppConstants.PLAYER_INTERNAL)
+                } else if (selectedKey.equals(AppConstants.DEFAULT_PLAYER)
                         || selectedKey.contains(".")
-                        || selectedKey.equals(AppConstants.PLAYER_EMBEDDED)) {
-                    if (selectedKey.equals(AppConstants.PLAYER_INTERNAL)
-                            || selectedKey.equals(AppConstants.PLAYER_EMBEDDED)) {
-                        getTvActivity(LiveEpgFragment.this).isFullScreen = true;
+                        || selectedKey.equals(AppConstants.PLAYER_EXO)) {
+                    if (selectedKey.equals(AppConstants.DEFAULT_PLAYER)
+                            || selectedKey.equals(AppConstants.PLAYER_EXO)) {
+                        getTvActivity(LiveEpgFragment.this).openedFromEpg = true;
                         getTvActivity(LiveEpgFragment.this).showFragment(1);
                     } else {
                         playChannelFromOptions(LiveEpgFragment.this, p, channelIndex, selectedKey);
@@ -875,8 +875,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             }
         }));
 
-        if (optionsPopup != null && p0() != null) {
-            optionsPopup.showAtLocation(p0(), Gravity.CENTER, 0, 0);
+        if (optionsPopup != null && getView() != null) {
+            optionsPopup.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -952,7 +952,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     // The request code is the schedule uid cast to int; AlarmManager.cancel only
                     // removes an alarm whose PendingIntent has the same request code and an equal
                     // intent.
-                    PendingIntent sender2 = PendingIntent.getBroadcast(getTvActivity(LiveEpgFragment.this), (int) existingSchedule.getUid(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent sender2 = PendingIntent.getService(getTvActivity(LiveEpgFragment.this), (int) existingSchedule.getUid(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager1.cancel(sender2);
                 }
                 // This toast is shown even when no matching schedule was found.
@@ -968,7 +968,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             return;
         }
         Log.e(LOG_TAG, "loadRemoteMedia: called 2");
-        final RemoteMediaClient remoteClient = this.castSession.B();
+        final RemoteMediaClient remoteClient = this.castSession.getRemoteMediaClient();
         if (remoteClient == null) {
             return;
         }
@@ -977,19 +977,19 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             return;
         }
         Log.e(LOG_TAG, "loadRemoteMedia: called 3");
-        remoteClient.Z(new RemoteMediaClient.Callback() {
+        remoteClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Log.e(LOG_TAG, "loadRemoteMedia: called 4");
-                remoteClient.u0(this);
+                remoteClient.unregisterCallback(this);
             }
         });
         Log.e(LOG_TAG, "loadRemoteMedia: called 5");
         MediaLoadRequestData request = new MediaLoadRequestData.Builder()
-                .j(this.mediaInfo)
-                .e(autoPlay)
-                .h(startPosition).a();
-        remoteClient.E(request);
+                .setMediaInfo(this.mediaInfo)
+                .setAutoplay(autoPlay)
+                .setCurrentTime(startPosition).build();
+        remoteClient.load(request);
     }
 
     private void showProgrammeDetails(EPGModel event) {
@@ -998,7 +998,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             currentDescText.setText(event.getProgramme_desc());
             // The time zone is re-read on every display so a preference change applies without
             // recreating the fragment.
-            timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZoneId()));
+            timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
             currentTimeText.setText(String.format("%s - %s",
                     timeFormat.format(event.getStart_time()),
                     timeFormat.format(event.getEnd_time())));
@@ -1014,7 +1014,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             groupNameText.setText(groupName);
             groupNameText.setSelected(true);
             // The database is queried only when the activity holds no grouped channels.
-            if (tvActivity.groupedChannels != null && tvActivity.groupedChannels.size() > 0) {
+            if (tvActivity.groupMap != null && tvActivity.groupMap.size() > 0) {
                 Log.e(LOG_TAG, "setChannelList: from if");
             } else {
                 Log.e(LOG_TAG, "setChannelList: from else");
@@ -1049,10 +1049,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     // The favourite icon is updated only when the holder is a ProgramViewHolder;
                     // the model flag is set in the background either way.
                     if (holder != null && holder instanceof ProgramViewHolder) {
-                        ((ProgramViewHolder) holder).icon.setVisibility(View.VISIBLE);
+                        ((ProgramViewHolder) holder).favouriteIcon.setVisibility(View.VISIBLE);
                     }
                 } else if (holder != null && holder instanceof ProgramViewHolder) {
-                    ((ProgramViewHolder) holder).icon.setVisibility(View.GONE);
+                    ((ProgramViewHolder) holder).favouriteIcon.setVisibility(View.GONE);
                 }
             }
         }.execute();
@@ -1065,7 +1065,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     public void playOnCast(String url) {
         Log.e(LOG_TAG, "playoncast: called");
         Session session = this.castSession;
-        if (session != null && (session.e() || this.castSession.f())) {
+        if (session != null && (session.isConnected() || this.castSession.isConnecting())) {
             Log.e(LOG_TAG, "playoncast: 1");
             // The URL rewrite and redirect resolution run in the background; the media is built
             // and queued in onPostExecute.
@@ -1104,21 +1104,21 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                                 liveTVModel.getStream_icon(), null);
                         String message;
                         if (mediaInfo != null) {
-                            if (getCastSession(LiveEpgFragment.this) != null && getCastSession(LiveEpgFragment.this).e()) {
+                            if (getCastSession(LiveEpgFragment.this) != null && getCastSession(LiveEpgFragment.this).isConnected()) {
                                 Log.e(LOG_TAG, "playoncast: 4");
-                                if (getCastSession(LiveEpgFragment.this) != null && !getCastSession(LiveEpgFragment.this).e()) {
-                                    getCastSession(LiveEpgFragment.this).f();
+                                if (getCastSession(LiveEpgFragment.this) != null && !getCastSession(LiveEpgFragment.this).isConnected()) {
+                                    getCastSession(LiveEpgFragment.this).isConnecting();
                                 }
-                                MediaQueueItem[] queueItems = {new MediaQueueItem.Builder(mediaInfo).d(true).h(20.0).a()};
+                                MediaQueueItem[] queueItems = {new MediaQueueItem.Builder(mediaInfo).setAutoplay(true).setPreloadTime(20.0).build()};
                                 // The session is fetched again from the shared cast context rather
                                 // than the cached castSession.
-                                CastSession currentSession = CastContext.getSharedInstance(getTvActivity(LiveEpgFragment.this)).h().f();
-                                if (currentSession != null && currentSession.e()) {
-                                    currentSession.B().Q(queueItems, 0, 0, null);
+                                CastSession currentSession = CastContext.getSharedInstance(getTvActivity(LiveEpgFragment.this)).getSessionManager().getCurrentCastSession();
+                                if (currentSession != null && currentSession.isConnected()) {
+                                    currentSession.getRemoteMediaClient().queueLoad(queueItems, 0, 0, null);
                                     // isCasting is set only once the queue load has been issued on
                                     // a session whose e() is true.
                                     isCasting = true;
-                                    getTvActivity(LiveEpgFragment.this).onCastPlaybackStarted();
+                                    getTvActivity(LiveEpgFragment.this).stopVlcForCast();
                                     return;
                                 }
                                 Log.e(LOG_TAG, "playoncast: 5");

@@ -43,8 +43,8 @@ import com.dorvobex.iptv.player.views.LiveVerticalGridView;
 import com.dorvobex.iptv.player.views.WDate;
 import com.dorvobex.iptv.player.views.WDigitalClock;
 
-import h.k.d.c;
-import h.t.j.m1;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -56,8 +56,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import l.e.a.b;
-import l.e.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.adapters.ChannelListAdapter;
 import app.adapters.CatchUpAdapter;
 import app.adapters.live.ChannelAdapter;
@@ -71,17 +71,17 @@ import app.common.SpeedMonitor;
 import app.common.AppUtils;
 import app.ui.DialogHelper;
 
-import core.callback.ApiCallback;
-import core.task.BackgroundTask;
-import core.task.HttpRequestTask;
-import core.report.ChannelReporter;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
+import app.service.report.ChannelReporter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 public class LiveFullScreenFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "LiveFullScreenFragment";
@@ -149,7 +149,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         @Override
         public void onCoordinatesChanged(double downloadSpeed, double uploadSpeed) {
             // Speed callbacks update a TextView, so the work is posted to the UI thread.
-            F().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 String downFormatted = AppUtils.formatSpeed(downloadSpeed, false);
                 String upFormatted = AppUtils.formatSpeed(uploadSpeed, false);
                 downloadSpeedText.setText(AppUtils.formatSpeedText(downFormatted, upFormatted));
@@ -224,31 +224,31 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Both parameters are stored under ARG_PARAM1 and ARG_PARAM2, and Q0 reads the same keys back.
+     * Both parameters are stored under ARG_PARAM1 and ARG_PARAM2, and onCreate reads the same keys back.
      */
     public static LiveFullScreenFragment newInstance(String param1, String param2) {
         LiveFullScreenFragment fragment = new LiveFullScreenFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        // The result of F() must be a LiveTVActivity247; the cast fails otherwise. bindViews and
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The result of getActivity() must be a LiveTVActivity247; the cast fails otherwise. bindViews and
         // initialize depend on activity being set here.
-        this.activity = (LiveTVActivity247) F();
+        this.activity = (LiveTVActivity247) getActivity();
         this.connectionInfo = activity.connectionInfo;
         timeFormat = app.ui.AppUtils.getTimeFormat(activity);
         // EPG and catch-up times are shown in the time zone chosen in settings.
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZoneId()));
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
 
-        if (K() != null) {
-            paramOne = K().getString(ARG_PARAM1);
-            paramTwo = K().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString(ARG_PARAM1);
+            paramTwo = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -341,11 +341,11 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void onExoOptionsClick(View view) {
-        activity.showPlayerOptions();
+        activity.showConfirmDialog();
     }
 
     private void initialize() {
-        openChannelList(activity.selectedCategory);
+        openChannelList(activity.currentGroupName);
         if (LiveTVActivity.isActive) {
             checkCatchUp();
         }
@@ -387,19 +387,19 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * The listener is attached here and removed in l1. The monitor itself runs from initialize
-     * until V0.
+     * The listener is attached here and removed in onResume. The monitor itself runs from initialize
+     * until onDestroy.
      */
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         if (speedMonitor != null)
             speedMonitor.addListener(speedListener);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
         if (speedMonitor != null)
             speedMonitor.removeListener(speedListener);
     }
@@ -409,8 +409,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
      * touch views afterwards.
      */
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroy() {
+        super.onDestroy();
         speedMonitor.stop();
         mainHandler.removeCallbacks(p2pResetRunnable);
         channelSwitchHandler.removeCallbacks(channelSwitchRunnable);
@@ -479,7 +479,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // descending, and by whether EPG is enabled. The EPG variants return
                         // LiveChannel247WithEpgModel items and the others return
                         // LiveChannelModel247 items.
-                        if (!MyApplication.getInstance().getSettings().isSortByName()) {
+                        if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
                             if (!MyApplication.getInstance().getSettings().isSortDescending()) {
                                 if (AppUtils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
@@ -589,8 +589,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     // The found channel's category becomes the selected one and is reloaded. The
                     // list then contains the channel, and renderChannelList sets focusedIndex from
                     // its real position.
-                    activity.selectedCategory = channelWithEpg.getLiveTVModel().getCategory_name();
-                    fetchGroupChannels(activity.selectedCategory);
+                    activity.currentGroupName = channelWithEpg.getLiveTVModel().getCategory_name();
+                    fetchGroupChannels(activity.currentGroupName);
                 } else {
                     channelNumberView.setVisibility(View.VISIBLE);
                     channelNumberNotFoundText.setVisibility(View.VISIBLE);
@@ -615,10 +615,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         if (channelList != null && channelList.size() > 0) {
             channelGrid.setVisibility(View.VISIBLE);
             noChannelText.setVisibility(View.GONE);
-            channelCategoryName.setText(activity.isStopped ? activity.getResources().getString(R.string.radiochannels) : activity.selectedCategory);
+            channelCategoryName.setText(activity.isStopped ? activity.getResources().getString(R.string.radiochannels) : activity.currentGroupName);
             channelAdapter = new ChannelAdapter(activity, channelList, activity.currentChannelModel, true, new ChannelAdapter.LiveChannel247EventListener() {
                 @Override
-                public void onPositionFocused(int position) {
+                public void onChannelFocused(int position) {
                 }
 
                 @Override
@@ -628,7 +628,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 }
 
                 @Override
-                public void onChannelPlayWith(RecyclerView.ViewHolder holder, LiveChannelModel247 model, int position, String source, boolean preview) {
+                public void onChannelClickWithPlayer(RecyclerView.ViewHolder holder, LiveChannelModel247 model, int position, String source, boolean preview) {
                     playChannel(channelList, model, position, source);
                 }
             }, connectionInfo);
@@ -647,13 +647,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             int currentIndex = activity.getCurrentChannelIndex(channelList);
             if (currentIndex != -1) {
                 channelGrid.setSelectedPosition(currentIndex);
-                channelGrid.G1(currentIndex);
+                channelGrid.scrollToPosition(currentIndex);
                 selectedIndex = currentIndex;
             }
-            channelGrid.setOnChildViewHolderSelectedListener(new m1() {
+            channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder holder, int y, int x) {
-                    super.a(parent, holder, y, x);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int y, int x) {
+                    super.onChildViewHolderSelected(parent, holder, y, x);
                     try {
                         if (selectedViews[0] != null) {
                             selectedViews[0].setSelected(false);
@@ -976,9 +976,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     private void playChannel(List<BaseModel> channelList, LiveChannelModel247 model, int position, String source) {
         if (model != null) {
             reportChannelView(model);
-            if (source.equals(AppConstants.DEFAULT_PLAYER) || (source.equals(AppConstants.BUILT_IN_PLAYER))) {
+            if (source.equals(AppConstants.DEFAULT_PLAYER) || (source.equals(AppConstants.PLAYER_EXO))) {
                 activity.currentChannelModel = channelList.get(position);
-                activity.selectedCategory = model.getCategory_name();
+                activity.currentGroupName = model.getCategory_name();
                 activity.scheduleChannelPlay(LiveTVActivity247.isEpgModel(activity.currentChannelModel) ? ((LiveChannel247WithEpgModel) activity.currentChannelModel).getLiveTVModel() : (LiveChannelModel247) activity.currentChannelModel);
             } else {
                 String data_url = null;
@@ -1063,25 +1063,25 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             }
 
             if (liveTVModel.isFavourite()) {
-                favouriteButton.setImageDrawable(c.h(activity, R.drawable.ic_baseline_favorited));
+                favouriteButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorited));
             } else {
-                favouriteButton.setImageDrawable(c.h(activity, R.drawable.ic_baseline_unfavorite));
+                favouriteButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_unfavorite));
             }
 
             if (liveTVModel.isParental_control()) {
-                lockButton.setImageDrawable(c.h(activity, R.drawable.ic_baseline_lock_24));
+                lockButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_lock_24));
             } else {
-                lockButton.setImageDrawable(c.h(activity, R.drawable.ic_baseline_lock_open_24));
+                lockButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_lock_open_24));
             }
 
             liveChannelName.setText(liveTVModel.getName());
             liveChannelName.setSelected(true);
             // The cast to int truncates, so a number such as 12.0 shows as "12".
             fullChannelNumber.setText(String.valueOf((int) liveTVModel.getNum()));
-            h_2 options = new h_2();
-            options.E0(R.drawable.ic_smart_tv_svg);
-            options.C(R.drawable.ic_smart_tv_svg);
-            b.G(activity).load(liveTVModel.getStream_icon()).a(options).y1(fullChannelLogo);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.ic_smart_tv_svg);
+            options.error(R.drawable.ic_smart_tv_svg);
+            Glide.with(activity).load(liveTVModel.getStream_icon()).apply(options).into(fullChannelLogo);
             currentModel = model;
             // The details block stays hidden and the bar at zero until updateInfoBar fills them.
             // This keeps the previous channel's EPG from showing under the new name.
@@ -1217,10 +1217,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
         int index = activity.getCategoryIndex();
         LiveChannelModel247 previous_model = (index == 0) ? activity.channelList.get(activity.channelList.size() - 1) : activity.channelList.get(index - 1);
-        activity.selectedCategory = previous_model.getCategory_name();
+        activity.currentGroupName = previous_model.getCategory_name();
         // Archive entries, and entries without "24" in the name while ONLY_247_CATEGORIES is set,
         // are passed over through playNextChannel.
-        if (previous_model.isArchive() || (!previous_model.getCategory_name().contains("24") && AppConstants.ONLY_247_CATEGORIES)) {
+        if (previous_model.isArchive() || (!previous_model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
 
             playNextChannel();
         } else {
@@ -1243,10 +1243,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         int index = activity.getCategoryIndex();
         // Moving forward from the last entry wraps to the first.
         LiveChannelModel247 next_model = (index == activity.channelList.size() - 1) ? activity.channelList.get(0) : activity.channelList.get(index + 1);
-        activity.selectedCategory = next_model.getCategory_name();
+        activity.currentGroupName = next_model.getCategory_name();
         // selectedCategory is set before the recursive call, and getCategoryIndex is read again on
         // each call.
-        if (next_model.isArchive() || (!next_model.getCategory_name().contains("24") && AppConstants.ONLY_247_CATEGORIES)) {
+        if (next_model.isArchive() || (!next_model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
             playNextChannel();
         } else {
             if (next_model.isParental_control()) {
@@ -1381,7 +1381,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                 channelList.set(focusedIndex, liveTVModel);
                                 showChannelDetails(liveTVModel);
                             }
-                            u.e.a.c.f().q(new FlaggedModelHolder(true, 0, liveTVModel));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(true, 0, liveTVModel));
 
                         } else {
                             app.ui.AppUtils.updateFavourite("remove", liveTVModel, activity);
@@ -1394,13 +1394,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                 channelList.set(focusedIndex, liveTVModel);
                                 showChannelDetails(liveTVModel);
                             }
-                            u.e.a.c.f().q(new FlaggedModelHolder(true, 0, liveTVModel));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(true, 0, liveTVModel));
                         }
                         infoView.setVisibility(View.VISIBLE);
                         setPlayerSpacing(channelLayout.getVisibility() == View.VISIBLE ? false : true);
                         overlayView = infoView;
                         scheduleOverlayHide();
-                        u.e.a.c.f().q(new FlaggedModelWithDefault());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelWithDefault());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1417,7 +1417,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                             intent.putExtra("connectionInfoModel", connectionInfo);
                             intent.putExtra("req_name", AppConstants.PARENTAL_CONTROL);
                             intent.putExtra("req_tag", 3);
-                            A2(intent);
+                            startActivity(intent);
                         } else {
                             LiveChannelModel247 model;
                             BaseModel baseModel;
@@ -1557,7 +1557,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 intent.putExtra("isFromEpg", activity.openedFromEpg);
                 intent.putExtra("isswitchtovlc", activity.isExoPlayerEnabled());
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("currentlySelectedGroupName", activity.selectedCategory);
+                intent.putExtra("currentlySelectedGroupName", activity.currentGroupName);
                 intent.putExtra("currentPlayingChannel", activity.currentChannelModel);
                 intent.putExtra("media_type", "live_fullscreen");
                 activity.startActivity(intent);
@@ -1631,7 +1631,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     PlayerModel playerModel = new PlayerModel();
                     playerModel.setMedia_name(model.getProgramTitle());
                     playerModel.setMedia_url(url);
-                    playerModel.setWhat(MyApplication.getInstance().getSettings().getSelectedPlayer());
+                    playerModel.setWhat(MyApplication.getInstance().getSettings().getCatchupPlayer());
                     Intent intent = new Intent(activity, VideoPlayerActivity.class);
                     intent.putExtra("player_model", playerModel);
                     intent.putExtra("whatfrom", "catchup");
@@ -1657,7 +1657,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             catchUpShows = new ArrayList<>();
             try {
                 catchUpRequested = false;
@@ -1746,11 +1746,11 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
 
         @Override
-        public void onStreamSuccess(@u.i.a.e_2 InputStream result) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream result) {
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             catchUpProgress.setVisibility(View.GONE);
             catchUpNoChannel.setVisibility(View.GONE);
             // renderCatchUpList treats a null or empty list as "No Shows Found". A list cut short
@@ -1791,15 +1791,15 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public d0 getRequestBody() {
+        public RequestBody getRequestBody() {
             // Carries the same four fields as the retry query string built in onError.
-            return new y.a()
-                    .g(y.j)
-                    .a("username", activity.connectionInfo.getUsername())
-                    .a("password", activity.connectionInfo.getPassword())
-                    .a("action", "get_simple_data_table")
-                    .a("stream_id", LiveTVActivity247.isEpgModel(activity.currentChannelModel) ? ((LiveChannel247WithEpgModel) activity.currentChannelModel).getLiveTVModel().getStream_id() : ((LiveChannelModel247) activity.currentChannelModel).getStream_id())
-                    .f();
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", activity.connectionInfo.getUsername())
+                    .addFormDataPart("password", activity.connectionInfo.getPassword())
+                    .addFormDataPart("action", "get_simple_data_table")
+                    .addFormDataPart("stream_id", LiveTVActivity247.isEpgModel(activity.currentChannelModel) ? ((LiveChannel247WithEpgModel) activity.currentChannelModel).getLiveTVModel().getStream_id() : ((LiveChannelModel247) activity.currentChannelModel).getStream_id())
+                    .build();
         }
     };
 
@@ -1819,10 +1819,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 }
             });
 
-            catchUpChannelGrid.setOnChildViewHolderSelectedListener(new m1() {
+            catchUpChannelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder holder, int y, int x) {
-                    super.a(parent, holder, y, x);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int y, int x) {
+                    super.onChildViewHolderSelected(parent, holder, y, x);
                 }
             });
 
@@ -1833,7 +1833,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             }
             catchUpChannelGrid.setAdapter(adapter);
             catchUpChannelGrid.setSelectedPosition(0);
-            catchUpChannelGrid.G1(0);
+            catchUpChannelGrid.scrollToPosition(0);
         } else {
             catchUpChannelGrid.setVisibility(View.GONE);
             catchUpNoChannel.setVisibility(View.VISIBLE);

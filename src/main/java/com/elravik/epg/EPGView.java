@@ -28,7 +28,7 @@ import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.elravik.epg.epg_mobile.EPG;
 
-import h.t.j.m1;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -265,7 +265,7 @@ public class EPGView extends FrameLayout {
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (tvLayout) {
                 boolean b;
-                if (MyApplication.getInstance().getSettings().getLanguage().equalsIgnoreCase("ar")) {
+                if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
                     b = performScroll(true, false);
                     AppLogger.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
                     AppLogger.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
@@ -286,7 +286,7 @@ public class EPGView extends FrameLayout {
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (tvLayout) {
                 boolean b;
-                if (MyApplication.getInstance().getSettings().getLanguage().equalsIgnoreCase("ar")) {
+                if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
 
                     b = performScroll(false, true);
                     AppLogger.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
@@ -462,12 +462,12 @@ public class EPGView extends FrameLayout {
             });
             channelGrid.setAdapter(epgAdapter);
             channelGrid.setSelectedPosition(selectedPosition);
-            channelGrid.setOnChildViewHolderSelectedListener(new m1() {
+            channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
 
                 @SuppressLint("LongLogTag")
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                    super.a(parent, child, position, subposition);
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    super.onChildViewHolderSelected(parent, child, position, subposition);
 
                     AppLogger.log("currentSelectedPosition_onChildViewHolderSelected", String.valueOf(position));
                     // Kept so setEPGAdapter can restore the row after rebuilding.
@@ -507,7 +507,7 @@ public class EPGView extends FrameLayout {
             // This makes the marker 2 px wide and full height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(2, ViewGroup.LayoutParams.MATCH_PARENT);
             // Arabic uses the right margin so the marker mirrors with the right-to-left layout.
-            if (MyApplication.getInstance().getSettings().getLanguage().equalsIgnoreCase("ar")) {
+            if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
                 params.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.epg_grid_channel_layout_width) + (int) offset, 0);
             } else {
                 params.setMargins((int) context.getResources().getDimension(R.dimen.epg_grid_channel_layout_width) + (int) offset, 0, 0, 0);

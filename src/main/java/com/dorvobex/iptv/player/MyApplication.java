@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.SeriesInfoModel;
 
-import h.a0.c;
-import h.c.b.g_2;
+import androidx.multidex.MultiDexApplication;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -27,13 +27,13 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 
-import l.i.b.c.h.i_2;
-import l.i.b.c.r.a;
-import l.k.z1;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.security.ProviderInstaller;
+import com.onesignal.OneSignal;
 
-import lib.util.SecurityHelper;
+import lib.net.request.HttpSetup;
 
-public class MyApplication extends c {
+public class MyApplication extends MultiDexApplication {
     private static final String TAG = "MyApplication";
     private static MyApplication instance;
     public static boolean p2pInitialized =false;
@@ -54,7 +54,7 @@ public class MyApplication extends c {
 
             // Turns P2P and sharing on only when the user has never saved P2P settings, so an
             // existing choice is kept.
-            if (!MyApplication.getInstance().getSettings().isP2pSettingsSet()){
+            if (!MyApplication.getInstance().getSettings().isP2pSettingChanged()){
                 MyApplication.getInstance().getSettings().setP2pEnabled(true);
                 MyApplication.getInstance().getSettings().setP2pSharingEnabled(true);
             }
@@ -200,16 +200,16 @@ public class MyApplication extends c {
 
         // Applied only on API 19 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            g_2.J(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         initSecurity(this);
         initLibraries();
 
-        z1.Q2(this)
-                .d(z1.m0.Notification)
-                .j(true)
-                .i(new NotificationHandler())
-                .e();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .setNotificationOpenedHandler(new NotificationHandler())
+                .init();
 
     }
 
@@ -236,16 +236,16 @@ public class MyApplication extends c {
     public static void initSecurity(Context context) {
 
         try {
-            SecurityHelper.init();
+            HttpSetup.prepare();
             SSLContext.getInstance("TLSv1.2");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         try {
-            a.a(context.getApplicationContext());
-        } catch (l.i.b.c.h.j_2 e) {
+            ProviderInstaller.installIfNeeded(context.getApplicationContext());
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (i_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }

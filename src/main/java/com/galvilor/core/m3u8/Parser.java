@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.logging.core.Logger;
-import s.c0;
-import s.e0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * M3U8 parser.
@@ -42,29 +42,29 @@ public class Parser {
         try {
             Logger.debug("getPlaylist "+url);
             long startTime = System.currentTimeMillis();
-            c0.a requestBuilder = new c0.a()
-                    .q(url.toString())
-                    .j("GET", null);
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(url.toString())
+                    .method("GET", null);
             if (httpHeaders != null) {
                 for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
-                    requestBuilder = requestBuilder.a(entry.getKey(), entry.getValue());
+                    requestBuilder = requestBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
-            final c0 request = requestBuilder.b();
-            e0 response = ProxyHttpHelper.getInstance().getOkHttpClient().a(request).execute();
+            final Request request = requestBuilder.build();
+            Response response = ProxyHttpHelper.getInstance().getOkHttpClient().newCall(request).execute();
             // When the response reports a different URL than the one requested, originalUrl
             // follows it so later relative URIs resolve against where the playlist was served.
-            if (!url.toString().equals(response.h0().k().toString())) {
-                originalUrl = new URL(response.h0().k().toString());
+            if (!url.toString().equals(response.request().url().toString())) {
+                originalUrl = new URL(response.request().url().toString());
             }
-            int code = response.h();
+            int code = response.code();
             // Error statuses are thrown so the catch below counts them as failed attempts.
             if (code >= 500) {
                 throw new Exception("m3u8 response statusCode >= 500");
             } else if (code >= 400) {
                 throw new Exception("m3u8 response statusCode >= 400");
             }
-            byte[] body = response.a().b();
+            byte[] body = response.body().bytes();
 
             long downloadTime = System.currentTimeMillis();
             Logger.debug("下载m3u8耗时 "+(downloadTime-startTime));

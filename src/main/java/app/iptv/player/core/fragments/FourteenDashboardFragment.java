@@ -69,7 +69,7 @@ import com.dorvobex.iptv.player.models.mode_code.Movie;
 import com.dorvobex.iptv.player.models.mode_code.ServerInfo;
 import com.dorvobex.iptv.player.views.MarqueeView;
 
-import h.b.h0;
+import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -77,9 +77,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.iptv.player.core.adapters.MenuAdapter;
-import app.iptv.player.core.adapters.SharedState;
-import app.iptv.player.core.adapters.VodAdapter;
+import app.adapters.MenuAdapter;
+import app.adapters.VodAdapter;
 import app.iptv.player.core.common.CommonUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
@@ -88,11 +87,11 @@ import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
 import app.common.AppConstants;
 import app.iptv.player.core.utils.AppUtils;
-import app.iptv.player.core.utils.SharedConstants;
-import app.shared.callbacks.ApiCallback;
+import app.common.AppConstants2;
+import lib.net.callback.ApiCallback;
 import app.epg.GlobalState;
-import app.shared.tasks.BackgroundTask;
-import app.shared.tasks.HttpRequestTask;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -118,7 +117,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
     private static final String LOG_TAG = "DashboardPurpleFragment";
 
     // ---------------- Dashboard State ----------------
-    public static SharedState sharedState;
+    public static VodAdapter sharedState;
     /**
      * Static and shared by every instance. It is true while a status-5 retry is outstanding and is
      * cleared in the callback's onSuccess.
@@ -171,7 +170,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onResponse(String result) {
             try {
                 // The in-progress flag is cleared before parsing, so a later status-5 retry can
                 // still start when this body is not valid JSON.
@@ -232,11 +231,11 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onStream(@u.i.a.e_2 InputStream inputStream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream inputStream) {
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
         }
 
         @Override
@@ -245,7 +244,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onStatus(String s, int status) {
+        public void onError(String s, int status) {
             // Status 5 triggers one retry of the VOD info request. The retry is a GET to lastUrl,
             // with credentials, action and vod_id added as query parameters. lastUrl stays empty
             // until backdropRunnable has run, so nothing is retried before the first focus
@@ -261,8 +260,8 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                         // LinkedHashMap keeps insertion order, so the query string always lists
                         // username, password, action and vod_id in that order.
                         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-                        params.put("username", FetchDataActivity.getVodUsername(true, connectionInfo));
-                        params.put("password", FetchDataActivity.getVodPassword(true, connectionInfo));
+                        params.put("username", FetchDataActivity.getusername(true, connectionInfo));
+                        params.put("password", FetchDataActivity.getpassword(true, connectionInfo));
                         params.put("action", "get_vod_info");
                         params.put("vod_id", selectedVodId);
                         // Request code 11011 marks the retry; the first request in
@@ -275,15 +274,15 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public RequestBody getBody() {
-            Log.e(LOG_TAG, "setParams: username :"+FetchDataActivity.getVodUsername(true, connectionInfo));
+        public RequestBody getRequestBody() {
+            Log.e(LOG_TAG, "setParams: username :"+FetchDataActivity.getusername(true, connectionInfo));
             Log.e(LOG_TAG, "setParams: password : [hidden]");
             // Sends the same four fields as a multipart form. This is the POST counterpart of the
             // query parameters the status-5 retry appends.
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("username", FetchDataActivity.getVodUsername(true, connectionInfo));
-            builder.addFormDataPart("password", FetchDataActivity.getVodPassword(true, connectionInfo));
+            builder.addFormDataPart("username", FetchDataActivity.getusername(true, connectionInfo));
+            builder.addFormDataPart("password", FetchDataActivity.getpassword(true, connectionInfo));
             builder.addFormDataPart("action", "get_vod_info");
             builder.addFormDataPart("vod_id", selectedVodId);
             return builder.build();
@@ -427,7 +426,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         CommonUtils.loadImage(activity, "app_logo", appLogo, R.drawable.logo_wide);
 
         remoteConfig = MyApplication.getRemoteConfig();
-        String brandName = MyApplication.getInstance().getSettings().getBrandName();
+        String brandName = MyApplication.getInstance().getSettings().getAppName();
 
         // Only this one brand name shows switch-account instead of logout. A null brand name falls
         // through to logout.
@@ -659,14 +658,14 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
      */
     private void bindTicker() {
         Gson gson = new Gson();
-        notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationsJson(),
+        notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(),
                 ModelNotifications.class);
 
         if (notifications != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitle.setText(notifications.getTitle());
             tickerText.setText(notifications.getMsg());
-            tickerText.start();
+            tickerText.startScroll();
         } else {
             tickerLayout.setVisibility(View.GONE);
         }
@@ -693,7 +692,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
      * shape survive. The output is ARGB_8888, which keeps the cut-away corners transparent. The
      * input bitmap is not changed.
      */
-    private static Bitmap roundCorners(@h0 Bitmap bitmap,
+    private static Bitmap roundCorners(@NonNull Bitmap bitmap,
                                        float topLeft, float topRight,
                                        float bottomRight, float bottomLeft) {
         int width = bitmap.getWidth();
@@ -734,13 +733,13 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             @Override
             public void run() {
                 if (menuItems != null && !menuItems.isEmpty()) {
-                    menuAdapter = new MenuAdapter(activity, menuItems, new MenuAdapter.ItemListener() {
+                    menuAdapter = new MenuAdapter(activity, menuItems, new MenuAdapter.OnMenuClickListener() {
                         @Override
-                        public void onItemFocused(MenuAdapter.MenuViewHolder holder, int position) {
+                        public void onFocus(MenuAdapter.MenuHolder holder, int position) {
                         }
 
                         @Override
-                        public void onItemClicked(MenuAdapter.MenuViewHolder holder, int position) {
+                        public void onClick(MenuAdapter.MenuHolder holder, int position) {
                             dispatchMenuItem(FourteenDashboardFragment.this, menuItems, position);
                         }
                     }, false, menuLayout);
@@ -1134,7 +1133,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                         intent = new Intent(activity, SettingsFragmentActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfo);
-                        intent.putExtra("req_name", AppConstants.VPN);
+                        intent.putExtra("req_name", AppConstants.REQ_VPN);
                         intent.putExtra("req_tag", 19);
                         startActivity(intent);
                     } else {
@@ -1319,7 +1318,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                 if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                     intent = new Intent(activity, SettingsFragmentActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
-                    intent.putExtra("req_name", AppConstants.VPN);
+                    intent.putExtra("req_name", AppConstants.REQ_VPN);
                     intent.putExtra("req_tag", 19);
                     startActivity(intent);
                 } else {
@@ -1396,14 +1395,14 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.UPGRADE_PREMIUM);
+                intent.putExtra("req_name", AppConstants.REQ_UPGRADE_PREMIUM);
                 intent.putExtra("req_tag", 20);
                 startActivity(intent);
                 break;
             case R.id.iv_lock_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.LOCK_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_LOCK_APP_LIST);
                 intent.putExtra("req_tag", 23);
                 startActivity(intent);
                 break;
@@ -1414,7 +1413,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             case R.id.iv_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
                 intent.putExtra("connectionInfoModel", connectionInfo);
-                intent.putExtra("req_name", AppConstants.APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 intent.putExtra("req_tag", 22);
                 startActivity(intent);
                 break;
@@ -1480,11 +1479,11 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             }
         } else {
             // Items that are neither VodModel nor SeriesModel keep the default media type.
-            String type = AppConstants.DEFAULT_MEDIA_TYPE;
+            String type = AppConstants.DEFAULT_PLAYER;
             if (item instanceof VodModel) {
-                type = MyApplication.getInstance().getSettings().getVodMediaType();
+                type = MyApplication.getInstance().getSettings().getMoviePlayer();
             } else if (item instanceof SeriesModel) {
-                type = MyApplication.getInstance().getSettings().getSeriesMediaType();
+                type = MyApplication.getInstance().getSettings().getSeriesPlayer();
             }
             CommonUtils.openItem(context, connectionInfoModel, item, type, null, false);
         }
@@ -1540,7 +1539,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
      */
     private void openRecordingPlugin() {
         Log.e(LOG_TAG, "openRecordingpluginwithlist: called");
-        if (CommonUtils.isAppInstalled(activity, SharedConstants.RECORDING_PACKAGE)) {
+        if (CommonUtils.isAppInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1553,7 +1552,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                 Log.e(LOG_TAG, "Package Name:" + packageName);
                 // Matching uses contains, not equals, so any package name that includes the plugin
                 // id counts.
-                if (packageName.contains(SharedConstants.RECORDING_PACKAGE)) {
+                if (packageName.contains(AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
                     Log.e(LOG_TAG, "openRecordingpluginwithlist: app found");
                     Intent targetedShareIntent = new Intent();
                     targetedShareIntent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
@@ -1579,12 +1578,12 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                     bundle.putString("colorModelforrecording", colorJson);
                     bundle.putString("remoteConfigModelforrecording", remoteConfigModelJson);
                     bundle.putString("reqtype", "showrecordinglist");
-                    bundle.putString("currently_selected_background_image", SharedConstants.SELECTED_BACKGROUND_IMAGE);
+                    bundle.putString("currently_selected_background_image", AppConstants2.backgroundUrl);
 
                     targetedShareIntent.putExtra("showrecordinglist", bundle);
                     targetedShareIntent.putExtra("pkgname", activity.getPackageName());
                     targetedShareIntent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
-                    targetedShareIntent.putExtra("path", MyApplication.getInstance().getSettings().getStoragePath());
+                    targetedShareIntent.putExtra("path", MyApplication.getInstance().getSettings().getRecordingPath());
                     targetedShareIntent.setPackage(packageName);
                     targetedShareIntents.add(targetedShareIntent);
                 }
@@ -1600,7 +1599,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             }
         } else {
             Intent intent = new Intent(activity, SettingsFragmentActivity.class);
-            intent.putExtra("req_name", AppConstants.RECORDING_PLUGIN);
+            intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
             intent.putExtra("req_tag", 12);
             intent.putExtra("reqfor", "Recording Plugin");
             intent.putExtra("connectionInfoModel", connectionInfo);
@@ -1623,9 +1622,9 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
 
                     vodAdapter = new VodAdapter(activity,
                             vodList,
-                            new VodAdapter.ItemCallback() {
+                            new VodAdapter.VodItemListener() {
                                 @Override
-                                public void onItemFocused(int position) {
+                                public void onItemFocus(int position) {
                                 }
 
                                 @Override
@@ -1634,9 +1633,9 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                                     // VodModel and episode items take their media type from
                                     // settings; any other item gets an empty string.
                                     if (item instanceof VodModel) {
-                                        mediaType = MyApplication.getInstance().getSettings().getVodMediaType();
+                                        mediaType = MyApplication.getInstance().getSettings().getMoviePlayer();
                                     } else if (item instanceof SeriesInfoModel.Episodes) {
-                                        mediaType = MyApplication.getInstance().getSettings().getSeriesMediaType();
+                                        mediaType = MyApplication.getInstance().getSettings().getSeriesPlayer();
                                     } else {
                                         mediaType = "";
                                     }
@@ -1769,10 +1768,10 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                                     !TextUtils.isEmpty(movie.getPassowrd()) &&
                                     movie.getType().equalsIgnoreCase("Xtream")) {
                                 Log.e(LOG_TAG, "bindData: ________2");
-                                lastUrl = FetchDataActivity.getMovieSeriesApiUrl(true, connectionInfo);
+                                lastUrl = FetchDataActivity.getMovieSeriesUrl(true, connectionInfo);
                                 new HttpRequestTask(activity,
                                         11111,
-                                        FetchDataActivity.getMovieSeriesApiUrl(true, connectionInfo), null, getVodInfoCallback(FourteenDashboardFragment.this)).execute();
+                                        FetchDataActivity.getMovieSeriesUrl(true, connectionInfo), null, getVodInfoCallback(FourteenDashboardFragment.this)).execute();
                             } else {
                                 Log.e(LOG_TAG, "bindData: ________3");
                             }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import lib.util.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Lists the categories for one connection and media type. Clicking a category toggles its archive
@@ -221,10 +221,10 @@ public class ArchiveActivity extends BaseActivity {
                                 .getLiveChannelsByFlag(connectionInfo.getUid(), false, "live");
             } else if (requestType.equals("movie")) {
                 receivedCategories =
-                        AppRepository.initialize(context).getVodByConnection(connectionInfo.getUid(), false);
+                        AppRepository.initialize(context).getMovieCategories(connectionInfo.getUid(), false);
             } else if (requestType.equals("series")) {
                 receivedCategories =
-                        AppRepository.initialize(context).getSeriesByConnection(connectionInfo.getUid(), false);
+                        AppRepository.initialize(context).getSeriesCategories(connectionInfo.getUid(), false);
             } else {
                 return null;
             }

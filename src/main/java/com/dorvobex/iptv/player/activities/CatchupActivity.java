@@ -16,11 +16,11 @@ import com.microsoft.appcenter.analytics.Analytics;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CatchupActivity extends BaseActivity {
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment currentFragment;
     public ConnectionInfoModel connectionInfo;
     public LiveChannelWithEpgModel liveChannel;
@@ -42,12 +42,12 @@ public class CatchupActivity extends BaseActivity {
 
         setupViews();
         initFromIntent();
-        Analytics.n0("Catchup");
+        Analytics.trackEvent("Catchup");
 
     }
 
     private void initFromIntent() {
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         connectionInfo = getIntent().getParcelableExtra("connectionInfoModel");
         groupName = getIntent().getStringExtra("currentlySelectedGroupName");
         liveChannel = getIntent().getParcelableExtra("liveChannelWithEpgModel");
@@ -70,10 +70,10 @@ public class CatchupActivity extends BaseActivity {
             currentFragment = CatchupViewPagerFragment.newInstance("", "");
 
         if (currentFragment != null) {
-            r_2 fragmentTransaction = fragmentManager.b();
-            fragmentTransaction.y(R.id.fragment_container, currentFragment,
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment,
                     currentFragment.getClass().getName());
-            fragmentTransaction.m();
+            fragmentTransaction.commit();
         }
     }
 

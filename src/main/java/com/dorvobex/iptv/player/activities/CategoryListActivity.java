@@ -22,16 +22,16 @@ import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
-import h.b.i0;
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
 public class CategoryListActivity extends BaseActivity {
     private static final String TAG = "CategoryListActivity";
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment currentFragment;
     public ConnectionInfoModel connectionInfo;
     private String mediaType;
@@ -52,7 +52,7 @@ public class CategoryListActivity extends BaseActivity {
      * Re-reads the intent on every call; it also runs from onActivityResult and onResume.
      */
     private void loadCategories() {
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         connectionInfo = getIntent().getParcelableExtra("connectionInfoModel");
         mediaType = getIntent().getStringExtra("media_type");
         selectedModel = MyApplication.getInstance().getSelectedSeries();
@@ -124,21 +124,21 @@ public class CategoryListActivity extends BaseActivity {
         calendar.setTimeInMillis(System.currentTimeMillis());
         String str = String.valueOf(DateFormat.format("dd-MMM-yyyy", this.calendar));
 
-        if (MyApplication.getInstance().getSettings().isAutoRefreshLive() && mediaType.equals("live")) {
+        if (MyApplication.getInstance().getSettings().isAutoUpdateChannel() && mediaType.equals("live")) {
             //Auto Refresh is ON for Live Category
             if (MyApplication.getInstance().getSettings().getLastRefreshLive().equals("") || !MyApplication.getInstance().getSettings().getLastRefreshLive().equals(str)) {
                 startFetchData(mediaType);
             }
         }
 
-        if (MyApplication.getInstance().getSettings().isAutoRefresh247() && mediaType.equals("24_7")) {
+        if (MyApplication.getInstance().getSettings().isAutoUpdateChannel247() && mediaType.equals("24_7")) {
             //Auto Refresh is ON for 24/7 Category
             if (MyApplication.getInstance().getSettings().getLastRefresh247().equals("") || !MyApplication.getInstance().getSettings().getLastRefresh247().equals(str)) {
                 startFetchData(mediaType);
             }
         }
 
-        if (MyApplication.getInstance().getSettings().isAutoRefreshMovie() && mediaType.equals("movie")) {
+        if (MyApplication.getInstance().getSettings().isAutoUpdateMovie() && mediaType.equals("movie")) {
             //Enable Auto Refresh is ON for Movie Category
             if (MyApplication.getInstance().getSettings().getLastRefreshMovie().equals("") || !MyApplication.getInstance().getSettings().getLastRefreshMovie().equals(str)) {
                 startFetchData(mediaType);
@@ -155,7 +155,7 @@ public class CategoryListActivity extends BaseActivity {
             startFetchData(mediaType);
         }
 
-        if (MyApplication.getInstance().getSettings().isAutoRefreshSeries() && mediaType.equals("series")) {
+        if (MyApplication.getInstance().getSettings().isAutoUpdateShows() && mediaType.equals("series")) {
             //Enable Auto Refresh is ON for Series Category
             if (MyApplication.getInstance().getSettings().getLastRefreshSeries().equals("") || !MyApplication.getInstance().getSettings().getLastRefreshSeries().equals(str)) {
                 startFetchData(mediaType);
@@ -170,7 +170,7 @@ public class CategoryListActivity extends BaseActivity {
             startFetchData(mediaType);
         }
 
-        if (MyApplication.getInstance().getSettings().isAutoRefreshEpg() && mediaType.equals("epg")) {
+        if (MyApplication.getInstance().getSettings().isAutoUpdateEpg() && mediaType.equals("epg")) {
 
             if (MyApplication.getInstance().getSettings().getLastRefreshEpg().equals("") || !MyApplication.getInstance().getSettings().getLastRefreshEpg().equals(str)) {
                 startFetchData(mediaType);
@@ -203,15 +203,15 @@ public class CategoryListActivity extends BaseActivity {
 
     private void showCategoryFragment() {
         currentFragment = LiveCategoryFragment.newInstance(connectionInfo, mediaType, null, categoryLoaded);
-        r_2 fragmentTransaction = fragmentManager.b();
-        fragmentTransaction.y(R.id.fragment_container, currentFragment,
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, currentFragment,
                 currentFragment.getClass().getName());
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; the list reloads in both cases.

@@ -13,8 +13,8 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import app.dashboard.XstreamAutoLoginFragment;
 import app.dashboard.XstreamLoginFragment;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
-import async.tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 /**
  * Chooses the login screen from remoteConfig's app mode and flags, or opens the playlist screen
@@ -49,7 +49,7 @@ public class CustomLoginActivity extends BaseActivity {
     public static final int STATE_7 = 7;
     public static final int STATE_8 = 8;
 
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment currentFragment;
     private Context context;
 
@@ -81,7 +81,7 @@ public class CustomLoginActivity extends BaseActivity {
     private void bindData() {
 
 
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         // Default when remoteConfig is null or the app mode matches none below. "Xstream" is
         // matched case-sensitively, while "M3U" and "CodeLogin" ignore case.
         int state = 1;
@@ -260,13 +260,13 @@ public class CustomLoginActivity extends BaseActivity {
                 break;
         }
         if (currentFragment != null) {
-            r_2 fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Each fragment is tagged with its class name.
-            fragmentTransaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.commit();
         }
-        if (interstitialAd != null && interstitialAd.f()) {
-            interstitialAd.o();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -35,17 +35,17 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.favhistorymodels.ModelfavoritefromServer;
 import com.dorvobex.iptv.player.services.MyIntentService;
 
-import app.network.callback.ApiCallback;
-import app.network.report.ChannelReporter;
-import app.network.task.BackgroundTask;
-import app.network.task.HttpRequestTask;
-import app.player.core.main.base.BaseActivity;
+import lib.net.callback.ApiCallback;
+import app.service.report.ChannelReporter;
+import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
+import app.base.BaseActivity;
 import app.player.core.main.common.CommonUtils;
 import app.ui.DialogHelper;
 import app.dashboard.DashboardEightFragment;
 import app.dashboard.DashboardElevenFragment;
 import app.dashboard.DashboardFiveFragment;
-import app.player.core.main.dashboard.DashboardFour2Fragment;
+import app.dashboard.DashboardFourFragment2;
 import app.dashboard.DashboardFourFragment;
 import app.dashboard.DashboardFragment;
 import app.dashboard.DashboardFragment2;
@@ -56,21 +56,21 @@ import app.dashboard.DashboardPurpleFragment;
 import app.dashboard.DashboardPurpleFragment2;
 import app.dashboard.DashboardSixFragment;
 import app.dashboard.DashboardTeqiqFragment;
-import app.dashboard.PurpleDashboardFragment;
+import app.iptv.player.core.fragments.FourteenDashboardFragment;
 import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.player.core.main.util.AppUtils;
 
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s.d0;
-import s.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import u.i.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class DashBoardActivity extends BaseActivity {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... param) {
-                AppRepository.initialize(getSelfActivity(DashBoardActivity.this)).deleteRecordingSchedule(id);
+                AppRepository.initialize(getSelfActivity(DashBoardActivity.this)).clearRecordingsForConnection(id);
                 return null;
 
             }
@@ -472,14 +472,14 @@ public class DashBoardActivity extends BaseActivity {
         // being reset on the next start.
         if (!MyApplication.getInstance().getSettings().isFirstPlayerSet()) {
             MyApplication.getInstance().getSettings().setFirstPlayerSet(true);
-            MyApplication.getInstance().getSettings().setFirstPlayer(
-                    AppConstants2.DEFAULT_PLAYER);
+            MyApplication.getInstance().getSettings().setDefaultPlayerPackage(
+                    AppConstants.EMPTY_PLAYER);
         }
 
         if (!MyApplication.getInstance().getSettings().isSecondPlayerSet()) {
             MyApplication.getInstance().getSettings().setSecondPlayerSet(true);
-            MyApplication.getInstance().getSettings().setSecondPlayer(
-                    AppConstants2.DEFAULT_PLAYER);
+            MyApplication.getInstance().getSettings().setPlayerPackage2(
+                    AppConstants.EMPTY_PLAYER);
         }
     }
 
@@ -633,7 +633,7 @@ public class DashBoardActivity extends BaseActivity {
                 currentFragment = DashboardSixFragment.newInstance("", "");
                 break;
             case THEME_LAYOUT_7:
-                currentFragment = DashboardFour2Fragment.newInstance("", "");
+                currentFragment = DashboardFourFragment2.newInstance("", "");
                 break;
             case THEME_LAYOUT_8:
                 currentFragment = DashboardEightFragment.newInstance("", "");
@@ -657,15 +657,15 @@ public class DashBoardActivity extends BaseActivity {
                 currentFragment = DashboardPurpleFragment.newInstance("", "");
                 break;
             case THEME_LAYOUT_15:
-                currentFragment = PurpleDashboardFragment.newInstance("", "");
+                currentFragment = FourteenDashboardFragment.newInstance("", "");
                 break;
 
         }
         if (currentFragment != null) {
-            r_2 transaction = x().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment is tagged with its class name.
-            transaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.m();
+            transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            transaction.commit();
         }
 
     }
@@ -793,12 +793,12 @@ public class DashBoardActivity extends BaseActivity {
 
     private ApiCallback loadCallback = new ApiCallback() {
         @Override
-        public void onPreExecute() {
+        public void onStart() {
 
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream is) {
+        public void onStreamResponse(@Nullable InputStream is) {
 
         }
 
@@ -827,7 +827,7 @@ public class DashBoardActivity extends BaseActivity {
                                 // throws. The catch ends this list at the first bad entry, while
                                 // the other lists are written by their own tasks.
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .setLiveFavorite(
+                                        .updateLiveChannelEnabled(
                                                 Long.parseLong(d.getConnectionId()), d.getStreamId(), true);
                             }
                         } catch (Exception e) {
@@ -845,7 +845,7 @@ public class DashBoardActivity extends BaseActivity {
                         try {
                             for (ModelfavoritefromServer d : (ArrayList<ModelfavoritefromServer>) getMovieFavorites(DashBoardActivity.this)) {
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .setMovieFavorite(
+                                        .updateVodFlag(
                                                 Long.parseLong(d.getConnectionId()), d.getStreamId(), true);
                             }
                         } catch (Exception e) {
@@ -863,7 +863,7 @@ public class DashBoardActivity extends BaseActivity {
                         try {
                             for (ModelfavoritefromServer d : (ArrayList<ModelfavoritefromServer>) getSeriesFavorites(DashBoardActivity.this)) {
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .setSeriesFavorite(
+                                        .updateSeriesFlag(
                                                 Long.parseLong(d.getConnectionId()), d.getStreamId(), true);
                             }
                         } catch (Exception e) {
@@ -891,7 +891,7 @@ public class DashBoardActivity extends BaseActivity {
                                 model.setStream_type(d.getStreamType());
                                 model.setTimedate(String.valueOf(System.currentTimeMillis()));
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .addHistory(
+                                        .insertHistory(
                                                 connectionInfo.getUid(), model);
                             }
                         } catch (Exception e) {
@@ -914,7 +914,7 @@ public class DashBoardActivity extends BaseActivity {
                                 model.setStream_type(d.getStreamType());
                                 model.setTimedate(String.valueOf(System.currentTimeMillis()));
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .addHistory(
+                                        .insertHistory(
                                                 connectionInfo.getUid(), model);
                             }
                         } catch (Exception e) {
@@ -937,7 +937,7 @@ public class DashBoardActivity extends BaseActivity {
                                 model.setStream_type(d.getStreamType());
                                 model.setTimedate(String.valueOf(System.currentTimeMillis()));
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .addHistory(
+                                        .insertHistory(
                                                 connectionInfo.getUid(), model);
                             }
                         } catch (Exception e) {
@@ -954,7 +954,7 @@ public class DashBoardActivity extends BaseActivity {
                         try {
                             for (ModelfavoritefromServer d : (ArrayList<ModelfavoritefromServer>) getLiveDefaultPlay(DashBoardActivity.this)) {
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
-                                        .setDefaultPlayChannel(
+                                        .updateLiveChannelCategoryFlag(
                                                 Long.parseLong(d.getConnectionId()), d.getStreamId());
                             }
                         } catch (Exception e) {
@@ -969,23 +969,23 @@ public class DashBoardActivity extends BaseActivity {
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public d0 getRequestBody() {
+        public RequestBody getRequestBody() {
 
             // 'type' is always 'favorite' and 'reqtype' always 'select'. streamType, remoteConfig
             // and connectionInfo are read when the body is built. loadCloudRecentFav checks the
             // last two for null and sets streamType before it starts the request.
-            d0 formBody = new y.a()
-                    .g(y.j)
-                    .a("fbname", remoteConfig.getAbout_name())
-                    .a("friendlyname", connectionInfo.getFriendly_name())
-                    .a("url", connectionInfo.getDomain_url())
-                    .a("user", connectionInfo.getUsername())
-                    .a("pass", connectionInfo.getPassword())
-                    .a("type", "favorite")
-                    .a("stream_type", streamType)
-                    .a("connectionId", String.valueOf(connectionInfo.getUid()))
-                    .a("reqtype", "select")
-                    .f();
+            RequestBody formBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", String.valueOf(connectionInfo.getUid()))
+                    .addFormDataPart("reqtype", "select")
+                    .build();
 
 
             return formBody;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.apps.scripts.v9.R;
 
 import app.common.LocaleHelper;
-import h.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a no-internet dialog and reports the user's choice to the static listener.
  */
-public class DialogActivity extends e_2 {
+public class DialogActivity extends AppCompatActivity {
     /**
      * Static, so setListener must be called before this activity starts. The buttons call it
      * without a null check.

@@ -28,22 +28,23 @@ import com.dorvobex.iptv.player.models.LiveChannelModelforsc;
 import com.dorvobex.iptv.player.models.ModelNotifications;
 import com.dorvobex.iptv.player.models.RecordingScheduleModel;
 
-import h.b.i0;
-import h.c.b.e_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import l.e.a.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.dashboard.LiveEpgFragment;
 import app.common.LocaleHelper;
 import app.data.AppRepository;
 import app.ui.AppUtils;
 import app.ui.DialogHelper;
+import app.task.BackgroundTask;
 
-public class DialogMessageActivity extends e_2 {
+public class DialogMessageActivity extends AppCompatActivity {
     private static final String TAG = DialogMessageActivity.class.getSimpleName();
     public Dialog dialog;
     public ModelNotifications notification;
@@ -131,7 +132,7 @@ public class DialogMessageActivity extends e_2 {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LocaleHelper.applyLocale(this);
         readIntentData();
@@ -186,7 +187,7 @@ public class DialogMessageActivity extends e_2 {
 
         dateFormat = AppUtils.getDateTimeFormat(this);
         // Start and end times are shown in the time zone chosen in the app settings.
-        dateFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZoneId()));
+        dateFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
 
         dialog = new Dialog(this, R.style.Theme_D1NoTitleDim) {
             @SuppressLint("StaticFieldLeak")
@@ -194,14 +195,14 @@ public class DialogMessageActivity extends e_2 {
             public void onBackPressed() {
                 // Store the user's answer to the reminder off the main thread.
                 if (uid != -1) {
-                    new l.n.d.a<Void, Void>() {
+                    new BackgroundTask<Void, Void>() {
                         @Override
-                        public Void b(Void... voids) {
+                        public Void doInBackground(Void... voids) {
                             AppRepository.initialize(DialogMessageActivity.this).updateReminderStatus(uid, "dismissed");
                             uid = -1;
                             return null;
                         }
-                    }.c();
+                    }.execute();
                 }
                 Log.e(TAG, "onBackPressed: showpopupforreminder");
                 super.onBackPressed();
@@ -252,13 +253,13 @@ public class DialogMessageActivity extends e_2 {
         }
 
 
-        l.e.a.u.a<h_2> svgPlaceholderDrawable = new h_2();
-        svgPlaceholderDrawable.E0(R.drawable.ic_smart_tv_svg);
-        svgPlaceholderDrawable.C(R.drawable.ic_smart_tv_svg);
-        l.e.a.b.G(this)
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> svgPlaceholderDrawable = new RequestOptions();
+        svgPlaceholderDrawable.placeholder(R.drawable.ic_smart_tv_svg);
+        svgPlaceholderDrawable.error(R.drawable.ic_smart_tv_svg);
+        com.bumptech.glide.Glide.with(this)
                 .load(liveChannelModelforsc.getStream_icon())
-                .a(svgPlaceholderDrawable)
-                .y1(live_full_channel_logo);
+                .apply(svgPlaceholderDrawable)
+                .into(live_full_channel_logo);
 
         final CardView btnreord = dialog.findViewById(R.id.cv_recordnow);
         final CardView btnOpen = dialog.findViewById(R.id.cv_openshow);
@@ -272,14 +273,14 @@ public class DialogMessageActivity extends e_2 {
             @Override
             public void onClick(View view) {
                 if (uid != -1) {
-                    new l.n.d.a<Void, Void>() {
+                    new BackgroundTask<Void, Void>() {
                         @Override
-                        public Void b(Void... voids) {
+                        public Void doInBackground(Void... voids) {
                             AppRepository.initialize(DialogMessageActivity.this).updateReminderStatus(uid, "recordnow");
                             uid = -1;
                             return null;
                         }
-                    }.c();
+                    }.execute();
                 }
                 // The recording is only attempted when the intent carried a connection. The dialog
                 // and the activity close either way.
@@ -297,14 +298,14 @@ public class DialogMessageActivity extends e_2 {
             @Override
             public void onClick(View view) {
                 if (uid != -1) {
-                    new l.n.d.a<Void, Void>() {
+                    new BackgroundTask<Void, Void>() {
                         @Override
-                        public Void b(Void... voids) {
+                        public Void doInBackground(Void... voids) {
                             AppRepository.initialize(DialogMessageActivity.this).updateReminderStatus(uid, "watched");
                             uid = -1;
                             return null;
                         }
-                    }.c();
+                    }.execute();
                 }
                 // Opens the channel full screen in the "all" group, passing the same connection.
                 Intent intent = new Intent(DialogMessageActivity.this, RemainderTVActivity.class);
@@ -324,14 +325,14 @@ public class DialogMessageActivity extends e_2 {
             public void onClick(View view) {
                 if (uid != -1) {
                     Log.e(TAG, "onClick: reminder dismissed 1: uid:" + uid);
-                    new l.n.d.a<Void, Void>() {
+                    new BackgroundTask<Void, Void>() {
                         @Override
-                        public Void b(Void... voids) {
+                        public Void doInBackground(Void... voids) {
                             AppRepository.initialize(DialogMessageActivity.this).updateReminderStatus(uid, "dismissed");
                             uid = -1;
                             return null;
                         }
-                    }.c();
+                    }.execute();
                 }
                 dialog.dismiss();
                 finish();
@@ -380,7 +381,7 @@ public class DialogMessageActivity extends e_2 {
         videoview.setVisibility(View.GONE);
         // The flags arrive as strings, and only the exact text "true" counts.
         if (notification.getIsimage().equals("true")) {
-            l.e.a.b.G(this).load(notification.getImgUrl()).y1(img_dialog);
+            com.bumptech.glide.Glide.with(this).load(notification.getImgUrl()).into(img_dialog);
             img_dialog.setVisibility(View.VISIBLE);
         } else {
             img_dialog.setVisibility(View.GONE);

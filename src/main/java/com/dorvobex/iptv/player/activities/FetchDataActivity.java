@@ -51,13 +51,12 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import l.g.a.c.u_2;
-import lib.media.app.core.base.BaseActivity;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import app.base.BaseActivity;
 import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import lib.net.callback.ApiCallback;
-import app.epg.GlobalState;
 import lib.net.parser.m3u.M3uParser;
 import lib.net.request.HttpRequestTask;
 import lib.net.request.HttpSetup;
@@ -67,16 +66,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.CipherSuite;
-import s.ConnectionSpec;
-import s.MultipartBody;
-import s.OkHttpClient;
-import s.Request;
-import s.RequestBody;
-import s.Response;
-import s.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
-import u.i.a.e_2;
+import org.jetbrains.annotations.Nullable;
+import app.epg.EpgDownloader;
 
 public class FetchDataActivity extends BaseActivity {
     public static final  String TAG                 = "FetchDataActivity123_";
@@ -131,12 +131,12 @@ public class FetchDataActivity extends BaseActivity {
                     MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", getlivetvUsername(is247, connectionInfo)).addFormDataPart("password", getlivetvPassword(is247, connectionInfo)).addFormDataPart("action", "get_live_streams").build();
                     final Request request = new Request.Builder().url(urls[0]).post(formBody).build();
                     List<ConnectionSpec> specs = new ArrayList<>();
-                    ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.h).supportsTlsExtensions(true)
+                    ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).supportsTlsExtensions(true)
                             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                            .cipherSuites(CipherSuite.Z0, CipherSuite.d1, CipherSuite.k0, CipherSuite.k1, CipherSuite.A0, CipherSuite.B0)
+                            .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA)
                             .build();
                     specs.add(cs);
-                    specs.addAll(Arrays.asList(ConnectionSpec.h, ConnectionSpec.j));
+                    specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                             .hostnameVerifier(new HostnameVerifier() {
@@ -144,14 +144,14 @@ public class FetchDataActivity extends BaseActivity {
                                 public boolean verify(String hostname, SSLSession session) {
                                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                                 }
-                            }).connectionSpecs(specs).g(5L, TimeUnit.SECONDS)
-                            .y(3L, TimeUnit.MINUTES).E(3L, TimeUnit.MINUTES);
+                            }).connectionSpecs(specs).connectTimeout(5L, TimeUnit.SECONDS)
+                            .readTimeout(3L, TimeUnit.MINUTES).writeTimeout(3L, TimeUnit.MINUTES);
                     OkHttpClient client = clientBuilder.build();
                     HttpSetup.prepare();
                     try {
                         Response response = client.newCall(request).execute();
-                        if (response.R() != null) {
-                            int code = response.R().h();
+                        if (response.networkResponse() != null) {
+                            int code = response.networkResponse().code();
                             AppUtils.log("FetchDataActivity123_fetch1231_status", String.valueOf(code));
                             if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 if (response.body() != null) {
@@ -194,8 +194,8 @@ public class FetchDataActivity extends BaseActivity {
                                         String fullUrl = AppUtils.buildUrl(baseUrl, params);
                                         final Request requestNew = new Request.Builder().url(fullUrl).get().build();
                                         Response responseNew = clientBuilder.build().newCall(requestNew).execute();
-                                        if (responseNew.R() != null) {
-                                            int codenew = responseNew.R().h();
+                                        if (responseNew.networkResponse() != null) {
+                                            int codenew = responseNew.networkResponse().code();
                                             if (codenew == HttpURLConnection.HTTP_OK || codenew == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                                 if (responseNew.body() != null) {
 
@@ -456,7 +456,7 @@ public class FetchDataActivity extends BaseActivity {
         String url = getMovieSeriesUrl(true, connectionInfo);
         AppUtils.log("FetchDataActivity123_movie_category", String.valueOf(url));
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, movieCategoryListener).start();
+        new HttpRequestTask(activityContext, 11111, url, null, movieCategoryListener).execute();
     }
 
     private void fetchPlaylist() {
@@ -464,7 +464,7 @@ public class FetchDataActivity extends BaseActivity {
             playlistUrl = connectionInfo.getDomain_url();
             Log.e(TAG, "fetchPlaylist: m3u_Url:" + playlistUrl);
             AppUtils.log("url1234_1111", String.valueOf(playlistUrl));
-            new StreamRequestTask(activityContext, 11011, playlistUrl, null, playlistListener).start();
+            new StreamRequestTask(activityContext, 11011, playlistUrl, null, playlistListener).execute();
         }
     }
 
@@ -472,7 +472,7 @@ public class FetchDataActivity extends BaseActivity {
         Log.e(TAG, "fetchPortalLive: called");
         String url = getlivetvurl(AppConstants.USE_LIVE_URL, connectionInfo);
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, liveCategoryListener).start();
+        new HttpRequestTask(activityContext, 11111, url, null, liveCategoryListener).execute();
         AppUtils.log("FetchDataActivity123_live_category", String.valueOf(url));
 
     }
@@ -481,34 +481,34 @@ public class FetchDataActivity extends BaseActivity {
         Log.e(TAG, "fetchPortalLive: called");
         String url = get247Url(connectionInfo);
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, liveCategoryListener).start();
+        new HttpRequestTask(activityContext, 11111, url, null, liveCategoryListener).execute();
     }
 
     private void fetchSeriesCategories() {
         String url = getMovieSeriesUrl(false, connectionInfo);
         AppUtils.log("FetchDataActivity123_series_category", String.valueOf(url));
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, seriesCategoryListener).start();
+        new HttpRequestTask(activityContext, 11111, url, null, seriesCategoryListener).execute();
     }
 
     private void fetchLiveStreams() {
         String url = getUrl("live");
-        new StreamRequestTask(activityContext, 11011, url, null, liveTvStreamListener).start();
+        new StreamRequestTask(activityContext, 11011, url, null, liveTvStreamListener).execute();
     }
 
     private void fetch247Streams() {
         String url = getUrl("24_7");
-        new StreamRequestTask(activityContext, 11011, url, null, live247StreamListener).start();
+        new StreamRequestTask(activityContext, 11011, url, null, live247StreamListener).execute();
     }
 
     private void fetchMovieStreams() {
         String url = getUrl("movie");
-        new StreamRequestTask(activityContext, 11011, url, null, movieStreamListener).start();
+        new StreamRequestTask(activityContext, 11011, url, null, movieStreamListener).execute();
     }
 
     private void fetchSeriesStreams() {
         String url = getUrl("series");
-        new StreamRequestTask(activityContext, 11011, url, null, seriesStreamListener).start();
+        new StreamRequestTask(activityContext, 11011, url, null, seriesStreamListener).execute();
     }
 
     public static String get247Url(ConnectionInfoModel connection) {
@@ -1090,7 +1090,7 @@ public class FetchDataActivity extends BaseActivity {
             if (is247) {
                 AppRepository.initialize(context).deleteLiveChannels247ForId(connectionInfoModel.getUid());
                 byte[] jsonByte = result.getBytes();
-                LiveChannelModelDummy[] liveChannelModels = new u_2().p2(jsonByte, LiveChannelModelDummy[].class);
+                LiveChannelModelDummy[] liveChannelModels = new ObjectMapper().readValue(jsonByte, LiveChannelModelDummy[].class);
                 for (LiveChannelModelDummy liveChannelModelDummy : liveChannelModels) {
                     LiveChannelModel247 liveChannelModel = new LiveChannelModel247();
                     liveChannelModel.setConnection_id(connectionInfoModel.getUid());
@@ -1192,7 +1192,7 @@ public class FetchDataActivity extends BaseActivity {
                 AppRepository.initialize(context).deleteLiveChannelsForId(connectionInfoModel.getUid());
 
                 byte[] jsonByte = result.getBytes();
-                LiveChannelModelDummy[] liveChannelModels = new u_2().p2(jsonByte, LiveChannelModelDummy[].class);
+                LiveChannelModelDummy[] liveChannelModels = new ObjectMapper().readValue(jsonByte, LiveChannelModelDummy[].class);
                 Log.e(TAG, "parseLivetv: called...........3");
                 for (LiveChannelModelDummy liveChannelModelDummy : liveChannelModels) {
                     LiveChannelModel liveChannelModel = new LiveChannelModel();
@@ -1319,7 +1319,7 @@ public class FetchDataActivity extends BaseActivity {
             ArrayList<String> previouslyCategory = FetchDataActivity.previouslyLiveCategoryWatching("", context, connection);
             AppRepository.initialize(context).deleteVodForConnection(connection);
             byte[] jsonByte = j.getBytes();
-            VodModelDummy[] vodModelDummies = new u_2().p2(jsonByte, VodModelDummy[].class);
+            VodModelDummy[] vodModelDummies = new ObjectMapper().readValue(jsonByte, VodModelDummy[].class);
             for (VodModelDummy vodModelDummy : vodModelDummies) {
                 VodModel vodModel = new VodModel();
                 vodModel.setConnection_id(connection.getUid());
@@ -1397,7 +1397,7 @@ public class FetchDataActivity extends BaseActivity {
             ArrayList<String> previouslyCategory = FetchDataActivity.previouslyLiveCategoryWatching("", context, connection);
             AppRepository.initialize(context).deleteSeriesByConnection(connection);
             byte[] jsonByte = j.getBytes();
-            SeriesModelDummy[] seriesModelDummies = new u_2().p2(jsonByte, SeriesModelDummy[].class);
+            SeriesModelDummy[] seriesModelDummies = new ObjectMapper().readValue(jsonByte, SeriesModelDummy[].class);
             for (SeriesModelDummy seriesModelDummy : seriesModelDummies) {
                 SeriesModel seriesModel = new SeriesModel();
                 seriesModel.setConnection_id(connection.getUid());
@@ -1478,7 +1478,7 @@ public class FetchDataActivity extends BaseActivity {
     }
 
     private void loadEpgData() {
-        GlobalState epgState = new GlobalState();
+        EpgDownloader epgState = new EpgDownloader();
         epgState.loadEpg(connectionInfo, activityContext);
     }
 
@@ -1567,7 +1567,7 @@ public class FetchDataActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressBar);
         percentText = findViewById(R.id.text_percent);
         animationView = findViewById(R.id.lottieanimation);
-        animationView.B();
+        animationView.playAnimation();
     }
 
     private void clearParserLists() {
@@ -1597,7 +1597,7 @@ public class FetchDataActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (animationView != null) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 
@@ -1622,7 +1622,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(@e_2 String responseBody) {
+        public void onResponse(@Nullable String responseBody) {
 
         }
 
@@ -1686,7 +1686,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(@e_2 String responseBody) {
+        public void onResponse(@Nullable String responseBody) {
 
         }
 
@@ -1746,7 +1746,7 @@ public class FetchDataActivity extends BaseActivity {
                     Log.e(TAG, "onSuccess: called 3");
                     loadEpgData();
                 } else {
-                    GlobalState.refresh();
+                    EpgDownloader.saveUpdateDate();
                 }
             } else {
                 Log.e(TAG, "onSuccess: called 4");
@@ -1756,7 +1756,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(@e_2 String responseBody) {
+        public void onResponse(@Nullable String responseBody) {
 
         }
 
@@ -1821,7 +1821,7 @@ public class FetchDataActivity extends BaseActivity {
                     Log.e(TAG, "onSuccess: called 3");
                     loadEpgData();
                 } else {
-                    GlobalState.refresh();
+                    EpgDownloader.saveUpdateDate();
                 }
             } else {
                 Log.e(TAG, "onSuccess: called 4");
@@ -1831,7 +1831,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(@e_2 String responseBody) {
+        public void onResponse(@Nullable String responseBody) {
 
         }
 
@@ -1893,7 +1893,7 @@ public class FetchDataActivity extends BaseActivity {
                 if (connectionInfo.getEpg_url() != null && connectionInfo.getEpg_url().contains("http")) {
                     loadEpgData();
                 } else {
-                    GlobalState.refresh();
+                    EpgDownloader.saveUpdateDate();
                 }
             } else {
                 Toast.makeText(activityContext, errorText, Toast.LENGTH_LONG).show();
@@ -1902,7 +1902,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(@e_2 String responseBody) {
+        public void onResponse(@Nullable String responseBody) {
 
         }
 
@@ -1982,7 +1982,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream result) {
+        public void onStreamResponse(@Nullable InputStream result) {
 
         }
 
@@ -2008,7 +2008,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getlivetvUsername(is247, connectionInfo));
                 params.put("password", getlivetvPassword(is247, connectionInfo));
                 params.put("action", "get_live_categories");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, liveCategoryListener).start();
+                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, liveCategoryListener).execute();
             } else {
                 Toast.makeText(activityContext, error, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -2038,7 +2038,7 @@ public class FetchDataActivity extends BaseActivity {
                     String url = getMovieSeriesUrl(true, connectionInfo);
                     AppUtils.log("FetchDataActivity123_movie_url", String.valueOf(url));
                     currentUrl = url;
-                    new HttpRequestTask(activityContext, 11111, url, null, movieStreamsListener).start();
+                    new HttpRequestTask(activityContext, 11111, url, null, movieStreamsListener).execute();
                 } else {
                     navigateAfterFetch(true);
                 }
@@ -2073,7 +2073,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream result) {
+        public void onStreamResponse(@Nullable InputStream result) {
 
         }
 
@@ -2098,7 +2098,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(true, connectionInfo));
                 params.put("password", getpassword(true, connectionInfo));
                 params.put("action", "get_vod_categories");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, movieCategoryListener).start();
+                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, movieCategoryListener).execute();
             } else {
                 Toast.makeText(activityContext, error, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -2134,7 +2134,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream result) {
+        public void onStreamResponse(@Nullable InputStream result) {
 
         }
 
@@ -2155,7 +2155,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(true, connectionInfo));
                 params.put("password", getpassword(true, connectionInfo));
                 params.put("action", "get_vod_streams");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, movieStreamsListener).start();
+                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, movieStreamsListener).execute();
             } else {
                 AppUtils.log("FetchDataActivity123_onError", "onError");
                 AppUtils.log("FetchDataActivity123_error", String.valueOf(error));
@@ -2187,7 +2187,7 @@ public class FetchDataActivity extends BaseActivity {
                     String url = getMovieSeriesUrl(false, connectionInfo);
                     AppUtils.log("FetchDataActivity123_movie_url", String.valueOf(url));
                     currentUrl = url;
-                    new HttpRequestTask(activityContext, 11111, url, null, seriesListListener).start();
+                    new HttpRequestTask(activityContext, 11111, url, null, seriesListListener).execute();
                 } else {
                     navigateAfterFetch(true);
                 }
@@ -2223,7 +2223,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream result) {
+        public void onStreamResponse(@Nullable InputStream result) {
 
         }
 
@@ -2247,7 +2247,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(false, connectionInfo));
                 params.put("password", getpassword(false, connectionInfo));
                 params.put("action", "get_series_categories");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, seriesCategoryListener).start();
+                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, seriesCategoryListener).execute();
             } else {
                 Toast.makeText(activityContext, error, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -2282,7 +2282,7 @@ public class FetchDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream result) {
+        public void onStreamResponse(@Nullable InputStream result) {
 
         }
 
@@ -2303,7 +2303,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(false, connectionInfo));
                 params.put("password", getpassword(false, connectionInfo));
                 params.put("action", "get_series");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, seriesListListener).start();
+                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, seriesListListener).execute();
             } else {
                 AppUtils.log("FetchDataActivity123_onError", "onError");
                 AppUtils.log("FetchDataActivity123_error", String.valueOf(error));

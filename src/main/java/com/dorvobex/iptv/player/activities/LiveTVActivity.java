@@ -39,9 +39,9 @@ import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 
-import h.b.h0;
-import h.i.e.e_2;
-import h.r.b.r_2;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -51,9 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.epg.GlobalState;
-import app.common.tasks.BackgroundTask;
-import app.iptv.player.core.base.BaseActivity;
+import app.task.BackgroundTask;
+import app.base.BaseActivity;
 import app.data.AppRepository;
 import app.dashboard.LiveClassicFragment;
 import app.dashboard.LiveClassicFragment2;
@@ -66,31 +65,31 @@ import app.ui.UpdateCallbacks;
 import app.common.AppConstants;
 import app.iptv.player.core.utils.AppUtils;
 
-import l.i.b.b.a2;
-import l.i.b.b.a3.q_2;
-import l.i.b.b.b3.w0;
-import l.i.b.b.c2;
-import l.i.b.b.d1;
-import l.i.b.b.e1;
-import l.i.b.b.e2;
-import l.i.b.b.i2.n_2;
-import l.i.b.b.o1;
-import l.i.b.b.p1;
-import l.i.b.b.q1;
-import l.i.b.b.r0;
-import l.i.b.b.r1;
-import l.i.b.b.v2.g1;
-import l.i.b.b.v2.m0;
-import l.i.b.b.v2.x;
-import l.i.b.b.x2.g_2;
-import l.i.b.b.z2.n0;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import app.epg.EpgDownloader;
 
 /**
  * Hosts one of four live-TV fragment tabs and plays the chosen channel through either VLC or the
  * exo player, whichever useExoPlayer() picks. Channel changes always go through playChannel(),
  * which delays channelSwitchRunnable so quick zapping starts only the last channel.
  */
-public class LiveTVActivity extends BaseActivity implements View.OnClickListener, n0.d_2, p1 {
+public class LiveTVActivity extends BaseActivity implements View.OnClickListener, PlayerControlView.VisibilityListener, PlaybackPreparer {
 
     public final int FULLSCREEN_TAB = 1;
     public final int CLASSIC_TAB = 2;
@@ -104,9 +103,9 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     private static final long TERABYTE = 1099511627776L;
     public Runnable delayedRunnable;
     public EpgReceiver epgReceiver;
-    private c2 exoPlayer;
-    private g_2 trackSelector;
-    private g_2.d_2 trackSelectorParams;
+    private SimpleExoPlayer exoPlayer;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParams;
     public PlayerView exoPlayerView;
     public VLCPlayer vlcPlayer;
     public String streamUrl;
@@ -122,7 +121,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     public Fragment currentFragment;
     public Calendar calendar;
     public String streamType;
-    public m0 playbackSource;
+    public MediaSource playbackSource;
     public ConstraintLayout mainConstraintLayout;
     public boolean isPaused;
     public int aspectModeIndex;
@@ -138,13 +137,13 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     public String lastStreamUrl;
     private ProgressBar progressBar;
     private int scaleMode;
-    private e_2 fullscreenLayout = new e_2();
-    private e_2 classicLayout = new e_2();
-    private e_2 radioLayout = new e_2();
-    private e_2 epgLayout = new e_2();
+    private ConstraintSet fullscreenLayout = new ConstraintSet();
+    private ConstraintSet classicLayout = new ConstraintSet();
+    private ConstraintSet radioLayout = new ConstraintSet();
+    private ConstraintSet epgLayout = new ConstraintSet();
     private List<EPGModel> epgModels;
     private TextView noDataView;
-    private h.r.b.i_2 fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private boolean isInitialized;
     private PlayerCallback playerCallback;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -181,7 +180,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 streamUrl = currentChannel.getStream_id().contains("http") ? currentChannel.getStream_id() : StreamHelper.buildStreamUrl(getActivity(LiveTVActivity.this), connectionInfo, "live", currentChannel.getStream_id(), "ts");
 
-                MyApplication.getInstance().getSettings().reloadSettings();
+                MyApplication.getInstance().getSettings().reload();
 
                 Map headers = new HashMap();
 
@@ -189,8 +188,8 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
                 // remote-config header is used only when the channel has none.
                 if (!TextUtils.isEmpty(currentChannel.getUser_agent())) {
                     headers.put("User-Agent", currentChannel.getUser_agent().trim());
-                } else if (remoteConfigModel != null && remoteConfigModel.getOnlineHeaderValue() != null) {
-                    headers.put(remoteConfigModel.getOnlineHeaderKey(), remoteConfigModel.getOnlineHeaderValue());
+                } else if (remoteConfig != null && remoteConfig.getOnlineHeaderValue() != null) {
+                    headers.put(remoteConfig.getOnlineHeaderKey(), remoteConfig.getOnlineHeaderValue());
                 }
 
 
@@ -218,7 +217,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
                     if (MyApplication.getRemoteConfig().getIsp2penabled() != null  && MyApplication.getInstance().getSettings().isP2pEnabled() && !AppUtils.isLowEndDevice()) {
                         // The remote flag must also read "true" (case ignored) and no Wi-Fi proxy
                         // may be flagged.
-                        if (MyApplication.getRemoteConfig().getIsp2penabled().equalsIgnoreCase("true") && !GlobalState.isWifiProxy) {
+                        if (MyApplication.getRemoteConfig().getIsp2penabled().equalsIgnoreCase("true") && !EpgDownloader.running) {
                             Log.e(TAG, "playMedia: p2p connected before url");
                             new BackgroundTask<Void, Void>() {
 
@@ -406,16 +405,16 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
 
         AppUtils.log("groupList123_dataTypeForDatabase", String.valueOf(streamType));
 
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         if (mediaType != null) {
             if (mediaType.equals("live") || mediaType.equals("Unknown")) {
-                classicLayout.l(mainConstraintLayout);
+                classicLayout.applyTo(mainConstraintLayout);
             } else if (mediaType.equals("epg")) {
-                epgLayout.l(mainConstraintLayout);
+                epgLayout.applyTo(mainConstraintLayout);
             } else if (mediaType.equals("live_fullscreen")) {
-                fullscreenLayout.l(mainConstraintLayout);
+                fullscreenLayout.applyTo(mainConstraintLayout);
             } else if (mediaType.equals("radio_streams")) {
-                radioLayout.l(mainConstraintLayout);
+                radioLayout.applyTo(mainConstraintLayout);
             }
         }
 
@@ -434,11 +433,11 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         aspectLabelView = findViewById(R.id.text_aspect);
         mainConstraintLayout = findViewById(R.id.main_constrain);
         vlcPlayer = findViewById(R.id.vlc_player);
-        fullscreenLayout.A(mainConstraintLayout);
+        fullscreenLayout.clone(mainConstraintLayout);
         // Uses thisActivity, so onCreate() must set it before calling this method.
-        classicLayout.z(thisActivity, useExoPlayer() ? R.layout.activity_live_tv_classic_withexo : R.layout.activity_live_tv_classic);
-        radioLayout.z(thisActivity, R.layout.activity_live_tv_classic);
-        epgLayout.z(thisActivity, useExoPlayer() ? R.layout.activity_live_tv_epg_withexo : R.layout.activity_live_tv_epg);
+        classicLayout.clone(thisActivity, useExoPlayer() ? R.layout.activity_live_tv_classic_withexo : R.layout.activity_live_tv_classic);
+        radioLayout.clone(thisActivity, R.layout.activity_live_tv_classic);
+        epgLayout.clone(thisActivity, useExoPlayer() ? R.layout.activity_live_tv_epg_withexo : R.layout.activity_live_tv_epg);
         progressBar = findViewById(R.id.progressBar1);
 
         vlcPlayer.initPlayer(vlcPlayer, null, false);
@@ -538,8 +537,8 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
 
     private void hideFullscreenSnackbar(String text) {
         Log.e(TAG, "hidesnackbarforfullscreen: called");
-        if (snackbar != null && snackbar.P()) {
-            snackbar.w();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -548,12 +547,12 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
      */
     private void setupExoPlayer() {
         exoPlayerView.setControllerVisibilityListener(this);
-        a2 renderersFactory = VideoPlayerActivity.buildDefaultRenderers(this, true);
+        RenderersFactory renderersFactory = VideoPlayerActivity.buildDefaultRenderers(this, true);
         Map map = new HashMap();
         if (currentChannel != null && currentChannel.getUser_agent() != null && !TextUtils.isEmpty(currentChannel.getUser_agent())) {
             map.put("User-Agent", currentChannel.getUser_agent().trim());
-        } else if (remoteConfigModel != null && remoteConfigModel.getOnlineHeaderValue() != null) {
-            map.put(remoteConfigModel.getOnlineHeaderKey(), remoteConfigModel.getOnlineHeaderValue());
+        } else if (remoteConfig != null && remoteConfig.getOnlineHeaderValue() != null) {
+            map.put(remoteConfig.getOnlineHeaderKey(), remoteConfig.getOnlineHeaderValue());
         }
         String user_agent;
         // Only a "User-Agent" entry is read from the map. A remote-config header under any other
@@ -564,21 +563,21 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
             user_agent = "Purple EXO Player";
         }
 
-        trackSelector = new g_2(this);
-        trackSelectorParams = new g_2.e_2(this).a();
-        trackSelector.K(trackSelectorParams);
-        q_2.a sourceFactory = AppUtils.buildDataSourceFactory(this, user_agent);
-        x factory = new x(sourceFactory).m(exoPlayerView);
-        exoPlayer = new c2.b(this, renderersFactory)
-                .G(factory)
-                .M(trackSelector)
-                .w();
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelectorParams = new DefaultTrackSelector.ParametersBuilder(this).build();
+        trackSelector.setParameters(trackSelectorParams);
+        DataSource.Factory sourceFactory = AppUtils.buildDataSourceFactory(this, user_agent);
+        DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(sourceFactory).setAdViewProvider(exoPlayerView);
+        exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
+                .setMediaSourceFactory(factory)
+                .setTrackSelector(trackSelector)
+                .build();
 
-        exoPlayer.Q0(new PlayerEventListener());
-        exoPlayer.p0(n_2.f, true);
-        exoPlayer.j(1.0f);
+        exoPlayer.addListener(new PlayerEventListener());
+        exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        exoPlayer.setVolume(1.0f);
         exoPlayerView.setPlayer(exoPlayer);
-        exoPlayerView.x();
+        exoPlayerView.hideController();
         exoPlayerView.setPlaybackPreparer(this);
     }
 
@@ -587,24 +586,24 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
      * than per playback.
      */
     private void appendDownloadBytes(long value) {
-        long totalBytes = MyApplication.getInstance().getSettings().getP2pDownloadBytes();
+        long totalBytes = MyApplication.getInstance().getSettings().getP2pDownloadTotal();
         Log.e(TAG, "insertappendtosharedprefdownload: " + totalBytes);
         long newTotal = totalBytes + value;
-        MyApplication.getInstance().getSettings().setP2pDownloadBytes(newTotal);
+        MyApplication.getInstance().getSettings().setP2pDownloadTotal(newTotal);
     }
 
     private void appendHttpDownloadBytes(long value) {
-        long totalBytes = MyApplication.getInstance().getSettings().getHttpDownloadBytes();
+        long totalBytes = MyApplication.getInstance().getSettings().getHttpDownloadTotal();
         Log.e(TAG, "insertappendtosharedprefhttpdownload: " + totalBytes);
         long newTotal = totalBytes + value;
-        MyApplication.getInstance().getSettings().setHttpDownloadBytes(newTotal);
+        MyApplication.getInstance().getSettings().setHttpDownloadTotal(newTotal);
     }
 
     private void appendUploadBytes(long value) {
-        long totalBytes = MyApplication.getInstance().getSettings().getP2pUploadBytes();
+        long totalBytes = MyApplication.getInstance().getSettings().getP2pUploadTotal();
         Log.e(TAG, "insertappendtosharedprefupload: " + totalBytes);
         long newTotal = totalBytes + value;
-        MyApplication.getInstance().getSettings().setP2pUploadBytes(newTotal);
+        MyApplication.getInstance().getSettings().setP2pUploadTotal(newTotal);
     }
 
     public static boolean isLiveChannelWithEpg(BaseModel headerListModel) {
@@ -612,114 +611,89 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Listener added on every exo playback. Most callbacks just forward to the r1 defaults; E()
-     * re-runs u0() on the current player, the same call j() makes.
+     * Listener added on every exo playback. Most callbacks keep the defaults; onPlayerError()
+     * re-runs retry() on the current player, the same call preparePlayback() makes.
      */
-    public class PlayerEventListener implements q1.f_2 {
+    public class PlayerEventListener implements Player.EventListener {
         @Override
-        public void A(g1 trackGroups, l.i.b.b.x2.n_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void C(int repeatMode) {
-            l.i.b.b.r1.n(this, repeatMode);
+        public void onPositionDiscontinuity(int repeatMode) {
         }
 
         @Override
-        public void E(r0 error) {
-            exoPlayerView.x();
+        public void onPlayerError(ExoPlaybackException error) {
+            exoPlayerView.hideController();
             // Reads the field at error time, so it must not run after releaseExoPlayer() has
             // cleared it.
-            getExoPlayer(LiveTVActivity.this).u0();
+            getExoPlayer(LiveTVActivity.this).retry();
         }
 
         @Override
-        public void F(boolean shuffleModeEnabled) {
-            l.i.b.b.r1.d(this, shuffleModeEnabled);
+        public void onIsLoadingChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void H() {
-            l.i.b.b.r1.p(this);
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void J(q1 player, q1.g_2 events) {
-            l.i.b.b.r1.a(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
         }
 
         @Override
-        public void L(boolean isLoading) {
-            l.i.b.b.r1.c(this, isLoading);
+        public void onPlayerStateChanged(boolean playWhenReady, int state) {
         }
 
         @Override
-        public void M(boolean playWhenReady, int state) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void O(e2 timeline, Object manifest, int reason) {
-            l.i.b.b.r1.t(this, timeline, manifest, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         }
 
         @Override
-        public void P(d1 mediaItem, int reason) {
-            l.i.b.b.r1.g(this, mediaItem, reason);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
         }
 
         @Override
-        public void T(boolean playWhenReady, int playbackState) {
-            l.i.b.b.r1.h(this, playWhenReady, playbackState);
+        public void onIsPlayingChanged(boolean flag) {
         }
 
         @Override
-        public void W(boolean isPlaying) {
-            l.i.b.b.r1.b(this, isPlaying);
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
         }
 
         @Override
-        public void b0(boolean flag) {
-            l.i.b.b.r1.e(this, flag);
+        public void onPlaybackSuppressionReasonChanged(int state) {
         }
 
         @Override
-        public void c(o1 error) {
-            l.i.b.b.r1.i(this, error);
+        public void onLoadingChanged(boolean flag) {
+            exoPlayerView.hideController();
         }
 
         @Override
-        public void e(int state) {
-            l.i.b.b.r1.k(this, state);
+        public void onStaticMetadataChanged(List cues) {
         }
 
         @Override
-        public void f(boolean flag) {
-            exoPlayerView.x();
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
-        public void i(List cues) {
-            l.i.b.b.r1.r(this, cues);
+        public void onPlaybackStateChanged(int repeatMode) {
         }
 
         @Override
-        public void m(e2 timeline, int reason) {
-            l.i.b.b.r1.s(this, timeline, reason);
+        public void onShuffleModeEnabledChanged(boolean enabled) {
         }
 
         @Override
-        public void o(int repeatMode) {
-            l.i.b.b.r1.j(this, repeatMode);
-        }
-
-        @Override
-        public void t(boolean enabled) {
-            l.i.b.b.r1.q(this, enabled);
-        }
-
-        @Override
-        public void u(int mode) {
-            l.i.b.b.r1.o(this, mode);
+        public void onRepeatModeChanged(int mode) {
         }
     }
 
@@ -737,22 +711,22 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         exoPlayerView.setVisibility(View.VISIBLE);
         vlcPlayer.setVisibility(View.INVISIBLE);
         if (exoPlayer != null) {
-            exoPlayer.Q0(new PlayerEventListener());
+            exoPlayer.addListener(new PlayerEventListener());
 
             updateCastFragment();
             Uri uri = Uri.parse(streamUrl);
             // The content type passed with the media item comes from the URI alone, so the ".m3u8"
             // rewrite on the P2P route changes it.
-            String type = w0.K(w0.y0(uri, null));
-            d1.c tag = new d1.c();
-            tag.F(uri).A(new e1.b().b("tesss").a()).B(type);
+            String type = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri, null));
+            MediaItem.Builder tag = new MediaItem.Builder();
+            tag.setUri(uri).setMediaMetadata(new MediaMetadata.Builder().setTitle("tesss").build()).setMimeType(type);
 
-            exoPlayer.V0(tag.a(), true);
-            exoPlayer.Q(true);
-            exoPlayer.g(1);
-            exoPlayer.a();
+            exoPlayer.setMediaItem(tag.build(), true);
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.setVideoScalingMode(1);
+            exoPlayer.prepare();
 
-            exoPlayerView.x();
+            exoPlayerView.hideController();
         }
     }
 
@@ -1064,7 +1038,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void refreshEpgData() {
-        new GlobalState().downloadEpg(connectionInfo, thisActivity);
+        new EpgDownloader().loadEpg(connectionInfo, thisActivity);
     }
 
     public static TextView getAspectLabelView(LiveTVActivity liveTVActivity) {
@@ -1154,7 +1128,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         liveTVActivity.loadEpgData();
     }
 
-    public static c2 getExoPlayer(LiveTVActivity liveTVActivity) {
+    public static SimpleExoPlayer getExoPlayer(LiveTVActivity liveTVActivity) {
         return liveTVActivity.exoPlayer;
     }
 
@@ -1209,21 +1183,21 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
             aspectLabelView.setText("Fill");
             // resize mode fill, scale to fit with cropping
             exoPlayerView.setResizeMode(3);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             scaleMode = 2;
         } else if (scaleMode == 2) {
             aspectLabelView.setVisibility(View.VISIBLE);
             aspectLabelView.setText("Fit");
             // resize mode fit, scale to fit
             exoPlayerView.setResizeMode(0);
-            exoPlayer.g(1);
+            exoPlayer.setVideoScalingMode(1);
             scaleMode = 3;
         } else if (scaleMode == 3) {
             aspectLabelView.setVisibility(View.VISIBLE);
             aspectLabelView.setText("Zoom");
             // resize mode zoom, scale to fit with cropping
             exoPlayerView.setResizeMode(4);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             scaleMode = 1;
         }
 
@@ -1295,15 +1269,15 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
 
     // player controller visibility changes are ignored
     @Override
-    public void b(int resizeMode) {
+    public void onVisibilityChange(int resizeMode) {
 
     }
 
     // playback preparer: prepares the exo player again
     @Override
-    public void j() {
+    public void preparePlayback() {
         if (exoPlayer != null) {
-            exoPlayer.u0();
+            exoPlayer.retry();
         }
     }
 
@@ -1326,7 +1300,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     public boolean useExoPlayer() {
         isSwitchPlayer = getIntent().getBooleanExtra("isswitchplayer", false);
         isSwitchToVlc = getIntent().getBooleanExtra("isswitchtovlc", false);
-        return (MyApplication.getInstance().getSettings().getDefaultPlayer().equalsIgnoreCase(AppConstants.KEY_EXO) && !isSwitchPlayer) || (isSwitchPlayer && !isSwitchToVlc);
+        return (MyApplication.getInstance().getSettings().getLiveTvPlayer().equalsIgnoreCase(AppConstants.PLAYER_EXO) && !isSwitchPlayer) || (isSwitchPlayer && !isSwitchToVlc);
     }
 
     public void onNetworkConnectionChanged(boolean connected) {
@@ -1427,7 +1401,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    public void showPlayerTitle(@h0 String playerName) {
+    public void showPlayerTitle(@NonNull String playerName) {
         hideAspectDelayMillis = 5000;
         Log.e(TAG, "showPlayerTitle: called" + playerName);
         aspectLabelView.setVisibility(View.VISIBLE);
@@ -1604,7 +1578,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
             vlcPlayer.stop();
         }
         if (exoPlayer != null) {
-            exoPlayer.Q(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -1625,7 +1599,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     public void onStop() {
         super.onStop();
         if (exoPlayerView != null) {
-            exoPlayerView.D();
+            exoPlayerView.onPause();
             if (exoPlayer != null) {
                 exoPlayer.release();
             }
@@ -1646,31 +1620,31 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         switch (tabNo) {
             case 1:
                 hideFullscreenSnackbar("");
-                Analytics.n0("Live Full Screen");
-                fullscreenLayout.l(mainConstraintLayout);
+                Analytics.trackEvent("Live Full Screen");
+                fullscreenLayout.applyTo(mainConstraintLayout);
                 currentFragment = LiveFullScreenFragment.newInstance("", "");
                 break;
             case 2:
-                Analytics.n0("Live Classic Screen");
-                classicLayout.l(mainConstraintLayout);
+                Analytics.trackEvent("Live Classic Screen");
+                classicLayout.applyTo(mainConstraintLayout);
                 currentFragment = LiveClassicFragment.newInstance("", "");
                 break;
             case 3:
-                Analytics.n0("Live EPG Screen");
-                epgLayout.l(mainConstraintLayout);
+                Analytics.trackEvent("Live EPG Screen");
+                epgLayout.applyTo(mainConstraintLayout);
                 currentFragment = LiveEpgFragment.newInstance("", "");
                 break;
             case 4:
                 /** radio tv **/
-                Analytics.n0("Live Radio Screen");
-                radioLayout.l(mainConstraintLayout);
+                Analytics.trackEvent("Live Radio Screen");
+                radioLayout.applyTo(mainConstraintLayout);
                 currentFragment = LiveClassicFragment2.newInstance("", "");
                 break;
         }
         if (currentFragment != null) {
-            r_2 transaction = fragmentManager.b();
-            transaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            transaction.commit();
         }
     }
 
@@ -1682,7 +1656,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     public void showCastDialog() {
         if (!castDialogShown && TrackSelectionDialog.hasTracks(trackSelector)) {
             castDialogShown = true;
-            TrackSelectionDialog.create(trackSelector, from -> onDialogDismissed(from)).U2(x(), null);
+            TrackSelectionDialog.create(trackSelector, from -> onDialogDismissed(from)).show(getSupportFragmentManager(), null);
         }
     }
 
@@ -1714,10 +1688,10 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     public void stopPlaybackForCast() {
         if (useExoPlayer()) {
             exoPlayerView.setCustomErrorMessage(thisActivity.getString(R.string.currently_playing_on_cast));
-            exoPlayerView.D();
+            exoPlayerView.onPause();
             if (exoPlayer!=null){
 
-                exoPlayer.Q(false);
+                exoPlayer.setPlayWhenReady(false);
                 exoPlayer.stop();
             }else
             {

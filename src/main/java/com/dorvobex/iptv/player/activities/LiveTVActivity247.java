@@ -40,10 +40,10 @@ import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel247;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 
-import h.b.h0;
-import h.i.e.e_2;
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,30 +53,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import l.i.b.b.a2;
-import l.i.b.b.a3.q_2;
-import l.i.b.b.b3.w0;
-import l.i.b.b.c2;
-import l.i.b.b.d1;
-import l.i.b.b.e1;
-import l.i.b.b.e2;
-import l.i.b.b.i2.n_2;
-import l.i.b.b.o1;
-import l.i.b.b.p1;
-import l.i.b.b.q1;
-import l.i.b.b.r0;
-import l.i.b.b.r1;
-import l.i.b.b.v2.g1;
-import l.i.b.b.v2.m0;
-import l.i.b.b.v2.x;
-import l.i.b.b.x2.g_2;
-import l.i.b.b.z2.n0;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import app.base.BaseActivity;
 import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import app.dashboard.LiveClassicFragment2;
-import app.epg.GlobalState;
 import app.live.classic.LiveClassicFragment;
 import app.live.classic.LiveEpgFragment;
 import app.live.classic.LiveFullScreenFragment;
@@ -84,12 +82,13 @@ import app.ui.DialogHelper;
 import app.ui.TrackSelectionDialog;
 import app.ui.UpdateCallbacks;
 import app.task.BackgroundTask;
+import app.epg.EpgDownloader;
 
 /**
  * Plays a 24/7 channel with VLC or ExoPlayer and shows a classic, full screen or EPG fragment over
  * it, chosen by the media_type extra.
  */
-public class LiveTVActivity247 extends BaseActivity implements View.OnClickListener, n0.d_2, p1 {
+public class LiveTVActivity247 extends BaseActivity implements View.OnClickListener, PlayerControlView.VisibilityListener, PlaybackPreparer {
     private static final String EPG_ACTION = "EPGSERVICE";
     /**
      * Sizes are powers of 1024; terabytes is 1024^4 = 1,099,511,627,776.
@@ -118,7 +117,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     public String currentGroupName;
     public BaseModel currentChannelModel;
     public ConnectionInfoModel connectionInfo;
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     public List<LiveChannelModel247> channelList;
     public HashMap<String, List<BaseModel>> groupMap;
     public Fragment currentFragment;
@@ -130,10 +129,10 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     public final int classicIndex = 2;
     public final int epgIndex = 3;
     public final int radioIndex = 4;
-    private e_2 fullScreenConstraints = new e_2();
-    private e_2 classicConstraints = new e_2();
-    private e_2 radioConstraints = new e_2();
-    private e_2 epgConstraints = new e_2();
+    private ConstraintSet fullScreenConstraints = new ConstraintSet();
+    private ConstraintSet classicConstraints = new ConstraintSet();
+    private ConstraintSet radioConstraints = new ConstraintSet();
+    private ConstraintSet epgConstraints = new ConstraintSet();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean isStopped = false;
     public boolean openedFromEpg = false;
@@ -144,13 +143,13 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     public Snackbar snackbar;
     public Dialog dialog;
     public Calendar calendar;
-    public m0 currentTracks;
+    public MediaSource currentTracks;
     public int aspectModeIndex = 0;
     public ArrayList<Integer> aspectModes = new ArrayList<>();
-    private c2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private TextView aspectText;
-    private g_2 trackSelector;
-    private g_2.d_2 trackSelectionParams;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectionParams;
     private P2pStatsView statsListener;
     private int resizeMode = 1;
     public boolean isSwitchPlayer = false;
@@ -186,14 +185,14 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
                 urlToTest = app.ui.AppUtils.buildStreamUrl(activity, connectionInfo, "247", currentChannel.getStream_id(), "ts");
             }
             currentUrl = urlToTest;
-            MyApplication.getInstance().getSettings().onPlaybackRequested();
+            MyApplication.getInstance().getSettings().reload();
             // A channel's own user agent wins; the remote-config header is used only when the
             // channel has none.
             Map<String, String> headerMap = new HashMap<>();
             if (!TextUtils.isEmpty(currentChannel.getUser_agent())) {
                 headerMap.put("User-Agent", currentChannel.getUser_agent().trim());
-            } else if (remoteConfigModel != null && remoteConfigModel.getOnlineHeaderValue() != null) {
-                headerMap.put(remoteConfigModel.getOnlineHeaderKey(), remoteConfigModel.getOnlineHeaderValue());
+            } else if (remoteConfig != null && remoteConfig.getOnlineHeaderValue() != null) {
+                headerMap.put(remoteConfig.getOnlineHeaderKey(), remoteConfig.getOnlineHeaderValue());
             }
 
             AppUtils.log("play123_useragent", String.valueOf(headerMap));
@@ -219,7 +218,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
                     if (MyApplication.getRemoteConfig().getIsp2penabled() != null && MyApplication.getInstance().getSettings().isP2pEnabled() && !AppUtils.isLowEndDevice()) {
                         // A remote flag other than "true" (ignoring case), or a GlobalState load
                         // in progress, also skips P2P and plays the URL directly.
-                        if (MyApplication.getRemoteConfig().getIsp2penabled().equalsIgnoreCase("true") && !GlobalState.isLoading) {
+                        if (MyApplication.getRemoteConfig().getIsp2penabled().equalsIgnoreCase("true") && !EpgDownloader.running) {
                             Log.e(LOG_TAG, "playMedia: p2p connected before url");
                             new BackgroundTask<Void, Void>() {
                                 @Override
@@ -452,19 +451,19 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         }
 
         AppUtils.log("groupList123_dataTypeForDatabase", String.valueOf(streamType));
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
 
 
         // Media types not listed leave the layout as initViews set it.
         if (mediaType != null) {
             if (mediaType.equals("live") || mediaType.equals("Unknown") || mediaType.equals("24_7")) {
-                classicConstraints.l(mainLayout);
+                classicConstraints.applyTo(mainLayout);
             } else if (mediaType.equals("epg")) {
-                epgConstraints.l(mainLayout);
+                epgConstraints.applyTo(mainLayout);
             } else if (mediaType.equals("live_fullscreen")) {
-                fullScreenConstraints.l(mainLayout);
+                fullScreenConstraints.applyTo(mainLayout);
             } else if (mediaType.equals("radio_streams")) {
-                radioConstraints.l(mainLayout);
+                radioConstraints.applyTo(mainLayout);
             }
         }
         // Channels load only with a connection; without one no fragment is shown.
@@ -483,10 +482,10 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         aspectText = findViewById(R.id.text_aspect);
         mainLayout = findViewById(R.id.main_constrain);
         vlcPlayer = findViewById(R.id.vlc_player);
-        fullScreenConstraints.A(mainLayout);
-        classicConstraints.z(activity, isExoPlayerEnabled() ? R.layout.activity_live_tv_classic_withexo : R.layout.activity_live_tv_classic);
-        radioConstraints.z(activity, R.layout.activity_live_tv_classic);
-        epgConstraints.z(activity, isExoPlayerEnabled() ? R.layout.activity_live_tv_epg_withexo : R.layout.activity_live_tv_epg);
+        fullScreenConstraints.clone(mainLayout);
+        classicConstraints.clone(activity, isExoPlayerEnabled() ? R.layout.activity_live_tv_classic_withexo : R.layout.activity_live_tv_classic);
+        radioConstraints.clone(activity, R.layout.activity_live_tv_classic);
+        epgConstraints.clone(activity, isExoPlayerEnabled() ? R.layout.activity_live_tv_epg_withexo : R.layout.activity_live_tv_epg);
         progressBar = findViewById(R.id.progressBar1);
         vlcPlayer.initPlayer(vlcPlayer, null, false);
         vlcPlayer.setLiveContent(true);
@@ -537,8 +536,8 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
 
     private void hideSnackbarForFullscreen(String imgpath) {
         Log.e(LOG_TAG, "hidesnackbarforfullscreen: called");
-        if (snackbar != null && snackbar.P()) {
-            snackbar.w();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -549,13 +548,13 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     private void setupExoPlayer() {
         exoPlayerView.setControllerVisibilityListener(this);
 
-        a2 renderersFactory = VideoPlayerActivity.buildDefaultRenderers(this, true);
+        RenderersFactory renderersFactory = VideoPlayerActivity.buildDefaultRenderers(this, true);
 
         Map<String, String> headerMap = new HashMap<>();
         if (currentChannel != null && currentChannel.getUser_agent() != null && !TextUtils.isEmpty(currentChannel.getUser_agent())) {
             headerMap.put("User-Agent", currentChannel.getUser_agent().trim());
-        } else if (remoteConfigModel != null && remoteConfigModel.getOnlineHeaderValue() != null) {
-            headerMap.put(remoteConfigModel.getOnlineHeaderKey(), remoteConfigModel.getOnlineHeaderValue());
+        } else if (remoteConfig != null && remoteConfig.getOnlineHeaderValue() != null) {
+            headerMap.put(remoteConfig.getOnlineHeaderKey(), remoteConfig.getOnlineHeaderValue());
         }
         // The default agent stays when no header was found or the remote header key is not
         // "User-Agent"; only the User-Agent value reaches the data source factory.
@@ -564,27 +563,27 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             userAgent = headerMap.get("User-Agent");
         }
 
-        trackSelector = new g_2(this);
-        trackSelectionParams = new g_2.e_2(this).a();
-        trackSelector.K(trackSelectionParams);
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelectionParams = new DefaultTrackSelector.ParametersBuilder(this).build();
+        trackSelector.setParameters(trackSelectionParams);
 
-        q_2.a dataSourceFactory = AppUtils.buildDataSourceFactory(this, userAgent);
+        DataSource.Factory dataSourceFactory = AppUtils.buildDataSourceFactory(this, userAgent);
 
-        x mediaSource = new x(dataSourceFactory)
-                .m(exoPlayerView);
+        DefaultMediaSourceFactory mediaSource = new DefaultMediaSourceFactory(dataSourceFactory)
+                .setAdViewProvider(exoPlayerView);
 
-        c2.b playerBuilder =
-                new c2.b( /* context= */ this, renderersFactory)
-                        .G( /* mediaSourceFactory= */  mediaSource)
-                        .M(  /* trackSelector= */  trackSelector);
+        SimpleExoPlayer.Builder playerBuilder =
+                new SimpleExoPlayer.Builder( /* context= */ this, renderersFactory)
+                        .setMediaSourceFactory( /* mediaSourceFactory= */  mediaSource)
+                        .setTrackSelector(  /* trackSelector= */  trackSelector);
 
 
-        exoPlayer = playerBuilder.w();
-        exoPlayer.Q0(new PlayerEventListener());
-        exoPlayer.p0(n_2.f, true);
-        exoPlayer.j(1f);
+        exoPlayer = playerBuilder.build();
+        exoPlayer.addListener(new PlayerEventListener());
+        exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        exoPlayer.setVolume(1f);
         exoPlayerView.setPlayer(exoPlayer);
-        exoPlayerView.x();
+        exoPlayerView.hideController();
         exoPlayerView.setPlaybackPreparer(this);
     }
 
@@ -623,21 +622,21 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         vlcPlayer.setVisibility(View.INVISIBLE);
 
         if (exoPlayer != null) {
-            exoPlayer.Q0(new PlayerEventListener());
+            exoPlayer.addListener(new PlayerEventListener());
             updateFragmentUrl();
             Uri contentUri = Uri.parse(currentUrl);
-            String mediaType = w0.K(w0.y0(contentUri, null));
+            String mediaType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(contentUri, null));
 
-            d1.c mediaItemBuilder = new d1.c();
-            mediaItemBuilder.F(contentUri)
-                    .A(new e1.b().b("tesss").a())
-                    .B(mediaType);
-            exoPlayer.V0(mediaItemBuilder.a(), true);
-            exoPlayer.Q(true);
-            exoPlayer.g(1);
-            exoPlayer.a();
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+            mediaItemBuilder.setUri(contentUri)
+                    .setMediaMetadata(new MediaMetadata.Builder().setTitle("tesss").build())
+                    .setMimeType(mediaType);
+            exoPlayer.setMediaItem(mediaItemBuilder.build(), true);
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.setVideoScalingMode(1);
+            exoPlayer.prepare();
 
-            exoPlayerView.x();
+            exoPlayerView.hideController();
         }
     }
 
@@ -853,11 +852,11 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
                         // The guide-not-found dialog appears at most once per calendar day
                         // (dd-MMM-yyyy); on any other day the shown flag is reset, so the dialog
                         // always opens.
-                        if (!com.dorvobex.iptv.player.MyApplication.getInstance().getSettings().getGuideNotFoundDate().equals("")
-                                && com.dorvobex.iptv.player.MyApplication.getInstance().getSettings().getGuideNotFoundDate().equals(currentDate)) {
+                        if (!com.dorvobex.iptv.player.MyApplication.getInstance().getSettings().getEpgNotFoundDate().equals("")
+                                && com.dorvobex.iptv.player.MyApplication.getInstance().getSettings().getEpgNotFoundDate().equals(currentDate)) {
                         } else {
-                            MyApplication.getInstance().getSettings().setGuideNotFoundShown(false);
-                            if (!MyApplication.getInstance().getSettings().isGuideNotFoundShown()) {
+                            MyApplication.getInstance().getSettings().setEpgNotFoundShown(false);
+                            if (!MyApplication.getInstance().getSettings().isEpgNotFoundShown()) {
                                 showEpgNotFoundDialog();
                             }
                         }
@@ -907,7 +906,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     public boolean isExoPlayerEnabled() {
         isSwitchPlayer = getIntent().getBooleanExtra("isswitchplayer", false);
         isSwitchToVlc = getIntent().getBooleanExtra("isswitchtovlc", false);
-        boolean exoLocalPlayer = MyApplication.getInstance().getSettings().getPlayerType().equalsIgnoreCase(AppConstants.PLAYER_EXO);
+        boolean exoLocalPlayer = MyApplication.getInstance().getSettings().getChannel247Player().equalsIgnoreCase(AppConstants.PLAYER_EXO);
         if (isSwitchPlayer) {
             if (isSwitchToVlc) {
                 exoLocalPlayer = false;
@@ -920,7 +919,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void b(int i) {
+    public void onVisibilityChange(int i) {
 
     }
 
@@ -933,9 +932,9 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void j() {
+    public void preparePlayback() {
         if (exoPlayer != null) {
-            exoPlayer.u0();
+            exoPlayer.retry();
         }
     }
 
@@ -1084,7 +1083,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             vlcPlayer.stop();
         }
         if (exoPlayer != null) {
-            exoPlayer.Q(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -1118,7 +1117,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         // ExoPlayer is dropped on stop; onResume rebuilds it through scheduleChannelPlay.
         if (exoPlayerView != null) {
 
-            exoPlayerView.D();
+            exoPlayerView.onPause();
             if (exoPlayer != null) {
                 exoPlayer.release();
             }
@@ -1195,23 +1194,23 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         AppUtils.log("key123_fragments_no", String.valueOf(id));
         if (id == fullScreenIndex) {
             hideSnackbarForFullscreen("");
-            Analytics.n0("Live Full Screen");
-            fullScreenConstraints.l(mainLayout);
+            Analytics.trackEvent("Live Full Screen");
+            fullScreenConstraints.applyTo(mainLayout);
             currentFragment = LiveFullScreenFragment.newInstance("", "");
         } else if (id == classicIndex) {
-            Analytics.n0("Live Classic Screen");
-            classicConstraints.l(mainLayout);
+            Analytics.trackEvent("Live Classic Screen");
+            classicConstraints.applyTo(mainLayout);
             currentFragment = LiveClassicFragment.newInstance("", "");
         } else if (id == epgIndex) {
-            Analytics.n0("Live EPG Screen");
-            epgConstraints.l(mainLayout);
+            Analytics.trackEvent("Live EPG Screen");
+            epgConstraints.applyTo(mainLayout);
             currentFragment = LiveEpgFragment.newInstance("", "");
         }
 
         if (currentFragment != null) {
-            r_2 fragmentTransaction = fragmentManager.b();
-            fragmentTransaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.m();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -1238,7 +1237,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             // pass true.
             if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
                 if (!streamType.equals("radio_streams")) {
-                    channelList = AppRepository.initialize(activity).getLiveChannels247(connectionInfo.getUid(), true, streamType);
+                    channelList = AppRepository.initialize(activity).getLiveChannels247ByFlag(connectionInfo.getUid(), true, streamType);
                 } else {
                     channelList = AppRepository.initialize(activity).getRadioChannels247(connectionInfo.getUid(), false, streamType);
                 }
@@ -1301,7 +1300,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         if (!isDialogShowing) {
             if (TrackSelectionDialog.hasTracks(trackSelector)) {
                 isDialogShowing = true;
-                TrackSelectionDialog.create(trackSelector, dialog -> onDialogDismissed(dialog)).U2(x(), null);
+                TrackSelectionDialog.create(trackSelector, dialog -> onDialogDismissed(dialog)).show(getSupportFragmentManager(), null);
             }
         }
     }
@@ -1399,7 +1398,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
      * Shows the title for 5 s; the longer delay stays in force for later overlays until
      * cycleAspectRatio sets 2 s again.
      */
-    public void showPlayerTitle(@h0 String title) {
+    public void showPlayerTitle(@NonNull String title) {
         hideDelayMillis = 5000;
         Log.e(LOG_TAG, "showPlayerTitle: called" + title);
         aspectText.setVisibility(View.VISIBLE);
@@ -1418,19 +1417,19 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             aspectText.setVisibility(View.VISIBLE);
             aspectText.setText("Fill");
             exoPlayerView.setResizeMode(3);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             resizeMode = 2;
         } else if (resizeMode == 2) {
             aspectText.setVisibility(View.VISIBLE);
             aspectText.setText("Fit");
             exoPlayerView.setResizeMode(0);
-            exoPlayer.g(1);
+            exoPlayer.setVideoScalingMode(1);
             resizeMode = 3;
         } else if (resizeMode == 3) {
             aspectText.setVisibility(View.VISIBLE);
             aspectText.setText("Zoom");
             exoPlayerView.setResizeMode(4);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             resizeMode = 1;
         }
         scheduleHideOverlay();
@@ -1452,12 +1451,12 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
      * for the rest of the day.
      */
     private void showEpgNotFoundDialog() {
-        MyApplication.getInstance().getSettings().setGuideNotFoundShown(true);
+        MyApplication.getInstance().getSettings().setEpgNotFoundShown(true);
         if (calendar == null) calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         String currentDate = String.valueOf(DateFormat.format("dd-MMM-yyyy", calendar));
         Log.e(LOG_TAG, "onFinish: date:" + currentDate);
-        MyApplication.getInstance().getSettings().setGuideNotFoundDate(currentDate);
+        MyApplication.getInstance().getSettings().setEpgNotFoundDate(currentDate);
         DialogHelper.showMessageDialog(activity, activity.getResources().getString(R.string.tv_guideNotfound),
                 new UpdateCallbacks.DialogActions() {
                     @Override
@@ -1473,121 +1472,96 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
     }
 
     private void showGuideDialog() {
-        new GlobalState().loadGuide(connectionInfo, activity);
+        new EpgDownloader().loadEpg(connectionInfo, activity);
     }
 
     private void showSnackbar() {
         Log.e(LOG_TAG, "showsnackbar: called");
     }
 
-    public class PlayerEventListener implements q1.f_2 {
+    public class PlayerEventListener implements Player.EventListener {
 
         private PlayerEventListener() {
         }
 
         @Override
-        public void f(boolean z) {
-            exoPlayerView.x();
+        public void onLoadingChanged(boolean z) {
+            exoPlayerView.hideController();
         }
 
         @Override
-        public void J(q1 player, q1.g_2 events) {
-            r1.a(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
         }
 
         @Override
-        public void t(boolean isLoading) {
-            r1.q(this, isLoading);
+        public void onShuffleModeEnabledChanged(boolean isLoading) {
         }
 
         @Override
-        public void M(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         }
 
         @Override
-        public void o(int playbackState) {
-            r1.j(this, playbackState);
+        public void onPlaybackStateChanged(int playbackState) {
         }
 
         @Override
-        public void C(int shuffleModeEnabled) {
-            r1.n(this, shuffleModeEnabled);
+        public void onPositionDiscontinuity(int shuffleModeEnabled) {
         }
 
         @Override
-        public void H() {
-            r1.p(this);
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void W(boolean b) {
-            r1.b(this, b);
+        public void onPlaybackSuppressionReasonChanged(int i) {
         }
 
         @Override
-        public void e(int i) {
-            r1.k(this, i);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void O(e2 timeline, Object manifest, int reason) {
-            r1.t(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
-        public void m(e2 timeline, int reason) {
-            r1.s(this, timeline, reason);
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void u(int repeatMode) {
-            r1.o(this, repeatMode);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         }
 
         @Override
-        public void P(d1 mediaItem, int reason) {
-            r1.g(this, mediaItem, reason);
+        public void onIsPlayingChanged(boolean b) {
         }
 
         @Override
-        public void b0(boolean b) {
-            r1.e(this, b);
+        public void onIsLoadingChanged(boolean b) {
         }
 
         @Override
-        public void F(boolean b) {
-            r1.d(this, b);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
         }
 
         @Override
-        public void T(boolean playWhenReady, int playbackState) {
-            r1.h(this, playWhenReady, playbackState);
+        public void onPlayerError(ExoPlaybackException error) {
+            exoPlayerView.hideController();
+            exoPlayer.retry();
         }
 
         @Override
-        public void L(boolean playWhenReady) {
-            r1.c(this, playWhenReady);
+        public void onStaticMetadataChanged(List cues) {
         }
 
         @Override
-        public void E(r0 error) {
-            exoPlayerView.x();
-            exoPlayer.u0();
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
         }
 
         @Override
-        public void i(List cues) {
-            r1.r(this, cues);
-        }
-
-        @Override
-        public void c(o1 error) {
-            r1.i(this, error);
-        }
-
-        @Override
-        public void A(g1 trackGroups, l.i.b.b.x2.n_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
         }
     }

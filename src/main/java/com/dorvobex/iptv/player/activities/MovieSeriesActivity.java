@@ -17,8 +17,8 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,11 +28,12 @@ import java.net.URL;
 import app.dashboard.MovieSeriesListFragment;
 import app.common.AppUtils;
 import app.base.BaseActivity;
+import app.task.BackgroundTask;
 
 public class MovieSeriesActivity extends BaseActivity {
 
     private static final String TAG = "MovieSeriesActivity";
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment fragment;
     public ConnectionInfoModel connectionInfo;
     public BaseModel selectedGroup;
@@ -65,7 +66,7 @@ public class MovieSeriesActivity extends BaseActivity {
         seasonNumber = getIntent().getStringExtra("season_number");
         // An absent extra becomes "", which skips the poster download.
         posterImage = (getIntent().hasExtra("poster_image") ? getIntent().getStringExtra("poster_image") : "");
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         AppUtils.log("conncet1231_connectionInfoModel", String.valueOf(connectionInfo));
         if (connectionInfo != null && mediaType != null) {
             if (posterImage.equals("")){
@@ -80,19 +81,19 @@ public class MovieSeriesActivity extends BaseActivity {
 
     private void showFragment() {
         fragment = MovieSeriesListFragment.newInstance("", "");
-        r_2 ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Replaces anything in the container, tagged with the fragment's class name.
-        ft.y(R.id.fragment_container, fragment, fragment.getClass().getName());
-        ft.m();
+        ft.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+        ft.commit();
     }
 
     @SuppressLint("StaticFieldLeak")
     public void loadPoster() {
-        new l.n.d.a<Void, Void>() {
+        new BackgroundTask<Void, Void>() {
             public Bitmap bitmap;
 
             @Override
-            public Void b(Void... voids) {
+            public Void doInBackground(Void... voids) {
                 try {
                     Log.e(TAG, "doInBackground:poster_image :" + posterImage);
                     URL url = new URL(posterImage);
@@ -110,11 +111,11 @@ public class MovieSeriesActivity extends BaseActivity {
             }
 
             @Override
-            public void e(Void aVoid) {
-                super.e(aVoid);
+            public void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
                 posterDrawable = new BitmapDrawable(Resources.getSystem(), bitmap);
             }
-        }.c();
+        }.execute();
     }
 
     @Override

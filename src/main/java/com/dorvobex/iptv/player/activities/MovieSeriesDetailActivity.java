@@ -9,8 +9,8 @@ import com.microsoft.appcenter.analytics.Analytics;
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dashboard.MovieSeriesDetailFragment;
 import app.common.AppUtils;
@@ -19,7 +19,7 @@ import app.base.BaseActivity;
 public class MovieSeriesDetailActivity extends BaseActivity {
 
     private static final String TAG = "MovieSeriesDetailActi";
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment fragment;
     public ConnectionInfoModel connectionInfo;
     public BaseModel media;
@@ -43,7 +43,7 @@ public class MovieSeriesDetailActivity extends BaseActivity {
      * A missing "media_model" extra leaves media null, and a missing "adapterpos" extra gives -1.
      */
     private void readIntentExtras() {
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         connectionInfo = getIntent().getParcelableExtra("connectionInfoModel");
         media = getIntent().getParcelableExtra("media_model");
         adapterPosition = getIntent().getIntExtra("adapterpos", -1);
@@ -52,11 +52,11 @@ public class MovieSeriesDetailActivity extends BaseActivity {
     }
 
     private void showDetailFragment() {
-        Analytics.n0("Movie Series Screen");
+        Analytics.trackEvent("Movie Series Screen");
         fragment = MovieSeriesDetailFragment.newInstance(media, "");
-        r_2 ft = fragmentManager.b();
-        ft.y(R.id.fragment_container, fragment, fragment.getClass().getName());
-        ft.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+        ft.commit();
     }
 
 

@@ -34,8 +34,8 @@ import com.dorvobex.iptv.player.views.FlowLayout;
 import com.dorvobex.iptv.player.views.WDate;
 import com.dorvobex.iptv.player.views.WDigitalClock;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
-import l.e.a.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.adapters.PopupListAdapter;
 import app.base.BaseActivity;
 import app.ui.AppUtils;
@@ -54,7 +54,7 @@ import app.data.AppRepository;
 import app.dashboard.MultiScreenFragment;
 import app.dashboard.CatchupChannelFragment;
 import app.dashboard.LiveCategoryFragment;
-import tasks.BackgroundTask;
+import app.task.BackgroundTask;
 
 public class MultiScreenActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "MultiScreenActivity";
@@ -66,7 +66,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
     public static int focusedViewId = -1;
     private View largePlayerView;
     private boolean bigScreenPlaying;
-    private i_2 screenFragmentManager;
+    private FragmentManager screenFragmentManager;
     public ConnectionInfoModel connectionInfo;
     private Fragment currentFragment;
 
@@ -101,7 +101,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
         timeFormat = AppUtils.getTimeFormat(activity);
         // EPG times are shown in the time zone from the app settings, not the device zone.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
-        screenFragmentManager = x();
+        screenFragmentManager = getSupportFragmentManager();
         // Read before showInstructionDialog, which branches on the connection type. confirmExit
         // passes it back under the same key when it restarts this activity.
         connectionInfo = getIntent().getParcelableExtra("connectionInfoModel");
@@ -206,7 +206,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Log.e(TAG, "onFocusChange: called---" + hasFocus);
-                Fragment fragment = screenFragmentManager.f(id);
+                Fragment fragment = screenFragmentManager.findFragmentById(id);
                 if (fragment instanceof MultiScreenFragment) {
 
                     if (hasFocus) {
@@ -232,7 +232,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
         largePlayerView = findViewById(videoAddedViewId);
         CommonUtils.log("multu123__", String.valueOf(largePlayerView));
         showOnBigScreen();
-        Fragment fragment = screenFragmentManager.f(activeViewId);
+        Fragment fragment = screenFragmentManager.findFragmentById(activeViewId);
         CommonUtils.log("multi1234_ff", String.valueOf(fragment));
         if (fragment instanceof MultiScreenFragment) {
 
@@ -321,7 +321,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
         Log.e(TAG, "onFlowFragmentClick: called:" + screenId);
         if (screenIds.contains(screenId)) {
             focusedViewId = screenId;
-            MultiScreenFragment fragment = (MultiScreenFragment) screenFragmentManager.f(screenId);
+            MultiScreenFragment fragment = (MultiScreenFragment) screenFragmentManager.findFragmentById(screenId);
             if (!fragment.isAudioEnabled()) {
                 View fragmentView = findViewById(screenId);
                 fragmentView.requestFocus();
@@ -370,7 +370,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                 if (title.equals(activity.getString(R.string.multi_add_media)) || title.equals(activity.getString(R.string.multi_change_media))) {
                     openLiveChannelList(screenId);
                 } else if (title.equals(activity.getString(R.string.change_aspect_ratio))) {
-                    Fragment fragment = screenFragmentManager.f(screenId);
+                    Fragment fragment = screenFragmentManager.findFragmentById(screenId);
                     if (fragment != null) {
                         ((MultiScreenFragment) fragment).changeAspectRatio();
                     }
@@ -380,7 +380,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                     screenIds.remove(Integer.valueOf(screenId));
                     addScreenFragment(screenId, null);
                 } else if (title.equals(activity.getString(R.string.multi_do_full_screen))) {
-                    Fragment fragment = screenFragmentManager.f(screenId);
+                    Fragment fragment = screenFragmentManager.findFragmentById(screenId);
                     activity.startActivity(new Intent(activity, StandaloneActivity.class).putExtra("liveChannelWithEpgModel", ((MultiScreenFragment) fragment).getChannelWithEpg()).putExtra("connectionInfoModel", activity.connectionInfo));
                 }
                 popupWindow.dismiss();
@@ -403,13 +403,13 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
         activeViewId = screenId;
         focusedViewId = screenId;
         extraFragmentContainer.setVisibility(View.VISIBLE);
-        r_2 transaction = screenFragmentManager.b();
+        FragmentTransaction transaction = screenFragmentManager.beginTransaction();
         LiveCategoryFragment fragment = LiveCategoryFragment.newInstance(connectionInfo, "multi_screen", channelSelectListener, false);
         this.currentFragment = fragment;
         // The fragment class name is the tag, and currentFragment tracks what is shown so back and
         // key handling can react to it.
-        transaction.y(R.id.extra_fragment_container, fragment, fragment.getClass().getName());
-        transaction.m();
+        transaction.replace(R.id.extra_fragment_container, fragment, fragment.getClass().getName());
+        transaction.commit();
     }
 
     public UpdateCallbacks.ChannelListener channelSelectListener = new UpdateCallbacks.ChannelListener() {
@@ -418,11 +418,11 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
 
             // Picking a category swaps in the channel list. onBackPressed maps that list back to
             // the category list for the same screen.
-            r_2 transaction = screenFragmentManager.b();
+            FragmentTransaction transaction = screenFragmentManager.beginTransaction();
             Fragment fragment = CatchupChannelFragment.newInstance(connectionInfo, tag, channelSelectListener);
             currentFragment = fragment;
-            transaction.y(R.id.extra_fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.m();
+            transaction.replace(R.id.extra_fragment_container, currentFragment, currentFragment.getClass().getName());
+            transaction.commit();
         }
 
         @Override
@@ -442,7 +442,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
      * screen.
      */
     private Fragment addScreenFragment(final int viewId, final LiveChannelWithEpgModel liveChannelWithEpgModel) {
-        r_2 transaction = screenFragmentManager.b();
+        FragmentTransaction transaction = screenFragmentManager.beginTransaction();
         Random random = new Random();
         // random value from 2 to 10 handed to the screen fragment
         int randomSlot = random.nextInt(9) + 2;
@@ -458,8 +458,8 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                 Log.e(TAG, "onfragclick:id: " + viewId);
             }
         }, randomSlot);
-        transaction.y(viewId, fragment, "");
-        transaction.n();
+        transaction.replace(viewId, fragment, "");
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 
@@ -474,11 +474,11 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             channelNameView.setSelected(true);
             // The number is cut to an int for display, so for example 12.0 shows as "12".
             channelNumberView.setText(String.valueOf((int) channelModel.getNum()));
-            h_2 requestOptions = new h_2();
-            requestOptions.E0(R.drawable.ic_smart_tv_svg);
-            requestOptions.C(R.drawable.ic_smart_tv_svg);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.placeholder(R.drawable.ic_smart_tv_svg);
+            requestOptions.error(R.drawable.ic_smart_tv_svg);
 
-            l.e.a.b.G(activity).load(channelModel.getStream_icon()).a(requestOptions).y1(channelLogoView);
+            com.bumptech.glide.Glide.with(activity).load(channelModel.getStream_icon()).apply(requestOptions).into(channelLogoView);
             boolean isThereCurrent = false;
             boolean isThereNext = false;
             if (channelWithEpg.getEpg_list() != null && channelWithEpg.getEpg_list().size() > 0) {
@@ -587,7 +587,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                 fullScreenLayout.addView(player);
             }
             bigScreenPlaying = true;
-            Fragment fragment = screenFragmentManager.f(activeViewId);
+            Fragment fragment = screenFragmentManager.findFragmentById(activeViewId);
             CommonUtils.log("multi1234_ff", String.valueOf(fragment));
             CommonUtils.log("multi1234_playOnBigScreen", "playOnBigScreen");
 
@@ -610,7 +610,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             ((ViewGroup) largePlayerView).addView(player);
             parentFullScreenLayout.setVisibility(View.GONE);
             bigScreenPlaying = false;
-            Fragment fragment = screenFragmentManager.f(activeViewId);
+            Fragment fragment = screenFragmentManager.findFragmentById(activeViewId);
             CommonUtils.log("multi1234_ff", String.valueOf(fragment));
             infoLayout.setVisibility(View.GONE);
             if (fragment instanceof MultiScreenFragment) {
@@ -628,7 +628,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
         CommonUtils.setupFullScreen(MultiScreenActivity.this);
         bindViews();
         initData();
-        Analytics.n0("Multi-Screen");
+        Analytics.trackEvent("Multi-Screen");
     }
 
     @Override

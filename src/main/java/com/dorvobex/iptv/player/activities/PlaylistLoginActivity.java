@@ -10,10 +10,10 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import lib.main.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.dashboard.ConnectionListFragment;
 import app.dashboard.LoginOptionsFragment;
 import app.dashboard.LoginPlaylistFragment;
@@ -38,7 +38,7 @@ public class PlaylistLoginActivity extends BaseActivity {
     public static final int FRAGMENT_TYPE_3 = 3;
     public static final int FRAGMENT_TYPE_4 = 4;
     public Fragment currentFragment = null;
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Context context;
     public boolean isFromAutoLogin = false;
     public boolean isLogoutOrSwitch = false;
@@ -60,7 +60,7 @@ public class PlaylistLoginActivity extends BaseActivity {
     }
 
     private void initState() {
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         remoteConfig = MyApplication.getRemoteConfig();
         // Startup always opens the connection list (type 2), whatever the flags say.
         showFragment(2);
@@ -68,7 +68,7 @@ public class PlaylistLoginActivity extends BaseActivity {
 
         // progressHelper is created after the first showFragment call, so that call skips the
         // progress step through its null check.
-        progressHelper = CommonHelper.createProgressHelper(context);
+        interstitialAd = AppUtils.loadInterstitialAd(context);
     }
 
     private void findViews() {
@@ -111,13 +111,13 @@ public class PlaylistLoginActivity extends BaseActivity {
         }
 
         if (currentFragment != null) {
-            r_2 transaction = fragmentManager.b();
-            transaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            transaction.commit();
         }
 
-        if (progressHelper != null && progressHelper.f()) {
-            progressHelper.o();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

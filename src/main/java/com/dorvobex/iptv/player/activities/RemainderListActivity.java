@@ -9,10 +9,10 @@ import com.apps.scripts.v9.R;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import lib.main.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.dashboard.RemainderFragment;
 import lib.main.app.core.util.AppUtils;
 
@@ -23,11 +23,11 @@ import lib.main.app.core.util.AppUtils;
 public class RemainderListActivity extends BaseActivity {
 
     public ConnectionInfoModel connectionInfo;
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment currentFragment;
 
     private void initConnection() {
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
 
         connectionInfo = (ConnectionInfoModel) getIntent().getParcelableExtra("connectionInfoModel");
         if (connectionInfo != null) {
@@ -39,9 +39,9 @@ public class RemainderListActivity extends BaseActivity {
 
     public void showRemainderFragment() {
         currentFragment = RemainderFragment.newInstance("", "");
-        r_2 transaction = fragmentManager.b();
-        transaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-        transaction.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+        transaction.commit();
     }
 
     @Override

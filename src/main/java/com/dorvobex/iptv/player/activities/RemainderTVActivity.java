@@ -21,19 +21,20 @@ import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelModelforsc;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 
-import h.i.e.e_2;
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.main.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.data.AppRepository;
 import app.dashboard.LiveFullScreenFragment2;
 import lib.main.app.core.helper.CommonHelper;
 import lib.main.app.core.util.AppUtils;
+import app.task.BackgroundTask;
 
 /**
  * Plays the channel passed in the intent on the VLC player. The channel is started again on every
@@ -54,16 +55,16 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
     public LiveChannelModelforsc currentChannel = null;
     public static boolean isActive;
     public String lastPlayedUrl = "";
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private VLCPlayer vlcPlayer;
     private TextView noDataView;
     private ProgressBar progressBar;
     private ConstraintLayout mainLayout;
     private String mediaType;
     private String dataType;
-    private e_2 mainLayoutHelper = new e_2();
-    private e_2 classicLayoutHelper = new e_2();
-    private e_2 epgLayoutHelper = new e_2();
+    private ConstraintSet mainLayoutHelper = new ConstraintSet();
+    private ConstraintSet classicLayoutHelper = new ConstraintSet();
+    private ConstraintSet epgLayoutHelper = new ConstraintSet();
     private RemainderTVActivity instance;
 
     /**
@@ -117,9 +118,9 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
 
         AppUtils.log("groupList123_dataTypeForDatabase", String.valueOf(dataType));
 
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
 
-        if (mediaType != null) mainLayoutHelper.l(mainLayout);
+        if (mediaType != null) mainLayoutHelper.applyTo(mainLayout);
 
         // Playback starts here only when a channel was passed in. findViews has already
         // initialised the player and set instance by this point.
@@ -133,9 +134,9 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
         mainLayout = (ConstraintLayout) findViewById(R.id.main_constrain);
         vlcPlayer = findViewById(R.id.vlc_player);
 
-        mainLayoutHelper.A(mainLayout);
-        classicLayoutHelper.z(instance, R.layout.activity_live_tv_classic);
-        epgLayoutHelper.z(instance, R.layout.activity_live_tv_epg);
+        mainLayoutHelper.clone(mainLayout);
+        classicLayoutHelper.clone(instance, R.layout.activity_live_tv_classic);
+        epgLayoutHelper.clone(instance, R.layout.activity_live_tv_epg);
 
         progressBar = findViewById(R.id.progressBar1);
 
@@ -332,7 +333,7 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
         switch (fragment_type) {
             case 1:
                 Analytics.trackEvent("Live Full Screen");
-                mainLayoutHelper.l(mainLayout);
+                mainLayoutHelper.applyTo(mainLayout);
                 currentFragment = LiveFullScreenFragment2.newInstance("", "");
                 break;
 
@@ -341,9 +342,9 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (currentFragment != null) {
-            r_2 transaction = fragmentManager.b();
-            transaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            transaction.commit();
         }
     }
 
@@ -353,28 +354,28 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
      * channelsByGroup is reset to an empty map on each run, and nothing is added to it here.
      */
     @SuppressLint("StaticFieldLeak")
-    public class LoadChannelsTask extends l.n.d.a<Void, Void> {
+    public class LoadChannelsTask extends BackgroundTask<Void, Void> {
         private LoadChannelsTask() {
         }
 
         @Override
-        public void f() {
-            super.f();
+        public void onPreExecute() {
+            super.onPreExecute();
             AppUtils.log("progressBar123_groupList", String.valueOf(getProgressBar(RemainderTVActivity.this)));
             getProgressBar(RemainderTVActivity.this).setVisibility(View.VISIBLE);
             getVlcPlayer(RemainderTVActivity.this).setVisibility(View.GONE);
         }
 
         @Override
-        public Void b(Void... params) {
+        public Void doInBackground(Void... params) {
             channelsByGroup = new HashMap<>();
 
             // The app setting chooses between the alternate and the standard list. Both calls take
             // the same arguments.
             if (!MyApplication.getInstance().getSettings().isAlternateListEnabled()) {
-                channelList = AppRepository.initialize(getSelfActivity(RemainderTVActivity.this)).getChannelList(connectionInfo.getUid(), true, getDataType(RemainderTVActivity.this));
+                channelList = AppRepository.initialize(getSelfActivity(RemainderTVActivity.this)).getLiveChannelsByFlag(connectionInfo.getUid(), true, getDataType(RemainderTVActivity.this));
             } else {
-                channelList = AppRepository.initialize(getSelfActivity(RemainderTVActivity.this)).getAlternateChannelList(connectionInfo.getUid(), true, getDataType(RemainderTVActivity.this));
+                channelList = AppRepository.initialize(getSelfActivity(RemainderTVActivity.this)).getLiveChannelsByKeyword(connectionInfo.getUid(), true, getDataType(RemainderTVActivity.this));
             }
 
             AppUtils.log("groupList123_groupList", String.valueOf(channelList));
@@ -389,8 +390,8 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void e(Void a) {
-            super.e(a);
+        public void onPostExecute(Void a) {
+            super.onPostExecute(a);
             getProgressBar(RemainderTVActivity.this).setVisibility(View.GONE);
             getNoDataView(RemainderTVActivity.this).setVisibility(View.GONE);
             getVlcPlayer(RemainderTVActivity.this).setVisibility(View.VISIBLE);

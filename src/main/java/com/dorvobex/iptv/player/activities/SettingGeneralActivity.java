@@ -19,11 +19,11 @@ import com.dorvobex.iptv.player.views.PageHeaderView;
 
 import java.util.ArrayList;
 
-import lib.main.app.core.adapter.SettingsPagerAdapter;
-import lib.main.app.core.base.BaseActivity;
+import app.adapter.SettingsPagerAdapter;
+import app.base.BaseActivity;
 import app.dashboard.GeneralSettingsFragment;
 import app.dashboard.OtherSettingsFragment;
-import lib.main.app.core.fragment.SettingAutoUpdateFragment;
+import app.dashboard.SettingsAutoUpdateFragment;
 import app.dashboard.SettingGeneralCatchupFragment;
 import app.dashboard.SettingGeneralEpgFragment;
 import app.dashboard.SettingGeneralFragment;
@@ -84,19 +84,19 @@ public class SettingGeneralActivity extends BaseActivity {
         noDataView = findViewById(R.id.text_no_data_found);
         contentLayout = findViewById(R.id.ll_data);
 
-        viewPager.d(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
             }
         });
 
@@ -152,7 +152,7 @@ public class SettingGeneralActivity extends BaseActivity {
      * empty titles, so the labels come only from tabTitles through setupTabs.
      */
     private void setupSettingsTabs() {
-        pagerAdapter = new SettingsPagerAdapter(x());
+        pagerAdapter = new SettingsPagerAdapter(getSupportFragmentManager());
 
         tabTitles = new ArrayList<>();
 
@@ -160,7 +160,7 @@ public class SettingGeneralActivity extends BaseActivity {
         pagerAdapter.addFragment(new SettingGeneralFragment().newInstance(), "");
 
         tabTitles.add("Auto Updates");
-        pagerAdapter.addFragment(new SettingAutoUpdateFragment().newInstance(), "");
+        pagerAdapter.addFragment(new SettingsAutoUpdateFragment().newInstance(), "");
 
         tabTitles.add("TV Guide");
         pagerAdapter.addFragment(new SettingGeneralEpgFragment().newInstance(), "");
@@ -199,7 +199,7 @@ public class SettingGeneralActivity extends BaseActivity {
             viewPager.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
             viewPager.setAdapter(pagerAdapter);
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         } else {
             tabLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);

@@ -11,11 +11,11 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
-import lib.main.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.dashboard.SettingListFragment2;
 import lib.main.app.core.util.AppUtils;
 
@@ -70,9 +70,9 @@ public class SettingListActivity extends BaseActivity {
 
     private void showSettingsFragment() {
         currentFragment = SettingListFragment2.newInstance("", "");
-        r_2 transaction = x().b();
-        transaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+        transaction.commit();
     }
 
     /**

@@ -18,9 +18,9 @@ import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 
-import h.b.i0;
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.ui.DialogHelper;
@@ -63,7 +63,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
     public PageHeaderView headerView;
     private SettingsFragmentActivity settingsActivity;
     private Fragment currentFragment;
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private String requestName;
     /**
      * getStringExtra returns null when "reqfor" is absent, so this "" default does not survive
@@ -91,7 +91,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
     private void bindData() {
         // Order matters: updateHeader needs requestTag and requestName, and headerView must
         // already be bound by bindViews.
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         requestName = getIntent().getStringExtra("req_name");
         requestTag = getIntent().getIntExtra("req_tag", -1);
         requestFor = getIntent().getStringExtra("reqfor");
@@ -138,7 +138,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
     public void loadFragment() {
 
         if (requestTag != -1) {
-            r_2 fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             if (5 == requestTag) {
                 currentFragment = ExternalPlayerFragment.newInstance("", "");
@@ -216,8 +216,8 @@ public class SettingsFragmentActivity extends BaseActivity  {
             // A tag with no match, such as 0 or 26, leaves currentFragment null, so nothing is
             // added.
             if (currentFragment != null) {
-                fragmentTransaction.y(R.id.fragment_container, currentFragment, requestName);
-                fragmentTransaction.n();
+                fragmentTransaction.replace(R.id.fragment_container, currentFragment, requestName);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -291,14 +291,14 @@ public class SettingsFragmentActivity extends BaseActivity  {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         // These fragments see every result before the refresh below, which finishes this activity.
         if (currentFragment != null) {
             if (currentFragment instanceof SettingsShareFragment) {
-                ((SettingsShareFragment) currentFragment).L0(requestCode,resultCode,data);
+                ((SettingsShareFragment) currentFragment).onActivityResult(requestCode,resultCode,data);
             } else if (currentFragment instanceof InAppPurchaseFragment) {
-                ((InAppPurchaseFragment) currentFragment).L0(requestCode,resultCode,data);
+                ((InAppPurchaseFragment) currentFragment).onActivityResult(requestCode,resultCode,data);
             }
         }
         // Store and install results always reopen the plugin screen as "cancled", so no "reqfor"
@@ -328,7 +328,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
     private void refreshActivity(String cancled) {
         Log.e(TAG, "refreshAcivity:cancled: "+ cancled);
         Intent intent = new Intent(settingsActivity, SettingsFragmentActivity.class);
-        intent.putExtra("req_name", AppConstants.PLUGIN_SCREEN_NAME);
+        intent.putExtra("req_name", AppConstants.REQ_RECORDING_PLUGIN);
         intent.putExtra("req_tag", 12);
         if (!cancled.equals("cancled"))
             intent.putExtra("reqfor", "Recording Plugin");

@@ -50,13 +50,13 @@ import com.dorvobex.iptv.player.models.plugins.PluginsModel;
 import com.dorvobex.iptv.player.services.MqttMessageService;
 import com.dorvobex.iptv.player.views.FullScreenVideoView;
 import com.dorvobex.iptv.player.views.MarqueeView;
-import com.dorvobex.iptv.player.views.SplashSubBtnTextView;
+import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
-import h.b.NonNull;
-import h.b.Nullable;
-import h.c.b.e_2;
-import h.k.c.ActivityCompat;
-import h.k.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import l.i.c.d.Maps;
+import com.google.common.collect.Maps;
 import app.ui.BillingHelper;
 import app.ui.DialogHelper;
 import app.ui.PermissionRequestDialog;
@@ -97,31 +97,31 @@ import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.common.AppUtils;
 import app.common.LocaleHelper;
-import l.n.b.ApiCallback;
-import l.n.d.BackgroundTask;
-import l.n.d.HttpClientInit;
-import l.n.d.HttpRequestTask;
+import lib.net.callback.ApiCallback;
+import app.task.BackgroundTask;
+import lib.net.request.HttpSetup;
+import lib.net.request.HttpRequestTask;
 
-import n.a.a.f_2;
+import de.blinkt.openvpn.OpenVpnApi;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.CipherSuite;
-import s.ConnectionSpec;
-import s.OkHttpClient;
-import s.Request;
-import s.RequestBody;
-import s.Response;
-import s.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
-import u.d.a.a.a.MqttAndroidClient;
-import u.d.a.b.a.IMqttDeliveryToken;
-import u.d.a.b.a.MqttCallback;
-import u.d.a.b.a.MqttCallbackExtended;
-import u.d.a.b.a.MqttException;
-import u.d.a.b.a.MqttMessage;
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * SplashActivity is the entry point of the app.
@@ -133,7 +133,7 @@ import u.d.a.b.a.MqttMessage;
  *  - Automatic VPN connection
  *  - Navigation to Intro, Login or settings screens based on configuration
  */
-public class SplashActivity extends e_2 implements View.OnClickListener {
+public class SplashActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = "SplashActivity"; // Logging tag for debugging
 
     public static int marketRequestCode = 1101;
@@ -147,10 +147,10 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
     };
 
     private ImageView splashImage;
-    private SplashSubBtnTextView networkSettingButton;
-    private SplashSubBtnTextView systemSettingButton;
-    private SplashSubBtnTextView contactUsButton;
-    private SplashSubBtnTextView remoteSupportButton;
+    private MastermindDashboardTextView networkSettingButton;
+    private MastermindDashboardTextView systemSettingButton;
+    private MastermindDashboardTextView contactUsButton;
+    private MastermindDashboardTextView remoteSupportButton;
     private TextView extraErrorText;
     private boolean connectionOnline; // True when a saved connection already has loaded live data
     public JSONObject remoteJson;
@@ -180,10 +180,10 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
     public boolean startupDeviceSelect;
     private RelativeLayout extraScreenLayout; // Layout with the extra option buttons
     private ImageView extraLogo;
-    private SplashSubBtnTextView vpnConnectButton;
-    private SplashSubBtnTextView retryLoginButton;
+    private MastermindDashboardTextView vpnConnectButton;
+    private MastermindDashboardTextView retryLoginButton;
     private SplashActivity activity;
-    private SplashSubBtnTextView appListButton;
+    private MastermindDashboardTextView appListButton;
     private boolean debugMode = false;
     public boolean isLoaded = false;
     public boolean versionCheckEnabled = true;
@@ -230,34 +230,34 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        public void onResponse(@u.i.a.Nullable String response) {
+        public void onResponse(@org.jetbrains.annotations.Nullable String response) {
             applyRemoteJson(response);
         }
 
         @Override
-        public void onStream(@u.i.a.Nullable InputStream stream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream stream) {
         }
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
             remoteConfig = new RemoteConfigModel();
         }
 
         @Override
-        @u.i.a.Nullable
-        public HashMap<String, String> getParams() {
+        @org.jetbrains.annotations.Nullable
+        public HashMap<String, String> getHeaders() {
             return null;
         }
 
         @Override
-        public void onError(@u.i.a.Nullable String error, int code) {
+        public void onError(@org.jetbrains.annotations.Nullable String error, int code) {
             errorText.setText(activity.getString(R.string.str_error_unknown));
             loadRemoteConfigFromDb();
             showSubSplash(true);
         }
 
         @Override
-        @u.i.a.Nullable
+        @org.jetbrains.annotations.Nullable
         public RequestBody getRequestBody() {
             return null;
         }
@@ -283,11 +283,11 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        public void onStream(@u.i.a.Nullable InputStream stream) {
+        public void onStreamResponse(@org.jetbrains.annotations.Nullable InputStream stream) {
         }
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
             isLicenceExpired = false;
             licenceMessage = "";
             AppUtils.log("config123_onPreExecute", "onPreExecute");
@@ -297,7 +297,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        public HashMap<String, String> getParams() {
+        public HashMap<String, String> getHeaders() {
             return null;
         }
 
@@ -1045,12 +1045,12 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
 
                             if (keyalue) {
                                 if (!MyApplication.getInstance().getSettings().isDeviceTypeSet()) {
-                                    MyApplication.getInstance().getSettings().setTvMode(true);
+                                    MyApplication.getInstance().getSettings().setTvLayout(true);
                                     MyApplication.getInstance().getSettings().setDeviceTypeSource("splash TV");
                                 }
                             } else {
                                 if (!MyApplication.getInstance().getSettings().isDeviceTypeSet()) {
-                                    MyApplication.getInstance().getSettings().setTvMode(false);
+                                    MyApplication.getInstance().getSettings().setTvLayout(false);
                                     MyApplication.getInstance().getSettings().setDeviceTypeSource("splash !TV");
                                 }
                             }
@@ -1198,7 +1198,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
 
                                 // Set default player for live TV if P2P is enabled
                                 if (keyalue.equalsIgnoreCase("true")) {
-                                    MyApplication.getInstance().getSettings().setLivePlayer(AppConstants.PLAYER_EXO);
+                                    MyApplication.getInstance().getSettings().setLiveTvPlayer(AppConstants.PLAYER_EXO);
                                 }
                                 MyApplication.getInstance().getSettings().setP2pDefaultApplied(true);
                             }
@@ -1300,7 +1300,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                         if (!keyalue.equals("#")) {
                             remoteConfig.setStream_format(keyalue);
 
-                            if (!MyApplication.getInstance().getSettings().isStreamFormatUserSet() &&
+                            if (!MyApplication.getInstance().getSettings().isStreamFormatSelected() &&
                                     !MyApplication.getInstance().getSettings().isCatchupStreamFormatUserSet()) {
                                 if (keyalue.contains("m3u8") || keyalue.contains("ts")) {
                                     MyApplication.getInstance().getSettings().setStreamFormat(keyalue);
@@ -1932,11 +1932,11 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                             if (!MyApplication.getInstance().getSettings().isLivePlayerUserSet()) {
                                 if (keyalue.equalsIgnoreCase("Exo Player") ||
                                         keyalue.equalsIgnoreCase("exo player")) {
-                                    MyApplication.getInstance().getSettings().setLivePlayer(AppConstants.PLAYER_EXO);
+                                    MyApplication.getInstance().getSettings().setLiveTvPlayer(AppConstants.PLAYER_EXO);
                                     MyApplication.getInstance().getSettings().setLivePlayerDefault(AppConstants.PLAYER_EXO);
                                 } else {
-                                    MyApplication.getInstance().getSettings().setLivePlayer(AppConstants.PLAYER_DEFAULT);
-                                    MyApplication.getInstance().getSettings().setLivePlayerDefault(AppConstants.PLAYER_DEFAULT);
+                                    MyApplication.getInstance().getSettings().setLiveTvPlayer(AppConstants.DEFAULT_PLAYER);
+                                    MyApplication.getInstance().getSettings().setLivePlayerDefault(AppConstants.DEFAULT_PLAYER);
                                 }
                             }
                         }
@@ -1947,9 +1947,9 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                             if (!MyApplication.getInstance().getSettings().isVodPlayerUserSet()) {
                                 if (keyalue.equalsIgnoreCase("Exo Player") ||
                                         keyalue.equalsIgnoreCase("exo player")) {
-                                    MyApplication.getInstance().getSettings().setVodPlayer(AppConstants.PLAYER_EXO);
+                                    MyApplication.getInstance().getSettings().setMoviePlayer(AppConstants.PLAYER_EXO);
                                 } else {
-                                    MyApplication.getInstance().getSettings().setVodPlayer(AppConstants.PLAYER_DEFAULT);
+                                    MyApplication.getInstance().getSettings().setMoviePlayer(AppConstants.DEFAULT_PLAYER);
                                 }
                             }
                         }
@@ -1962,7 +1962,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                                         keyalue.equalsIgnoreCase("exo player")) {
                                     MyApplication.getInstance().getSettings().setSeriesPlayer(AppConstants.PLAYER_EXO);
                                 } else {
-                                    MyApplication.getInstance().getSettings().setSeriesPlayer(AppConstants.PLAYER_DEFAULT);
+                                    MyApplication.getInstance().getSettings().setSeriesPlayer(AppConstants.DEFAULT_PLAYER);
                                 }
                             }
                         }
@@ -1975,7 +1975,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                                         keyalue.equalsIgnoreCase("exo player")) {
                                     MyApplication.getInstance().getSettings().setCatchupPlayer(AppConstants.PLAYER_EXO);
                                 } else {
-                                    MyApplication.getInstance().getSettings().setCatchupPlayer(AppConstants.PLAYER_DEFAULT);
+                                    MyApplication.getInstance().getSettings().setCatchupPlayer(AppConstants.DEFAULT_PLAYER);
                                 }
                             }
                         }
@@ -2074,27 +2074,27 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         int requestId;
 
         if (isVpnActive()) {
-            AppUtils.log("vpn12345_", String.valueOf(n.a.a.k.ConnectionStatus.valueOf(intent.getStringExtra("status"))));
-            Log.e(TAG, "receiveStatus: ................1 :" + n.a.a.k.ConnectionStatus.valueOf(intent.getStringExtra("status")));
-            Log.e(TAG, "receiveStatus: ................2 : " + n.a.a.k.VpnStatus.f(activity));
+            AppUtils.log("vpn12345_", String.valueOf(de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status"))));
+            Log.e(TAG, "receiveStatus: ................1 :" + de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status")));
+            Log.e(TAG, "receiveStatus: ................2 : " + de.blinkt.openvpn.core.VpnStatus.getLastCleanLogMessage(activity));
 
-            if (n.a.a.k.ConnectionStatus.valueOf(intent.getStringExtra("status")) == n.a.a.k.ConnectionStatus.LEVEL_CONNECTED) {
+            if (de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status")) == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_CONNECTED) {
                 vpnNeedsRecheck = false;
                 Toast.makeText(context, "VPN Connected Successfully", Toast.LENGTH_LONG).show();
                 remoteConfigModel = remoteConfig;
                 requestId = 10;
-            } else if (n.a.a.k.ConnectionStatus.valueOf(intent.getStringExtra("status")) == n.a.a.k.ConnectionStatus.LEVEL_AUTH_FAILED) {
+            } else if (de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status")) == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_AUTH_FAILED) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 Toast.makeText(context, "VPN Authentication failed, Please select another server...", Toast.LENGTH_LONG).show();
                 vpnNeedsRecheck = true;
                 Intent intent1 = new Intent(activity, SettingsFragmentActivity.class);
-                intent1.putExtra("req_name", AppConstants.REQ_NAME_VPN);
+                intent1.putExtra("req_name", AppConstants.REQ_VPN);
                 intent1.putExtra("req_tag", 19);
                 startActivity(intent1);
                 return;
-            } else if (n.a.a.k.ConnectionStatus.valueOf(intent.getStringExtra("status")) == n.a.a.k.ConnectionStatus.LEVEL_NONETWORK) {
+            } else if (de.blinkt.openvpn.core.ConnectionStatus.valueOf(intent.getStringExtra("status")) == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_NONETWORK) {
                 vpnNeedsRecheck = false;
                 Toast.makeText(context, "No Internet Connection, Make sure you have Active internet connection", Toast.LENGTH_LONG).show();
                 remoteConfigModel = remoteConfig;
@@ -2213,7 +2213,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
     private void showDeviceLayoutDialog() {
         Log.e(TAG, "showDeviceLayoutDialog: called.......1");
         Intent intent;
-        if (startupDeviceSelect && !MyApplication.getInstance().getSettings().isStartupDeviceSelected()) {
+        if (startupDeviceSelect && !MyApplication.getInstance().getSettings().isDeviceTypeSet()) {
             Log.e(TAG, "showDeviceLayoutDialog: called.......2");
             intent = new Intent(this, IntroActivity.class);
         } else {
@@ -2276,10 +2276,10 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
             try {
                 AppUtils.log("vpn1234_config", String.valueOf(config));
                 Log.e(TAG, "startVpn: manual mode");
-                AppUtils.log("vpn1234_getVpn_user_name manual:", String.valueOf(MyApplication.getInstance().getSettings().getVpnUserName()));
+                AppUtils.log("vpn1234_getVpn_user_name manual:", String.valueOf(MyApplication.getInstance().getSettings().getVpnUsername()));
                 AppUtils.log("vpn1234_getVpn_password manual:",
                         String.valueOf(!TextUtils.isEmpty(MyApplication.getInstance().getSettings().getVpnPassword())));
-                f_2.a(activity, config, vpnUserName, vpnPassword);
+                OpenVpnApi.startVpn(activity, config, vpnUserName, vpnPassword);
                 return;
             } catch (Exception e) {
                 Toast.makeText(activity, "Error occurred connecting vpn", Toast.LENGTH_LONG).show();
@@ -2499,8 +2499,8 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         AppUtils.log("vpn1234_", "checkStatus");
         String savedKeyConfig = AppConstants2.vpnConfigKey;
         if (savedKeyConfig != null && savedKeyConfig.equals(MyApplication.getInstance().getSettings().getAutoConnectVpnCurrentKey())) {
-            AppUtils.log("vpn12345_isVPNActive", String.valueOf(n.a.a.k.VpnStatus.l()));
-            return n.a.a.k.VpnStatus.l();
+            AppUtils.log("vpn12345_isVPNActive", String.valueOf(de.blinkt.openvpn.core.VpnStatus.isVPNActive()));
+            return de.blinkt.openvpn.core.VpnStatus.isVPNActive();
         }
         return false;
     }
@@ -2686,12 +2686,12 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         AppUtils.log("vpn1234_", "startVpn");
         Intent vpnPermissionIntent = VpnService.prepare(activity);
         if (vpnPermissionIntent != null) {
-            n.a.a.k.VpnStatus.updateStateString("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission,
-                    n.a.a.k.ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
+            de.blinkt.openvpn.core.VpnStatus.updateStateString("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission,
+                    de.blinkt.openvpn.core.ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try {
                 startActivityForResult(vpnPermissionIntent, vpnPermissionRequestCode);
             } catch (ActivityNotFoundException ane) {
-                n.a.a.k.VpnStatus.logError(R.string.no_vpn_support_image);
+                de.blinkt.openvpn.core.VpnStatus.logError(R.string.no_vpn_support_image);
                 gotoNextScreen(remoteConfig, 4);
             }
         } else {
@@ -2700,22 +2700,22 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
     }
 
     private void loadNotifications() {
-        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotifications(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
     }
 
     /**
      * Starts the VPN automatically when enabled, with the credentials of the selected mode.
      */
     private void checkAutoVpn() {
-        if (MyApplication.getInstance().getSettings().isAutoConnectVpn()) {
-            if (MyApplication.getInstance().getSettings().getVpnSubscriptionMode() == 0) {
+        if (MyApplication.getInstance().getSettings().isVpnAutoConnect()) {
+            if (MyApplication.getInstance().getSettings().getVpnMode() == 0) {
                 gotoNextScreen(remoteConfig, 2);
-            } else if (MyApplication.getInstance().getSettings().getVpnSubscriptionMode() == 1) {
+            } else if (MyApplication.getInstance().getSettings().getVpnMode() == 1) {
                 vpnUserName = remoteConfig.getVpn_user_name();
                 vpnPassword = remoteConfig.getVpn_password();
                 requestVpnPermission();
-            } else if (MyApplication.getInstance().getSettings().getVpnSubscriptionMode() == 2) {
-                vpnUserName = MyApplication.getInstance().getSettings().getVpnUserName();
+            } else if (MyApplication.getInstance().getSettings().getVpnMode() == 2) {
+                vpnUserName = MyApplication.getInstance().getSettings().getVpnUsername();
                 vpnPassword = MyApplication.getInstance().getSettings().getVpnPassword();
                 requestVpnPermission();
             } else {
@@ -2879,7 +2879,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
     // Open the VPN settings screen
     private void openVpnSettings(View view) {
         Intent intent = new Intent(activity, SettingsFragmentActivity.class);
-        intent.putExtra("req_name", AppConstants.REQ_NAME_VPN);
+        intent.putExtra("req_name", AppConstants.REQ_VPN);
         intent.putExtra("req_tag", 19);
         startActivity(intent);
     }
@@ -2978,7 +2978,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.text_app_list:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
-                intent.putExtra("req_name", AppConstants.REQ_NAME_APP_LIST);
+                intent.putExtra("req_name", AppConstants.REQ_APP_LIST);
                 reqTag = 22;
                 intent.putExtra("req_tag", reqTag);
                 break;
@@ -2994,7 +2994,7 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                 break;
             case R.id.text_remotesupport:
                 intent = new Intent(activity, SettingsFragmentActivity.class);
-                intent.putExtra("req_name", AppConstants.REQ_NAME_REMOTE_SUPPORT);
+                intent.putExtra("req_name", AppConstants.REQ_REMOTE_SUPPORT);
                 reqTag = 6;
                 intent.putExtra("req_tag", reqTag);
                 break;
@@ -3112,40 +3112,40 @@ public class SplashActivity extends e_2 implements View.OnClickListener {
                 AppUtils.log("appdesign123_strings", String.valueOf(strings[0]));
                 if (strings[0] != null && strings[0].contains("http")) {
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.q(strings[0]);
-                    requestBuilder.f();
+                    requestBuilder.url(strings[0]);
+                    requestBuilder.get();
                     Request request = requestBuilder.build();
                     List<ConnectionSpec> specs = new ArrayList<>();
-                    specs.add(new ConnectionSpec.Builder(ConnectionSpec.h).supportsTlsExtensions(true)
+                    specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).supportsTlsExtensions(true)
                             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                            .cipherSuites(CipherSuite.Z0, CipherSuite.d1, CipherSuite.k0, CipherSuite.k1, CipherSuite.A0, CipherSuite.B0)
+                            .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA)
                             .build());
-                    specs.addAll(Arrays.asList(ConnectionSpec.h, ConnectionSpec.j));
+                    specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
                     AppUtils.log("appdesign123_strings", String.valueOf(strings[0]));
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                             .hostnameVerifier((hostname, session) -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session))
                             .connectionSpecs(specs);
                     OkHttpClient client = clientBuilder
-                            .g(3L, TimeUnit.MINUTES)
-                            .y(3L, TimeUnit.MINUTES)
-                            .E(3L, TimeUnit.MINUTES)
+                            .connectTimeout(3L, TimeUnit.MINUTES)
+                            .readTimeout(3L, TimeUnit.MINUTES)
+                            .writeTimeout(3L, TimeUnit.MINUTES)
                             .build();
-                    HttpClientInit.init();
+                    HttpSetup.prepare();
 
                     try {
                         Response response = client.newCall(request).execute();
-                        if (response != null && response.R() != null) {
-                            int status = response.R().h();
+                        if (response != null && response.networkResponse() != null) {
+                            int status = response.networkResponse().code();
                             AppUtils.log("appdesign123_status", String.valueOf(status));
                             if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 downloadStatus = 0;
                                 errorMessage = activity.getString(R.string.str_error_no_internet_connection);
                                 return null;
                             }
-                            if (response.a() != null) {
-                                InputStream in = response.a().a();
+                            if (response.body() != null) {
+                                InputStream in = response.body().byteStream();
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                response.a().h();
+                                response.body().contentLength();
                                 byte[] buffer = new byte[8192];
                                 int bytesRead;
                                 while ((bytesRead = in.read(buffer)) != -1) {

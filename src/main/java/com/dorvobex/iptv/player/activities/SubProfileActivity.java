@@ -15,8 +15,8 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
-import h.r.b.i_2;
-import h.r.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.ui.DialogHelper;
@@ -33,7 +33,7 @@ public class SubProfileActivity extends BaseActivity  {
     private static final String TAG = "SubProfileActivity";
     public ConnectionInfoModel connectionInfoModel;
     private SubProfileActivity activity;
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment currentFragment;
     /**
      * FRAGMENT_TYPE_1 is the add form, 2 the list and 3 the edit form.
@@ -92,7 +92,7 @@ public class SubProfileActivity extends BaseActivity  {
         MyApplication.getInstance().getSettings().setProfileSelected(false);
         activity = this;
         remoteConfigModel = MyApplication.getRemoteConfig();
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
         showFragment(FRAGMENT_TYPE_2,null );
     }
 
@@ -115,10 +115,10 @@ public class SubProfileActivity extends BaseActivity  {
         }
 
         if (currentFragment != null) {
-            r_2 fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Each screen is tagged with its class name.
-            fragmentTransaction.y(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.commit();
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.apps.scripts.v9.R;
 import com.fof.android.vlcplayer.utils.UtilMethods;
 
-import h.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.LocaleHelper;
 import app.common.AppUtils;
@@ -29,7 +29,7 @@ import app.common.AppUtils;
  * Plays a trailer in a TextureView, with a controller that hides itself 5 seconds after it is
  * shown.
  */
-public class TrailerActivity extends e_2 implements TextureView.SurfaceTextureListener,
+public class TrailerActivity extends AppCompatActivity implements TextureView.SurfaceTextureListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener,
         SeekBar.OnSeekBarChangeListener {

@@ -41,7 +41,7 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.SeriesInfoModel;
 import com.dorvobex.iptv.player.models.WatchedVodSeriesHistoryTimeModel;
 
-import h.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -52,25 +52,24 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.i.b.b.a2;
-import l.i.b.b.a3.q_2;
-import l.i.b.b.b3.w0;
-import l.i.b.b.c2;
-import l.i.b.b.d1;
-import l.i.b.b.e1;
-import l.i.b.b.e2;
-import l.i.b.b.i2.n_2;
-import l.i.b.b.o1;
-import l.i.b.b.p1;
-import l.i.b.b.q0;
-import l.i.b.b.q1;
-import l.i.b.b.r0;
-import l.i.b.b.r1;
-import l.i.b.b.v2.g1;
-import l.i.b.b.v2.m0;
-import l.i.b.b.v2.x;
-import l.i.b.b.x2.g_2;
-import l.i.b.b.z2.n0;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
 import app.ui.RatingDialogHelper;
@@ -85,12 +84,12 @@ import app.gesture.GestureHandler;
 import app.gesture.GestureListener;
 import app.gesture.LevelRange;
 import app.gesture.VolumeController;
-import common.async.BackgroundTask;
+import app.task.BackgroundTask;
 
-import o.a.b0;
-import o.a.u0.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
+public class VideoPlayerActivity extends AppCompatActivity implements PlayerControlView.VisibilityListener, PlaybackPreparer,
         View.OnClickListener {
     /**
      * Static reference used by volumeController, the dialogs and the restart intents. onCreate
@@ -160,15 +159,15 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
     private long watchedUid = -1;
 
     private PlayerModel playerModel;
-    private c2 exoPlayer;
-    private g_2 trackSelector;
-    private g_2.d_2 trackSelectorParameters;
-    private q_2.a httpDataSourceFactory;
-    private m0 mediaSource;
+    private SimpleExoPlayer exoPlayer;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
+    private DataSource.Factory httpDataSourceFactory;
+    private MediaSource mediaSource;
 
 
     private Handler progressHandler;
-    private c progressDisposable;
+    private Disposable progressDisposable;
 
     public Handler uiHandler = new Handler(Looper.getMainLooper());
     public Runnable hideTextRunnable = new Runnable() {
@@ -208,7 +207,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
      */
     public static VolumeController volumeController = new VolumeController() {
 
-        @u.i.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
         public LevelRange getVolumeRange() {
             AudioManager manager = (AudioManager) instance.getSystemService(Context.AUDIO_SERVICE);
@@ -229,7 +228,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
 
         }
 
-        @u.i.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
         public LevelRange getBrightnessRange() {
             // Brightness is handled as a fraction from 0 to 1.
@@ -300,14 +299,14 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
             Log.e(logTag, "onDoubleTap: called");
         }
 
-        @u.i.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
         public LevelRange getVolumeRange() {
 
             return volumeController.getVolumeRange();
         }
 
-        @u.i.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
         public LevelRange getBrightnessRange() {
             return volumeController.getBrightnessRange();
@@ -325,7 +324,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
 
 
     private void seekBackward() {
-        c2 player = this.exoPlayer;
+        SimpleExoPlayer player = this.exoPlayer;
         if (player != null) {
             // Rewind is ignored while the duration reads 0.
             if (player.getDuration() != 0L) {
@@ -340,7 +339,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
     private void configureDisplay() {
         LocaleHelper.applyLocale(instance);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            h.c.b.g_2.J(true);
+            androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
     }
@@ -498,13 +497,13 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
         isVlc = useVlcPlayer ? "true:" : "false";
     }
 
-    public static a2 buildDefaultRenderers(
+    public static RenderersFactory buildDefaultRenderers(
             Context context, boolean preferExtensionDecoders) {
-        return new q0(context.getApplicationContext()).q(1);
+        return new DefaultRenderersFactory(context.getApplicationContext()).setExtensionRendererMode(1);
     }
 
 
-    @h.b.m0(api = Build.VERSION_CODES.M)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.M)
     private void requestWriteSettingsPermission(Activity context, int code) {
         if (!BrightnessHelper.WriteSettings.isGranted(context)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -528,7 +527,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
     }
 
     private void seekForward() {
-        c2 player = this.exoPlayer;
+        SimpleExoPlayer player = this.exoPlayer;
         if (player != null) {
             int newPos = (int) player.getCurrentPosition() + FORWARD_SEEK_MS;
             player.seekTo(newPos);
@@ -562,7 +561,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
             if (playerModel != null) {
                 // useVlcPlayer is true only when the model's what matches the VLC constant. With
                 // no model it keeps its default of true.
-                useVlcPlayer = playerModel.getWhat().equalsIgnoreCase(AppConstants.WHAT_VLC_PLAYER);
+                useVlcPlayer = playerModel.getWhat().equalsIgnoreCase(AppConstants.DEFAULT_PLAYER);
                 mediaName = playerModel.getMedia_name();
             }
             // On a player switch, isswitchtovlc overrides the player chosen by the model.
@@ -647,27 +646,27 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
         infoView.setVisibility(View.VISIBLE);
         playerView.setControllerVisibilityListener(this);
 
-        trackSelector = new g_2(this);
+        trackSelector = new DefaultTrackSelector(this);
 
-        trackSelectorParameters = new g_2.e_2(/* context= */ this)
-                .a();
-        trackSelector.K(trackSelectorParameters);
+        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ this)
+                .build();
+        trackSelector.setParameters(trackSelectorParameters);
 
-        a2 renderersFactory = buildDefaultRenderers(this, true);
+        RenderersFactory renderersFactory = buildDefaultRenderers(this, true);
         httpDataSourceFactory = AppUtils.createDataSourceFactory(this, null);
 
 
-        x mediaSourceFactory = new x(httpDataSourceFactory).m(playerView);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(httpDataSourceFactory).setAdViewProvider(playerView);
 
-        exoPlayer = new c2.b(this, renderersFactory)
-                .G(mediaSourceFactory)
-                .M(trackSelector).w();
+        exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setTrackSelector(trackSelector).build();
 
-        exoPlayer.Q0(new PlayerEventListener());
-        exoPlayer.p0(n_2.f, true);
-        exoPlayer.Q(true);
+        exoPlayer.addListener(new PlayerEventListener());
+        exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        exoPlayer.setPlayWhenReady(true);
         playerView.setPlayer(exoPlayer);
-        playerView.x();
+        playerView.hideController();
         playerView.setPlaybackPreparer(this);
         progressHandler = new Handler();
     }
@@ -699,15 +698,15 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
     }
 
     @Override
-    public void b(int visibility) {
+    public void onVisibilityChange(int visibility) {
 
     }
 
     @Override
-    public void j() {
-        c2 player = this.exoPlayer;
+    public void preparePlayback() {
+        SimpleExoPlayer player = this.exoPlayer;
         if (player != null) {
-            player.u0();
+            player.retry();
         }
     }
 
@@ -716,7 +715,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
         // ratingPromptShown stops a second dialog from opening until the first is dismissed.
         if (!ratingPromptShown && RatingDialogHelper.shouldShowRating(trackSelector)) {
             ratingPromptShown = true;
-            RatingDialogHelper.createRatingDialog(trackSelector, this::onRatingDismissed).U2(x(), null);
+            RatingDialogHelper.createRatingDialog(trackSelector, this::onRatingDismissed).show(getSupportFragmentManager(), null);
         }
     }
 
@@ -923,7 +922,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
                             return vlcPlayer.onKeyDown(keyCode, event);
                         }
                     } else if (exoPlayer.getDuration() != 0) {
-                        long newPos = exoPlayer.c1() - FORWARD_SEEK_MS;
+                        long newPos = exoPlayer.getContentPosition() - FORWARD_SEEK_MS;
                         exoPlayer.seekTo(newPos);
                     }
 
@@ -937,7 +936,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
                             return vlcPlayer.onKeyDown(keyCode, event);
                         }
                     } else {
-                        long newPos = exoPlayer.c1() + FORWARD_SEEK_MS;
+                        long newPos = exoPlayer.getContentPosition() + FORWARD_SEEK_MS;
                         exoPlayer.seekTo(newPos);
                     }
 
@@ -960,12 +959,12 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
             }
         }
         if (exoPlayer != null) {
-            exoPlayer.Q(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h.b.h0 String[] permissions, @h.b.h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -981,8 +980,8 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
 
         if (playerView != null) {
             if (exoPlayer != null) {
-                playerView.E();
-                exoPlayer.Q(true);
+                playerView.onResume();
+                exoPlayer.setPlayWhenReady(true);
             }
         }
 
@@ -992,7 +991,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
     public void onStop() {
         super.onStop();
         if (playerView != null) {
-            playerView.D();
+            playerView.onPause();
             if (exoPlayer != null) {
                 exoPlayer.release();
             }
@@ -1013,21 +1012,21 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
             aspectRatioText.setVisibility(View.VISIBLE);
             aspectRatioText.setText("Fill");
             playerView.setResizeMode(3);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             resizeMode = 2;
 
         } else if (resizeMode == 2) {
             aspectRatioText.setVisibility(View.VISIBLE);
             aspectRatioText.setText("Fit");
             playerView.setResizeMode(0);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
 
             resizeMode = 3;
         } else if (resizeMode == 3) {
             aspectRatioText.setVisibility(View.VISIBLE);
             aspectRatioText.setText("Zoom");
             playerView.setResizeMode(4);
-            exoPlayer.g(2);
+            exoPlayer.setVideoScalingMode(2);
             resizeMode = 1;
         }
 
@@ -1062,8 +1061,8 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
                     // setting decides, and any resume action other than "startover" resumes.
                     if (isSwitchPlayer) {
                         dataToPlay = watchedHistory;
-                    } else if (MyApplication.getInstance().getSettings().isAutoResume()) {
-                        boolean shouldResume = !MyApplication.getInstance().getSettings().getResumeAction().equalsIgnoreCase("startover");
+                    } else if (MyApplication.getInstance().getSettings().hasResumeSetting()) {
+                        boolean shouldResume = !MyApplication.getInstance().getSettings().getResumeSetting().equalsIgnoreCase("startover");
                         dataToPlay = shouldResume ? watchedHistory : null;
                     } else {
                         String title = (mediaName.equalsIgnoreCase("")) ? instance.getResources().getString(R.string.str_alert) : mediaName;
@@ -1257,7 +1256,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
                                     model.setMedia_name(title);
                                     model.setMedia_url(finalPlayUrl);
                                     model.setUser_agent(null);
-                                    model.setWhat(MyApplication.getInstance().getSettings().getWhat());
+                                    model.setWhat(MyApplication.getInstance().getSettings().getSeriesPlayer());
                                     Intent i = new Intent(VideoPlayerActivity.instance, VideoPlayerActivity.class);
                                     i.putExtra("player_model", model);
                                     i.putExtra("whatfrom", "seriesseasons");
@@ -1376,24 +1375,24 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
                     vlcPlayer.setVisibility(View.GONE);
                     playerView.setVisibility(View.VISIBLE);
                     infoView.setVisibility(View.VISIBLE);
-                    exoPlayer.Q(true);
+                    exoPlayer.setPlayWhenReady(true);
                     playPauseButton.requestFocus();
                     scheduleHideControls();
                     Uri data = Uri.parse(playerModel.getMedia_url());
-                    String type = w0.K(w0.y0(data, null));
-                    e1.b builderq = new e1.b();
+                    String type = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(data, null));
+                    MediaMetadata.Builder builderq = new MediaMetadata.Builder();
 
                     String userAgentName = "tesss";
-                    d1 mediaItem = new d1.c()
-                            .F(data)
-                            .A(builderq.b(userAgentName).a())
-                            .B(type)
-                            .a();
+                    MediaItem mediaItem = new MediaItem.Builder()
+                            .setUri(data)
+                            .setMediaMetadata(builderq.setTitle(userAgentName).build())
+                            .setMimeType(type)
+                            .build();
 
 
-                    exoPlayer.V0(mediaItem, true);
-                    exoPlayer.a();
-                    playerView.x();
+                    exoPlayer.setMediaItem(mediaItem, true);
+                    exoPlayer.prepare();
+                    playerView.hideController();
                     if (hasHistory) {
                         if (history.get(0).getCurrentlyplayedlength() != null && !history.get(0).getCurrentlyplayedlength().equalsIgnoreCase("")) {
                             if (exoPlayer != null && !seekedToResume) {
@@ -1501,8 +1500,8 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
     private void togglePlayPause() {
         // The branch that calls Q(false) also clears the keep-screen-on flag, disposes the ticker
         // and shows the play icon. The other branch adds the flag back and shows the pause icon.
-        if (this.exoPlayer.B0()) {
-            this.exoPlayer.Q(false);
+        if (this.exoPlayer.isPlaying()) {
+            this.exoPlayer.setPlayWhenReady(false);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             disposeProgressTimer();
             playPauseButton.setImageResource(R.drawable.ic_play);
@@ -1512,7 +1511,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
             if (this.exoPlayer == null) {
                 return;
             }
-            this.exoPlayer.Q(true);
+            this.exoPlayer.setPlayWhenReady(true);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             playPauseButton.setImageResource(R.drawable.ic_pause);
         }
@@ -1527,13 +1526,13 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
             progressDisposable = null;
         }
 
-        if (this.exoPlayer != null && this.exoPlayer.B0()) {
-            this.progressDisposable = b0.f3(500, TimeUnit.MILLISECONDS)
-                    .I5(o.a.e1.b.d())
-                    .a4(o.a.s0.d.a.c())
-                    .D5(tick -> {
+        if (this.exoPlayer != null && this.exoPlayer.isPlaying()) {
+            this.progressDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(tick -> {
                         try {
-                            if (exoPlayer != null && this.exoPlayer.B0()) {
+                            if (exoPlayer != null && this.exoPlayer.isPlaying()) {
                                 playPauseButton.setImageResource(R.drawable.ic_pause);
                                 seekBar.setProgress((int) this.exoPlayer.getCurrentPosition());
                                 seekPositionText.setText(formatTime(this.exoPlayer.getCurrentPosition()));
@@ -1592,7 +1591,7 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
                                                         model.setMedia_name(title);
                                                         model.setMedia_url(finalPlayUrl);
                                                         model.setUser_agent(null);
-                                                        model.setWhat(MyApplication.getInstance().getSettings().getWhat());
+                                                        model.setWhat(MyApplication.getInstance().getSettings().getSeriesPlayer());
                                                         Intent i = new Intent(VideoPlayerActivity.instance, VideoPlayerActivity.class);
                                                         i.putExtra("player_model", model);
                                                         i.putExtra("whatfrom", "seriesseasons");
@@ -1701,22 +1700,22 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
 
 
     /**
-     * Only E, M and f add behaviour of their own; the other callbacks pass their arguments on to
-     * r1.
+     * Only onPlayerError, onPlayerStateChanged and onLoadingChanged add behaviour of their own; the
+     * other callbacks keep the defaults.
      */
-    public class PlayerEventListener implements q1.f_2 {
+    public class PlayerEventListener implements Player.EventListener {
 
         private PlayerEventListener() {
         }
 
         @Override
-        public void E(r0 e) {
-            playerView.x();
-            exoPlayer.u0();
+        public void onPlayerError(ExoPlaybackException e) {
+            playerView.hideController();
+            exoPlayer.retry();
         }
 
         @Override
-        public void M(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // State 3 is ExoPlayer's ready state. The seek bar and ticker are set up only when
             // ready and meant to play, while the duration text is refreshed on every change.
             if (playbackState == 3 && playWhenReady) {
@@ -1726,104 +1725,79 @@ public class VideoPlayerActivity extends e_2 implements n0.d_2, p1,
         }
 
         @Override
-        public void f(boolean isLoading) {
-            playerView.x();
+        public void onLoadingChanged(boolean isLoading) {
+            playerView.hideController();
         }
 
 
         @Override
-        public void A(g1 trackGroups, l.i.b.b.x2.n_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void H() {
-            r1.p(this);
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void i(List cues) {
-            r1.r(this, cues);
+        public void onStaticMetadataChanged(List cues) {
         }
 
         @Override
-        public void c(o1 playbackParameters) {
-            r1.i(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void m(e2 timeline, int reason) {
-            r1.s(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
-        public void u(int repeatMode) {
-            r1.o(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
 
         @Override
-        public void L(boolean shuffleModeEnabled) {
-            r1.c(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void W(boolean isPlaying) {
-            r1.b(this, isPlaying);
-        }
-
-        @Override
-        public void F(boolean isLoading) {
-            r1.d(this, isLoading);
+        public void onIsLoadingChanged(boolean isLoading) {
         }
 
 
         @Override
-        public void J(q1 player, q1.g_2 events) {
-            r1.a(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
         }
 
         @Override
-        public void t(boolean isPlaying) {
-            r1.q(this, isPlaying);
-        }
-
-
-        @Override
-        public void b0(boolean skipSilenceEnabled) {
-            r1.e(this, skipSilenceEnabled);
+        public void onShuffleModeEnabledChanged(boolean isPlaying) {
         }
 
 
         @Override
-        public void C(int repeatMode) {
-            r1.n(this, repeatMode);
-        }
-
-        @Override
-        public void T(boolean playWhenReady, int playbackState) {
-            r1.h(this, playWhenReady, playbackState);
-        }
-
-        @Override
-        public void P(d1 mediaItem, int reason) {
-            r1.g(this, mediaItem, reason);
+        public void onIsPlayingChanged(boolean skipSilenceEnabled) {
         }
 
 
         @Override
-        public void o(int playbackState) {
-            r1.j(this, playbackState);
+        public void onPositionDiscontinuity(int repeatMode) {
         }
 
         @Override
-        public void e(int state) {
-            r1.k(this, state);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
         }
 
         @Override
-        public void O(e2 timeline, Object manifest, int reason) {
-            r1.t(this, timeline, manifest, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        }
+
+
+        @Override
+        public void onPlaybackStateChanged(int playbackState) {
+        }
+
+        @Override
+        public void onPlaybackSuppressionReasonChanged(int state) {
+        }
+
+        @Override
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
     }
 }

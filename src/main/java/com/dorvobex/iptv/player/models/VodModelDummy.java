@@ -1,7 +1,7 @@
 package com.dorvobex.iptv.player.models;
 
-import l.g.a.a.JsonIgnoreProperties;
-import l.g.a.a.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Keys in the JSON that have no matching property are skipped instead of failing the whole parse,

@@ -1,9 +1,9 @@
 package com.dorvobex.iptv.player.models;
 
-import h.f0.ColumnInfo;
-import h.f0.Entity;
-import h.f0.ForeignKey;
-import h.f0.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.ForeignKey;
+import androidx.room.PrimaryKey;
 
 /**
  * Rows are deleted together with their ConnectionInfoModel, and connection_id must match an

@@ -35,11 +35,11 @@ import com.dorvobex.iptv.player.activities.UniversalSearchHistoryLiveActivity;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
-import app.dashboard.LiveClassicFragment;
+import app.live.classic.LiveClassicFragment;
 import app.core.main.base.helpers.AdUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import app.core.main.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.core.main.base.utils.AppUtils;
@@ -270,10 +270,10 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
                 popupView.findViewById(R.id.linear_showhidearchive);
         LinearLayout linear_report_app =
                 popupView.findViewById(R.id.linear_report_app);
-        RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfigModel();
-        // The report row shows only when LiveClassicFragment.isReportAppEnabled accepts the
+        RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfig();
+        // The report row shows only when LiveClassicFragment.hasReportEmail accepts the
         // current remote config. One screen below hides it again regardless.
-        if (LiveClassicFragment.isReportAppEnabled(remoteConfigModel)) {
+        if (LiveClassicFragment.hasReportEmail(remoteConfigModel)) {
             linear_report_app.setVisibility(View.VISIBLE);
         } else {
             linear_report_app.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
             linearLayoutsorting.setVisibility(View.GONE);
             // The search-history screen hides the report row even when remote config enables it.
             linear_report_app.setVisibility(View.GONE);
-            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) context).connectionInfo);
+            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) context).connectionInfoModel);
             connectionInfo = connectionInfoModel;
         }
 
@@ -372,14 +372,14 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
             }
             boolean isArchivedShow =
                     MyApplication.getInstance()
-                            .getPrefManager()
+                            .getSettings()
                             .isLiveArchiveShown();
             // This menu flips only the live-archive preference, whatever screen it was opened
             // from.
             if (isArchivedShow) {
-                MyApplication.getInstance().getPrefManager().setLiveArchiveShown(false);
+                MyApplication.getInstance().getSettings().setLiveArchiveShown(false);
             } else {
-                MyApplication.getInstance().getPrefManager().setLiveArchiveShown(true);
+                MyApplication.getInstance().getSettings().setLiveArchiveShown(true);
             }
         });
 
@@ -399,7 +399,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         linearSettings.setVisibility(
                 MyApplication
                         .getInstance()
-                        .getPrefManager()
+                        .getSettings()
                         .isSettingsHidden()
                         ? View.GONE
                         : View.VISIBLE
@@ -482,8 +482,8 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         TextView txt_requestType = (TextView) popupView.findViewById(R.id.txt_requestType);
         LinearLayout linear_report_app =
                 popupView.findViewById(R.id.linear_report_app);
-        RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfigModel();
-        if (LiveClassicFragment.isReportAppEnabled(remoteConfigModel)) {
+        RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfig();
+        if (LiveClassicFragment.hasReportEmail(remoteConfigModel)) {
             linear_report_app.setVisibility(View.VISIBLE);
         } else {
             linear_report_app.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
             connectionInfoModel = (((SettingsFragmentActivity) context).connectionInfoModel);
             connectionInfo = connectionInfoModel;
         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) context).connectionInfo);
+            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) context).connectionInfoModel);
             connectionInfo = connectionInfoModel;
         }
         // Like the other report rows, this reads the mutable connectionInfo field when tapped.
@@ -588,7 +588,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
             connectionInfoModel = (((SettingsFragmentActivity) context).connectionInfoModel);
         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
             linearLayoutsorting.setVisibility(View.GONE);
-            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) context).connectionInfo);
+            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) context).connectionInfoModel);
         }
         // Runs after the screen branch so it wins. Seasons hide sorting, refresh and archive but
         // always show parental settings.
@@ -602,7 +602,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         linearSettings.setVisibility(
                 MyApplication
                         .getInstance()
-                        .getPrefManager()
+                        .getSettings()
                         .isSettingsHidden()
                         ? View.GONE
                         : View.VISIBLE
@@ -657,71 +657,71 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
                     case "epg":
                         boolean isArchivedShow =
                                 MyApplication.getInstance()
-                                        .getPrefManager()
+                                        .getSettings()
                                         .isEpgArchiveShown();
                         if (isArchivedShow) {
-                            MyApplication.getInstance().getPrefManager().setEpgArchiveShown(false);
+                            MyApplication.getInstance().getSettings().setEpgArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getPrefManager().setEpgArchiveShown(true);
+                            MyApplication.getInstance().getSettings().setEpgArchiveShown(true);
                         }
                         break;
                     case "catch_up":
                         boolean isCatchupArchivedShow =
                                 MyApplication.getInstance()
 
-                                        .getPrefManager()
+                                        .getSettings()
                                         .isCatchupArchiveShown();
                         if (isCatchupArchivedShow) {
-                            MyApplication.getInstance().getPrefManager().setCatchupArchiveShown(false);
+                            MyApplication.getInstance().getSettings().setCatchupArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getPrefManager().setCatchupArchiveShown(true);
+                            MyApplication.getInstance().getSettings().setCatchupArchiveShown(true);
                         }
                         break;
                     case "live":
                         boolean isLiveArchivedShow =
                                 MyApplication.getInstance()
-                                        .getPrefManager()
+                                        .getSettings()
                                         .isLiveArchiveShown();
                         if (isLiveArchivedShow) {
-                            MyApplication.getInstance().getPrefManager().setLiveArchiveShown(false);
+                            MyApplication.getInstance().getSettings().setLiveArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getPrefManager().setLiveArchiveShown(true);
+                            MyApplication.getInstance().getSettings().setLiveArchiveShown(true);
                         }
                         break;
                     case "movie":
                         boolean isMovieShow =
                                 MyApplication.getInstance()
 
-                                        .getPrefManager()
+                                        .getSettings()
                                         .isMovieArchiveShown();
                         if (isMovieShow) {
-                            MyApplication.getInstance().getPrefManager().setMovieArchiveShown(false);
+                            MyApplication.getInstance().getSettings().setMovieArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getPrefManager().setMovieArchiveShown(true);
+                            MyApplication.getInstance().getSettings().setMovieArchiveShown(true);
                         }
                         break;
                     case "series":
                         boolean isSeriesShow =
                                 MyApplication.getInstance()
 
-                                        .getPrefManager()
+                                        .getSettings()
                                         .isSeriesArchiveShown();
                         if (isSeriesShow) {
-                            MyApplication.getInstance().getPrefManager().setSeriesArchiveShown(false);
+                            MyApplication.getInstance().getSettings().setSeriesArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getPrefManager().setSeriesArchiveShown(true);
+                            MyApplication.getInstance().getSettings().setSeriesArchiveShown(true);
                         }
                         break;
                     case "24_7":
                         boolean is247Show =
                                 MyApplication.getInstance()
 
-                                        .getPrefManager()
+                                        .getSettings()
                                         .is247ArchiveShown();
                         if (is247Show) {
-                            MyApplication.getInstance().getPrefManager().set247ArchiveShown(false);
+                            MyApplication.getInstance().getSettings().set247ArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getPrefManager().set247ArchiveShown(true);
+                            MyApplication.getInstance().getSettings().set247ArchiveShown(true);
                         }
                         break;
                 }
@@ -827,8 +827,8 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         LinearLayout linearRequest = popupView.findViewById(R.id.linear_movies_series_request);
         LinearLayout linear_report_app =
                 popupView.findViewById(R.id.linear_report_app);
-        RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfigModel();
-        if (LiveClassicFragment.isReportAppEnabled(remoteConfigModel)) {
+        RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfig();
+        if (LiveClassicFragment.hasReportEmail(remoteConfigModel)) {
             linear_report_app.setVisibility(View.VISIBLE);
         } else {
             linear_report_app.setVisibility(View.GONE);
@@ -914,7 +914,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
             connectionInfoModel = (((SettingsFragmentActivity) mContext).connectionInfoModel);
         } else if (mContext instanceof UniversalSearchHistoryLiveActivity) {
             linearLayoutsorting.setVisibility(View.GONE);
-            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) mContext).connectionInfo);
+            connectionInfoModel = (((UniversalSearchHistoryLiveActivity) mContext).connectionInfoModel);
         }
         ConnectionInfoModel finalConnectionInfoModel = connectionInfoModel;
         linear_report_app.setOnClickListener(view1 -> {
@@ -961,12 +961,12 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
 
                 boolean isArchivedShow =
                         MyApplication.getInstance()
-                                .getPrefManager()
+                                .getSettings()
                                 .isLiveArchiveShown();
                 if (isArchivedShow) {
-                    MyApplication.getInstance().getPrefManager().setLiveArchiveShown(false);
+                    MyApplication.getInstance().getSettings().setLiveArchiveShown(false);
                 } else {
-                    MyApplication.getInstance().getPrefManager().setLiveArchiveShown(true);
+                    MyApplication.getInstance().getSettings().setLiveArchiveShown(true);
                 }
 
 
@@ -992,7 +992,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         linearSettings.setVisibility(
                 MyApplication
                         .getInstance()
-                        .getPrefManager()
+                        .getSettings()
                         .isSettingsHidden()
                         ? View.GONE
                         : View.VISIBLE
@@ -1205,7 +1205,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
                 // Reads the remote config from preferences here, not from
                 // MyApplication.getRemoteConfigModel as the menus do. A null config skips the
                 // unlock offer.
-                RemoteConfigModel remoteConfigModel = MyApplication.getInstance().getPrefManager().getRemoteConfigModel();
+                RemoteConfigModel remoteConfigModel = MyApplication.getInstance().getSettings().getRemoteConfig();
                 if (remoteConfigModel != null && !remoteConfigModel.isIs_subscribed()) {
                     // The host must extend BaseActivity, or these casts throw. The unlock dialog
                     // appears only for unsubscribed users with in-app status on and a rewarded ad

@@ -1,0 +1,25 @@
+package app.iptv.core.data.db;
+
+import androidx.room.RoomDatabase;
+
+import com.dorvobex.iptv.player.models.WatchedEpisodeHistoryModel;
+
+import java.util.List;
+
+import app.iptv.core.data.db.dao.WatchedEpisodeHistoryDao;
+
+public class WatchedEpisodeHistoryDaoImpl extends DaoSupport implements WatchedEpisodeHistoryDao {
+    public WatchedEpisodeHistoryDaoImpl(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public List<WatchedEpisodeHistoryModel> getForConnection(long connectionId) {
+        return list(WatchedEpisodeHistoryModel.class, "SELECT * FROM WatchedEpisodeHistoryModel WHERE connection_id = ?", connectionId);
+    }
+
+    @Override
+    public void insert(WatchedEpisodeHistoryModel watchedEpisodeHistoryModel) {
+        insertRow(watchedEpisodeHistoryModel);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorvobex.iptv.player.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import androidx.leanback.widget.HorizontalGridView;
+
+/**
+ * Leanback horizontal grid for the app row of dashboard nine. With loop on, D-pad right on the
+ * last item selects the first one and left on the first item selects the last one.
+ */
+public class LiveHorizontalGridView extends HorizontalGridView {
+    private boolean loop = false;
+
+    public LiveHorizontalGridView(Context context) {
+        super(context);
+    }
+
+    public LiveHorizontalGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LiveHorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (loop && event.getAction() == KeyEvent.ACTION_DOWN && getAdapter() != null) {
+            int count = getAdapter().getItemCount();
+            int position = getSelectedPosition();
+            if (count > 1) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && position == count - 1) {
+                    setSelectedPosition(0);
+                    return true;
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && position == 0) {
+                    setSelectedPosition(count - 1);
+                    return true;
+                }
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+}
