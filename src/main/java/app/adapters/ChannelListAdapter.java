@@ -214,7 +214,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
      * RECORD_NOW_MINUTES.
      */
     public static void startRecording(LiveChannelBaseModel channel, String name, String url, ConnectionInfoModel connectionInfo, Activity activity) {
-        DialogHelper.showRecordingDialog(activity, AppUtils.sanitize(name.trim()), url, RECORD_NOW_MINUTES, connectionInfo, false);
+        DialogHelper.startRecording(activity, AppUtils.toFileName(name.trim()), url, RECORD_NOW_MINUTES, connectionInfo, false);
     }
 
     @Override

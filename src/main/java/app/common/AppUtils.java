@@ -985,8 +985,7 @@ public final class AppUtils {
                 }
                 Intent intent = new Intent(context, RecordingService.class);
                 intent.putExtra("recordingScheduleModel", new Gson().toJson(saved));
-                PendingIntent pendingIntent = PendingIntent.getService(context, (int) saved.getUid(), intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getService(context, (int) saved.getUid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, saved.getStartTime(), pendingIntent);
@@ -1026,8 +1025,7 @@ public final class AppUtils {
                 bundle.putLong("uid", reminder.getIds());
                 bundle.putParcelable("connectionInfoModel", connection);
                 intent.putExtra("kkk", bundle);
-                PendingIntent pendingIntent = PendingIntent.getService(context, (int) reminder.getIds(), intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getService(context, (int) reminder.getIds(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, reminder.getStart_time(), pendingIntent);

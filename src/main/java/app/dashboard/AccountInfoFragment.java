@@ -76,8 +76,8 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
         backButton.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
         // Only the label changes. The click still calls logout, which goes through
-        // AppUtils.logoutUser.
-        if (AppUtils.isSwitchProfileEnabled(remoteConfig)) {
+        // AppUtils.logout.
+        if (AppUtils.isSubProfileEnabled(remoteConfig)) {
             logoutButton.setText(activity.getResources().getString(R.string.switch_profile));
         }
     }
@@ -92,7 +92,7 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        AppUtils.logoutUser(activity, connectionInfo, remoteConfig);
+        AppUtils.logout(activity, connectionInfo, remoteConfig);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
             public Void doInBackground(Void... voids) {
                 // With profile switching enabled, the info is looked up by the parent profile id;
                 // otherwise by the connection uid.
-                if (AppUtils.isSwitchProfileEnabled(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getUid());

@@ -319,7 +319,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                             for (int i = 0; i < encLevel; i++) {
                                 base64 = new String(Base64.decode(base64, Base64.DEFAULT), StandardCharsets.UTF_8);
                             }
-                            AppUtils.logValue("config123_ssss", base64);
+                            AppUtils.log("config123_ssss", base64);
                             JSONObject jsonObject = new JSONObject(base64);
                             // The DNS list is replaced only when app_dns is a JSON array. A
                             // missing or non-array value leaves the current list as it is.
@@ -407,7 +407,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         Log.e(TAG, "addPlaylistToLocalDatabase: portal_url:" + portal_url);
         ConnectionInfoModel model = new ConnectionInfoModel();
         model.setFriendly_name(customActivity.getString(R.string.app_name));
-        model.setDomain_url(AppUtils.extractDomain(portal_url));
+        model.setDomain_url(AppUtils.normalizeUrl(portal_url));
         model.setUsername(response.getUserInfo().getUsername());
         model.setPassword(response.getUserInfo().getPassword());
         if (response.getServerInfo() != null && response.getServerInfo().getLivetv() != null
@@ -445,13 +445,13 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
     private void bindData() {
         remoteConfig = MyApplication.getRemoteConfig();
         if (remoteConfig != null) {
-            app.ui.AppUtils.loadImage(customActivity, "app_logo", appLogo, R.drawable.logo_wide);
-            AppUtils.logValue("dnsarray123_", String.valueOf(remoteConfig.getDnsArray()));
+            app.common.AppUtils.loadImage(customActivity, "app_logo", appLogo, R.drawable.logo_wide);
+            AppUtils.log("dnsarray123_", String.valueOf(remoteConfig.getDnsArray()));
             Log.e(TAG, "bindData:getgetautologin: " + MyApplication.getInstance().getSettings().isAutoLogin());
             if (MyApplication.getInstance().getSettings().isAutoLogin()) {
                 new ConnectionLoginTask().execute();
             } else {
-                if (app.ui.AppUtils.isSubProfileEnabled(remoteConfig)) {
+                if (app.common.AppUtils.isSubProfileEnabled(remoteConfig)) {
                     if (!MyApplication.getInstance().getSettings().isSessionActive()) {
                         new ConnectionLoginTask().execute();
                     }
@@ -582,7 +582,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                     // activation code is cleared instead.
                     if (remoteConfig != null && remoteConfig.getOnlineLogin() != null && !remoteConfig.getOnlineLogin().equals("")) {
                         onlineLoginUrl = remoteConfig.getOnlineLogin();
-                        AppUtils.logValue("ActivationLoginFragment_auth1234_", onlineLoginUrl);
+                        AppUtils.log("ActivationLoginFragment_auth1234_", onlineLoginUrl);
                         handleConnectionList(onlineLoginUrl, activationCode);
                     } else {
                         MyApplication.getInstance().getSettings().setActivationCode("");
@@ -694,7 +694,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         @Override
         public Void doInBackground(Void... voids) {
             List<ConnectionInfoModel> connections = AppRepository.initialize(customActivity).getConnectionsList();
-            AppUtils.logValue("ActivationLoginFragmentmConnectionsList", String.valueOf(connections));
+            AppUtils.log("ActivationLoginFragmentmConnectionsList", String.valueOf(connections));
             if (connections != null) {
                 if (connections.size() > 0) {
                     connectionModel = findConnectionByToken(connections);
@@ -746,7 +746,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                             }
                         }
                     }
-                    AppUtils.logValue("ActivationLoginFragmentsize", String.valueOf(connections.size()));
+                    AppUtils.log("ActivationLoginFragmentsize", String.valueOf(connections.size()));
                 }
             }
             return null;
@@ -759,7 +759,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                 // This try guards only the log line, which throws when no stored connection
                 // matched and connectionModel is null.
                 Log.e(TAG, "onPostExecute:model has login data: " + (connectionModel.getCodelogindata() != null));
-                AppUtils.logValue("ActivationLoginFragmentmodel", String.valueOf(connectionModel));
+                AppUtils.log("ActivationLoginFragmentmodel", String.valueOf(connectionModel));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -780,7 +780,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                     }
                 }
             }
-            AppUtils.logValue("ActivationLoginFragmentreturn", "return");
+            AppUtils.log("ActivationLoginFragmentreturn", "return");
             showMainContent(true);
         }
     }
@@ -815,11 +815,11 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
      */
     private void goNext(ConnectionInfoModel connectionModel, boolean cachedLogin) {
         MyApplication.getInstance().getSettings().setAutoLogin(true);
-        AppUtils.logValue("ActivationLoginFragmentgoNext", "goNext");
-        AppUtils.logValue("ActivationLoginFragmentgoNext_model", String.valueOf(connectionModel));
+        AppUtils.log("ActivationLoginFragmentgoNext", "goNext");
+        AppUtils.log("ActivationLoginFragmentgoNext_model", String.valueOf(connectionModel));
         if (connectionModel != null) {
 
-            if (app.ui.AppUtils.isSubProfileEnabled(remoteConfig)) {
+            if (app.common.AppUtils.isSubProfileEnabled(remoteConfig)) {
                 customActivity.startActivity(new Intent(customActivity, SubProfileActivity.class)
                         .putExtra("connectionInfoModel", connectionModel)
                         .putExtra("is_logout_or_switch_p", customActivity.isLogoutOrSwitch)
@@ -914,7 +914,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                         } else {
                             xLoginUrl = apiUrl + "/player_api.php";
                         }
-                        AppUtils.logValue("ActivationLoginFragment_auth1234_", xLoginUrl);
+                        AppUtils.log("ActivationLoginFragment_auth1234_", xLoginUrl);
 
                         // The first argument is the redirect-resolved base and becomes the
                         // connection's domain. The second is the configured base and is stored as
@@ -1118,7 +1118,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
 
 
                                 if (status.equalsIgnoreCase("Active")) {
-                                    AppUtils.logValue("ActivationLoginFragmentportal_url", String.valueOf(portal_url));
+                                    AppUtils.log("ActivationLoginFragmentportal_url", String.valueOf(portal_url));
 
                                     active = true;
                                     // A new connection and its user info are stored only when no
@@ -1164,13 +1164,13 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                AppUtils.logValue("ActivationLoginFragmentonSuccess", "onSuccess");
-                AppUtils.logValue("ActivationLoginFragmentjson_error", String.valueOf(error));
+                AppUtils.log("ActivationLoginFragmentonSuccess", "onSuccess");
+                AppUtils.log("ActivationLoginFragmentjson_error", String.valueOf(error));
                 // error is non-null only when user_info or its status was missing, or the account
                 // was not "Active". error is cleared after the toast so a reused callback does not
                 // repeat it.
                 if (error == null) {
-                    AppUtils.logValue("ActivationLoginFragmentcurrentlySelectedConnectionModel", String.valueOf(selectedConnection));
+                    AppUtils.log("ActivationLoginFragmentcurrentlySelectedConnectionModel", String.valueOf(selectedConnection));
                     goNext(selectedConnection, true);
                 } else {
                     mainLayout.setVisibility(View.VISIBLE);
@@ -1185,8 +1185,8 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onError(String str, int i) {
-                AppUtils.logValue("ActivationLoginFragmentonSuccess", "onError");
-                AppUtils.logValue("ActivationLoginFragmenterror", String.valueOf(str));
+                AppUtils.log("ActivationLoginFragmentonSuccess", "onError");
+                AppUtils.log("ActivationLoginFragmenterror", String.valueOf(str));
                 mainLayout.setVisibility(View.VISIBLE);
                 mainProgress.setVisibility(View.GONE);
                 loginButton.setVisibility(View.VISIBLE);

@@ -29,8 +29,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.adapters.ExternalPlayerAdapter;
-import app.ui.AppUtils;
-import app.ui.PermissionRequestDialog;
+import app.common.AppUtils;
+import app.ui.UpdateDownloader;
 import app.task.BackgroundTask;
 
 /**
@@ -42,7 +42,7 @@ public class AppListFragment extends Fragment {
     private String param1Value;
     private String param2Value;
     private SettingsFragmentActivity settingsActivity;
-    private PermissionRequestDialog playerHelper;
+    private UpdateDownloader playerHelper;
     /**
      * Number of columns in the TV grid. handleParentKey also uses it to detect the first row.
      */
@@ -192,7 +192,7 @@ public class AppListFragment extends Fragment {
                 // Any row below the first falls through to the default key handling.
                 if (selectedIndex >= TV_COLUMNS) {
                 } else {
-                    settingsActivity.headerView.focusTarget.requestFocus();
+                    settingsActivity.headerView.backIcon.requestFocus();
                     return true;
                 }
             }

@@ -27,7 +27,7 @@ import com.dorvobex.iptv.player.views.PageHeaderView;
 import java.util.List;
 
 import app.adapters.CatchupChannelAdapter;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.UpdateCallbacks;
 import app.data.AppRepository;
 import app.task.BackgroundTask;

@@ -104,7 +104,7 @@ public class CatchupShowsFragment extends Fragment{
      */
     private void openUrl(String url, String what) {
         if (url != null) {
-            app.ui.AppUtils.launchExternalPlayer(catchupActivity, what, url);
+            app.common.AppUtils.launchExternalPlayer(catchupActivity, what, url);
         }
     }
 
@@ -168,7 +168,7 @@ public class CatchupShowsFragment extends Fragment{
             });
             // On TV the grid is given one column. Other devices swap in a plain
             // LinearLayoutManager.
-            if (app.ui.AppUtils.isTvDevice(catchupActivity)) {
+            if (app.common.AppUtils.isTvDevice(catchupActivity)) {
                 recyclerView.setNumColumns(1);
             }else{
                 recyclerView.setLayoutManager(new LinearLayoutManager(catchupActivity));
@@ -193,7 +193,7 @@ public class CatchupShowsFragment extends Fragment{
     private void playShow(CatchupShowModel model) {
         String what = MyApplication.getInstance().getSettings().getCatchupPlayer();
         if (model != null){
-            AppUtils.logDebug("catchplay12_",String.valueOf(model));
+            AppUtils.log("catchplay12_",String.valueOf(model));
             String startTimeStamp = model.getStart_timestamp();
             String endTimeStamp = model.getStop_timestamp();
             // parseLong throws NumberFormatException on a null or non-numeric timestamp. A value
@@ -206,9 +206,9 @@ public class CatchupShowsFragment extends Fragment{
             long time = (eTime - sTime) / 60;
             // The start time is reformatted from "yyyy-MM-dd HH:mm:ss" to "yyyy-MM-dd:HH-mm", the
             // form both URL styles receive.
-            String timeShiftDateTime = AppUtils.formatDateTime(model.getStart(),"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd:HH-mm");
-            AppUtils.logDebug("catchplay12_duration",String.valueOf(time));
-            AppUtils.logDebug("catchplay12_startTime",String.valueOf(timeShiftDateTime));
+            String timeShiftDateTime = AppUtils.convertDateFormat(model.getStart(),"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd:HH-mm");
+            AppUtils.log("catchplay12_duration",String.valueOf(time));
+            AppUtils.log("catchplay12_startTime",String.valueOf(timeShiftDateTime));
             ConnectionInfoModel connectionInfo = catchupActivity.connectionInfo;
             if (connectionInfo != null){
                 String url = buildTimeshiftUrl(connectionInfo,model,timeShiftDateTime,time);
@@ -216,7 +216,7 @@ public class CatchupShowsFragment extends Fragment{
                 if (url.contains("http") || url.contains("https")) {
                     // The external player takes priority whenever it is allowed, whatever the
                     // stored player choice is.
-                    if (app.ui.AppUtils.isPlayAllowed(catchupActivity, AppConstants2.EXTERNAL_PLAYER)){
+                    if (app.common.AppUtils.isPackageInstalled(catchupActivity, AppConstants2.EXTERNAL_PLAYER)){
                         openUrl(url,AppConstants2.EXTERNAL_PLAYER);
                     }else {
                         // Both in-app player values open VideoPlayerActivity. Any other value is
@@ -261,7 +261,7 @@ public class CatchupShowsFragment extends Fragment{
 
                     if (getParentFragment() instanceof CatchupViewPagerFragment){
                         CatchupViewPagerFragment fragment = (CatchupViewPagerFragment) getParentFragment();
-                        fragment.headerView.focusTarget.requestFocus();
+                        fragment.headerView.backIcon.requestFocus();
                     }
                     return true;
                 }

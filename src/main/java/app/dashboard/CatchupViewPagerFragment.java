@@ -132,12 +132,12 @@ public class CatchupViewPagerFragment extends Fragment {
         // The default endpoint is built from the domain URL. Code-mode connections replace it with
         // the URL from FetchDataActivity.
         String url = activity.connectionInfo.getDomain_url() + "/player_api.php";
-        AppUtils.logDebug("catch121_url", String.valueOf(activity.connectionInfo));
+        AppUtils.log("catch121_url", String.valueOf(activity.connectionInfo));
         if (FetchDataActivity.isCodeMode(activity.connectionInfo)) {
             url = FetchDataActivity.getlivetvurl(false, activity.connectionInfo);
         }
-        AppUtils.logDebug("catch121_url", String.valueOf(url));
-        AppUtils.logDebug("catch121_getStream_id", String.valueOf(activity.liveChannel.getLiveTVModel().getStream_id()));
+        AppUtils.log("catch121_url", String.valueOf(url));
+        AppUtils.log("catch121_getStream_id", String.valueOf(activity.liveChannel.getLiveTVModel().getStream_id()));
         // Kept so onError can build the fallback request on the same base URL. An empty value
         // means no request was sent, which blocks the fallback.
         requestUrl = url;
@@ -257,8 +257,8 @@ public class CatchupViewPagerFragment extends Fragment {
                                 catchupShowModel.setStart_timestamp(start_timestamp);
                                 // Converts seconds to milliseconds, so 1234 becomes 1234000.
                                 long millis = Long.parseLong(start_timestamp) * 1000L;
-                                String dateStr = AppUtils.formatDateKey(millis);
-                                AppUtils.logDebug("catch121_date_string", String.valueOf(dateStr));
+                                String dateStr = AppUtils.formatDate(millis);
+                                AppUtils.log("catch121_date_string", String.valueOf(dateStr));
 
                                 // Shows with no start_timestamp, or with a null date key, are
                                 // never placed in epgMap.
@@ -306,7 +306,7 @@ public class CatchupViewPagerFragment extends Fragment {
                 params.put("password", FetchDataActivity.getlivetvPassword(false, activity.connectionInfo));
                 params.put("action", "get_simple_data_table");
                 params.put("stream_id", activity.liveChannel.getLiveTVModel().getStream_id());
-                new HttpRequestTask(activity, 11011, AppUtils.buildRequestUrl(requestUrl, params), null, callback).execute();
+                new HttpRequestTask(activity, 11011, AppUtils.buildUrl(requestUrl, params), null, callback).execute();
             } else {
                 // Any other failure, including a failed fallback, ends on the no-data message.
                 noDataText.setVisibility(View.VISIBLE);

@@ -45,7 +45,6 @@ import app.adapters.PopupListAdapter;
 import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
-import app.utils.CommonMethods;
 import lib.net.callback.ApiCallback;
 import app.task.BackgroundTask;
 import lib.net.request.HttpRequestTask;
@@ -146,7 +145,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
     private void bindData() {
         Log.e(TAG, "bindData: called");
-        CommonMethods.loadImage(mContext, "app_logo", appLogoView, R.drawable.logo_wide);
+        AppUtils.loadImage(mContext, "app_logo", appLogoView, R.drawable.logo_wide);
         onlineUser = MyApplication.getInstance().getSettings().getOnlineUser();
         AppUtils.log("userMiodel123", String.valueOf(onlineUser));
         // A null user, a null id and an empty id all count as signed out.
@@ -286,7 +285,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
 
             // Both branches give two columns; tablets set them on the grid view itself.
-            if (CommonMethods.isTablet(mContext)) {
+            if (AppUtils.isTablet(mContext)) {
                 connectionsRecycler.setNumColumns(2);
                 connectionsRecycler.setColumnWidth(0);
             } else {
@@ -304,7 +303,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
             Log.e(TAG, "setRecycler: mContext.is_logout_or_switch_p:" + mContext.isLogoutOrSwitch);
             Log.e(TAG, "setRecycler: currentlySelectedConnectionModel:" + selectedConnection);
-            Log.e(TAG, "setRecycler: is_sub_user_profile(remoteConfigModel):" + CommonMethods.isSubUserProfile(remoteConfig));
+            Log.e(TAG, "setRecycler: is_sub_user_profile(remoteConfigModel):" + AppUtils.isSubProfileEnabled(remoteConfig));
 
             Log.e(TAG, "setRecycler: ......................1");
 
@@ -326,7 +325,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                 }
             } else {
                 Log.e(TAG, "setRecycler: ......................5");
-                if (MyApplication.getInstance().getSettings().isLoggedIn() && CommonMethods.isSubUserProfile(remoteConfig)) {
+                if (MyApplication.getInstance().getSettings().isLoggedIn() && AppUtils.isSubProfileEnabled(remoteConfig)) {
                     if (MyApplication.getInstance().getSettings().isSwitching()) {
                         Log.e(TAG, "setRecycler: ......................7");
                     } else {
@@ -342,7 +341,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
                 } else {
                     Log.e(TAG, "setRecycler: ......................8");
-                    if (remoteConfig != null && remoteConfig.getApp_mode().equals("Xstream") && CommonMethods.isSubUserProfile(remoteConfig) && !MyApplication.getInstance().getSettings().isSwitching()) {
+                    if (remoteConfig != null && remoteConfig.getApp_mode().equals("Xstream") && AppUtils.isSubProfileEnabled(remoteConfig) && !MyApplication.getInstance().getSettings().isSwitching()) {
                         Log.e(TAG, "setRecycler: app is xstream ");
                         checkLastLoggedPlaylist();
 
@@ -435,7 +434,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                 } else {
                     Log.e(TAG, "goNext: called............7");
 
-                    if (CommonMethods.isSubUserProfile(remoteConfig) && hasDefaultConnection(connectionList)) {
+                    if (AppUtils.isSubProfileEnabled(remoteConfig) && hasDefaultConnection(connectionList)) {
                         // The condition above has just run hasDefaultConnection, so
                         // selectedConnection is now the default profile, which may differ from
                         // model.
@@ -447,7 +446,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                 }
             } else {
                 Log.e(TAG, "goNext: called............8");
-                if (CommonMethods.isSubUserProfile(remoteConfig) && hasDefaultConnection(connectionList)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig) && hasDefaultConnection(connectionList)) {
                     mContext.startActivity(new Intent(mContext, SubProfileActivity.class).putExtra("connectionInfoModel", selectedConnection).putExtra("is_logout_or_switch_p", (mContext.isLogoutOrSwitch)));
                     requireActivity().finish();
                 } else {
@@ -993,7 +992,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
     private void saveM3uConnection(OnlineUserModel.M3uList m3u) {
         ConnectionInfoModel connection = new ConnectionInfoModel();
         connection.setFriendly_name(m3u.getName());
-        connection.setDomain_url(AppUtils.getDomain(m3u.getUrl()));
+        connection.setDomain_url(AppUtils.normalizeUrl(m3u.getUrl()));
         connection.setEpg_url(m3u.getEpg_url());
         connection.setVod_url("");
         connection.setType("playlist");
@@ -1012,7 +1011,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
     private void saveXstreamConnection(OnlineUserModel.XstreamList m3u) {
         ConnectionInfoModel connection = new ConnectionInfoModel();
         connection.setFriendly_name(m3u.getName());
-        connection.setDomain_url(AppUtils.getDomain(m3u.getUrl()));
+        connection.setDomain_url(AppUtils.normalizeUrl(m3u.getUrl()));
         connection.setUsername(m3u.getUsername());
         connection.setPassword(m3u.getPwd());
         connection.setType("portal");
@@ -1085,7 +1084,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
         if (selectedConnection != null) {
             // In sub-profile mode the profile screen is opened before any portal check.
-            if (CommonMethods.isSubUserProfile(remoteConfig)) {
+            if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                 Log.e(TAG, "handleConnectionClick: sub user availbel");
                 mContext.startActivity(new Intent(mContext, SubProfileActivity.class).putExtra("connectionInfoModel", selectedConnection).putExtra("is_logout_or_switch_p", (mContext.isLogoutOrSwitch)));
                 requireActivity().finish();
@@ -1203,7 +1202,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
                     // In sub-profile mode the profile screen comes first, whatever the connection
                     // type.
-                    if (CommonMethods.isSubUserProfile(remoteConfig)) {
+                    if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                         Log.e(TAG, "handleConnectionClick: sub user availbel");
                         mContext.startActivity(new Intent(mContext, SubProfileActivity.class).putExtra("connectionInfoModel", selectedConnection).putExtra("is_logout_or_switch_p", (mContext.isLogoutOrSwitch)));
                         requireActivity().finish();

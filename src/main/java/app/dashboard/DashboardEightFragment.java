@@ -57,14 +57,13 @@ import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
 import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.common.CommonUtils;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
 
@@ -200,7 +199,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 lockAppListIcon.setVisibility(View.GONE);
             }
 
-            if (CommonUtils.isLogoutMode(remoteConfig)) {
+            if (AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -229,7 +228,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                             // "1700000000" becomes 1700000000000. A non-numeric value throws and
                             // ends in the catch below.
                             long expDateMillis = Long.parseLong(serverInfo.getUserInfo().getExpDate()) * 1000L; // Convert to milliseconds
-                            String formattedExpDate = CommonUtils.formatDate(expDateMillis, "dd MMM yyyy");
+                            String formattedExpDate = AppUtils.formatDate(expDateMillis, "dd MMM yyyy");
                             expireDateText.setText(formattedExpDate);
                             Log.e(TAG, "bindData: exp date: " + formattedExpDate);
                         } else {
@@ -451,7 +450,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                         String currentlySelectedGroupName = allLiveChannelsName.get(0).getCategory_name();
                         List<LiveChannelWithEpgModel> liveChannelList = AppRepository.initialize(dashboardActivity)
                                 .getLiveChannelsWithEpgByKey(connectionInfo.getUid(), currentlySelectedGroupName);
-                        CommonUtils.debugLog("groupList123_liveChannelList", String.valueOf(liveChannelList));
+                        AppUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelList));
                         if (liveChannelList != null && liveChannelList.size() > error) {
                             currentChannel = liveChannelList.get(error);
                         }
@@ -492,7 +491,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (AppUtils.useParentProfile(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(dashboardActivity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(dashboardActivity).getXstreamUserInfo(connectionInfo.getUid());
@@ -506,8 +505,8 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 if (userInfo != null) {
                     // The expiry is in epoch seconds and is multiplied by 1000L before formatting
                     // as "dd MMM yyyy". A null or empty value shows the unlimited label.
-                    expiryText = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ? CommonUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
-                    CommonUtils.debugLog("expire123_", String.valueOf(expiryText));
+                    expiryText = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
+                    AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText)) {
                         expireDateText.setText(expiryText);
                     } else {
@@ -628,7 +627,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 // When the TV settings package is installed, its main screen is opened directly.
                 // Otherwise the generic system settings action is used. NEW_TASK is set because
                 // the screen belongs to another app.
-                if (CommonUtils.isPackageInstalled(dashboardActivity, "com.android.tv.settings")) {
+                if (AppUtils.isPackageInstalled(dashboardActivity, "com.android.tv.settings")) {
                     Intent settingpage = new Intent();
                     settingpage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     settingpage.setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.MainSettings"));
@@ -642,7 +641,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
             case R.id.llplaylist:
                 // The wording follows the same logout-mode check that picks the header icon in
                 // bindData.
-                String text = CommonUtils.isLogoutMode(remoteConfig) ? "Are you sure want to Logout?" : "Are you sure want to switch profile?";
+                String text = AppUtils.isXstreamOrM3uMode(remoteConfig) ? "Are you sure want to Logout?" : "Are you sure want to switch profile?";
                 DialogHelper.showConfirmDialog(dashboardActivity,
                         text,
                         new UpdateCallbacks.DialogActions() {
@@ -690,7 +689,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 break;
 
             case R.id.ll_catch_up:
-                if (CommonUtils.hasCatchUpPermission(remoteConfig)) {
+                if (AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashboardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");
@@ -712,7 +711,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 // the rewarded-unlock dialog opens first. In every other case access depends only
                 // on is_vpn_on.
                 if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
-                    AppUtils.showRewardedDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
+                    AppUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                 } else {
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                         intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
@@ -750,7 +749,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 break;
 
             case R.id.ll_settings:
-                CommonUtils.openSettings(remoteConfig, dashboardActivity, connectionInfo);
+                AppUtils.openSettings(remoteConfig, dashboardActivity, connectionInfo);
                 break;
 
             case R.id.ll_multi_screen:
@@ -829,7 +828,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     private void openCategory(String mediaType) {
-        CommonUtils.openCategory(dashboardActivity, connectionInfo, mediaType);
+        AppUtils.openCategory(dashboardActivity, connectionInfo, mediaType);
     }
 
     /**
@@ -838,7 +837,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
      * Otherwise the in-app recordings settings page opens.
      */
     private void shareRecordings() {
-        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetShareIntents = new ArrayList();
             PackageManager packageManager = dashboardActivity.getPackageManager();
 
@@ -913,7 +912,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
      * Asks for confirmation, then takes the same path as switching account.
      */
     private void logout() {
-        DialogHelper.showWarningDialog(dashboardActivity, dashboardActivity.getResources().getString(R.string.str_logout_warning), new UpdateCallbacks.ConfirmActions() {
+        DialogHelper.showConfirmDialog(dashboardActivity, dashboardActivity.getResources().getString(R.string.str_logout_warning), new UpdateCallbacks.ConfirmActions() {
             @Override
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
@@ -934,7 +933,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
      * playing.
      */
     private void playMedia(String url) {
-        CommonUtils.debugLog("groupList123_url", String.valueOf(url));
+        AppUtils.log("groupList123_url", String.valueOf(url));
         if (url != null && !url.equalsIgnoreCase("")) {
             try {
                 // reset returns the player to idle from any earlier state, which setDataSource
@@ -963,7 +962,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                        CommonUtils.debugLog("groupList123_error", String.valueOf(i));
+                        AppUtils.log("groupList123_error", String.valueOf(i));
                         // try the next channel of the list
                         errorCount++;
                         if (!switchingAccount) {
@@ -978,7 +977,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                        CommonUtils.debugLog("groupList123_onInfo", String.valueOf(i));
+                        AppUtils.log("groupList123_onInfo", String.valueOf(i));
                         // The spinner follows buffering start and end, as reported by the platform
                         // info codes.
                         if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
@@ -1007,7 +1006,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
         // Set before the switcher opens so that player errors no longer trigger new channel
         // lookups.
         switchingAccount = true;
-        AppUtils.openAccountSwitcher(dashboardActivity,
+        AppUtils.logout(dashboardActivity,
                 connectionInfo, remoteConfig);
     }
 }

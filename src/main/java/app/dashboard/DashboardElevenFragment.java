@@ -58,11 +58,10 @@ import java.util.List;
 
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.common.KUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -235,7 +234,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             // These checks run in order and the later ones win. The app-name choice above is
             // overridden by logout mode, and multi-profile then forces the switch-account icon
             // back on.
-            if (KUtils.isLogoutMode(remoteConfig)) {
+            if (AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -261,7 +260,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                             // The expiry value is in seconds and is multiplied by 1000 to get
                             // milliseconds, e.g. 1700000000 becomes 1700000000000. A non-numeric
                             // value throws and falls through to "N/A".
-                            String date = KUtils.formatDate(Long.parseLong(modelServerinfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
+                            String date = AppUtils.formatDate(Long.parseLong(modelServerinfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
                             expireDateView.setText(date);
                             Log.e(TAG, "bindData: exp date: " + date);
                         } else {
@@ -472,7 +471,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 // Otherwise the VPN opens only when remoteConfig enables it.
                 if ((!remoteConfig.isIs_subscribed()) && activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status()
                         && AppUtils.isRewardedAdReady(activity.rewardedAd)) {
-                    AppUtils.showRewardedUnlockDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
+                    AppUtils.showRewardedAdDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
                 } else {
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                         intent = new Intent(activity, SettingsFragmentActivity.class);
@@ -516,10 +515,10 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.ll_settings:
-                KUtils.openSettings(remoteConfig, activity, connectionInfo);
+                AppUtils.openSettings(remoteConfig, activity, connectionInfo);
                 break;
             case R.id.ll_catch_up:
-                if (KUtils.isCatchUpAllowed(remoteConfig)) {
+                if (AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(activity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");
@@ -572,7 +571,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             case R.id.iv_setting:
                 // On devices with the TV settings package its main screen is launched directly,
                 // with a new-task flag. Elsewhere the generic system settings action is used.
-                if (KUtils.isPackageInstalled(activity, "com.android.tv.settings")) {
+                if (AppUtils.isPackageInstalled(activity, "com.android.tv.settings")) {
                     intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(new ComponentName("com.android.tv.settings",
@@ -587,7 +586,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.iv_logout:
-                DialogHelper.showWarningDialog(activity, activity.getResources().getString(R.string.str_logout_warning), new UpdateCallbacks.ConfirmListener() {
+                DialogHelper.showConfirmDialog(activity, activity.getResources().getString(R.string.str_logout_warning), new UpdateCallbacks.ConfirmListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
@@ -606,7 +605,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 // changes, but confirming takes the same switchAccount path.
                 String logout_msg = "Are you sure want to switch profile?";
 
-                if (KUtils.isLogoutMode(remoteConfig)) {
+                if (AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                     logout_msg = "Are you sure want to Logout?";
                 }
                 DialogHelper.showConfirmDialog(activity, logout_msg, new UpdateCallbacks.DialogActions() {
@@ -651,7 +650,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
     }
 
     private void openRecordingList() {
-        if (AppUtils.isAppInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager pm = activity.getPackageManager();
             List<ResolveInfo> resInfos;
@@ -738,7 +737,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
     }
 
     private void openSection(String section) {
-        KUtils.openMediaSection(activity, connectionInfo, section);
+        AppUtils.openCategory(activity, connectionInfo, section);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -751,7 +750,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             public Void doInBackground(Void... voids) {
                 // Depending on the remote config, the user info is looked up by the parent profile
                 // id or by this connection's own uid.
-                if (AppUtils.useParentProfile(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo
                             .getParent_profile_id());
                 } else {
@@ -768,9 +767,9 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 if (userInfo != null) {
                     expiryText = (userInfo != null
                             && userInfo.getExpiry_date() != null
-                            && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? KUtils.formatDate(
+                            && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(
                             Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : activity.getString(R.string.str_unlimited);
-                    KUtils.log("expire123_", String.valueOf(expiryText));
+                    AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText)) {
                         expireDateView.setText(expiryText);
                     } else {
@@ -789,7 +788,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
         // Setting this first stops the player's error handler from loading another channel while
         // the profile switch is under way.
         switchingChannel = true;
-        AppUtils.switchProfile(activity, connectionInfo, remoteConfig);
+        AppUtils.logout(activity, connectionInfo, remoteConfig);
 
     }
 
@@ -847,7 +846,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 if (defaultChannel == null) {
                     if (groupList != null && !groupList.isEmpty()) {
                         List<LiveChannelWithEpgModel> liveChannelList = AppRepository.initialize(activity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), groupList.get(0).getCategory_name());
-                        KUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelList));
+                        AppUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelList));
                         // The index is used only when it is inside the list. With 5 channels an
                         // index of 5 or more is skipped, and currentChannel keeps whatever value
                         // it already held.
@@ -887,7 +886,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
 
     private void playMedia(String url) {
 
-        KUtils.log("groupList123_url", String.valueOf(url));
+        AppUtils.log("groupList123_url", String.valueOf(url));
 
         // An empty string is treated the same as null.
         if (url != null && !url.equalsIgnoreCase("")) {
@@ -915,7 +914,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        KUtils.log("groupList123_error", String.valueOf(what));
+                        AppUtils.log("groupList123_error", String.valueOf(what));
                         // move on to the next channel of the group
                         errorCount++;
                         // switchingChannel is set only by switchAccount(), so once a profile
@@ -932,7 +931,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        KUtils.log("groupList123_onInfo", String.valueOf(what));
+                        AppUtils.log("groupList123_onInfo", String.valueOf(what));
 
                         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             progressBar.setVisibility(View.VISIBLE);

@@ -57,10 +57,9 @@ import java.util.List;
 
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.common.CommonUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -193,7 +192,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
             }
             // These calls run after the app-name check, so when a remote config exists it decides
             // between switch-account and logout.
-            if (CommonUtils.isLogoutMode(remoteConfig)) {
+            if (AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -224,7 +223,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                             // The server expiry is in seconds since the epoch, and formatDate
                             // takes milliseconds: "86400" becomes 86,400,000. A non-numeric value
                             // makes parseLong throw, and the catch turns that into "N/A".
-                            String expDate = CommonUtils.formatDate(Long.parseLong(modelServerinfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
+                            String expDate = AppUtils.formatDate(Long.parseLong(modelServerinfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
                             expireDateView.setText(expDate);
                             Log.e(TAG, "bindData: exp date: " + expDate);
                         } else {
@@ -426,7 +425,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                         // The candidate list is the category of the first channel returned, so
                         // index counts positions inside that one category.
                         List<LiveChannelWithEpgModel> liveChannelListdata = AppRepository.initialize(dashBoardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
-                        CommonUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelListdata));
+                        AppUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelListdata));
                         // Guards get(index): with 3 channels, indexes 0 to 2 are used, and index 3
                         // or more picks nothing.
                         if (liveChannelListdata != null && liveChannelListdata.size() > index) {
@@ -476,7 +475,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
             public Void doInBackground(Void... params) {
                 // The user info row is keyed by the parent profile id when the config says to use
                 // it, and by this connection's uid otherwise.
-                if (AppUtils.useParentProfile(remoteConfig))
+                if (AppUtils.isSubProfileEnabled(remoteConfig))
                     userInfo = AppRepository.initialize(dashBoardActivity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 else {
                     userInfo = AppRepository.initialize(dashBoardActivity).getXstreamUserInfo(connectionInfo.getUid());
@@ -493,12 +492,12 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                         // Expiry is stored in seconds; multiplying by 1000 gives the milliseconds
                         // formatDate expects, so "3600" becomes 3,600,000. A null or empty value
                         // shows the unlimited label.
-                        expDate = CommonUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        expDate = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
                     } else {
                         expDate = dashBoardActivity.getString(R.string.str_unlimited);
                     }
 
-                    CommonUtils.log("expire123_", String.valueOf(expDate));
+                    AppUtils.log("expire123_", String.valueOf(expDate));
                     if (!TextUtils.isEmpty(expDate)) {
                         expireDateView.setText(expDate);
                     } else {
@@ -557,7 +556,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
 
     @SuppressLint("StaticFieldLeak")
     private void openCategory(String reqFor) {
-        CommonUtils.openCategory(dashBoardActivity, connectionInfo, reqFor);
+        AppUtils.openCategory(dashBoardActivity, connectionInfo, reqFor);
 
     }
 
@@ -640,7 +639,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
     }
 
     private void playMedia(String url) {
-        CommonUtils.log("groupList123_url", String.valueOf(url));
+        AppUtils.log("groupList123_url", String.valueOf(url));
         if (url != null && !url.equalsIgnoreCase("")) {
             try {
                 // reset() returns the player to the Idle state from any state, and setDataSource
@@ -671,7 +670,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int what, int i1) {
-                        CommonUtils.log("groupList123_error", String.valueOf(what));
+                        AppUtils.log("groupList123_error", String.valueOf(what));
                         // Each error moves the preview one channel further down the category list,
                         // so retryCount doubles as the index for the next load. Once a playlist
                         // reset has started, errors no longer trigger a reload.
@@ -687,7 +686,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        CommonUtils.log("groupList123_onInfo", String.valueOf(what));
+                        AppUtils.log("groupList123_onInfo", String.valueOf(what));
                         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             progressBar.setVisibility(View.VISIBLE);
                         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
@@ -716,7 +715,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
         // another channel.
         loginPlaylistReset = true;
         Log.e(TAG, "resetLastLoginPlayList: called 1");
-        AppUtils.resetLastLoginPlaylist(dashBoardActivity, connectionInfo, remoteConfig);
+        AppUtils.logout(dashBoardActivity, connectionInfo, remoteConfig);
     }
 
 
@@ -827,7 +826,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
             case R.id.iv_setting:
                 // The TV settings app is opened directly when installed; otherwise the generic
                 // system settings screen opens.
-                if (CommonUtils.isAppInstalled(dashBoardActivity, "com.android.tv.settings")) {
+                if (AppUtils.isPackageInstalled(dashBoardActivity, "com.android.tv.settings")) {
                     intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.MainSettings"));
@@ -866,8 +865,8 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 // Unsubscribed users with a loaded rewarded ad and in-app status enabled get the
                 // unlock dialog first. Otherwise VPN access depends on the remote config flag, and
                 // a toast is shown when it is off.
-                if (!remoteConfig.isIs_subscribed() && dashBoardActivity.rewardedAd != null && dashBoardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(dashBoardActivity.rewardedAd)) {
-                    AppUtils.showRewardedUnlockDialog(dashBoardActivity, dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashBoardActivity.rewardedAd);
+                if (!remoteConfig.isIs_subscribed() && dashBoardActivity.rewardedAd != null && dashBoardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashBoardActivity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(dashBoardActivity, dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashBoardActivity.rewardedAd);
                 } else if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                     intent = new Intent(dashBoardActivity, SettingsFragmentActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
@@ -878,7 +877,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 }
                 break;
             case R.id.ll_catch_up:
-                if (CommonUtils.isCatchUpEnabled(remoteConfig)) {
+                if (AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashBoardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");
@@ -909,7 +908,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                 intent.putExtra("req_tag", 20);
                 break;
             case R.id.ll_settings:
-                CommonUtils.openSettings(remoteConfig, dashBoardActivity, connectionInfo);
+                AppUtils.openSettings(remoteConfig, dashBoardActivity, connectionInfo);
                 break;
             case R.id.iv_switch_account:
                 // Switch account resets at once without confirmation, while logout asks first.

@@ -53,7 +53,7 @@ import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -187,7 +187,7 @@ public class DashboardFourFragment
             } else {
                 lockAppListIcon.setVisibility(View.GONE);
             }
-            if (app.common.AppUtils.isLogoutEnabled(remoteConfig)) {
+            if (app.common.AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -489,7 +489,7 @@ public class DashboardFourFragment
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (AppUtils.isMultiProfileEnabled(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(dashboardActivity)
                             .getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
@@ -576,7 +576,7 @@ public class DashboardFourFragment
      * ACTION_SEND. Otherwise the in-app recording settings open.
      */
     private void shareRecordings() {
-        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager pm = dashboardActivity.getPackageManager();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -863,8 +863,8 @@ public class DashboardFourFragment
             case R.id.ll_vpn:
                 // unsubscribed users unlock the VPN through a rewarded ad when one is ready
                 if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status()
-                        && AppUtils.isRewardedAdLoaded(dashboardActivity.rewardedAd)) {
-                    AppUtils.showRewardedDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header),
+                        && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header),
                             dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                 } else {
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {

@@ -56,7 +56,7 @@ import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -136,7 +136,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             // Later checks in this block override earlier ones. The app-name choice above is
             // replaced by the logout-mode choice, and a multi-profile config then forces the
             // switch-account icon back on.
-            if (app.common.AppUtils.isLogoutMode(remoteConfig)) {
+            if (app.common.AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -378,7 +378,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             public Void doInBackground(Void... voids) {
                 // Profiles tied to a parent read the parent's user info. Otherwise the
                 // connection's own uid is used.
-                if (AppUtils.usesParentProfile(remoteConfig))
+                if (AppUtils.isSubProfileEnabled(remoteConfig))
                     userInfo = AppRepository.initialize(dashboardActivity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 else
                     userInfo = AppRepository.initialize(dashboardActivity).getXstreamUserInfo(connectionInfo.getUid());
@@ -454,7 +454,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     private void openContentType(String category) {
-        app.common.AppUtils.openMediaCategory(dashboardActivity, connectionInfo, category);
+        app.common.AppUtils.openCategory(dashboardActivity, connectionInfo, category);
     }
 
     /**
@@ -463,7 +463,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
      * instead.
      */
     private void shareRecordings() {
-        if (AppUtils.hasInstalledApp(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager packageManager = dashboardActivity.getPackageManager();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -667,7 +667,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                 break;
             case R.id.ll_catch_up:
                 // Without catch-up permission in the config, a toast is shown and no screen opens.
-                if (app.common.AppUtils.isCatchUpAllowed(remoteConfig)) {
+                if (app.common.AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashboardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");
@@ -755,8 +755,8 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                 // Unsubscribed users with a loaded rewarded ad and in-app subscriptions enabled
                 // are first offered the ad dialog. Only after that check does the VPN permission
                 // decide.
-                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(dashboardActivity.rewardedAd)) {
-                    AppUtils.showRewardedDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
+                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                     return;
                 } else {
                     if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
@@ -818,7 +818,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             case R.id.llplaylist:
                 // The prompt text depends on whether the config is in logout mode. Both choices
                 // run the same switchAccount on confirm.
-                DialogHelper.showActionDialog(dashboardActivity, app.common.AppUtils.isLogoutMode(remoteConfig) ? "Are you sure want to Logout?" : "Are you sure want to switch profile?", new UpdateCallbacks.DialogActions() {
+                DialogHelper.showConfirmDialog(dashboardActivity, app.common.AppUtils.isXstreamOrM3uMode(remoteConfig) ? "Are you sure want to Logout?" : "Are you sure want to switch profile?", new UpdateCallbacks.DialogActions() {
                     @Override
                     public void onPositive(Dialog dialog) {
 

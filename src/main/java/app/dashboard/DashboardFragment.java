@@ -54,7 +54,6 @@ import app.epg.GlobalState;
 import app.task.BackgroundTask;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
-import app.ui.UiUtils;
 import app.ui.UpdateCallbacks;
 
 public class DashboardFragment extends Fragment implements View.OnClickListener {
@@ -120,7 +119,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     private void bindData() {
-        UiUtils.loadImage(dashboardActivity, "app_logo", appLogoImage, R.drawable.logo_wide);
+        AppUtils.loadImage(dashboardActivity, "app_logo", appLogoImage, R.drawable.logo_wide);
 
         remoteConfig = MyApplication.getRemoteConfig();
         String app_name = MyApplication.getInstance().getSettings().getAppName();
@@ -348,7 +347,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (UiUtils.useParentProfile(getRemoteConfig(DashboardFragment.this))) {
+                if (AppUtils.isSubProfileEnabled(getRemoteConfig(DashboardFragment.this))) {
                     // With a parent profile in use, expiry is read under the parent profile id
                     // rather than this connection's uid. The connection is non-null here because
                     // bindData only calls this method inside its connectionInfo null check.
@@ -371,7 +370,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     } else {
                         expireText = getDashboardActivity(DashboardFragment.this).getString(R.string.str_unlimited);
                     }
-                    AppUtils.logDebug("expire123_", String.valueOf(expireText));
+                    AppUtils.log("expire123_", String.valueOf(expireText));
                     // Falls back to the "unlimited" string if formatting produced an empty result.
                     if (!TextUtils.isEmpty(expireText)) {
                         getExpireDateText(DashboardFragment.this).setText(expireText);
@@ -439,12 +438,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @SuppressLint("StaticFieldLeak")
     private void openMediaList(String media_type) {
         // Live, movie and series entries differ only in the media type passed here.
-        AppUtils.openMediaCategories(dashboardActivity, connectionInfo, media_type);
+        AppUtils.openCategory(dashboardActivity, connectionInfo, media_type);
     }
 
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
-        if (UiUtils.isPluginInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager pm = dashboardActivity.getPackageManager();
             Intent main = new Intent(Intent.ACTION_SEND);
@@ -545,7 +544,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        UiUtils.logout(dashboardActivity, connectionInfo,remoteConfig);
+        AppUtils.logout(dashboardActivity, connectionInfo,remoteConfig);
     }
 
     @SuppressLint({"NonConstantResourceId", "UseCompatLoadingForDrawables"})
@@ -565,7 +564,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             case R.id.iv_setting:
                 // Prefer the Android TV settings app when it is installed
-                if (AppUtils.isAppInstalled(dashboardActivity, "com.android.tv.settings")) {
+                if (AppUtils.isPackageInstalled(dashboardActivity, "com.android.tv.settings")) {
                     intent = new Intent();
                     // A new task is required because the settings component belongs to another
                     // package.
@@ -584,8 +583,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // A user who is not subscribed and has a rewarded ad ready, with in-app
                 // subscriptions enabled, is offered the ad before the VPN screen. Otherwise the
                 // VPN flag decides between the VPN screen and a no-permission toast.
-                if (remoteConfig != null && !remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
-                    UiUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
+                if (remoteConfig != null && !remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                 } else if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                     intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
@@ -617,7 +616,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.ll_catch_up:
                 // Catch-up opens only when the remote config grants access; otherwise a
                 // no-permission toast is shown and nothing is started.
-                if (AppUtils.hasCatchUpAccess(remoteConfig)) {
+                if (AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashboardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");

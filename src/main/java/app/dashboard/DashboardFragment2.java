@@ -54,7 +54,7 @@ import app.common.AppConstants2;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -371,7 +371,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 return;
             case R.id.ll_clear_cache:
                 BaseActivity baseActivity = activity;
-                DialogHelper.showActionDialog(baseActivity, baseActivity.getResources().getString(R.string.clear_catch_are_you_sure_want_to_clear_catch_data), new UpdateCallbacks.DialogActions() {
+                DialogHelper.showConfirmDialog(baseActivity, baseActivity.getResources().getString(R.string.clear_catch_are_you_sure_want_to_clear_catch_data), new UpdateCallbacks.DialogActions() {
                     @Override
                     public void onPositive(Dialog dialog) {
                         // The cache is cleared only after the user confirms. Declining does
@@ -401,7 +401,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 break;
             case R.id.ll_vpn:
                 // Unsubscribed users may unlock the VPN through a rewarded ad
-                if (remoteConfig != null && !remoteConfig.isIs_subscribed() && activity.rewardedAd!=null && activity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(activity.rewardedAd)) {
+                if (remoteConfig != null && !remoteConfig.isIs_subscribed() && activity.rewardedAd!=null && activity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(activity.rewardedAd)) {
                     AppUtils.showRewardedAdDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text),activity.rewardedAd);
                     return;
                 }
@@ -468,7 +468,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 return;
             case R.id.iv_setting:
                 // Prefer the Android TV settings app when it is installed
-                if(app.common.AppUtils.isAppInstalled(activity,"com.android.tv.settings")) {
+                if(app.common.AppUtils.isPackageInstalled(activity,"com.android.tv.settings")) {
                     intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.MainSettings"));
@@ -631,7 +631,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
     @SuppressLint("StaticFieldLeak")
     private void openCategory(String mediaType) {
-        app.common.AppUtils.openMedia(activity,connectionInfo,mediaType);
+        app.common.AppUtils.openCategory(activity,connectionInfo,mediaType);
     }
 
     /**
@@ -651,7 +651,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
         // When the plugin is missing, the else branch opens its settings/install screen instead.
-        if(app.ui.AppUtils.isPackageInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if(app.common.AppUtils.isPackageInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> ret_add = new ArrayList<>();
             PackageManager pm = activity.getPackageManager();
             Intent sendin = new Intent(Intent.ACTION_SEND);

@@ -48,11 +48,10 @@ import java.util.List;
 
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.common.CommonUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -92,9 +91,9 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
     }
 
     private void bindData() {
-        AppUtils.loadLogo(activity, "app_logo", logoImage, R.drawable.logo_wide);
+        AppUtils.loadImage(activity, "app_logo", logoImage, R.drawable.logo_wide);
         remoteConfig = MyApplication.getRemoteConfig();
-        String appName = MyApplication.getInstance().getSettings().getAppName();
+        String appName = MyApplication.getInstance().getPrefManager().getAppName();
         if (appName != null && appName.equalsIgnoreCase("Purple IPTV")) {
             switchAccountImage.setVisibility(View.VISIBLE);
             logoutImage.setVisibility(View.GONE);
@@ -158,12 +157,12 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
             } else {
                 reminderImage.setVisibility(View.GONE);
             }
-            Log.e(TAG, "bindData: getmodexstreamorm3u(remoteConfigModel) " + CommonUtils.getModeXstreamOrM3u(remoteConfig));
+            Log.e(TAG, "bindData: getmodexstreamorm3u(remoteConfigModel) " + AppUtils.isXstreamOrM3uMode(remoteConfig));
             // When a remote config is present, this block chooses between the switch-account and
             // logout icons again and overrides the app-name choice made above. The multi-profile
             // check after it runs last, so a multi-profile config always shows switch-account and
             // hides logout.
-            if (CommonUtils.getModeXstreamOrM3u(remoteConfig)) {
+            if (AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountImage.setVisibility(View.GONE);
                 logoutImage.setVisibility(View.VISIBLE);
             } else {
@@ -191,7 +190,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                             // milliseconds, so it is multiplied by 1000: 86400 becomes 86400000. A
                             // non-numeric value throws NumberFormatException, and the catch below
                             // turns that into "N/A".
-                            String expireTime = CommonUtils.formatDate(Long.parseLong(modelServerInfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
+                            String expireTime = AppUtils.formatDate(Long.parseLong(modelServerInfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
                             expireDateText.setText(expireTime);
                             Log.e(TAG, "bindData: exp date: " + expireTime);
                         } else {
@@ -358,7 +357,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
             public Void doInBackground(Void... param) {
                 // Accounts with a parent profile store their user info under the parent's id, not
                 // their own uid.
-                if (AppUtils.hasParentProfile(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getUid());
@@ -374,11 +373,11 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                         // Same seconds-to-milliseconds conversion as in bindData. Here a null or
                         // empty expiry means no limit, so the unlimited string is shown rather
                         // than "N/A".
-                        expiryText = CommonUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
                     } else {
                         expiryText = activity.getString(R.string.str_unlimited);
                     }
-                    CommonUtils.printLog("expire123_", String.valueOf(expiryText));
+                    AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText))
                         expireDateText.setText(expiryText);
                     else
@@ -446,12 +445,12 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
 
     @SuppressLint("StaticFieldLeak")
     private void openLiveCategory(String type) {
-        CommonUtils.openMediaCategory(activity, connectionInfo, type);
+        AppUtils.openCategory(activity, connectionInfo, type);
     }
 
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
-        if (AppUtils.isPluginInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager pm = activity.getPackageManager();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -562,7 +561,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        AppUtils.logoutUser(activity, connectionInfo, remoteConfig);
+        AppUtils.logout(activity, connectionInfo, remoteConfig);
     }
 
     @Override
@@ -598,8 +597,8 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                 // subscriptions are on and a rewarded ad is loaded. If the ad is not loaded, the
                 // click falls through to the normal VPN check.
                 if (!remoteConfig.isIs_subscribed() && activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status()) {
-                    if (AppUtils.isRewardedAdLoaded(activity.rewardedAd)) {
-                        AppUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
+                    if (AppUtils.isRewardedAdReady(activity.rewardedAd)) {
+                        AppUtils.showRewardedAdDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
                         return;
                     }
                 }
@@ -626,7 +625,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                 i.putExtra("media_type", "universal_favourite");
                 break;
             case R.id.ll_catch_up:
-                if (CommonUtils.isCatchUpAllowed(remoteConfig)) {
+                if (AppUtils.isCatchUpEnabled(remoteConfig)) {
                     i = new Intent(activity, CategoryListActivity.class);
                     i.putExtra("connectionInfoModel", connectionInfo);
                     i.putExtra("media_type", "catch_up");
@@ -651,12 +650,12 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                 i.putExtra("req_tag", 20);
                 break;
             case R.id.ll_settings:
-                CommonUtils.openSettings(remoteConfig, activity, connectionInfo);
+                AppUtils.openSettings(remoteConfig, activity, connectionInfo);
                 break;
             case R.id.iv_setting:
                 // Android TV devices open their own settings app directly, in a new task. Other
                 // devices fall back to the generic system settings action.
-                if (CommonUtils.isAppInstalled(activity, "com.android.tv.settings")) {
+                if (AppUtils.isPackageInstalled(activity, "com.android.tv.settings")) {
                     i = new Intent();
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setComponent(new ComponentName("com.android.tv.settings",

@@ -51,7 +51,7 @@ import app.common.AppConstants2;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -238,7 +238,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
      * actions show.
      */
     private void bindData() {
-        AppUtils.loadRemoteImage(
+        AppUtils.loadImage(
                 dashBoardActivity, "app_logo", appLogoView, R.drawable.logo_wide
         );
 
@@ -246,7 +246,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
         // bindData having run.
         remoteConfig = (MyApplication.getRemoteConfig());
 
-        String appName = MyApplication.getInstance().getSettings().getAppName();
+        String appName = MyApplication.getInstance().getPrefManager().getAppName();
 
         // This choice only holds when remoteConfig is null, because the config rules below
         // overwrite it.
@@ -312,7 +312,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
             // logout visibility set before it. When remoteConfig is present, the app-name check
             // above is always replaced by this one, and multi-profile mode then forces
             // switch-account back on.
-            if (app.common.AppUtils.showLogoutButton(remoteConfig)) {
+            if (app.common.AppUtils.isXstreamOrM3uMode(remoteConfig)) {
 
                 switchAccountView.setVisibility(View.GONE);
                 logoutView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
         // The sub-profile rule runs last, so it beats every earlier switch-account and logout
         // choice. It reads the activity's remoteConfig, not this fragment's field, and it replaces
         // the friendly name with the sub-profile name only when that name is non-null.
-        if (AppUtils.isSubProfileMode(dashBoardActivity.remoteConfig)) {
+        if (AppUtils.isSubProfileEnabled(dashBoardActivity.remoteConfig)) {
             if (connectionInfo != null) {
                 if (connectionInfo.getSub_profile_name() != null) {
                     switchAccountView.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
     }
 
     private void bindTicker() {
-        notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
+        notifications = new Gson().fromJson(MyApplication.getInstance().getPrefManager().getNotificationJson(), ModelNotifications.class);
         // The ticker shows only when the stored notification JSON parses to an object and the
         // config turns the ticker on; otherwise the whole ticker row is hidden.
         if (notifications != null && remoteConfig.getDashbord_ticker()) {
@@ -409,7 +409,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
             public Void doInBackground(Void... params) {
                 // In sub-profile mode the user info is stored under the parent profile id, not the
                 // profile's own uid.
-                if (AppUtils.isSubProfileMode(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(dashBoardActivity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(dashBoardActivity).getXstreamUserInfo(connectionInfo.getUid());
@@ -498,14 +498,14 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
 
     @SuppressLint("StaticFieldLeak")
     private void openLiveSection(String mediaType) {
-        app.common.AppUtils.openMediaSection(dashBoardActivity, connectionInfo, mediaType);
+        app.common.AppUtils.openCategory(dashBoardActivity, connectionInfo, mediaType);
     }
 
     // Opens the recording list in the recording plugin, or the plugin settings screen when it is missing
     private void openRecording() {
         // With the plugin installed, its recording list opens through a chooser. Without it, the
         // settings screen for the recording plugin opens instead.
-        if (AppUtils.isAppInstalled(dashBoardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashBoardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetShareIntents = new ArrayList<Intent>();
             PackageManager pm = dashBoardActivity.getPackageManager();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -550,7 +550,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
                     share.putExtra("showrecordinglist", bundle);
                     share.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
                     share.putExtra("pkgname", dashBoardActivity.getPackageName());
-                    share.putExtra("path", MyApplication.getInstance().getSettings().getRecordingPath());
+                    share.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingPath());
 
                     share.setPackage(packageName);
                     targetShareIntents.add(share);
@@ -631,7 +631,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
                 // enabled, sees the ad dialog instead. Any other case falls through to the VPN
                 // permission check.
                 if (!remoteConfig.isIs_subscribed()) {
-                    if (dashBoardActivity.rewardedAd != null && dashBoardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isAdLoaded(dashBoardActivity.rewardedAd)) {
+                    if (dashBoardActivity.rewardedAd != null && dashBoardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashBoardActivity.rewardedAd)) {
                         AppUtils.showRewardedAdDialog(dashBoardActivity, dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashBoardActivity.rewardedAd);
                         return;
                     }
@@ -660,7 +660,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
 
                 // Catch-up is gated by remote config; when it is denied, a toast is shown and no
                 // screen opens.
-                if (app.common.AppUtils.isCatchUpAllowed(remoteConfig)) {
+                if (app.common.AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashBoardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");

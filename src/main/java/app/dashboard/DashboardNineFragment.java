@@ -74,7 +74,7 @@ import app.common.AppConstants2;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -251,7 +251,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
             // The visibility steps below run in order and each later one overrides the earlier:
             // first the brand-name check, then the logout setting, then multi-profile mode, which
             // always shows switch-account.
-            if (app.common.AppUtils.isLogoutEnabled(remoteConfig)) {
+            if (app.common.AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -462,10 +462,10 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
     }
     @SuppressLint("StaticFieldLeak")
     private void openCategory(String mediaType) {
-        app.common.AppUtils.openCategoryList(dashboardActivity, connectionInfo, mediaType);
+        app.common.AppUtils.openCategory(dashboardActivity, connectionInfo, mediaType);
     }
     private void shareRecordings() {
-        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager pm = dashboardActivity.getPackageManager();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -611,7 +611,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
             case R.id.llplaylist:
                 // The prompt wording follows the logout setting, but both answers lead to the same
                 // account switch.
-                DialogHelper.showActionDialog(dashboardActivity, app.common.AppUtils.isLogoutEnabled(remoteConfig) ? "Are you sure want to Logout?" : "Are you sure want to switch profile?", new UpdateCallbacks.DialogActions() {
+                DialogHelper.showConfirmDialog(dashboardActivity, app.common.AppUtils.isXstreamOrM3uMode(remoteConfig) ? "Are you sure want to Logout?" : "Are you sure want to switch profile?", new UpdateCallbacks.DialogActions() {
                     @Override
                     public void onPositive(Dialog dialog) {
                         // The logged-in flag is cleared before the switch starts.
@@ -661,8 +661,8 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 // opens only when the remote config turns the VPN on.
                 if (!remoteConfig.isIs_subscribed()) {
                     if (dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status()) {
-                        if (AppUtils.isRewardedAdLoaded(dashboardActivity.rewardedAd)) {
-                            AppUtils.showRewardedDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
+                        if (AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
+                            AppUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                             return;
                         }
                     }
@@ -678,7 +678,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 }
                 break;
             case R.id.ll_catch_up:
-                if (app.common.AppUtils.isCatchUpAllowed(remoteConfig)) {
+                if (app.common.AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashboardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");
@@ -691,7 +691,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 shareRecordings();
                 break;
             case R.id.ll_settings:
-                app.common.AppUtils.openGeneralSettings(remoteConfig, dashboardActivity, connectionInfo);
+                app.common.AppUtils.openSettings(remoteConfig, dashboardActivity, connectionInfo);
                 break;
             case R.id.ll_upgrade_to_premium:
                 intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
@@ -771,7 +771,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
     }
 
     private void playStream(String streamUrl) {
-        app.common.AppUtils.logDebug("groupList123_url", String.valueOf(streamUrl));
+        app.common.AppUtils.log("groupList123_url", String.valueOf(streamUrl));
         if (streamUrl != null) {
             try {
                 // reset comes first so a player that already holds a source can take the next one;
@@ -797,7 +797,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                        app.common.AppUtils.logDebug("groupList123_error", String.valueOf(i));
+                        app.common.AppUtils.log("groupList123_error", String.valueOf(i));
                         // errorCount doubles as the channel index passed to playChannel, so each
                         // error moves to the next channel of the fallback group. Once it reaches
                         // the group size, currentChannel is left as it was and the same channel is
@@ -818,7 +818,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-                        app.common.AppUtils.logDebug("groupList123_onInfo", String.valueOf(what));
+                        app.common.AppUtils.log("groupList123_onInfo", String.valueOf(what));
 
                         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             playerProgress.setVisibility(View.VISIBLE);
@@ -857,7 +857,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 // position picks the entry within it.
                 if (liveChannelWithEpgModel == null) {
                     List<LiveChannelWithEpgModel> groupList = AppRepository.initialize(dashboardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
-                    app.common.AppUtils.logDebug("groupList123_liveChannelList", String.valueOf(groupList));
+                    app.common.AppUtils.log("groupList123_liveChannelList", String.valueOf(groupList));
                     if (groupList != null && groupList.size() > position) {
                         currentChannel = groupList.get(position);
                     }
@@ -899,7 +899,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
             @Override
             public Void doInBackground(Void... voids) {
                 // Sub-profiles show the expiry of their parent profile's account, not their own.
-                if (AppUtils.isSubProfile(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(dashboardActivity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(dashboardActivity).getXstreamUserInfo(connectionInfo.getUid());
@@ -921,7 +921,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                     } else {
                         expireText = dashboardActivity.getString(R.string.str_unlimited);
                     }
-                    app.common.AppUtils.logDebug("expire123_", String.valueOf(expireText));
+                    app.common.AppUtils.log("expire123_", String.valueOf(expireText));
                     if (!TextUtils.isEmpty(expireText)) {
                         expireDateText.setText(expireText);
                     } else {
@@ -1114,7 +1114,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 }, selectedPosition);
                 // TV layouts set one column through the leanback grid; other layouts install a
                 // single-span GridLayoutManager.
-                if (AppUtils.isTvLayout(dashboardActivity)) {
+                if (AppUtils.isTvDevice(dashboardActivity)) {
                     appsDialogGrid.setNumColumns(1);
                 } else {
                     appsDialogGrid.setLayoutManager(new GridLayoutManager(dashboardActivity, 1));
@@ -1141,7 +1141,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
 
         for (int i = 0; i < packages.size(); i++) {
             ResolveInfo resolveInfo = packages.get(i);
-            app.common.AppUtils.logDebug("field1234_", String.valueOf(resolveInfo.activityInfo.packageName));
+            app.common.AppUtils.log("field1234_", String.valueOf(resolveInfo.activityInfo.packageName));
             ExternalAppModel externalPlayerModel = new ExternalAppModel();
             externalPlayerModel.setPlayer_name(resolveInfo.loadLabel(pm).toString());
             externalPlayerModel.setPlayer_package_name(resolveInfo.activityInfo.packageName);
@@ -1213,6 +1213,6 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
     private void restartForAccountSwitch() {
         // Set before the switch so playback errors raised during it no longer start retries.
         isSwitchingAccount = true;
-        AppUtils.switchConnection(dashboardActivity, connectionInfo, remoteConfig);
+        AppUtils.logout(dashboardActivity, connectionInfo, remoteConfig);
     }
 }

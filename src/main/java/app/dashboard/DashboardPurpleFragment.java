@@ -89,10 +89,9 @@ import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.utils.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
-import app.ui.UiUtils;
+import app.common.AppUtils;
 import app.ui.UpdateCallbacks;
 import app.epg.GlobalState;
 import lib.net.callback.ApiCallback;
@@ -585,7 +584,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
     private void bindDashboardData() {
 
-        UiUtils.loadConfigImage(activity, "app_logo", appLogoImage, R.drawable.logo_wide);
+        AppUtils.loadImage(activity, "app_logo", appLogoImage, R.drawable.logo_wide);
         remoteConfigModel = MyApplication.getRemoteConfig();
         String appType = MyApplication.getInstance().getSettings().getAppName();
         // The first pass sets the switch-account and logout icons from the app type. When a remote
@@ -698,7 +697,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
     private void bindTicker() {
         Gson gson = new Gson();
-        notificationData = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
+        notificationData = gson.fromJson(MyApplication.getInstance().getPrefManager().getNotificationJson(), ModelNotifications.class);
         if (notificationData != null) {
             // A stored notification shows the ticker only when the remote config enables the
             // dashboard ticker.
@@ -881,7 +880,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (UiUtils.useParentProfile(remoteConfigModel)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfigModel)) {
                     xstreamUserInfoModel = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfoModel.getParent_profile_id());
                 } else {
                     xstreamUserInfoModel = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfoModel.getUid());
@@ -1022,7 +1021,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
     @SuppressLint("StaticFieldLeak")
     private void openMediaList(String mediaType) {
-        AppUtils.openMediaCategory(activity, connectionInfoModel, mediaType);
+        AppUtils.openCategory(activity, connectionInfoModel, mediaType);
     }
 
     /**
@@ -1065,8 +1064,8 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                 // VPN screen. Otherwise both branches open the VPN screen only when the remote
                 // config enables VPN, and show a no-permission toast when it does not.
                 if (!remoteConfigModel.isIs_subscribed()) {
-                    if (activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(activity.rewardedAd)) {
-                        UiUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
+                    if (activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(activity.rewardedAd)) {
+                        AppUtils.showRewardedAdDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
                         return;
                     } else {
                         if (remoteConfigModel != null && remoteConfigModel.isIs_vpn_on()) {
@@ -1147,7 +1146,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
      */
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
-        if (UiUtils.isAppInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             final PackageManager packageManager = activity.getPackageManager();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1184,7 +1183,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     intent.putExtra("showrecordinglist", bundle);
                     intent.putExtra("pkgname", activity.getPackageName());
                     intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected());
-                    intent.putExtra("path", MyApplication.getInstance().getSettings().getRecordingPath());
+                    intent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingPath());
                     intent.setPackage(packageName);
                     targetedShareIntents.add(intent);
                 }
@@ -1225,7 +1224,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
             // On TV, the leanback grid is fixed to one row and keeps focus across relayouts. On
             // touch devices, a one-span horizontal GridLayoutManager gives the same single row.
-            if (UiUtils.isTv(activity)) {
+            if (AppUtils.isTvDevice(activity)) {
                 connectionsGrid.setNumRows(1);
                 connectionsGrid.setPreserveFocusAfterLayout(true);
             } else {
@@ -1257,9 +1256,9 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                         public void onItemClick(RecyclerView.ViewHolder holder, BaseModel item, int position) {
                             String default_poster = "";
                             if (item instanceof VodModel) {
-                                default_poster = MyApplication.getInstance().getSettings().getMovieBackground();
+                                default_poster = MyApplication.getInstance().getPrefManager().getMovieBackground();
                             } else if (item instanceof SeriesInfoModel.Episodes) {
-                                default_poster = MyApplication.getInstance().getSettings().getSeriesBackground();
+                                default_poster = MyApplication.getInstance().getPrefManager().getSeriesBackground();
                             }
                             openVodDetail(activity, connectionInfoModel, items, position, default_poster);
                         }
@@ -1270,7 +1269,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                         }
                     }, connectionInfoModel, null, (mediaType.equalsIgnoreCase("episodes") || mediaType.equalsIgnoreCase("seasons")), null, vodSeriesGrid);
 
-                    if (UiUtils.isTv(activity)) {
+                    if (AppUtils.isTvDevice(activity)) {
                         vodSeriesGrid.setNumRows(1);
                         vodSeriesGrid.setPreserveFocusAfterLayout(true);
                     } else {
@@ -1327,7 +1326,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
      */
     private void loadBackgroundImage(String url) {
         int extraMargin = 90;
-        if (UiUtils.isTv(activity)) {
+        if (AppUtils.isTvDevice(activity)) {
             extraMargin = 75;
         }
         backgroundImage.getLayoutParams().height = mainLayout.getHeight() / 2 + extraMargin;
@@ -1362,7 +1361,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         public Void doInBackground(Void... voids) {
             vodItems = new ArrayList<>();
             if (mediaType.equalsIgnoreCase("movie")) {
-                if (!MyApplication.getInstance().getSettings().isShowAllVod()) {
+                if (!MyApplication.getInstance().getPrefManager().isShowAllVod()) {
                     List<VodModel> vod = AppRepository.initialize(activity).getVodByType(connectionInfoModel.getUid(), "All");
                     Log.e(TAG, "doInBackground: total movies:" + vod.size());
                     vodItems.addAll(vod);
@@ -1448,8 +1447,8 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.ll_vpn:
                 if (!remoteConfigModel.isIs_subscribed()) {
-                    if (activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && UiUtils.isRewardedAdReady(activity.rewardedAd)) {
-                        UiUtils.showRewardedDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
+                    if (activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(activity.rewardedAd)) {
+                        AppUtils.showRewardedAdDialog(activity, activity.getString(R.string.str_rewarded_unlock_vpn_header), activity.getString(R.string.str_rewarded_unlock_vpn_text), activity.rewardedAd);
                         return;
                     } else {
                         if (remoteConfigModel != null && remoteConfigModel.isIs_vpn_on()) {
@@ -1551,11 +1550,11 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         if (connectionInfoModel == null || TextUtils.isEmpty(connectionInfoModel.getUsername()) || TextUtils.isEmpty(connectionInfoModel.getPassword())) {
             String default_poster_vod = AppConstants.DEFAULT_IMAGE;
             if (model instanceof VodModel) {
-                default_poster_vod = MyApplication.getInstance().getSettings().getMovieBackground();
+                default_poster_vod = MyApplication.getInstance().getPrefManager().getMovieBackground();
             } else if (model instanceof SeriesModel) {
-                default_poster_vod = MyApplication.getInstance().getSettings().getSeriesBackground();
+                default_poster_vod = MyApplication.getInstance().getPrefManager().getSeriesBackground();
             }
-            UiUtils.openMediaDetail(context, connectionInfoModel, model, default_poster_vod, null, false);
+            AppUtils.playMedia(context, connectionInfoModel, model, default_poster_vod, null, false);
         } else {
             boolean isParental=false;
             if (model instanceof VodModel) {
@@ -1567,7 +1566,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             AppUtils.log("pac123_connectionInfoModel",String.valueOf(connectionInfoModel));
 
             if (isParental) {
-                DialogHelper.showRetry(context, new UpdateCallbacks.DialogRetryListener() {
+                DialogHelper.showParentalControlDialog(context, new UpdateCallbacks.DialogRetryListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
 
@@ -1596,7 +1595,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        UiUtils.logout(activity, connectionInfoModel, remoteConfigModel);
+        AppUtils.logout(activity, connectionInfoModel, remoteConfigModel);
     }
 
     /**

@@ -52,7 +52,7 @@ import app.common.AppConstants2;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -196,9 +196,9 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                 reminderListIcon.setVisibility(View.GONE);
             }
 
-            Log.e(TAG, "bindData: getmodexstreamorm3u(remoteConfigModel) " + app.common.AppUtils.getModeXstreamOrM3u(remoteConfig));
+            Log.e(TAG, "bindData: getmodexstreamorm3u(remoteConfigModel) " + app.common.AppUtils.isXstreamOrM3uMode(remoteConfig));
             // This overrides the app-name choice made at line 116.
-            if (app.common.AppUtils.getModeXstreamOrM3u(remoteConfig)) {
+            if (app.common.AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -375,7 +375,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
             public Void doInBackground(Void... voids) {
                 // With the parent profile in use, the expiry is stored under the parent profile id
                 // rather than this connection's uid.
-                if (AppUtils.useParentProfile(getRemoteConfig(DashboardPurpleFragment2.this))) {
+                if (AppUtils.isSubProfileEnabled(getRemoteConfig(DashboardPurpleFragment2.this))) {
                     userInfo = AppRepository.initialize(getDashboardActivity(DashboardPurpleFragment2.this)).getXstreamUserInfo(getConnectionInfo(DashboardPurpleFragment2.this).getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(getDashboardActivity(DashboardPurpleFragment2.this)).getXstreamUserInfo(getConnectionInfo(DashboardPurpleFragment2.this).getUid());
@@ -446,7 +446,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
 
     @SuppressLint("StaticFieldLeak")
     private void openMediaList(String mediaType) {
-        app.common.AppUtils.openCategoryList(dashboardActivity, connectionInfo, mediaType);
+        app.common.AppUtils.openCategory(dashboardActivity, connectionInfo, mediaType);
     }
 
     /**
@@ -455,7 +455,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
      */
     private void openRecordingPlugin() {
         Log.e(TAG, "openRecordingpluginwithlist: called");
-        if (AppUtils.isAppInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(dashboardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> intentList = new ArrayList<>();
             PackageManager packageManager = dashboardActivity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -593,8 +593,8 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                 // An unsubscribed user with a loaded rewarded ad and in-app subscription enabled
                 // gets the rewarded-ad dialog instead of VPN. VPN then opens only if the config
                 // turns it on.
-                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isAdLoaded(dashboardActivity.rewardedAd)) {
-                    AppUtils.showRewardedDialog(dashboardActivity,
+                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(dashboardActivity,
                             dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header),
                             dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text),
                             dashboardActivity.rewardedAd);
@@ -628,7 +628,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
             case R.id.ll_catch_up:
                 // Catch-up is gated by the config. When it is not allowed, a no-permission toast
                 // is shown and nothing starts.
-                if (app.common.AppUtils.isCatchUpAllowed(remoteConfig)) {
+                if (app.common.AppUtils.isCatchUpEnabled(remoteConfig)) {
                     intent = new Intent(dashboardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");

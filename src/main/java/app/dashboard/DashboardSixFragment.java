@@ -59,7 +59,7 @@ import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -109,7 +109,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
     }
 
     private void bindData() {
-        AppUtils.loadRemoteImage(dashboardActivity,"app_logo", appLogoImage, R.drawable.logo_wide);
+        AppUtils.loadImage(dashboardActivity,"app_logo", appLogoImage, R.drawable.logo_wide);
 
 
         remoteConfig = MyApplication.getRemoteConfig();
@@ -169,7 +169,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
             // These visibility rules run in order and the last match wins. The app-type check
             // above is overridden by single-login, then by multi-profile, then by the sub-profile
             // block further down.
-            if (app.common.AppUtils.isSingleLogin(remoteConfig)) {
+            if (app.common.AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountIcon.setVisibility(View.GONE);
                 logoutIcon.setVisibility(View.VISIBLE);
             } else {
@@ -814,7 +814,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
         // Set before the reset so that any player error raised afterwards no longer triggers
         // loadCurrentChannel.
         loginReset=true;
-        AppUtils.resetLastLogin(dashboardActivity, connectionInfo,remoteConfig);
+        AppUtils.logout(dashboardActivity, connectionInfo,remoteConfig);
 
     }
 
@@ -887,7 +887,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
             case R.id.ll_vpn:
                 // When the rewarded-ad path is taken, no intent is built and only the ad dialog is
                 // shown.
-                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(dashboardActivity.rewardedAd)) {
+                if (!remoteConfig.isIs_subscribed() && dashboardActivity.rewardedAd != null && dashboardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashboardActivity.rewardedAd)) {
                     AppUtils.showRewardedAdDialog(dashboardActivity, dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashboardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashboardActivity.rewardedAd);
                 } else if (remoteConfig != null && remoteConfig.isIs_vpn_on()) {
                     intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);
@@ -929,7 +929,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
 
                 // TV devices with the TV settings package get its main screen. Other devices fall
                 // back to the generic system settings action.
-                if (app.common.AppUtils.isPackageAvailable(dashboardActivity, "com.android.tv.settings")) {
+                if (app.common.AppUtils.isPackageInstalled(dashboardActivity, "com.android.tv.settings")) {
                     intent = new Intent();
                     // The settings activity belongs to another app, so it is started in its own
                     // task.

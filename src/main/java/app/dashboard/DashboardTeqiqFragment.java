@@ -45,11 +45,10 @@ import java.util.List;
 
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.common.CommonUtils;
 import app.data.AppRepository;
 import app.epg.GlobalState;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
@@ -136,7 +135,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        AppUtils.performLogout(dashBoardActivity,connectionInfoModel,remoteConfigModel);
+        AppUtils.logout(dashBoardActivity,connectionInfoModel,remoteConfigModel);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
     }
 
     private void bindData() {
-        AppUtils.loadRemoteImage(dashBoardActivity, "app_logo", appLogoImage, R.drawable.logo_wide);
+        AppUtils.loadImage(dashBoardActivity, "app_logo", appLogoImage, R.drawable.logo_wide);
 
         // remoteConfigModel is first assigned here, not in onCreate. logout, onClick, showTicker
         // and fetchExpireDate all read it, so they depend on the view having been created.
@@ -201,7 +200,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
             }
             // Order matters here: this overrides the choice based on the source app name, and the
             // multi-profile check below can override this in turn. The last write wins.
-            if(CommonUtils.showLogoutButton(remoteConfigModel)){
+            if(AppUtils.isXstreamOrM3uMode(remoteConfigModel)){
                 switchAccountImage.setVisibility(View.GONE);
                 logoutImage.setVisibility(View.VISIBLE);
             }else {
@@ -227,7 +226,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                     ModelServerinfo modelServerinfo = new Gson().fromJson(connectionInfoModel.getCodelogindata(), ModelServerinfo.class);
                     if (modelServerinfo != null) {
                         if(modelServerinfo.getUserInfo()!=null && modelServerinfo.getUserInfo().getExpDate()!=null){
-                            String expireDateText = CommonUtils.formatDate(Long.parseLong(modelServerinfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
+                            String expireDateText = AppUtils.formatDate(Long.parseLong(modelServerinfo.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
                             this.expireDateText.setText(expireDateText);
                             Log.e(TAG, "bindData: exp date: "+ expireDateText);
                         }else {
@@ -353,8 +352,8 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.ll_vpn:
                 if (!remoteConfigModel.isIs_subscribed()) {
-                    if (dashBoardActivity.rewardedAd != null && dashBoardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(dashBoardActivity.rewardedAd)) {
-                        AppUtils.showRewardedDialog(dashBoardActivity, dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashBoardActivity.rewardedAd);
+                    if (dashBoardActivity.rewardedAd != null && dashBoardActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(dashBoardActivity.rewardedAd)) {
+                        AppUtils.showRewardedAdDialog(dashBoardActivity, dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_header), dashBoardActivity.getString(R.string.str_rewarded_unlock_vpn_text), dashBoardActivity.rewardedAd);
                         return;
                     }
                 }
@@ -376,11 +375,11 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                 break;
             // openSettings does its own navigation, so nothing is launched here.
             case R.id.ll_settings:
-                CommonUtils.openSettings(remoteConfigModel, dashBoardActivity, connectionInfoModel);
+                AppUtils.openSettings(remoteConfigModel, dashBoardActivity, connectionInfoModel);
                 return;
             case R.id.ll_catch_up:
                 // If catch-up is not allowed, a toast is shown and nothing opens.
-                if (CommonUtils.isCatchUpAllowed(remoteConfigModel)) {
+                if (AppUtils.isCatchUpEnabled(remoteConfigModel)) {
                     intent = new Intent(dashBoardActivity, CategoryListActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfoModel);
                     intent.putExtra("media_type", "catch_up");
@@ -395,7 +394,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                 intent.putExtra("media_type", "epg");
                 break;
             case R.id.ll_livetv:
-                // Live, movies and series all open through CommonUtils.openMediaCategory with a
+                // Live, movies and series all open through AppUtils.openCategory with a
                 // different media type string.
                 openContentList("live");
                 return;
@@ -438,7 +437,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
             // settings action is used.
             case R.id.ll_android_setting:
             case R.id.iv_setting:
-                if (CommonUtils.isAppInstalled(dashBoardActivity, "com.android.tv.settings")) {
+                if (AppUtils.isPackageInstalled(dashBoardActivity, "com.android.tv.settings")) {
                     Intent intent1 = new Intent();
                     // NEW_TASK lets the other app's settings activity start in its own task.
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -452,7 +451,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                 // Installed but without a launch activity: getLaunchIntentForPackage gives null
                 // and the click does nothing, with no toast. The toast appears only when the
                 // package is missing.
-                boolean isInstalled = CommonUtils.isAppInstalled(dashBoardActivity,"com.teqiq.teqiqondemand");
+                boolean isInstalled = AppUtils.isPackageInstalled(dashBoardActivity,"com.teqiq.teqiqondemand");
                 if (isInstalled) {
                     Intent launchIntent = dashBoardActivity.getPackageManager().getLaunchIntentForPackage("com.teqiq.teqiqondemand");
                     if (launchIntent != null) {
@@ -514,14 +513,14 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     private void openContentList(String media_type) {
-        CommonUtils.openMediaCategory(dashBoardActivity,connectionInfoModel,media_type);
+        AppUtils.openCategory(dashBoardActivity,connectionInfoModel,media_type);
     }
 
     // Native recording plugin
     private void openRecordingList() {
         // When the recording plugin is installed, its ACTION_SEND activities are collected from
         // every share target. Otherwise the settings page for the plugin opens instead.
-        boolean isnativerecording = AppUtils.isPluginInstalled(dashBoardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE);
+        boolean isnativerecording = AppUtils.isPackageInstalled(dashBoardActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE);
         if(isnativerecording){
             final List<Intent> targetShareIntents = new ArrayList<>();
             PackageManager pm = dashBoardActivity.getPackageManager();
@@ -626,7 +625,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
             public Void doInBackground(Void... voids) {
                 // Profiles that use a parent profile read the parent's user info. Otherwise the
                 // connection's own uid is used.
-                if (AppUtils.usesParentProfile(remoteConfigModel)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfigModel)) {
                     userInfo = AppRepository.initialize(dashBoardActivity).getXstreamUserInfo(connectionInfoModel.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(dashBoardActivity).getXstreamUserInfo(connectionInfoModel.getUid());
@@ -642,8 +641,8 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                     // A missing or empty expiry means unlimited. Otherwise it is seconds,
                     // multiplied by 1000 and formatted as "dd MMM yyyy"; for example "120" becomes
                     // 120000 ms.
-                    expiredate = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? CommonUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashBoardActivity.getString(R.string.str_unlimited);
-                    CommonUtils.log("expire123_", String.valueOf(expiredate));
+                    expiredate = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashBoardActivity.getString(R.string.str_unlimited);
+                    AppUtils.log("expire123_", String.valueOf(expiredate));
                     // An empty formatted date also falls back to the unlimited text.
                     if (!TextUtils.isEmpty(expiredate)) {
                         expireDateText.setText(expiredate);

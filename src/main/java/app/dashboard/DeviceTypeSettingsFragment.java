@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import app.adapters.FormatAdapter;
 import app.helper.AppHelper;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Settings screen with two fixed entries, TV layout and mobile layout. The choice is written

@@ -106,7 +106,7 @@ public class EditSubProfileFragment extends Fragment implements PurpleViewPager.
             }
         });
         // The default-profile row only shows when the remote-config feature check passes.
-        ll_default_profile_selection.setVisibility(AppUtils.isFeatureEnabled(MyApplication.getRemoteConfig()) ? View.VISIBLE : View.GONE);
+        ll_default_profile_selection.setVisibility(AppUtils.isDefaultProfileEnabled(MyApplication.getRemoteConfig()) ? View.VISIBLE : View.GONE);
 
         if (connectionInfo != null) {
             et_profile_name.setText(connectionInfo.getSub_profile_name());

@@ -34,10 +34,9 @@ import java.util.List;
 import app.adapters.ExternalPlayerAdapter;
 import app.adapters.PopupListAdapter;
 import app.common.AppConstants;
-import app.common.LogUtils;
 import app.data.AppRepository;
 import app.task.BackgroundTask;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Lists saved external players and lets the user add one from installed video apps or remove one.
@@ -121,7 +120,7 @@ public class ExternalPlayerFragment extends Fragment implements View.OnClickList
 
         // The header buttons belong to the activity, and these listeners replace whatever it set
         // before.
-        activity.headerView.addButton.setOnClickListener(new View.OnClickListener() {
+        activity.headerView.addViewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openAddExternalPlayerDialog();
@@ -129,7 +128,7 @@ public class ExternalPlayerFragment extends Fragment implements View.OnClickList
         });
 
 
-        activity.headerView.backButton.setOnClickListener(new View.OnClickListener() {
+        activity.headerView.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back from scan mode returns to the saved list, unless the page was opened for
@@ -145,16 +144,16 @@ public class ExternalPlayerFragment extends Fragment implements View.OnClickList
     private void openExistingPlayerList() {
         // addingNewPlayer drives the back behaviour, so it is set before the list reloads.
         addingNewPlayer = false;
-        activity.headerView.addButton.setVisibility(View.VISIBLE);
-        activity.headerView.titleView.setText(activity.getString(R.string.settings_external_player));
+        activity.headerView.addViewLayout.setVisibility(View.VISIBLE);
+        activity.headerView.titleText.setText(activity.getString(R.string.settings_external_player));
         new PlayerLoadTask().execute();
     }
 
     private void openAddExternalPlayerDialog() {
         addingNewPlayer = true;
         // The add button is hidden while scanning, so the header cannot start a second scan.
-        activity.headerView.addButton.setVisibility(View.GONE);
-        activity.headerView.titleView.setText(activity.getString(R.string.external_player_add_new_player));
+        activity.headerView.addViewLayout.setVisibility(View.GONE);
+        activity.headerView.titleText.setText(activity.getString(R.string.external_player_add_new_player));
         new PlayerScanTask().execute();
     }
 
@@ -342,7 +341,7 @@ public class ExternalPlayerFragment extends Fragment implements View.OnClickList
                 scanInstalledPlayers();
             }catch (Exception e){
                 // Failures are logged and swallowed, and the entries built so far are still shown.
-                LogUtils.log("field1234_ee",""+e);
+                AppUtils.log("field1234_ee",""+e);
             }
 
             return null;
@@ -365,7 +364,7 @@ public class ExternalPlayerFragment extends Fragment implements View.OnClickList
             // appears more than once.
             for (int i = 0; i < installedPlayers.size(); i++) {
                 ResolveInfo resolveInfo = installedPlayers.get(i);
-                LogUtils.log("field1234_",""+resolveInfo.activityInfo.packageName);
+                AppUtils.log("field1234_",""+resolveInfo.activityInfo.packageName);
                 ExternalPlayerModel externalPlayerModel = new ExternalPlayerModel();
                 externalPlayerModel.setPlayer_name(resolveInfo.loadLabel(packageManager).toString());
                 externalPlayerModel.setPlayer_package_name(resolveInfo.activityInfo.packageName);

@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 
 import app.common.AppConstants;
 import app.data.AppRepository;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.task.BackgroundTask;
 
 /**
@@ -181,7 +181,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
             public Void doInBackground(Void... voids) {
                 // The remote config decides whether the user info is looked up by parent profile
                 // id or by uid.
-                if (AppUtils.useParentProfile(MyApplication.getRemoteConfig())) {
+                if (AppUtils.isSubProfileEnabled(MyApplication.getRemoteConfig())) {
                     userInfo = AppRepository.initialize(settingsActivity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(settingsActivity).getXstreamUserInfo(connectionInfo.getUid());

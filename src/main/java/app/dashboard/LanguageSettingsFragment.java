@@ -153,7 +153,7 @@ public class LanguageSettingsFragment extends Fragment implements View.OnClickLi
         Intent launchIntent = null;
 
         String appType = MyApplication.getInstance().getSettings().getAppName();
-        AppUtils.logDebug("login123_app_type111", String.valueOf(appType));
+        AppUtils.log("login123_app_type111", String.valueOf(appType));
         // Only one app type, compared case-insensitively, leads to the login screen. Any other
         // value, or null, leaves the user here.
         if (appType != null && appType.equalsIgnoreCase("Purple IPTV")) {
@@ -206,7 +206,7 @@ public class LanguageSettingsFragment extends Fragment implements View.OnClickLi
     }
 
     private void showRestartDialog() {
-        DialogHelper.showDialog(context, new UpdateCallbacks.DialogActions() {
+        DialogHelper.showRestartDialog(context, new UpdateCallbacks.DialogActions() {
             @Override
             public void onPositive(Dialog dialog) {
                 // Accepting restarts the app from the splash screen and finishes the current

@@ -60,12 +60,11 @@ import java.util.Set;
 
 import app.adapters.CategoryAdapter;
 import app.adapters.PopupListAdapter;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
 import app.data.AppRepository;
 import app.common.AppConstants;
-import app.common.LogUtils;
 import app.model.holder.FlaggedModelWithDefault;
 import app.task.BackgroundTask;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -883,11 +882,11 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subSelection) {
                     super.onChildViewHolderSelected(parent, child, position, subSelection);
-                    LogUtils.log("adaad123_position", String.valueOf(position));
-                    LogUtils.log("adaad123_media_type", String.valueOf(selectedFilter));
+                    AppUtils.log("adaad123_position", String.valueOf(position));
+                    AppUtils.log("adaad123_media_type", String.valueOf(selectedFilter));
                     // In multi-screen mode the first tile takes focus as soon as it is selected.
                     if (screenMode.equals("multi_screen") && position == 0) {
-                        LogUtils.log("adaad123_position", "iffff");
+                        AppUtils.log("adaad123_position", "iffff");
                         ((CategoryAdapter.ViewHolder) child).itemView.requestFocus();
                     }
                     // Read by onDpadKey to tell whether the selection is in the top row.
@@ -1088,17 +1087,17 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
             // Only a non-null result replaces modelList. Otherwise the cleared list, or null if
             // none existed, goes to updateList.
             if (category.equals("24_7")) {
-                LogUtils.log("live123_", String.valueOf(list247));
+                AppUtils.log("live123_", String.valueOf(list247));
                 if (list247 != null) {
-                    LogUtils.log("live123_", String.valueOf(list247.size()));
+                    AppUtils.log("live123_", String.valueOf(list247.size()));
                     modelList = new ArrayList<>();
                     modelList.addAll(list247);
                 }
             } else {
-                LogUtils.log("live123_", String.valueOf(list));
+                AppUtils.log("live123_", String.valueOf(list));
 
                 if (list != null) {
-                    LogUtils.log("live123_", String.valueOf(list.size()));
+                    AppUtils.log("live123_", String.valueOf(list.size()));
                     modelList = new ArrayList<>();
                     modelList.addAll(list);
                 }

@@ -689,10 +689,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         ll_settings.setOnClickListener(v -> {
             popup.dismiss();
             // Settings open directly when allowed, behind the lock dialog when protected.
-            if (AppUtils.isSettingsAllowed(rm)) {
+            if (AppUtils.canOpenSettings(rm)) {
                 openSettings();
-            } else if (AppUtils.isSettingsProtected(rm)) {
-                DialogHelper.showSettingsLockDialog(liveTVActivity, new UpdateCallbacks.DialogRetryListener() {
+            } else if (AppUtils.canOpenSettingsWithPassword(rm)) {
+                DialogHelper.showPasswordDialog(liveTVActivity, new UpdateCallbacks.DialogRetryListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
                     }

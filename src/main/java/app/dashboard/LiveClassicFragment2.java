@@ -70,7 +70,6 @@ import javax.net.ssl.SSLSession;
 import app.adapters.ChannelListAdapter;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import app.ui.UiUtils;
 import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.AppConstants2;
@@ -397,15 +396,15 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
     private void checkParentalControl(final String direction, final LiveChannelModel liveChannelModel) {
         if (liveChannelModel != null && liveChannelModel.isParental_control()) {
-            DialogHelper.showParentalPinDialog(liveTVActivity,
+            DialogHelper.showParentalControlDialog(liveTVActivity,
                     new UpdateCallbacks.DialogRetryListener() {
                         @Override
-                        public void onConfirm(Dialog dialog) {
+                        public void onNegative(Dialog dialog) {
                             openCategoryAfterPin(LiveClassicFragment2.this, liveChannelModel.getCategory_name());
                         }
 
                         @Override
-                        public void onCancel(Dialog dialog) {
+                        public void onPositive(Dialog dialog) {
                             if (direction.equals("left")) {
                                 previousChannelAfterPin(LiveClassicFragment2.this);
                             } else if (direction.equals("right")) {
@@ -540,7 +539,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 packageName = MyApplication.getInstance().getSettings().getLiveTvPlayer();
                 if (AppConstants2.castSession != null) {
                     Log.e(TAG, "onChannelClick: package_name 4");
-                    UiUtils.castChannel(liveTVActivity, connectionInfo, liveChannelModel);
+                    AppUtils.castChannel(liveTVActivity, connectionInfo, liveChannelModel);
                 } else {
                     if (packageName.equals(AppConstants.DEFAULT_PLAYER) && package_name.equals(AppConstants.DEFAULT_PLAYER)) {
                         Log.e(TAG, "onChannelClick: package_name 5");
@@ -597,7 +596,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 packageName = MyApplication.getInstance().getSettings().getLiveTvPlayer();
                 if (AppConstants2.castSession != null) {
                     Log.e(TAG, "onChannelClick: package_name 4");
-                    UiUtils.castChannel(liveTVActivity, connectionInfo, liveChannelModel);
+                    AppUtils.castChannel(liveTVActivity, connectionInfo, liveChannelModel);
                 } else {
                     if (packageName.equals(AppConstants.DEFAULT_PLAYER) && !isExternalPlayer) {
                         Log.e(TAG, "onChannelClick: package_name 5");
@@ -915,15 +914,15 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     Intent intent = new Intent(getActivity(LiveClassicFragment2.this), SettingListActivity.class);
                     intent.putExtra("connectionInfoModel", infoModel);
                     getActivity(LiveClassicFragment2.this).startActivity(intent);
-                } else if (AppUtils.isSettingsLocked(config)) {
-                    DialogHelper.showSettingsPinDialog(getActivity(LiveClassicFragment2.this), new UpdateCallbacks.DialogRetryListener() {
+                } else if (AppUtils.canOpenSettingsWithPassword(config)) {
+                    DialogHelper.showPasswordDialog(getActivity(LiveClassicFragment2.this), new UpdateCallbacks.DialogRetryListener() {
                         @Override
-                        public void onCancel(Dialog dialog) {
+                        public void onPositive(Dialog dialog) {
 
                         }
 
                         @Override
-                        public void onConfirm(Dialog dialog) {
+                        public void onNegative(Dialog dialog) {
                             Intent intent = new Intent(getActivity(LiveClassicFragment2.this), SettingListActivity.class);
                             intent.putExtra("connectionInfoModel", infoModel);
                             getActivity(LiveClassicFragment2.this).startActivity(intent);
@@ -956,10 +955,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         if (channel.getStream_id().contains("http")) {
             streamURL = channel.getStream_id();
         } else {
-            streamURL = UiUtils.buildStreamUrl(liveTVActivity, connectionInfo, "live", channel.getStream_id(), "ts");
+            streamURL = AppUtils.buildStreamUrl(liveTVActivity, connectionInfo, "live", channel.getStream_id(), "ts");
         }
         if (streamURL != null) {
-            UiUtils.openInPlayer(liveTVActivity, package_name, streamURL);
+            AppUtils.launchExternalPlayer(liveTVActivity, package_name, streamURL);
         }
     }
 
@@ -992,7 +991,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
 
                 }
             }, connectionInfo);
-            if (UiUtils.isTvDevice(liveTVActivity)) {
+            if (AppUtils.isTvDevice(liveTVActivity)) {
                 channelsGridView.setNumColumns(1);
                 channelsGridView.setLoop(false);
             } else {
@@ -1146,7 +1145,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         liveTVActivity = (LiveTVActivity) getActivity();
         connectionInfo = liveTVActivity.connectionInfo;
         remoteConfigModel = MyApplication.getInstance().getSettings().getRemoteConfig();
-        timeFormat = UiUtils.getTimeFormat(liveTVActivity);
+        timeFormat = AppUtils.getTimeFormat(liveTVActivity);
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
@@ -1300,8 +1299,8 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 if (!liveTVActivity.remoteConfig.isIs_subscribed()) {
                     if (liveTVActivity.rewardedAd != null &&
                             liveTVActivity.remoteConfig.getSub_in_app_status()) {
-                        if (UiUtils.isAdLoaded(liveTVActivity.rewardedAd)) {
-                            UiUtils.showRewardedAdDialog(liveTVActivity,
+                        if (AppUtils.isRewardedAdReady(liveTVActivity.rewardedAd)) {
+                            AppUtils.showRewardedAdDialog(liveTVActivity,
                                     liveTVActivity.getString(R.string.str_rewarded_unlock_cast_header),
                                     liveTVActivity.getString(R.string.str_rewarded_unlock_cast_text),
                                     liveTVActivity.rewardedAd);

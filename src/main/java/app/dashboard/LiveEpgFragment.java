@@ -69,10 +69,9 @@ import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.common.CoordinateCallback;
 import app.common.SpeedMonitor;
-import app.common.UtilMethods;
+import app.common.AppUtils;
 import app.data.AppRepository;
 import app.model.holder.FlaggedModelWithDefault;
-import app.utils.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.PermissionChecker;
 import app.task.BackgroundTask;
@@ -124,10 +123,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             liveActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    final String upSpeed = UtilMethods.formatSpeed(latitude, false);
-                    final String downSpeed = UtilMethods.formatSpeed(longitude, false);
+                    final String upSpeed = AppUtils.formatSpeed(latitude, false);
+                    final String downSpeed = AppUtils.formatSpeed(longitude, false);
                     if (MyApplication.getInstance().getSettings().isSpeedVisible()) {
-                        downloadSpeedText.setText(UtilMethods.formatSpeedText(upSpeed, downSpeed));
+                        downloadSpeedText.setText(AppUtils.formatSpeedText(upSpeed, downSpeed));
                     }
                 }
             });
@@ -172,8 +171,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     private EPGView.EpgActionListener epgActionListener = new EPGView.EpgActionListener() {
         @Override
         public void onProgramSelected(int channelIndex, final EPGModel program, final Object holder) {
-            UtilMethods.log("epgClick3211_", "onClick");
-            UtilMethods.log("epgClick3211_onClick", String.valueOf(program));
+            AppUtils.log("epgClick3211_", "onClick");
+            AppUtils.log("epgClick3211_onClick", String.valueOf(program));
             if (program != null) {
                 // Reference comparison: selecting a programme on the channel already playing opens
                 // the options popup, while any other channel starts playing it.
@@ -192,8 +191,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onProgramHighlighted(int channelIndex, EPGModel program) {
-            UtilMethods.log("epgClick3211_", "onSelected");
-            UtilMethods.log("epgClick3211_onClick", String.valueOf(program));
+            AppUtils.log("epgClick3211_", "onSelected");
+            AppUtils.log("epgClick3211_onClick", String.valueOf(program));
             if (program != null) {
                 callUpdateProgramDetails(LiveEpgFragment.this, program);
             }
@@ -201,8 +200,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onProgramClicked(int channelIndex, EPGModel program, Object holder) {
-            UtilMethods.log("epgClick3211_", "onDoubleClick");
-            UtilMethods.log("epgClick3211_onDoubleClick", program.getProgramme_title());
+            AppUtils.log("epgClick3211_", "onDoubleClick");
+            AppUtils.log("epgClick3211_onDoubleClick", program.getProgramme_title());
             callLoadExternalPlayers(LiveEpgFragment.this, channelIndex, program, holder);
         }
     };
@@ -408,7 +407,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     String err = "";
                     if (LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel)) {
                         LiveChannelModel liveTVModel = ((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel).getLiveTVModel();
-                        mediaInfo = UtilMethods.buildMediaInfo(liveTVModel.getName(), liveTVModel.getCategory_name(), "", 333, castUrl, "application/x-mpegurl",
+                        mediaInfo = AppUtils.buildMediaInfo(liveTVModel.getName(), liveTVModel.getCategory_name(), "", 333, castUrl, "application/x-mpegurl",
                                 liveTVModel.getStream_icon(), liveTVModel.getStream_icon(), null);
                         if (mediaInfo != null) {
                             if (castSession != null && castSession.isConnected()) {
@@ -579,7 +578,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
      */
     private void loadChannelList(String currentGroupName) {
         Log.e(TAG, "setChannelList: called");
-        UtilMethods.log("key123_currentlyPlayingModel", String.valueOf(currentGroupName));
+        AppUtils.log("key123_currentlyPlayingModel", String.valueOf(currentGroupName));
         if (currentGroupName != null) {
             Log.e(TAG, "setChannelList: called if");
             groupNameText.setText(currentGroupName);
@@ -590,7 +589,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 for (BaseModel model : liveActivity.channelsByCategory.get(currentGroupName)) {
                     channelList.add((LiveChannelWithEpgModel) model);
                 }
-                UtilMethods.log("key123_channelList", String.valueOf(channelList));
+                AppUtils.log("key123_channelList", String.valueOf(channelList));
                 // castLoaded is set only by a favourite change on non-TV devices. It makes the
                 // view refresh its channel list through setChannelList instead of reloading it
                 // through setEpgList.
@@ -627,15 +626,15 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (connectionInfo != null) {
                     // Favourite sort takes priority over type sort; if neither is on, channels are
                     // ordered by key. channelList is replaced here, not appended to.
-                    if (MyApplication.getInstance().getSettings().isFavouriteSort()) {
+                    if (MyApplication.getInstance().getPrefManager().isFavouriteSort()) {
                         channelList = AppRepository.initialize(liveActivity).getLiveChannelsWithEpgFavourite(connectionInfo.getUid(), categoryId);
-                    } else if (!MyApplication.getInstance().getSettings().isTypeSort()) {
+                    } else if (!MyApplication.getInstance().getPrefManager().isTypeSort()) {
                         channelList = AppRepository.initialize(liveActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), categoryId);
                     } else {
                         channelList = AppRepository.initialize(liveActivity).getLiveChannelsWithEpgByType(connectionInfo.getUid(), categoryId, false);
                     }
                     Log.e(LiveEpgFragment.TAG, "doInBackground: channelList:" + channelList.size());
-                    UtilMethods.log("channelEPG123_", String.valueOf(channelList));
+                    AppUtils.log("channelEPG123_", String.valueOf(channelList));
                 }
                 // A plain LiveChannelModel is wrapped, with its EPG loaded by epg channel id, so
                 // the view can select it like the other rows. A null current channel leaves
@@ -700,10 +699,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UtilMethods.log("onclick1232_", String.valueOf(view));
+        AppUtils.log("onclick1232_", String.valueOf(view));
         switch (view.getId()) {
             case R.id.epg_back_icon1:
-                UtilMethods.log("onclick1232_", "epg_back_icon1");
+                AppUtils.log("onclick1232_", "epg_back_icon1");
                 liveActivity.finish();
                 return;
 
@@ -750,7 +749,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             // is built from the connection.
             String streamUrls = channelToPlay != null && channelToPlay.getStream_id().contains("http") ? channelToPlay.getStream_id() : AppUtils.buildStreamUrl(liveActivity, connectionInfo, "live", channelToPlay.getStream_id(), "ts");
             if (streamUrls != null)
-                AppUtils.playInExternalPlayer(liveActivity, last_player, streamUrls);
+                AppUtils.launchExternalPlayer(liveActivity, last_player, streamUrls);
         }
     }
 
@@ -827,7 +826,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     private void scheduleRecording(final EPGModel program, final int channelIndex, final ConnectionInfoModel connectionInfoModel) {
 
 
-        if (AppUtils.isAppInstalled(liveActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(liveActivity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             ChannelListAdapter.showLoader(liveActivity);
             final String[] streamUrl = new String[1];
             final boolean[] isItSchedule = {false};
@@ -865,9 +864,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     if (isItSchedule[0]) {
                         long endTimeInMillis = program.getEnd_time();
                         long durationInMilli = endTimeInMillis - start[0];
-                        UtilMethods.log("schedule123_startTime", String.valueOf(start[0]));
-                        UtilMethods.log("schedule123_endTime", String.valueOf(endTimeInMillis));
-                        UtilMethods.log("schedule123_durationInMilli", String.valueOf(durationInMilli));
+                        AppUtils.log("schedule123_startTime", String.valueOf(start[0]));
+                        AppUtils.log("schedule123_endTime", String.valueOf(endTimeInMillis));
+                        AppUtils.log("schedule123_durationInMilli", String.valueOf(durationInMilli));
                         // Integer division drops part-minutes: 30.5 minutes left gives a Duration
                         // of 30.
                         int Duration = (int) (durationInMilli / 60000L);
@@ -892,11 +891,11 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         // time.
                         recordingScheduleModel.setEndTime(subtractOneMinute(program.getEnd_time()));
                         recordingScheduleModel.setUrl(streamUrl[0]);
-                        recordingScheduleModel.setRecordpath(MyApplication.getInstance().getSettings().getRecordingPath());
+                        recordingScheduleModel.setRecordpath(MyApplication.getInstance().getPrefManager().getRecordingPath());
                         recordingScheduleModel.setChannelName(model[0].getName());
                         recordingScheduleModel.setStatus(liveActivity.getString(R.string.recording_panding));
-                        recordingScheduleModel.setPkgname(MyApplication.getContext().getPackageName());
-                        AppUtils.scheduleRecording(liveActivity, recordingScheduleModel, connectionInfo, false);
+                        recordingScheduleModel.setPkgname(MyApplication.getAppContext().getPackageName());
+                        AppUtils.saveRecordingSchedule(liveActivity, recordingScheduleModel, connectionInfo, false);
                     }
 
 
@@ -963,12 +962,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     LiveChannelModel liveChannelModel = channelList.get(channelIndex).getLiveTVModel();
                     channel = liveChannelModel;
                     isFavourite = liveChannelModel.isFavourite();
-                    UtilMethods.log("recording12345_liveChannelModel", String.valueOf(liveChannelModel));
-                    UtilMethods.log("recording12345_event", String.valueOf(program));
+                    AppUtils.log("recording12345_liveChannelModel", String.valueOf(liveChannelModel));
+                    AppUtils.log("recording12345_event", String.valueOf(program));
                     // A recording schedule is matched by connection, channel name, programme title
                     // and start time.
                     isRecord = AppRepository.initialize(liveActivity).hasRecordingSchedule(liveChannelModel.getConnection_id(), liveChannelModel.getName(), program.getProgramme_title(), program.getStart_time());
-                    UtilMethods.log("recording12345_result", String.valueOf(isRecord));
+                    AppUtils.log("recording12345_result", String.valueOf(isRecord));
                 }
                 return null;
             }

@@ -60,13 +60,12 @@ import app.adapters.ChannelListAdapter;
 import app.common.AppConstants;
 import app.common.CoordinateCallback;
 import app.common.SpeedMonitor;
-import app.common.Utils;
+import app.common.AppUtils;
 import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
 import app.model.holder.FlaggedModelWithDefault;
-import app.ui.CommonMethods;
 import app.ui.DialogHelper;
-import app.ui.DialogListeners;
+import app.ui.UpdateCallbacks;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import lib.net.callback.ApiCallback;
@@ -377,9 +376,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                     // multiplying by 1000 gives the milliseconds formatDate
                                     // expects. Example: 3600 becomes 3,600,000. An entry without
                                     // start_timestamp is never added to the list.
-                                    dateString = Utils.formatDate(Long.parseLong(start_timestamp) * 1000L);
-                                    Utils.log("catch121_date_string",dateString + "");
-                                    String todayDate = Utils.formatDate(System.currentTimeMillis());
+                                    dateString = AppUtils.formatDate(Long.parseLong(start_timestamp) * 1000L);
+                                    AppUtils.log("catch121_date_string",dateString + "");
+                                    String todayDate = AppUtils.formatDate(System.currentTimeMillis());
                                     // Only shows of the current day are listed
                                     if (dateString != null && dateString.equals(todayDate)) {
                                         this.catchupShows.add(model);
@@ -411,7 +410,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     params.put("password",  FetchDataActivity.getlivetvPassword(false, activity.connectionInfo));
                     params.put("action", "get_simple_data_table");
                     params.put("stream_id", LiveTVActivity.isLiveChannelWithEpg(activity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) activity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) activity.currentPlayingChannel).getStream_id());
-                    final HttpRequestTask task = new HttpRequestTask(activity, 11011, Utils.buildUrlWithParams(catchupUrl, params), null, LiveFullScreenFragment.this.catchupCallback);
+                    final HttpRequestTask task = new HttpRequestTask(activity, 11011, AppUtils.buildUrl(catchupUrl, params), null, LiveFullScreenFragment.this.catchupCallback);
                     task.execute();
                     return;
                 }
@@ -479,7 +478,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             public void onPostExecute(final Void response) {
                 super.onPostExecute(response);
 
-                Utils.log("channel_no123_", channel + "");
+                AppUtils.log("channel_no123_", channel + "");
 
                 if (channel != null) {
                     channelByNumberLayout.setVisibility(View.GONE);
@@ -505,7 +504,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.log("channel_no123_", channel + "");
+                            AppUtils.log("channel_no123_", channel + "");
                             channelByNumberLayout.setVisibility(View.GONE);
                         }
                     }, 2000);
@@ -539,8 +538,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // Two preferences and the EPG setting pick one of eight repository
                         // queries. Every branch empties channelList before filling it.
                         if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
-                            if (!MyApplication.getInstance().getSettings().isLiveChannelFilterEnabled()) {
-                                if (Utils.isEpgEnabled()) {
+                            if (!MyApplication.getInstance().getPrefManager().isLiveChannelFilterEnabled()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
                                         channelList.clear();
                                     }
@@ -552,7 +551,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                     channelList.addAll(AppRepository.initialize(activity).getLiveChannels(connectionInfo.getUid(), group));
                                 }
                             } else {
-                                if (Utils.isEpgEnabled()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
                                         channelList.clear();
                                     }
@@ -565,8 +564,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                 }
                             }
                         } else {
-                            if (!MyApplication.getInstance().getSettings().isLiveChannelFilterEnabled()) {
-                                if (Utils.isEpgEnabled()) {
+                            if (!MyApplication.getInstance().getPrefManager().isLiveChannelFilterEnabled()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
                                         channelList.clear();
                                     }
@@ -578,7 +577,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                     channelList.addAll(AppRepository.initialize(activity).getLiveChannelsByStream(connectionInfo.getUid(), group));
                                 }
                             } else {
-                                if (Utils.isEpgEnabled()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelList != null && !channelList.isEmpty()) {
                                         channelList.clear();
                                     }
@@ -603,7 +602,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 channelProgress.setVisibility(View.GONE);
                 // Sorting happens before the autoplay check, so "first channel" means first in the
                 // saved sort order.
-                sortChannelList(MyApplication.getInstance().getSettings().getSortOrder());
+                sortChannelList(MyApplication.getInstance().getPrefManager().getSortOrder());
                 if (channelList != null && channelList.size() > 0) {
                     // Autoplay happens only when nothing is playing yet, so reopening a category
                     // never switches the stream.
@@ -705,12 +704,12 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void saveSortOrder(int sortOrder) {
-        MyApplication.getInstance().getSettings().setSortOrder(sortOrder);
+        MyApplication.getInstance().getPrefManager().setSortOrder(sortOrder);
     }
 
     private void selectPreviousChannel() {
         setSpaceVisibility(false);
-        Utils.log("groupList123_", activity.channels+"");
+        AppUtils.log("groupList123_", activity.channels+"");
         // Does nothing when the category list is absent or the selected category is not in it.
         if (activity.channels == null || activity.indexOfSelectedCategory() == -1) {
             return;
@@ -779,7 +778,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
      */
     private void handleSideSwipe(final String direction, LiveChannelModel model) {
         if (model != null && model.isParental_control()) {
-            DialogHelper.showRetryDialog(activity, new DialogListeners.DialogRetryListener() {
+            DialogHelper.showParentalControlDialog(activity, new UpdateCallbacks.DialogRetryListener() {
                 @Override
                 public void onPositive(final Dialog dialog) {
                     if (direction.equals("left")) {
@@ -842,7 +841,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
             // TV devices use the grid view's own column setting with looping off. Other devices
             // get a one-column GridLayoutManager.
-            if (CommonMethods.isTvDevice(activity)) {
+            if (AppUtils.isTvDevice(activity)) {
                 channelRecycler.setNumColumns(1);
                 channelRecycler.setLoop(false);
             } else {
@@ -1143,8 +1142,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         // in the timezone stored in preferences, not the device's.
         activity = (LiveTVActivity)getActivity();
         connectionInfo = activity.connectionInfo;
-        timeFormat = CommonMethods.createTimeFormat(activity);
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
+        timeFormat = AppUtils.getTimeFormat(activity);
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZone()));
 
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
@@ -1153,14 +1152,14 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private boolean onCenterKey() {
-        Utils.log("center123_", "onCenterClick");
-        Utils.log("center123_ll_channel",channelListLayout.getVisibility()+"");
-        Utils.log("center123_rl_info",channelInfoBar.getVisibility()+"");
+        AppUtils.log("center123_", "onCenterClick");
+        AppUtils.log("center123_ll_channel",channelListLayout.getVisibility()+"");
+        AppUtils.log("center123_rl_info",channelInfoBar.getVisibility()+"");
 
         // With every panel hidden, the center key opens the channel list and starts the hide
         // timer, even when the list is empty.
         if (channelListLayout.getVisibility() == View.GONE && channelInfoBar.getVisibility() == View.GONE && catchUpLayout.getVisibility() == View.GONE) {
-            Utils.log("center123_", "iffff");
+            AppUtils.log("center123_", "iffff");
             if (channelList != null && !channelList.isEmpty()) {
                 showChannelList(channelList);
             }
@@ -1169,7 +1168,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             scheduleHide();
             return true;
         } else if (channelInfoBar.getVisibility() == View.VISIBLE) {
-            Utils.log("center123_", "elseeeiffff");
+            AppUtils.log("center123_", "elseeeiffff");
             // With the info bar up, the center key plays the browsed channel at once instead of
             // waiting for playSelectedRunnable. It returns false when that channel is already
             // playing.
@@ -1219,7 +1218,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 // callback. currentPlayingChannel and selectedCategory are already updated either
                 // way.
                 if (channelCategoryName != null && channelCategoryName.getText().toString().trim().equalsIgnoreCase("FAVOURITES") && channelModel.isParental_control()) {
-                    DialogHelper.showRetryDialog(activity, new DialogListeners.DialogRetryListener() {
+                    DialogHelper.showParentalControlDialog(activity, new UpdateCallbacks.DialogRetryListener() {
                         @Override
                         public void onPositive(final Dialog dialog) {
 
@@ -1240,10 +1239,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 if (channelModel.getStream_id().contains("http")) {
                     streamUrl = channelModel.getStream_id();
                 } else {
-                    streamUrl = CommonMethods.buildStreamUrl(activity, connectionInfo, "live", channelModel.getStream_id(), "ts");
+                    streamUrl = AppUtils.buildStreamUrl(activity, connectionInfo, "live", channelModel.getStream_id(), "ts");
                 }
                 if (streamUrl != null) {
-                    CommonMethods.launchExternalPlayer(activity, from, streamUrl);
+                    AppUtils.launchExternalPlayer(activity, from, streamUrl);
                 }
             }
         }
@@ -1337,7 +1336,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     private boolean handleNumberKey(int keyCode) {
         int number = -1;
 
-        Utils.log("channel_no123_isEmpty",TextUtils.isEmpty(channelNumberInput)+"");
+        AppUtils.log("channel_no123_isEmpty",TextUtils.isEmpty(channelNumberInput)+"");
 
         // The first digit opens the number panel and schedules the lookup
         if (channelByNumberLayout.getVisibility() == View.GONE || TextUtils.isEmpty(channelNumberInput)) {
@@ -1390,14 +1389,14 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             default:
                 break;
         }
-        Utils.log("channel_no123_number", number + "");
-        Utils.log("channel_no123_number_text", channelNumberInput + "");
+        AppUtils.log("channel_no123_number", number + "");
+        AppUtils.log("channel_no123_number_text", channelNumberInput + "");
 
         // onKeyDownCode routes only digit keys here, so number is never -1 on that path. The check
         // covers any other key code.
         if (number != -1) {
             channelNumberInput += String.valueOf(number);
-            Utils.log("channel_no123_number_text_1111", channelNumberInput + "");
+            AppUtils.log("channel_no123_number_text_1111", channelNumberInput + "");
             channelNumberText.setText(channelNumberInput);
         }
 
@@ -1406,7 +1405,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void submitChannelNumber() {
-        Utils.log("channel_no123_mHandler", mHandler+"");
+        AppUtils.log("channel_no123_mHandler", mHandler+"");
         // The number is read from the on-screen text, which only ever gets digits appended, so it
         // parses as a decimal. An empty text would make parseLong throw. Example: keys 1, 2, 5
         // within the window show "125" and look up channel 125.
@@ -1445,7 +1444,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
      * digits start channel entry.
      */
     public boolean onKeyDownCode(int keyCode, KeyEvent event) {
-        Utils.log("channel_by_num",keyCode+"");
+        AppUtils.log("channel_by_num",keyCode+"");
 
         if (event.getAction() == KeyEvent.ACTION_DOWN){
             switch (keyCode) {
@@ -1578,7 +1577,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     // The flag is set on the inner LiveChannelModel. Storing the same object back
                     // keeps the index pointing at it, and showChannelInfo redraws the icon.
                     if (!liveTVModel.isFavourite()) {
-                        CommonMethods.updateFavourite("add", liveTVModel, activity);
+                        AppUtils.updateFavourite("add", liveTVModel, activity);
                         liveTVModel.setFavourite(true);
                         if (LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex))) {
                             LiveChannelWithEpgModel epgModel = (LiveChannelWithEpgModel) channelList.get(lastSelectedIndex);
@@ -1592,7 +1591,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // separate refresh event.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(true, 0, liveTVModel));
                     } else {
-                        CommonMethods.updateFavourite("remove", liveTVModel, activity);
+                        AppUtils.updateFavourite("remove", liveTVModel, activity);
                         liveTVModel.setFavourite(false);
                         if (LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex))) {
                             LiveChannelWithEpgModel epgModel = (LiveChannelWithEpgModel) channelList.get(lastSelectedIndex);
@@ -1678,7 +1677,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         LiveChannelModel liveTVModel = LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex)) ? ((LiveChannelWithEpgModel) channelList.get(lastSelectedIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(lastSelectedIndex);
                         // Recordings use an .m3u8 URL, while live playback in playChannel builds a
                         // .ts URL.
-                        String streamUrl = liveTVModel.getStream_id().contains("http") ? liveTVModel.getStream_id() : CommonMethods.buildStreamUrl(activity, connectionInfo, "live", liveTVModel.getStream_id(), "m3u8");
+                        String streamUrl = liveTVModel.getStream_id().contains("http") ? liveTVModel.getStream_id() : AppUtils.buildStreamUrl(activity, connectionInfo, "live", liveTVModel.getStream_id(), "m3u8");
                         ChannelListAdapter.startRecording(liveTVModel, liveTVModel.getName(), streamUrl, connectionInfo, activity);
                     } else {
                         Toast.makeText(activity, "Oops!! This feature is currently unavailable.", Toast.LENGTH_SHORT).show();
@@ -1697,7 +1696,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         } else if (id == R.id.iv_full_report) {
             // Reporting needs remote-config permission. Without it a toast shows and the info bar
             // is left as is.
-            if (Utils.isReportAllowed(MyApplication.getRemoteConfig())) {
+            if (app.live.classic.LiveClassicFragment.hasReportEmail(MyApplication.getRemoteConfig())) {
                 if (channelList != null && lastSelectedIndex != -1) {
                     LiveChannelModel model = LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex)) ? ((LiveChannelWithEpgModel) channelList.get(lastSelectedIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(lastSelectedIndex);
                     new ChannelReporter().report(model, connectionInfo, activity);
@@ -1731,7 +1730,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             if (FetchDataActivity.isCodeMode(activity.connectionInfo)) {
                 baseUrl = FetchDataActivity.getlivetvurl(false, activity.connectionInfo);
             }
-            Utils.log("catch121_url", baseUrl + "");
+            AppUtils.log("catch121_url", baseUrl + "");
             catchupUrl = baseUrl;
             final HttpRequestTask task = new HttpRequestTask(activity, 11111, baseUrl, null, catchupCallback);
             task.execute();
@@ -1761,7 +1760,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             });
 
 
-            if(CommonMethods.isTvDevice(activity)) {
+            if(AppUtils.isTvDevice(activity)) {
                 catchUpRecycler.setNumColumns(1);
             } else {
                 catchUpRecycler.setLayoutManager(new LinearLayoutManager(activity));
@@ -1788,9 +1787,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 long duration = (endTime - startTime) / 60;
                 // The start parameter needs "yyyy-MM-dd:HH-mm", so the "yyyy-MM-dd HH:mm:ss" value
                 // is rewritten.
-                String startdate = Utils.reformatDate(currentlyPlayingModel.getStart(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm");
-                Utils.log("catchplay12_duration", duration + "");
-                Utils.log("catchplay12_startTime", startdate + "");
+                String startdate = AppUtils.convertDateFormat(currentlyPlayingModel.getStart(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd:HH-mm");
+                AppUtils.log("catchplay12_duration", duration + "");
+                AppUtils.log("catchplay12_startTime", startdate + "");
                 if (activity.connectionInfo != null) {
                     String streamUrl = "";
                     if (FetchDataActivity.isCodeMode(activity.connectionInfo)) {
@@ -1805,7 +1804,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     }
                     // Masks everything from "password=" up to the next "&":
                     // "password=abc&stream=7" is logged as "password=***&stream=7".
-                    Utils.log("catchplay12_url", streamUrl.replaceAll("password=[^&]*", "password=***"));
+                    AppUtils.log("catchplay12_url", streamUrl.replaceAll("password=[^&]*", "password=***"));
                     // "https" contains "http", so the first test covers both.
                     if (streamUrl.contains("http") || streamUrl.contains("https")) {
                         PlayerModel playerModel = new PlayerModel();
@@ -1879,7 +1878,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
     private void showChannelPanel(String category) {
 
-        Utils.log("key123_currentlyPlayingModel",category+"");
+        AppUtils.log("key123_currentlyPlayingModel",category+"");
 
         // A null category changes nothing.
         if (category != null) {
@@ -1926,13 +1925,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     } else {
                         Log.e(TAG, "doInBackground: from db");
                         if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
-                            if (Utils.isEpgEnabled()) {
+                            if (AppUtils.isEpgEnabled()) {
                                 channelList.addAll(AppRepository.initialize(activity).getLiveChannelsWithEpgByLabel(connectionInfo.getUid(), group));
                             } else {
                                 channelList.addAll(AppRepository.initialize(activity).getLiveChannelsByGroup(connectionInfo.getUid(), group));
                             }
                         } else {
-                            if (Utils.isEpgEnabled()) {
+                            if (AppUtils.isEpgEnabled()) {
                                 channelList.addAll(AppRepository.initialize(activity).getLiveChannelsWithEpgByGroup(connectionInfo.getUid(), group));
                             } else {
                                 channelList.addAll(AppRepository.initialize(activity).getLiveChannelsByCategory(connectionInfo.getUid(), group));
@@ -1950,7 +1949,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 channelProgress.setVisibility(View.GONE);
                 // Same comparator rules as sortChannelList. No adapter notify is needed, because
                 // showChannelList builds a new adapter next.
-                sortChannelsInPlace(MyApplication.getInstance().getSettings().getSortOrder(), channelList);
+                sortChannelsInPlace(MyApplication.getInstance().getPrefManager().getSortOrder(), channelList);
                 if (channelList != null && channelList.size() > 0) {
                     if (activity.currentPlayingChannel == null) {
                         activity.currentPlayingChannel = channelList.get(0);
@@ -2024,9 +2023,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String downloadSpeed = Utils.formatSpeed(currentDownload, false);
-                    String uploadSpeed = Utils.formatSpeed(currentUpload, false);
-                    downloadSpeedText.setText(Utils.combineSpeeds(downloadSpeed, uploadSpeed));
+                    String downloadSpeed = AppUtils.formatSpeed(currentDownload, false);
+                    String uploadSpeed = AppUtils.formatSpeed(currentUpload, false);
+                    downloadSpeedText.setText(AppUtils.formatSpeedText(downloadSpeed, uploadSpeed));
                 }
             });
         }

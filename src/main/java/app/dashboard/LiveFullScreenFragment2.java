@@ -58,7 +58,6 @@ import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import app.ui.DialogHelper;
-import app.ui.UiUtils;
 import app.ui.UpdateCallbacks;
 
 import lib.net.callback.ApiCallback;
@@ -167,7 +166,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         liveTVActivity = (LiveTVActivity) getActivity();
         connectionInfo = liveTVActivity.connectionInfo;
-        timeFormat = UiUtils.createDateFormat(liveTVActivity);
+        timeFormat = AppUtils.getTimeFormat(liveTVActivity);
         // EPG times are formatted in the time zone chosen in settings, not the device zone.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         if (getArguments() != null) {
@@ -305,7 +304,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                     if (liveTVActivity.channelsByCategory != null && liveTVActivity.channelsByCategory.containsKey(category)) {
                         channelList = liveTVActivity.channelsByCategory.get(category);
                     } else {
-                        if (AppUtils.isM3uMode()) {
+                        if (AppUtils.isEpgEnabled()) {
                             if (channelList != null && !channelList.isEmpty())
                                 channelList.clear();
                             channelList.addAll(AppRepository.initialize(liveTVActivity)
@@ -385,7 +384,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
 
             // TV devices use a single, non-looping column. Other devices get a one-column grid
             // layout manager.
-            if (UiUtils.isTvDevice(liveTVActivity)) {
+            if (AppUtils.isTvDevice(liveTVActivity)) {
                 channelGrid.setNumColumns(1);
                 channelGrid.setLoop(false);
             } else {
@@ -461,10 +460,10 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 // A stream id that already contains "http" is used as the URL. Otherwise a "live"
                 // URL ending in "ts" is built from the connection.
                 String streamUrl = !liveTVModel.getStream_id().contains("http") ?
-                        UiUtils.buildStreamUrl(liveTVActivity, connectionInfo, "live", liveTVModel.getStream_id(), "ts")
+                        AppUtils.buildStreamUrl(liveTVActivity, connectionInfo, "live", liveTVModel.getStream_id(), "ts")
                         : liveTVModel.getStream_id();
                 if (streamUrl != null)
-                    UiUtils.openExternalPlayer(liveTVActivity, from, streamUrl);
+                    AppUtils.launchExternalPlayer(liveTVActivity, from, streamUrl);
             }
         }
     }
@@ -708,7 +707,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                             ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() :
                             ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())
                     );
-                    new HttpRequestTask(liveTVActivity, 11011, AppUtils.buildApiUrl(url, params), null, catchUpCallback).execute();
+                    new HttpRequestTask(liveTVActivity, 11011, AppUtils.buildUrl(url, params), null, catchUpCallback).execute();
                     // Returning here keeps the empty text hidden while the repeated request runs.
                     return;
                 }
@@ -831,7 +830,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 }
             });
 
-            if (UiUtils.isTvDevice(liveTVActivity)) {
+            if (AppUtils.isTvDevice(liveTVActivity)) {
                 catchUpGrid.setNumColumns(1);
             } else {
                 catchUpGrid.setLayoutManager(new LinearLayoutManager(liveTVActivity));
@@ -974,7 +973,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
      */
     private void handleParentalControl(String direction, LiveChannelModel categoryModel) {
         if (categoryModel != null && categoryModel.isParental_control()) {
-            DialogHelper.showPinDialog(liveTVActivity, new UpdateCallbacks.DialogRetryListener() {
+            DialogHelper.showParentalControlDialog(liveTVActivity, new UpdateCallbacks.DialogRetryListener() {
                 @Override
                 public void onPositive(Dialog dialog) {
                     if (direction.equals("left")) {

@@ -81,7 +81,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
     private void addPlaylistToLocalDatabase() {
         ConnectionInfoModel model = new ConnectionInfoModel();
         model.setFriendly_name(friendlyName);
-        model.setDomain_url(AppUtils.formatUrl(domainUrl));
+        model.setDomain_url(AppUtils.normalizeUrl(domainUrl));
         model.setUsername(username);
         model.setPassword(password);
         model.setType("portal");
@@ -465,7 +465,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
             if (responseCode == 5 && !retried && playerApiUrl != null && !playerApiUrl.equalsIgnoreCase("")) {
                 //retry
                 retried = true;
-                new HttpRequestTask(activity, 11011, AppUtils.appendCredentials(playerApiUrl, username, password), null, loginCallback).execute();
+                new HttpRequestTask(activity, 11011, AppUtils.buildAuthUrl(playerApiUrl, username, password), null, loginCallback).execute();
             } else {
                 loginButton.setVisibility(View.VISIBLE);
                 loginButton.requestFocus();
@@ -476,7 +476,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
     @SuppressLint("StaticFieldLeak")
     private void doAuthentication() {
-        domainUrl = AppUtils.formatUrl(urlInput.getText().toString());
+        domainUrl = AppUtils.normalizeUrl(urlInput.getText().toString());
         if (!domainUrl.contains("http")) {
             domainUrl = "http://" + domainUrl;
         }

@@ -50,7 +50,7 @@ import okhttp3.RequestBody;
 
 import static app.common.AppUtils.log;
 import static app.common.AppUtils.normalizeUrl;
-import static app.ui.ImageUtils.loadImage;
+import static app.common.AppUtils.loadImage;
 
 public class M3uLoginFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";

@@ -59,7 +59,6 @@ import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
 import app.model.holder.FlaggedModelWithDefault;
 import app.ui.DialogHelper;
-import app.ui.PlayerUtils;
 import app.ui.UpdateCallbacks;
 
 import lib.net.callback.ApiCallback;
@@ -295,12 +294,12 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(activity,headerView.mediaRouteButton);
 
         // When cast is disabled, only the route button is hidden, and castContext stays null.
-        if (PlayerUtils.isCastDisabled(activity)){
+        if (AppUtils.isCastDisabled(activity)){
             headerView.mediaRouteButton.setVisibility(View.GONE);
         }else {
 
             headerView.mediaRouteButton.setVisibility(View.VISIBLE);
-            headerView.castButtonLayout.setVisibility(View.VISIBLE);
+            headerView.castFrame.setVisibility(View.VISIBLE);
 
             /*casting*/
             try {
@@ -314,7 +313,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 // If any cast setup step fails, both cast controls are hidden so the header offers
                 // no casting.
                 headerView.mediaRouteButton.setVisibility(View.GONE);
-                headerView.castButtonLayout.setVisibility(View.GONE);
+                headerView.castFrame.setVisibility(View.GONE);
             }
            /*casting*/
         }
@@ -365,7 +364,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 // loadRemoteMedia returns early when nothing has been cast yet.
                 loadRemoteMedia(0, true);
                 // Cast playback is offered for movies only.
-                if (model != null && model instanceof VodModel && !(PlayerUtils.isCastDisabled(
+                if (model != null && model instanceof VodModel && !(AppUtils.isCastDisabled(
                         activity))) {
                     playWithCastButton.setVisibility(View.VISIBLE);
                 } else {
@@ -472,18 +471,18 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
      * are neither movie nor series.
      */
     private void setupHeader() {
-        headerView.searchLayout.setVisibility(View.GONE);
-        headerView.dateLayout.setVisibility(View.GONE);
-        headerView.timeLayout.setVisibility(View.GONE);
+        headerView.searchIcon.setVisibility(View.GONE);
+        headerView.dateText.setVisibility(View.GONE);
+        headerView.timeText.setVisibility(View.GONE);
 
         if (model instanceof VodModel)
-            headerView.headerTitle.setText(activity.getString(R.string.ongpressed_popup_movie_info));
+            headerView.titleText.setText(activity.getString(R.string.ongpressed_popup_movie_info));
         else if (model instanceof SeriesModel)
-            headerView.headerTitle.setText(activity.getString(R.string.ongpressed_popup_series_info));
+            headerView.titleText.setText(activity.getString(R.string.ongpressed_popup_series_info));
 
-        headerView.headerTitle.setSelected(true);
+        headerView.titleText.setSelected(true);
 
-        headerView.menuButton.setOnClickListener(new View.OnClickListener() {
+        headerView.menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopupMenu(v);
@@ -766,7 +765,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     String streamMode = model instanceof VodModel || !(model instanceof SeriesModel)
                             ? MyApplication.getInstance().getSettings().getMoviePlayer()
                             : MyApplication.getInstance().getSettings().getSeriesPlayer();
-                    PlayerUtils.playMedia(activity, connectionInfo, model, streamMode, null,false);
+                    AppUtils.playMedia(activity, connectionInfo, model, streamMode, null,false);
 
                 }
 
@@ -776,7 +775,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 String streamMode = MyApplication.getInstance().getSettings().getMoviePlayer();
                 // Cast playback always uses the movie player setting. It resolves the stream URL
                 // through the callback instead of starting a local player.
-                PlayerUtils.playMedia(activity, connectionInfo, model, streamMode, new PlayerUtils.PlayCallback() {
+                AppUtils.playMedia(activity, connectionInfo, model, streamMode, new AppUtils.ResultCallback() {
                     @Override
                     public void onResult(Object... obj) {
                         // Only a PlayerModel in the first slot is forwarded. Its media URL is what
@@ -1005,7 +1004,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     playButton.setVisibility(View.VISIBLE);
                     // castConnected is static, so a connection made on an earlier detail screen
                     // still shows the cast button here.
-                    if (castConnected && !(PlayerUtils.isCastDisabled(activity)))
+                    if (castConnected && !(AppUtils.isCastDisabled(activity)))
                         playWithCastButton.setVisibility(View.VISIBLE);
                     else
                         playWithCastButton.setVisibility(View.GONE);
@@ -1200,7 +1199,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 // This uses the fragment's field explicitly because the local `model` is the
                 // remote config. A VodModel asks for a movie request, and anything else asks for a
                 // series request.
-                headerView.showRequestPopup(MovieSeriesDetailFragment.this.model instanceof VodModel, connectionInfo);
+                headerView.showMovieRequestDialog(MovieSeriesDetailFragment.this.model instanceof VodModel, connectionInfo);
             }
         });
 
@@ -1280,19 +1279,19 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 }
                 // `model` here is the captured RemoteConfigModel local, not the media item, so
                 // settings access is decided by remote config alone.
-                if (AppUtils.isSettingsAccessible(model)) {
+                if (AppUtils.canOpenSettings(model)) {
                     Intent intent = new Intent(activity, SettingListActivity.class);
                     intent.putExtra("connectionInfoModel", finalConnectionInfoModel);
                     activity.startActivity(intent);
-                } else if (AppUtils.isSettingsPasswordProtected(model)) {
+                } else if (AppUtils.canOpenSettingsWithPassword(model)) {
                     DialogHelper.showPasswordDialog(activity, new UpdateCallbacks.DialogRetryListener() {
                         @Override
-                        public void onCancel(Dialog dialog) {
+                        public void onPositive(Dialog dialog) {
 
                         }
 
                         @Override
-                        public void onConfirm(Dialog dialog) {
+                        public void onNegative(Dialog dialog) {
                             Intent intent = new Intent(activity, SettingListActivity.class);
                             intent.putExtra("connectionInfoModel", finalConnectionInfoModel);
                             activity.startActivity(intent);

@@ -56,12 +56,11 @@ import java.util.Locale;
 
 import app.adapters.VodAdapter;
 import app.common.AppConstants;
-import app.common.CommonUtils;
 import app.common.GridConfig;
 import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
 import app.model.holder.EmptyHolder;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
 import com.google.android.gms.cast.framework.CastButtonFactory;
@@ -346,7 +345,7 @@ public class MovieSeriesListFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            CommonUtils.log("progressBar123_groupList", "" + progressBar);
+            AppUtils.log("progressBar123_groupList", "" + progressBar);
             progressBar.setVisibility(View.VISIBLE);
             // This clears the list last passed to setupAdapter. doInBackground then assigns a
             // fresh list to mediaList.
@@ -882,9 +881,9 @@ public class MovieSeriesListFragment extends Fragment {
         // config value movie_show_request equals "true", ignoring case. Both dialogs end in
         // sortMediaByOption.
         if ((mediaType.equalsIgnoreCase("episodes") || mediaType.equalsIgnoreCase("seasons")) && (configModel.getMovie_show_request() != null && configModel.getMovie_show_request().equalsIgnoreCase("true"))) {
-            headerView.showEpisodeSortDialog(headerView.menuIcon, (dialog, position) -> onSortOptionSelected(dialog, position), mediaType, seriesName, activity.seasonNumber);
+            headerView.showRequestPopup(headerView.menuIcon, (dialog, position) -> onSortOptionSelected(dialog, position), mediaType, seriesName, activity.seasonNumber);
         } else {
-            headerView.showSortDialog(headerView.menuIcon, (dialog, position) -> onSortOptionChosen(dialog, position), mediaType, requireContext());
+            headerView.showMenuPopup(headerView.menuIcon, (dialog, position) -> onSortOptionChosen(dialog, position), mediaType, requireContext());
         }
     }
 
@@ -1099,8 +1098,8 @@ public class MovieSeriesListFragment extends Fragment {
                 return;
             }
 
-            CommonUtils.log("pac123_", String.valueOf(context));
-            CommonUtils.log("pac123_connectionInfoModel", String.valueOf(connectionObj));
+            AppUtils.log("pac123_", String.valueOf(context));
+            AppUtils.log("pac123_connectionInfoModel", String.valueOf(connectionObj));
 
             if (selectedMedia instanceof VodModel) {
                 parentalControl = ((VodModel) selectedMedia).isParental_control();
@@ -1113,11 +1112,11 @@ public class MovieSeriesListFragment extends Fragment {
             if (parentalControl) {
                 DialogHelper.showParentalControlDialog(context, new UpdateCallbacks.DialogRetryListener() {
                     @Override
-                    public void onCancel(Dialog dialog) {
+                    public void onPositive(Dialog dialog) {
                     }
 
                     @Override
-                    public void onConfirm(Dialog dialog) {
+                    public void onNegative(Dialog dialog) {
                         Intent intent = new Intent(context, MovieSeriesDetailActivity.class);
                         intent.putExtra("connectionInfoModel", connectionObj);
                         intent.putExtra("media_model", (Parcelable) playableMediaList.get(position));
@@ -1155,7 +1154,7 @@ public class MovieSeriesListFragment extends Fragment {
                 try {
                     // This runs on the background thread. Any exception keeps the URL from the
                     // line above.
-                    streamUrl = LiveEpgFragment.resolveUrl(new URL(streamUrl)).toString();
+                    streamUrl = LiveEpgFragment.resolveRedirect(new URL(streamUrl)).toString();
                     Log.e(TAG, "playoncast onCreate: after url" + streamUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1172,7 +1171,7 @@ public class MovieSeriesListFragment extends Fragment {
 
                 // The result is kept in the field so a later session start can load it through
                 // loadRemoteMedia.
-                castMediaInfo = CommonUtils.buildMediaInfo(castTitle, "", "" , 333,
+                castMediaInfo = AppUtils.buildMediaInfo(castTitle, "", "" , 333,
                         streamUrl, "videos/mp4", categoryName, categoryName, null);
                 if (castMediaInfo != null) {
                     if (castSession != null && castSession.isConnected()) {

@@ -631,7 +631,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
             if (liveTVModel.getStream_id().contains("http")) {
                 url = liveTVModel.getStream_id();
             } else {
-                url = app.ui.AppUtils.buildStreamUrl(activity, activity.connectionInfo, "live", liveTVModel.getStream_id(), "ts");
+                url = app.common.AppUtils.buildStreamUrl(activity, activity.connectionInfo, "live", liveTVModel.getStream_id(), "ts");
             }
 
             // Settings are refreshed first so the remote config read below is current.

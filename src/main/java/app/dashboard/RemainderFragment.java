@@ -47,7 +47,7 @@ import java.util.TimeZone;
 import app.adapters.PopupListAdapter;
 import app.adapters.ReminderSectionAdapter;
 import app.data.AppRepository;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.PermissionChecker;
 import app.ui.UpdateCallbacks;
@@ -74,7 +74,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     private TextView categoryNameText;
     private TextView noDataText;
     private PopupWindow popupWindow;
-    private SimpleDateFormat dateFormat = AppUtils.getDateFormat(activity);
+    private SimpleDateFormat dateFormat = AppUtils.getTimeFormat(activity);
     private ArrayList<BaseModel> items;
     private ReminderSectionAdapter adapter;
     private int selectedIndex;

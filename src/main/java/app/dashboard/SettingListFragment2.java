@@ -26,8 +26,7 @@ import com.dorvobex.iptv.player.views.LiveVerticalGridView;
 import java.util.ArrayList;
 
 import app.adapters.SettingListAdapter;
-import app.ui.AppUtils;
-import app.util.RemoteConfigUtils;
+import app.common.AppUtils;
 
 /**
  * Builds a grid of setting tiles from the remote config. Each tile's constant is passed on as
@@ -139,7 +138,7 @@ public class SettingListFragment2 extends Fragment implements View.OnClickListen
                       // config, while sub-in-app status comes from the activity's
                       // remoteConfigModel.
                       if (model.getSettingconst() == 6) {
-                            if (remoteConfig != null && !remoteConfig.isIs_subscribed() && settingListActivity.rewardedAd != null && settingListActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdLoaded(settingListActivity.rewardedAd)) {
+                            if (remoteConfig != null && !remoteConfig.isIs_subscribed() && settingListActivity.rewardedAd != null && settingListActivity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(settingListActivity.rewardedAd)) {
                                  AppUtils.showRewardedAdDialog(settingListActivity,
                                         settingListActivity.getString(R.string.str_rewarded_unlock_share_screen),
                                         settingListActivity.getString(R.string.str_rewarded_unlock_share_screen_text),
@@ -310,11 +309,11 @@ public class SettingListFragment2 extends Fragment implements View.OnClickListen
         }
         addSetting(items, settingListActivity.getString(R.string.settings_check_update), R.drawable.ic_settings_update_svg, 13);
         addSetting(items, settingListActivity.getString(R.string.settings_speed_test), R.drawable.ic_settings_speed_test_svg, 14);
-        if (RemoteConfigUtils.isGeneralSettingEnabled(config)) {
+        if (AppUtils.isGeneralSettingEnabled(config)) {
             addSetting(items, settingListActivity.getString(R.string.settings_general_setting), R.drawable.ic_settings_general_settings, 15);
         }
         // The sub-profile tile needs both the config flag and device support.
-        if (RemoteConfigUtils.isSubProfileEnabled(config) && AppUtils.isSubProfileSupported(config)) {
+        if (AppUtils.isSubProfileEnabled(config) && AppUtils.isSubProfileSupported(config)) {
             addSetting(items, settingListActivity.getString(R.string.settings_subprofile_setting), R.drawable.ic_baseline_supervised_user_circle_24, 25);
         }
         // Theme tile only when theme_change_allow equals "true", ignoring case.

@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.adapters.BackgroundAdapter;
 import app.common.AppConstants2;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Settings page for the home background. It reuses the general-settings layout and shows only the
@@ -154,7 +154,7 @@ public class SettingsBackgroundFragment extends Fragment implements View.OnClick
                     // host's background view, and the host is marked for a restart.
                     AppConstants2.backgroundUrl = item;
                     MyApplication.getInstance().getSettings().setBackgroundUrl(AppConstants2.backgroundUrl);
-                    ImageLoader.with(activity).load(item).into(activity.binding.backgroundImageView);
+                    Glide.with(activity).load(item).into(activity.binding.backgroundImageView);
                     activity.binding.hidePreviewOverlay();
                     activity.restartPending = true;
                 }

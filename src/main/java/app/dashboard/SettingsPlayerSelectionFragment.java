@@ -294,7 +294,7 @@ public class SettingsPlayerSelectionFragment extends Fragment implements View.On
         // Opens a new player-selection screen, carrying the connection read by refreshLabels
         // below. That call runs before this method returns, so it runs before any click can
         // arrive.
-        activity.headerView.playerSelectionButton.setOnClickListener(new View.OnClickListener()
+        activity.headerView.addViewLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -322,7 +322,7 @@ public class SettingsPlayerSelectionFragment extends Fragment implements View.On
         }
 
         // Unlike cloud time shift, catchup is set visible or gone on every call.
-        if (AppUtils.isCatchupAvailable(MyApplication.getRemoteConfig())) catchupLayout.setVisibility(View.VISIBLE);
+        if (AppUtils.isCatchUpEnabled(MyApplication.getRemoteConfig())) catchupLayout.setVisibility(View.VISIBLE);
         else catchupLayout.setVisibility(View.GONE);
 
         return view;

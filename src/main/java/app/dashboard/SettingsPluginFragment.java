@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.adapters.PluginsAdapter;
 import app.data.AppRepository;
-import app.ui.AppUtils;
-import app.util.AppHelper;
+import app.common.AppUtils;
+import app.helper.AppHelper;
 import app.task.BackgroundTask;
 
 /**

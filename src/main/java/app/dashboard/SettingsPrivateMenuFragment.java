@@ -24,10 +24,9 @@ import com.dorvobex.iptv.player.models.PrivateMenuModel;
 import java.util.List;
 
 import app.adapters.PrivateMenuAdapter;
-import app.common.AppLog;
 import app.data.AppRepository;
-import app.ui.AppUtils;
-import app.ui.PermissionRequestDialog;
+import app.common.AppUtils;
+import app.ui.UpdateDownloader;
 import app.ui.UpdateCallbacks;
 import app.task.BackgroundTask;
 
@@ -55,7 +54,7 @@ public class SettingsPrivateMenuFragment extends Fragment {
     private SettingsFragmentActivity activity;
     private TextView errorText;
 
-    private PermissionRequestDialog installDialog;
+    private UpdateDownloader installDialog;
     public SettingsPrivateMenuFragment() {
         // Required empty public constructor
     }
@@ -91,7 +90,7 @@ public class SettingsPrivateMenuFragment extends Fragment {
         initViews(view);
         loadApps();
 
-        AppLog.logValue("isBrowser_Available",String.valueOf(isBrowserAvailable()));
+        AppUtils.log("isBrowser_Available",String.valueOf(isBrowserAvailable()));
         return view;
     }
 
@@ -221,7 +220,7 @@ public class SettingsPrivateMenuFragment extends Fragment {
     {
 
         // Kept in a field so onRequestPermissionsResult can forward permission results to it.
-        installDialog = new PermissionRequestDialog(activity, apkUrl, false, null,0, new UpdateCallbacks.CancelListener() {
+        installDialog = new UpdateDownloader(activity, apkUrl, false, null,0, new UpdateCallbacks.CancelListener() {
             @Override
             public void onCancel() { }
 

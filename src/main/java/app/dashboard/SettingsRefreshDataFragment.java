@@ -18,7 +18,7 @@ import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.views.MastermindDashboardTextView;
 
-import app.util.AppHelper;
+import app.helper.AppHelper;
 import app.task.BackgroundTask;
 
 /**

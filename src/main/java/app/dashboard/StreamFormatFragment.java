@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.adapters.FormatAdapter;
-import app.helpers.AppHelper;
+import app.helper.AppHelper;
 import app.common.AppConstants;
 
 /**

@@ -32,7 +32,6 @@ import app.adapters.ConnectionListAdapter;
 import app.adapters.PopupListAdapter;
 import app.common.AppUtils;
 import app.data.AppRepository;
-import app.utils.UiUtils;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
@@ -227,7 +226,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
         // Loads the remote logo into the header, with the bundled wide logo as the fallback
         // drawable.
-        UiUtils.loadImage(activity, "app_logo", appLogo, R.drawable.logo_wide);
+        AppUtils.loadImage(activity, "app_logo", appLogo, R.drawable.logo_wide);
 
         if (activity.isCodeMode || AppUtils.isOnlineUser(remoteConfig)) {
             actionText.setText(activity.getResources().getString(R.string.fragment_live_logout));
@@ -318,7 +317,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
                     // On TV the leanback grid is kept to one row and holds focus across relayouts.
                     // Elsewhere a one-row horizontal GridLayoutManager gives the same strip.
-                    if (UiUtils.isTvDevice(activity)) {
+                    if (AppUtils.isTvDevice(activity)) {
                         connectionsGrid.setNumRows(1);
                         connectionsGrid.setPreserveFocusAfterLayout(true);
 
@@ -362,7 +361,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                         } else if (selectedConnection.getType().equals("portal")) {
                             String url = selectedConnection.getDomain_url() + "/player_api.php";
 
-                            AppUtils.debugLog("auth1234_", url);
+                            AppUtils.log("auth1234_", url);
                             // The URL is kept so onError can build its single retry from it.
                             authUrl = url;
                             HttpRequestTask authLogin = new HttpRequestTask(activity, 11111, url, null, loginCallback);
@@ -455,7 +454,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
             } else if (selectedConnection.getType().equals("portal")) {
                 Log.e(TAG, "checklastloggedplaylist: called...................7");
                 String url = selectedConnection.getDomain_url() + "/player_api.php";
-                AppUtils.debugLog("auth1234_", url);
+                AppUtils.log("auth1234_", url);
                 authUrl = url;
                 HttpRequestTask authLogin = new HttpRequestTask(activity, 11111, url, null, loginCallback);
                 authLogin.execute();
@@ -650,7 +649,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         @Override
         public void onSuccess() {
 
-            AppUtils.debugLog("test123_", String.valueOf(errorMessage));
+            AppUtils.log("test123_", String.valueOf(errorMessage));
 
             if (progressDialog != null) progressDialog.dismiss();
             // Success needs both no error text and an Active status. Any other outcome shows a
@@ -695,7 +694,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
             } else if (selectedConnection.getType().equals("portal")) {
                 String url = selectedConnection.getDomain_url() + "/player_api.php";
 
-                AppUtils.debugLog("auth1234_", url);
+                AppUtils.log("auth1234_", url);
                 authUrl = url;
                 HttpRequestTask authLogin = new HttpRequestTask(activity, 11111, url, null, loginCallback);
                 authLogin.execute();
@@ -771,8 +770,8 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
             @Override
             public Void doInBackground(Void... voids) {
-                AppUtils.debugLog("previouslyFavourite123_login123_model", String.valueOf(model));
-                AppUtils.debugLog("previouslyFavourite123_login123_",
+                AppUtils.log("previouslyFavourite123_login123_model", String.valueOf(model));
+                AppUtils.log("previouslyFavourite123_login123_",
                         String.valueOf(AppRepository.initialize(activity).getFavouriteItems(model.getUid()).size()));
                 AppRepository.initialize(activity).deleteEpgForConnection(model);
                 return null;
@@ -980,7 +979,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     private void openLoginOrSwitch() {
-        UiUtils.openNextScreen(activity, activity.connectionInfoModel, remoteConfig);
+        AppUtils.logout(activity, activity.connectionInfoModel, remoteConfig);
     }
 
     @SuppressLint("StaticFieldLeak")

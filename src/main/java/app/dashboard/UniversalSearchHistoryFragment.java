@@ -45,7 +45,7 @@ import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.model.holder.FlaggedModelHolder;
 import app.model.holder.ModelHolder;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
 
@@ -238,7 +238,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
             } else {
                 finalUrl = AppUtils.buildStreamUrl(activity, activity.connectionInfoModel, "live", liveChannelModel.getStream_id(), "ts");
             }
-            if (finalUrl != null) AppUtils.playWithPlayer(activity, favTypeTv, finalUrl);
+            if (finalUrl != null) AppUtils.launchExternalPlayer(activity, favTypeTv, finalUrl);
         }
     }
 
@@ -261,7 +261,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
                 // Same as for live channels, but the URL is built with the "247" stream type.
                 finalUrl = AppUtils.buildStreamUrl(activity, activity.connectionInfoModel, "247", liveChannelModel.getStream_id(), "ts");
             }
-            if (finalUrl != null) AppUtils.playWithPlayer(activity, favTypeTv, finalUrl);
+            if (finalUrl != null) AppUtils.launchExternalPlayer(activity, favTypeTv, finalUrl);
         }
     }
 
@@ -291,7 +291,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
         // nothing, so the channel is not played on that path.
         if (channel.isParental_control()) {
             Log.e(LOG_TAG, "onLiveChannelClick: its parent");
-            DialogHelper.showParentalDialog(activity, new UpdateCallbacks.DialogRetryListener() {
+            DialogHelper.showParentalControlDialog(activity, new UpdateCallbacks.DialogRetryListener() {
                 @Override
                 public void onPositive(Dialog dialog) {
                 }
@@ -319,7 +319,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
 
         if (channel.isParental_control()) {
             Log.e(LOG_TAG, "onLiveChannelClick: its parent");
-            DialogHelper.showParentalDialog(activity, new UpdateCallbacks.DialogRetryListener() {
+            DialogHelper.showParentalControlDialog(activity, new UpdateCallbacks.DialogRetryListener() {
                 @Override
                 public void onPositive(Dialog dialog) {
                 }
@@ -833,7 +833,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
             // live channels.
             if (item instanceof VodModel) {
                 if (((VodModel) item).isParental_control()) {
-                    DialogHelper.showParentalDialog(context, new UpdateCallbacks.DialogRetryListener() {
+                    DialogHelper.showParentalControlDialog(context, new UpdateCallbacks.DialogRetryListener() {
                         @Override
                         public void onPositive(Dialog dialog) {
 
@@ -849,7 +849,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
                 }
             } else if (item instanceof SeriesModel) {
                 if (((SeriesModel) item).isParental_control()) {
-                    DialogHelper.showParentalDialog(context, new UpdateCallbacks.DialogRetryListener() {
+                    DialogHelper.showParentalControlDialog(context, new UpdateCallbacks.DialogRetryListener() {
                         @Override
                         public void onPositive(Dialog dialog) {
 

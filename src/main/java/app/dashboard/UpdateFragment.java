@@ -26,9 +26,9 @@ import androidx.annotation.NonNull;
 import java.util.Locale;
 
 import app.ui.DialogHelper;
-import app.ui.PermissionRequestDialog;
+import app.ui.UpdateDownloader;
 import app.ui.UpdateCallbacks;
-import app.util.AppHelper;
+import app.helper.AppHelper;
 
 public class UpdateFragment extends Fragment implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
     private String reqTag;
     private LinearLayout updateLayout;
     private RemoteConfigModel remoteConfig;
-    private PermissionRequestDialog updater;
+    private UpdateDownloader updater;
 
     private void showCurrentVersion() {
         int currentVersion = 1;
@@ -168,7 +168,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 
     private void downloadApk(String url) {
         Log.e(TAG, "updateAppByApk: url:" + url);
-        updater = new PermissionRequestDialog(context, url, false, null, 0, () -> showUpdateAvailable(), false);
+        updater = new UpdateDownloader(context, url, false, null, 0, () -> showUpdateAvailable(), false);
     }
 
     public static UpdateFragment newInstance(String reqTag) {

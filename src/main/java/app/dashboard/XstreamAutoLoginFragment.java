@@ -248,7 +248,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
         // Without a remote config there is no DNS list, so no automatic login is started.
         if (remoteConfig != null) {
 
-            app.ui.AppUtils.loadImage(hostActivity, "app_logo", appLogo, R.drawable.logo_wide);
+            app.common.AppUtils.loadImage(hostActivity, "app_logo", appLogo, R.drawable.logo_wide);
             //update dns Array
             dnsList = new ArrayList<>();
             // dnsList is rebuilt from scratch on every call, so a refreshed config replaces the

@@ -44,7 +44,6 @@ import java.util.List;
 import app.common.AppConstants;
 import app.common.AppUtils;
 import app.data.AppRepository;
-import app.ui.ConfigHelper;
 import app.ui.UpdateCallbacks;
 import lib.net.callback.ApiCallback;
 import lib.config.ConfigLoader;
@@ -312,7 +311,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                         HashMap<String, String > loginParams = new LinkedHashMap<>();
                         loginParams.put("username", username);
                         loginParams.put("password", password);
-                        String url = AppUtils.buildUrlWithParams(authUrl, loginParams);
+                        String url = AppUtils.buildUrl(authUrl, loginParams);
                         new HttpRequestTask(
                                 loginActivity,
                                 11011,
@@ -397,7 +396,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
 
     private void setupVpnButton() {
         RemoteConfigModel config = MyApplication.getRemoteConfig();
-        if (config != null && config.isIs_vpn_on() && AppUtils.isVpnAllowed(config)) {
+        if (config != null && config.isIs_vpn_on() && AppUtils.isVpnAvailable(config)) {
             flVpn.setVisibility(View.VISIBLE);
             flVpn.setOnClickListener(this::openSettings);
         }
@@ -424,7 +423,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
         AppUtils.log("XstreamLoginFragment123goNext","goNext");
         AppUtils.log("XstreamLoginFragment123goNext_model",String.valueOf(model));
         if(model != null) {
-            if (ConfigHelper.isSubProfileEnabled(remoteConfig)) {
+            if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                 Intent intent = new Intent(loginActivity, SubProfileActivity.class);
                 intent.putExtra("connectionInfoModel", model);
                 intent.putExtra("is_logout_or_switch_p", loginActivity.isLogoutOrSwitch);
@@ -581,7 +580,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
     private void initDnsFromConfig() {
         remoteConfig = MyApplication.getRemoteConfig();
         if (remoteConfig != null) {
-            ConfigHelper.loadImage(loginActivity, "app_logo", appLogo, R.drawable.logo_wide);
+            AppUtils.loadImage(loginActivity, "app_logo", appLogo, R.drawable.logo_wide);
 
             dnsList = new ArrayList<>();
             dnsList.addAll(remoteConfig.getDnsArray());
@@ -591,7 +590,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
             if(MyApplication.getInstance().getSettings().isStartupLoginEnabled())
                 new LoadConnectionsTask().execute();
             else
-            if(ConfigHelper.isSubProfileEnabled(remoteConfig) && !MyApplication.getInstance().getSettings().isSwitching())
+            if(AppUtils.isSubProfileEnabled(remoteConfig) && !MyApplication.getInstance().getSettings().isSwitching())
                 new LoadConnectionsTask().execute();
 
         }

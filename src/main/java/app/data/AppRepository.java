@@ -101,7 +101,7 @@ public class AppRepository {
      * directly, and it must be on a thread that can show a toast.
      */
     private void shareConnectionInfo(ConnectionInfoModel recordingModel, Context context) {
-        if (app.common.AppUtils.isAppInstalled(context, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (app.common.AppUtils.isPackageInstalled(context, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> intentShareList = new ArrayList<>();
 
             List<ResolveInfo> resInfo;
@@ -297,7 +297,7 @@ public class AppRepository {
     }
 
     public void addExternalPlayer(ExternalPlayerModel data) {
-        database.getExternalPlayerDao().insert(data);
+        database.externalPlayerDao().insert(data);
     }
 
     /**
@@ -308,31 +308,31 @@ public class AppRepository {
      */
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpg(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpg(connectionId);
+            return database.liveChannelDao().getAllWithEpg(connectionId);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpg(connectionId);
+            return database.liveChannelDao().getFavouritesWithEpg(connectionId);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpg(connectionId, category);
+            return database.liveChannelDao().getCategoryWithEpg(connectionId, category);
         }
     }
 
     public List<LiveChannelModel> getLiveChannels(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllChannels(connectionId, false);
+            return database.liveChannelDao().getAllChannels(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouriteChannels(connectionId);
+            return database.liveChannelDao().getFavouriteChannels(connectionId);
         } else {
-            return database.getLiveChannelDao().getCategoryChannels(connectionId, category);
+            return database.liveChannelDao().getCategoryChannels(connectionId, category);
         }
     }
 
     public void insertWatchedEpisode(WatchedEpisodeHistoryModel watchedEpisodeHistoryModel) {
         Log.e(LOG_TAG, "insertWatchedEpisodeHistoryModel: ");
-        database.getWatchedEpisodeHistoryDao().insert(watchedEpisodeHistoryModel);
+        database.watchedEpisodeHistoryDao().insert(watchedEpisodeHistoryModel);
     }
 
     public void updateVodList(List<VodModel> vodModelList, long connectionId) {
-        database.getVodDao().updateAllForConnection(vodModelList, connectionId);
+        database.vodDao().updateAllForConnection(vodModelList, connectionId);
     }
 
     public void clearLiveChannels247() {
@@ -340,7 +340,7 @@ public class AppRepository {
     }
 
     public List<ConnectionInfoModel> getConnectionsByName(String name) {
-        return database.getConnectionInfoDao().getByName(name);
+        return database.connectionInfoDao().getByName(name);
     }
 
     public List<LiveChannelModel247> getLiveChannels247(long connectionId, String category) {
@@ -354,11 +354,11 @@ public class AppRepository {
     }
 
     public void saveNotificationId(NotificationidstoreModel notificationidstoreModel) {
-        database.getNotificationIdStoreDao().insert(notificationidstoreModel);
+        database.notificationIdDao().insert(notificationidstoreModel);
     }
 
     public void removeVodList(List<VodModel> vodModelList) {
-        database.getVodDao().deleteList(vodModelList);
+        database.vodDao().deleteList(vodModelList);
     }
 
     /**
@@ -369,7 +369,7 @@ public class AppRepository {
     }
 
     public long findConnectionId(String host, String username) {
-        return database.getConnectionInfoDao().findId(host, username);
+        return database.connectionInfoDao().findId(host, username);
     }
 
     /**
@@ -378,28 +378,28 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsByStream(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllUnhiddenChannels(connectionId, false, false);
+            return database.liveChannelDao().getAllUnhiddenChannels(connectionId, false, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouriteUnhiddenChannels(connectionId, false);
+            return database.liveChannelDao().getFavouriteUnhiddenChannels(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryUnhiddenChannels(connectionId, streamType, false);
+            return database.liveChannelDao().getCategoryUnhiddenChannels(connectionId, streamType, false);
         }
     }
 
     public void savePlugin(PluginsModel pluginsModel) {
-        database.getPluginsDao().insert(pluginsModel);
+        database.pluginsDao().insert(pluginsModel);
     }
 
     public void updateLiveChannelFlag(long connectionId, String flag, boolean streamId) {
-        database.getLiveChannelDao().setFlag(connectionId, flag, streamId);
+        database.liveChannelDao().setFlag(connectionId, flag, streamId);
     }
 
     public void clearLiveChannels() {
-        database.getLiveChannelDao().deleteAll();
+        database.liveChannelDao().deleteAll();
     }
 
     public long findConnectionIdByCredentials(String streamIcon, String streamId, String categoryId) {
-        return database.getConnectionInfoDao().findIdByCredentials(streamIcon, streamId, categoryId);
+        return database.connectionInfoDao().findIdByCredentials(streamIcon, streamId, categoryId);
     }
 
     public List<LiveChannelModel247> getLiveChannels247ByStream(long connectionId, String streamType) {
@@ -417,7 +417,7 @@ public class AppRepository {
      * absent.
      */
     public boolean hasRecording(long connectionId, String name) {
-        String recordingId = database.getRecordingScheduleDao().findId(connectionId, name);
+        String recordingId = database.recordingScheduleDao().findId(connectionId, name);
         if (recordingId != null && !TextUtils.isEmpty(recordingId))
             return true;
         else return false;
@@ -431,7 +431,7 @@ public class AppRepository {
      * Takes the uid from the model, so a null model throws before the delete.
      */
     public void deleteLiveChannelsForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getLiveChannelDao().deleteForConnection(connectionInfoModel.getUid());
+        database.liveChannelDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     /**
@@ -439,7 +439,7 @@ public class AppRepository {
      * same unit. A wrong device clock shifts which entry counts as current.
      */
     public EPGModel getCurrentEpg(String epgChannelId) {
-        return database.getEpgDao().getCurrent(epgChannelId, System.currentTimeMillis());
+        return database.epgDao().getCurrent(epgChannelId, System.currentTimeMillis());
     }
 
     /**
@@ -447,11 +447,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsFavourite(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllChannelsByHidden(connectionId, streamSource);
+            return database.liveChannelDao().getAllChannelsByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouriteChannelsByHidden(connectionId, streamSource);
+            return database.liveChannelDao().getFavouriteChannelsByHidden(connectionId, streamSource);
         } else {
-            return database.getLiveChannelDao().getCategoryChannelsByHidden(connectionId, category, streamSource);
+            return database.liveChannelDao().getCategoryChannelsByHidden(connectionId, category, streamSource);
 
         }
     }
@@ -461,22 +461,22 @@ public class AppRepository {
      * schedule.
      */
     public boolean hasRecordingSchedule(long connectionId, String scheduleTime, String streamIcon, long uid) {
-        String recordingId = database.getRecordingScheduleDao().findScheduleId(connectionId, scheduleTime, streamIcon, uid);
+        String recordingId = database.recordingScheduleDao().findScheduleId(connectionId, scheduleTime, streamIcon, uid);
         if (recordingId != null && !TextUtils.isEmpty(recordingId))
             return true;
         else return false;
     }
 
     public void updateLiveChannelFavourite(long connectionId, String categoryId, boolean streamSource) {
-        database.getLiveChannelDao().setFavourite(connectionId, categoryId, streamSource);
+        database.liveChannelDao().setFavourite(connectionId, categoryId, streamSource);
     }
 
     public void deleteHistory(String streamType) {
-        database.getHistoryDao().deleteByType(streamType);
+        database.historyDao().deleteByType(streamType);
     }
 
     public List<EPGModel> getEpgForChannel(String epgChannelId) {
-        return database.getEpgDao().getForChannel(epgChannelId);
+        return database.epgDao().getForChannel(epgChannelId);
     }
 
     /**
@@ -494,15 +494,15 @@ public class AppRepository {
     }
 
     public void updateLiveChannelCategory(long connectionId, String categoryId, String name) {
-        database.getLiveChannelDao().setCategory(connectionId, categoryId, name);
+        database.liveChannelDao().setCategory(connectionId, categoryId, name);
     }
 
     public void updateLiveChannelLocked(long connectionId, String categoryId, boolean streamSource) {
-        database.getLiveChannelDao().setLocked(connectionId, categoryId, streamSource);
+        database.liveChannelDao().setLocked(connectionId, categoryId, streamSource);
     }
 
     public void clearPrivateMenus() {
-        database.getPrivateMenuDao().deleteAll();
+        database.privateMenuDao().deleteAll();
     }
 
     /**
@@ -510,7 +510,7 @@ public class AppRepository {
      * anything.
      */
     public List<EPGModel> getEpgForChannelSince(String epgChannelId, long startTime) {
-        return database.getEpgDao().getForChannelSince(epgChannelId, startTime);
+        return database.epgDao().getForChannelSince(epgChannelId, startTime);
     }
 
     /**
@@ -519,11 +519,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsHidden(long connectionId, String category, boolean streamsource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllUnlockedChannels(connectionId, streamsource, false);
+            return database.liveChannelDao().getAllUnlockedChannels(connectionId, streamsource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
+            return database.liveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryUnlockedChannels(connectionId, category, false);
+            return database.liveChannelDao().getCategoryUnlockedChannels(connectionId, category, false);
 
         }
     }
@@ -536,15 +536,15 @@ public class AppRepository {
      * The DAO takes the flag first and the uid second. A null model throws on getUid.
      */
     public void setConnectionActive(ConnectionInfoModel connectionInfoModel, boolean isActive) {
-        database.getConnectionInfoDao().setActive(isActive, connectionInfoModel.getUid());
+        database.connectionInfoDao().setActive(isActive, connectionInfoModel.getUid());
     }
 
     public void clearRecordingSchedules(long connectionId) {
-        database.getLiveChannelForscDao().deleteForConnection(connectionId);
+        database.reminderDao().deleteForConnection(connectionId);
     }
 
     public LiveChannelWithEpgModel getLiveChannelWithEpg(long categoryTmpId) {
-        return database.getLiveChannelDao().getWithEpg(categoryTmpId);
+        return database.liveChannelDao().getWithEpg(categoryTmpId);
     }
 
     public List<LiveChannelModel247> getLiveChannels247Hidden(long connectionId, String category, boolean streamsource) {
@@ -565,7 +565,7 @@ public class AppRepository {
      * lookup key and the connection id written on every new row.
      */
     public void copySeriesToLiveChannels(long categoryId, String streamType, String connectionId) {
-        List<SeriesModel> seriesModels = database.getSeriesDao().getByCategory(categoryId, connectionId);
+        List<SeriesModel> seriesModels = database.seriesDao().getByCategory(categoryId, connectionId);
         List<LiveChannelModel> list = new ArrayList<>();
         for (int i = 0; i < seriesModels.size(); i++) {
             SeriesModel seriesModel = (SeriesModel) seriesModels.get(i);
@@ -585,18 +585,18 @@ public class AppRepository {
         // The insert runs before the delete, so if saving throws, the series rows are still in
         // place. An empty source just inserts an empty list.
         saveLiveChannels(list);
-        database.getSeriesDao().deleteByCategory(categoryId, connectionId);
+        database.seriesDao().deleteByCategory(categoryId, connectionId);
     }
 
     /**
      * The flag comes before the uid, as in setConnectionActive.
      */
     public void setConnectionInactive(ConnectionInfoModel connectionInfoModel, boolean isInactive) {
-        database.getConnectionInfoDao().setInactive(isInactive, connectionInfoModel.getUid());
+        database.connectionInfoDao().setInactive(isInactive, connectionInfoModel.getUid());
     }
 
     public void clearResponses() {
-        database.getResponseDao().deleteAll();
+        database.responseDao().deleteAll();
     }
 
     /**
@@ -606,7 +606,7 @@ public class AppRepository {
      * the list is built.
      */
     public List<LiveChannelModel> getEpgCategories(long connectionId, String categoryTmpId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategories(connectionId);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategories(connectionId);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         for (int i = 0; i < defaultCategories.length; i++) {
             LiveChannelModel liveChannelModel = new LiveChannelModel();
@@ -617,10 +617,10 @@ public class AppRepository {
             // These counts come from separate queries over the whole connection and are not summed
             // from the listed categories, so they can differ from the categories shown.
             if (i == 0) {
-                int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
+                int allsize = (int) database.liveChannelDao().countChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(allsize);
             } else if (i == 1) {
-                int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
+                int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(favouritesize);
             }
             // As i counts up, "All" goes in at 0 and then "Favourites" at 1, so both sit ahead of
@@ -636,11 +636,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsByCategory(long connectionId, String streamSource) {
         if (streamSource.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllUnlockedChannels(connectionId, false, false);
+            return database.liveChannelDao().getAllUnlockedChannels(connectionId, false, false);
         } else if (streamSource.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
+            return database.liveChannelDao().getFavouriteUnlockedChannels(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryUnlockedChannelsSorted(connectionId, streamSource, false);
+            return database.liveChannelDao().getCategoryUnlockedChannelsSorted(connectionId, streamSource, false);
 
         }
     }
@@ -651,7 +651,7 @@ public class AppRepository {
      * lookup key and the connection id on the new rows.
      */
     public void copyVodToLiveChannels(long categoryId, String streamType, String connectionId) {
-        List<VodModel> mVodModels = database.getVodDao().getByCategory(categoryId, connectionId);
+        List<VodModel> mVodModels = database.vodDao().getByCategory(categoryId, connectionId);
         List<LiveChannelModel> list = new ArrayList<>();
         for (int i = 0; i < mVodModels.size(); i++) {
             VodModel vodModel = mVodModels.get(i);
@@ -672,18 +672,18 @@ public class AppRepository {
         // The insert runs before the delete, so a failure while saving leaves the VOD rows
         // untouched.
         saveLiveChannels(list);
-        database.getVodDao().deleteByCategory(categoryId, connectionId);
+        database.vodDao().deleteByCategory(categoryId, connectionId);
     }
 
     /**
      * Same DAO call as updateConnection.
      */
     public void insertConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getConnectionInfoDao().insertOrUpdate(connectionInfoModel);
+        database.connectionInfoDao().insertOrUpdate(connectionInfoModel);
     }
 
     public void clearRecordingsForConnection(long connectionId) {
-        database.getRecordingScheduleDao().deleteForConnection(connectionId);
+        database.recordingScheduleDao().deleteForConnection(connectionId);
     }
 
     /**
@@ -692,7 +692,7 @@ public class AppRepository {
      * the failure on a null list. A null query result is returned as null, without pseudo entries.
      */
     public List<LiveChannelModel> getEpgCategoriesByNameDesc(long connectionId, String pin) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesUnhidden(connectionId, false, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesUnhidden(connectionId, false, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list != null) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -700,10 +700,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -718,11 +718,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel> getLiveChannelsByGroup(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllChannelsByHidden(connectionId, false);
+            return database.liveChannelDao().getAllChannelsByHidden(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouriteChannels(connectionId);
+            return database.liveChannelDao().getFavouriteChannels(connectionId);
         } else {
-            return database.getLiveChannelDao().getCategoryChannelsSorted(connectionId, pageTitle);
+            return database.liveChannelDao().getCategoryChannelsSorted(connectionId, pageTitle);
         }
     }
 
@@ -731,7 +731,7 @@ public class AppRepository {
      * series id. Stream type is not carried across, because SeriesModel gets none set here.
      */
     public void copyLiveChannelsToSeries(long connectionId, String streamType) {
-        List<LiveChannelModel> liveChannelModels = database.getLiveChannelDao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel> liveChannelModels = database.liveChannelDao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModels.size(); i++) {
             LiveChannelModel liveChannelModel = (LiveChannelModel) liveChannelModels.get(i);
@@ -748,18 +748,18 @@ public class AppRepository {
             list.add(seriesModel);
         }
         // The insert runs before the delete, so a failing insert leaves the live rows in place.
-        database.getSeriesDao().insertAll(list);
-        database.getLiveChannelDao().deleteByCategory(connectionId, streamType);
+        database.seriesDao().insertAll(list);
+        database.liveChannelDao().deleteByCategory(connectionId, streamType);
     }
 
     public void updateHistory(long connectionId, String streamType, String name) {
-        database.getHistoryDao().update(connectionId, streamType, name);
+        database.historyDao().update(connectionId, streamType, name);
     }
 
     public List<LiveChannelModel> getEpgCategoriesDesc(long connectionId, String pageTitle) {
         // Uses the same prepend-after-sort layout over getCategoriesFiltered. A null query result
         // is returned unchanged.
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesFiltered(connectionId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesFiltered(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list != null) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -767,10 +767,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -780,7 +780,7 @@ public class AppRepository {
     }
 
     public List<ConnectionInfoModel> getConnectionsForProfile(long connectionId) {
-        return database.getConnectionInfoDao().getListById(connectionId);
+        return database.connectionInfoDao().getListById(connectionId);
     }
 
     /**
@@ -804,28 +804,28 @@ public class AppRepository {
             seriesModel.setEpg_channel_id(liveChannelModel.getEpg_channel_id());
             list.add(seriesModel);
         }
-        database.getSeriesDao().insertAll(list);
+        database.seriesDao().insertAll(list);
         database.getLiveChannel247Dao().deleteByCategory(connectionId, streamType);
     }
 
     public void updateConnectionCredentials(String name, String uid, String pwd) {
-        database.getConnectionInfoDao().updateCredentials(name, uid, pwd);
+        database.connectionInfoDao().updateCredentials(name, uid, pwd);
     }
 
     public List<LiveChannelModel> getEpgCategoriesByName(long connectionId, String pageTitle) {
         // Uses the same prepend-after-sort layout over getCategoriesVisible. Counts again come
         // from countChannels and countFavouriteChannels.
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesVisible(connectionId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesVisible(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         for (int i = 0; i < defaultCategories.length; i++) {
             LiveChannelModel liveChannelModel = new LiveChannelModel();
             liveChannelModel.setCategory_name(defaultCategories[i]);
             liveChannelModel.setCategory_id(defaultCategories[i]);
             if (i == 0) {
-                int allsize = (int) database.getLiveChannelDao().countChannels(connectionId);
+                int allsize = (int) database.liveChannelDao().countChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(allsize);
             } else if (i == 1) {
-                int favouritesize = (int) database.getLiveChannelDao().countFavouriteChannels(connectionId);
+                int favouritesize = (int) database.liveChannelDao().countFavouriteChannels(connectionId);
                 liveChannelModel.setChannel_count_per_group(favouritesize);
             }
             list.add(i, liveChannelModel);
@@ -834,7 +834,7 @@ public class AppRepository {
     }
 
     public List<PrivateMenuModel> getPrivateMenus() {
-        return database.getPrivateMenuDao().getAll();
+        return database.privateMenuDao().getAll();
     }
 
     /**
@@ -842,7 +842,7 @@ public class AppRepository {
      * id. It goes through updateSeriesBatch, which makes the same insertAll call.
      */
     public void copyVodToSeries(long connectionId, String streamType) {
-        List<VodModel> mVodModels = database.getVodDao().getByCategory(connectionId, streamType);
+        List<VodModel> mVodModels = database.vodDao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < mVodModels.size(); i++) {
             VodModel vodModel = mVodModels.get(i);
@@ -862,19 +862,19 @@ public class AppRepository {
         // The insert runs before the delete, so a failure while saving leaves the VOD rows in
         // place.
         updateSeriesBatch(list);
-        database.getVodDao().deleteByCategory(connectionId, streamType);
+        database.vodDao().deleteByCategory(connectionId, streamType);
     }
 
     public void clearPlugins() {
-        database.getPluginsDao().deleteAll();
+        database.pluginsDao().deleteAll();
     }
 
     public List<EPGModel> getAllEpg() {
-        return database.getEpgDao().getAll();
+        return database.epgDao().getAll();
     }
 
     public List<RemoteConfigModelFordb> getRemoteConfigs() {
-        return database.getRemoteConfigDao().getAll();
+        return database.remoteConfigDao().getAll();
     }
 
     /**
@@ -899,12 +899,12 @@ public class AppRepository {
             list.add(vodModel);
         }
         // The insert runs before the delete, so the source rows survive a failing insert.
-        database.getVodDao().insertAll(list);
+        database.vodDao().insertAll(list);
         database.getLiveChannel247Dao().deleteByCategory(connectionId, streamType);
     }
 
     public void clearRemoteConfigs() {
-        database.getRemoteConfigDao().deleteAll();
+        database.remoteConfigDao().deleteAll();
     }
 
     /**
@@ -912,11 +912,11 @@ public class AppRepository {
      * only within the few milliseconds between calls.
      */
     public List<EPGModel> getCurrentEpgList(String epgChannelId) {
-        return database.getEpgDao().getCurrentList(epgChannelId, System.currentTimeMillis());
+        return database.epgDao().getCurrentList(epgChannelId, System.currentTimeMillis());
     }
 
     public List<ResponseModelFordb> getResponses() {
-        return database.getResponseDao().getAll();
+        return database.responseDao().getAll();
     }
 
     /**
@@ -924,7 +924,7 @@ public class AppRepository {
      * not set on the new rows.
      */
     public void copyLiveChannelsToVod(long connectionId, String streamType) {
-        List<LiveChannelModel> liveChannelModels = database.getLiveChannelDao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel> liveChannelModels = database.liveChannelDao().getByCategory(connectionId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModels.size(); i++) {
             LiveChannelModel liveChannelModel = (LiveChannelModel) liveChannelModels.get(i);
@@ -941,8 +941,8 @@ public class AppRepository {
             list.add(vodModel);
         }
         // The insert runs before the delete, so a failing insert leaves the live rows in place.
-        database.getVodDao().insertAll(list);
-        database.getLiveChannelDao().deleteByCategory(connectionId, streamType);
+        database.vodDao().insertAll(list);
+        database.liveChannelDao().deleteByCategory(connectionId, streamType);
     }
 
     /**
@@ -951,17 +951,17 @@ public class AppRepository {
      * rather than countChannels.
      */
     public List<LiveChannelModel> getLegacyLiveCategoriesByName(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesOfType(connectionId, categoryTmpId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesOfType(connectionId, categoryTmpId, false);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -972,16 +972,16 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByCategory(long connectionId, String pin) {
         if (pin.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgOrdered(connectionId);
+            return database.liveChannelDao().getAllWithEpgOrdered(connectionId);
         } else if (pin.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgOrdered(connectionId);
+            return database.liveChannelDao().getFavouritesWithEpgOrdered(connectionId);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgOrdered(connectionId, pin);
+            return database.liveChannelDao().getCategoryWithEpgOrdered(connectionId, pin);
         }
     }
 
     public RecordingScheduleModel getRecordingSchedule(long connectionId, String recordingTime, String category, long streamId) {
-        return database.getRecordingScheduleDao().getSchedule(connectionId, recordingTime, category, streamId);
+        return database.recordingScheduleDao().getSchedule(connectionId, recordingTime, category, streamId);
     }
 
     /**
@@ -989,7 +989,7 @@ public class AppRepository {
      * The first argument is also the connection id written on the new rows.
      */
     public void copySeriesToVod(long categoryId, String streamType) {
-        List<SeriesModel> seriesModels = database.getSeriesDao().getByCategory(categoryId, streamType);
+        List<SeriesModel> seriesModels = database.seriesDao().getByCategory(categoryId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < seriesModels.size(); i++) {
             SeriesModel seriesModel = (SeriesModel) seriesModels.get(i);
@@ -1007,7 +1007,7 @@ public class AppRepository {
         }
         // Saving runs before the delete, so the series rows remain if saving throws.
         saveVodList(list);
-        database.getSeriesDao().deleteByCategory(categoryId, streamType);
+        database.seriesDao().deleteByCategory(categoryId, streamType);
     }
 
     /**
@@ -1015,17 +1015,17 @@ public class AppRepository {
      * appear only when isFirstItem is true, and the query order is kept.
      */
     public List<LiveChannelModel> getLegacyLiveCategoriesByNameDesc(long categoryId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesOfTypeUnhidden(categoryId, streamId, false, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesOfTypeUnhidden(categoryId, streamId, false, false);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(categoryId);
+                    int allsize = (int) database.liveChannelDao().countStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(categoryId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1036,16 +1036,16 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgFavourite(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgFiltered(connectionId, false);
+            return database.liveChannelDao().getAllWithEpgFiltered(connectionId, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgFiltered(connectionId, false);
+            return database.liveChannelDao().getFavouritesWithEpgFiltered(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgFiltered(connectionId, streamType, false);
+            return database.liveChannelDao().getCategoryWithEpgFiltered(connectionId, streamType, false);
         }
     }
 
     public long getRecordingStatus(long id, String categoryId) {
-        return database.getRecordingScheduleDao().getStatus(id, categoryId);
+        return database.recordingScheduleDao().getStatus(id, categoryId);
     }
 
     /**
@@ -1064,17 +1064,17 @@ public class AppRepository {
      * Same as getLegacyLiveCategoriesByNameDesc but over getCategoriesOfTypeFiltered, also without sorting.
      */
     public List<LiveChannelModel> getLegacyLiveCategoriesDesc(long categoryId, boolean isFirstItem, String streamType) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesOfTypeFiltered(categoryId, streamType, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesOfTypeFiltered(categoryId, streamType, false);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(categoryId);
+                    int allsize = (int) database.liveChannelDao().countStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(categoryId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(categoryId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1120,7 +1120,7 @@ public class AppRepository {
     }
 
     public long insertReminder(long connectionId, String nextTime, String name, long id, long endTime) {
-        return database.getLiveChannelForscDao().insertReminder(connectionId, nextTime, name, id, endTime);
+        return database.reminderDao().insertReminder(connectionId, nextTime, name, id, endTime);
     }
 
     /**
@@ -1129,29 +1129,29 @@ public class AppRepository {
      */
     @SuppressLint("StaticFieldLeak")
     public void deleteConnection(String connectionId) {
-        database.getConnectionInfoDao().delete(connectionId);
+        database.connectionInfoDao().delete(connectionId);
     }
 
     public List<ExternalAppModel> getExternalApps() {
-        return database.getExternalAppDao().getAll();
+        return database.externalAppDao().getAll();
     }
 
     public EPGModel getCurrentEpgNow() {
-        return database.getEpgDao().getLatest();
+        return database.epgDao().getLatest();
     }
 
     public List<SeriesModel> getSeriesByCategory(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getSeriesDao().getAll(connectionId);
+            return database.seriesDao().getAll(connectionId);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getSeriesDao().getFavourites(connectionId);
+            return database.seriesDao().getFavourites(connectionId);
         } else {
-            return database.getSeriesDao().getByCategory(connectionId, streamType);
+            return database.seriesDao().getByCategory(connectionId, streamType);
         }
     }
 
     public List<BaseModel> getBaseModels(long connectionId, String streamType) {
-        return database.getArchiveDao().getList(connectionId);
+        return database.baseModelDao().getList(connectionId);
     }
 
     /**
@@ -1163,11 +1163,11 @@ public class AppRepository {
 
     public List<SeriesModel> getFilteredSeriesByCategory(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.getSeriesDao().getAllFiltered(connectionId, false);
+            return database.seriesDao().getAllFiltered(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.getSeriesDao().getFavouritesFiltered(connectionId, false);
+            return database.seriesDao().getFavouritesFiltered(connectionId, false);
         } else {
-            return database.getSeriesDao().getByCategory(connectionId, pageTitle);
+            return database.seriesDao().getByCategory(connectionId, pageTitle);
 
         }
     }
@@ -1178,11 +1178,11 @@ public class AppRepository {
 
     public List<BaseModel> getBaseModelsByConnection(long connectionId, String streamType) {
 
-        return database.getArchiveDao().getListForConnection(connectionId);
+        return database.baseModelDao().getListForConnection(connectionId);
     }
 
     public List<ConnectionInfoModel> getLastLoginConnections() {
-        return database.getConnectionInfoDao().getActive(true, false);
+        return database.connectionInfoDao().getActive(true, false);
     }
 
     /**
@@ -1190,7 +1190,7 @@ public class AppRepository {
      * "null%" through string concatenation.
      */
     public List<SeriesModel> searchSeries(long connectionId, String streamType) {
-        return database.getSeriesDao().searchByName(connectionId, streamType + "%");
+        return database.seriesDao().searchByName(connectionId, streamType + "%");
     }
 
     public void updateLiveChannel247Visibility(long connectionId, String flag, boolean streamId) {
@@ -1205,25 +1205,25 @@ public class AppRepository {
     }
 
     public ConnectionInfoModel getSelectedConnection() {
-        return database.getConnectionInfoDao().getSelected();
+        return database.connectionInfoDao().getSelected();
     }
 
     public long getLiveChannelCount(long connectionId) {
-        return database.getLiveChannelDao().countStreams(connectionId);
+        return database.liveChannelDao().countStreams(connectionId);
     }
 
     public void updateLiveChannelEpg(long connectionId, String streamId, boolean stream_type, String name) {
-        database.getLiveChannelDao().setEpg(connectionId, streamId, stream_type, name);
+        database.liveChannelDao().setEpg(connectionId, streamId, stream_type, name);
     }
 
     public List<EPGModel> getEpgList() {
-        return database.getEpgDao().getList();
+        return database.epgDao().getList();
     }
 
     @SuppressLint("StaticFieldLeak")
     public ConnectionInfoModel getLastLoginConnection() {
 
-        return database.getConnectionInfoDao().getLastLogin();
+        return database.connectionInfoDao().getLastLogin();
     }
 
     public long getLiveChannel247Count(long connectionId) {
@@ -1234,11 +1234,11 @@ public class AppRepository {
      * Same insertOrUpdate call as insertConnection.
      */
     public void updateConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getConnectionInfoDao().insertOrUpdate(connectionInfoModel);
+        database.connectionInfoDao().insertOrUpdate(connectionInfoModel);
     }
 
     public List<ExternalPlayerModel> getExternalPlayers() {
-        return database.getExternalPlayerDao().getAll();
+        return database.externalPlayerDao().getAll();
     }
 
     /**
@@ -1246,17 +1246,17 @@ public class AppRepository {
      * returned by getCategoriesByType.
      */
     public List<LiveChannelModel> getLegacyLiveCategories(long connectionId, boolean isFirstItem, String key) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesByType(connectionId, key);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesByType(connectionId, key);
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1266,18 +1266,18 @@ public class AppRepository {
     }
 
     public long getSeriesCount(long connectionId) {
-        return database.getSeriesDao().countAll(connectionId);
+        return database.seriesDao().countAll(connectionId);
     }
 
     /**
      * The flag comes before the uid, as in setConnectionActive.
      */
     public void setConnectionLocked(ConnectionInfoModel connectionInfoModel, boolean isLocked) {
-        database.getConnectionInfoDao().setLocked(isLocked, connectionInfoModel.getUid());
+        database.connectionInfoDao().setLocked(isLocked, connectionInfoModel.getUid());
     }
 
     public List<BaseModel> getFavouriteItems(long connectionId) {
-        return database.getFavouriteDao().getFavourites(connectionId);
+        return database.favouriteDao().getFavourites(connectionId);
     }
 
     /**
@@ -1285,7 +1285,7 @@ public class AppRepository {
      * stay first under every order code.
      */
     public List<LiveChannelModel> getLiveChannelsByFlag(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStream(connectionId, streamId);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStream(connectionId, streamId);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1293,10 +1293,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allSize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allSize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allSize);
                 } else if (i == 1) {
-                    int favouriteSize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouriteSize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouriteSize);
                 }
                 list.add(i, liveChannelModel);
@@ -1307,7 +1307,7 @@ public class AppRepository {
     }
 
     public long getVodCount(long connectionId) {
-        return database.getVodDao().countAll(connectionId);
+        return database.vodDao().countAll(connectionId);
     }
 
     /**
@@ -1317,14 +1317,14 @@ public class AppRepository {
      */
     @SuppressLint("StaticFieldLeak")
     public void resetConnectionProfile(ConnectionInfoModel connectionInfoModel) {
-        if (app.ui.AppUtils.isMultiProfileEnabled(MyApplication.getRemoteConfig())) {
-            database.getConnectionInfoDao().setActivated(true, connectionInfoModel.getParent_profile_id());
-            database.getConnectionInfoDao().setChildActivated(true, connectionInfoModel.getUid());
-        } else database.getConnectionInfoDao().setActivated(true, connectionInfoModel.getUid());
+        if (app.common.AppUtils.isSubProfileEnabled(MyApplication.getRemoteConfig())) {
+            database.connectionInfoDao().setActivated(true, connectionInfoModel.getParent_profile_id());
+            database.connectionInfoDao().setChildActivated(true, connectionInfoModel.getUid());
+        } else database.connectionInfoDao().setActivated(true, connectionInfoModel.getUid());
     }
 
     public List<BaseModel> getHistory(long connectionId) {
-        return database.getHistoryDao().getForConnection(connectionId);
+        return database.historyDao().getForConnection(connectionId);
     }
 
     /**
@@ -1355,28 +1355,28 @@ public class AppRepository {
 
     public List<VodModel> getMoviesByCategory(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getVodDao().getAll(connectionId);
+            return database.vodDao().getAll(connectionId);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getVodDao().getFavourites(connectionId);
+            return database.vodDao().getFavourites(connectionId);
         } else {
-            return database.getVodDao().getByCategory(connectionId, streamType);
+            return database.vodDao().getByCategory(connectionId, streamType);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public void activateConnection(long connectionId) {
-        database.getConnectionInfoDao().setActivated(true, connectionId);
+        database.connectionInfoDao().setActivated(true, connectionId);
     }
 
     /**
      * The false flag is fixed here; there is no way to request the other value through this class.
      */
     public List<ConnectionInfoModel> getConnectionsAll() {
-        return database.getConnectionInfoDao().getAll(false);
+        return database.connectionInfoDao().getAll(false);
     }
 
     public List<LiveChannelModel> getLiveChannelsByKeyword(long connectionId, boolean isFirstItem, String key) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamFiltered(connectionId, key, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamFiltered(connectionId, key, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1384,10 +1384,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1398,24 +1398,24 @@ public class AppRepository {
 
     public List<VodModel> getVodByGroup(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.getVodDao().getAllSorted(connectionId);
+            return database.vodDao().getAllSorted(connectionId);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.getVodDao().getFavourites(connectionId);
+            return database.vodDao().getFavourites(connectionId);
         } else {
-            return database.getVodDao().getByCategorySorted(connectionId, pageTitle);
+            return database.vodDao().getByCategorySorted(connectionId, pageTitle);
         }
     }
 
     public void updateLiveChannelCategoryFlag(long connectionId, String pathUrl) {
-        database.getLiveChannelDao().setCategoryFlag(connectionId, pathUrl);
+        database.liveChannelDao().setCategoryFlag(connectionId, pathUrl);
     }
 
     public void clearExternalApps() {
-        database.getExternalAppDao().deleteAll();
+        database.externalAppDao().deleteAll();
     }
 
     public List<BaseModel> getWatchedItems(long connectionId, String streamType) {
-        return database.getParentalControlDao().getForConnection(connectionId);
+        return database.watchedDao().getForConnection(connectionId);
     }
 
     public List<LiveChannelModel247> getSortedLiveChannels247(long connectionId, boolean isFirstItem, String streamId) {
@@ -1441,11 +1441,11 @@ public class AppRepository {
 
     public List<VodModel> getVodByType(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getVodDao().getAllOrdered(connectionId);
+            return database.vodDao().getAllOrdered(connectionId);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getVodDao().getFavourites(connectionId);
+            return database.vodDao().getFavourites(connectionId);
         } else {
-            return database.getVodDao().getByCategory(connectionId, streamType);
+            return database.vodDao().getByCategory(connectionId, streamType);
         }
     }
 
@@ -1454,15 +1454,15 @@ public class AppRepository {
     }
 
     public void clearLiveFavorites() {
-        database.getFavouriteDao().deleteMetadata();
+        database.favouriteDao().deleteMetadata();
     }
 
     public List<PluginsModel> getPlugins() {
-        return database.getPluginsDao().getAll();
+        return database.pluginsDao().getAll();
     }
 
     public List<LiveChannelModel> getLiveCategoriesByNameDesc(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamUnhidden(connectionId, categoryTmpId, false, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamUnhidden(connectionId, categoryTmpId, false, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1470,10 +1470,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1484,26 +1484,26 @@ public class AppRepository {
 
     public List<VodModel> getFilteredMoviesByCategory(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.getVodDao().getAllFiltered(connectionId, false);
+            return database.vodDao().getAllFiltered(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.getVodDao().getFavouritesFiltered(connectionId, false);
+            return database.vodDao().getFavouritesFiltered(connectionId, false);
         } else {
-            return database.getVodDao().getByCategory(connectionId, pageTitle);
+            return database.vodDao().getByCategory(connectionId, pageTitle);
         }
     }
 
     public void updateLiveChannelUrl(long connectionId, String flag, boolean streamId, String streamType) {
-        database.getLiveChannelDao().setUrl(connectionId, flag, streamId, streamType);
+        database.liveChannelDao().setUrl(connectionId, flag, streamId, streamType);
     }
 
     public void clearLive247Favorites() {
-        database.getFavouriteDao().deleteTemporary();
+        database.favouriteDao().deleteTemporary();
     }
 
 
     public List<PluginsModel> getActivePlugins() {
 
-        return database.getPluginsDao().getByEnabled(true);
+        return database.pluginsDao().getByEnabled(true);
     }
 
     public List<LiveChannelModel247> get247CategoriesByNameDesc(long connectionId, boolean isFirstItem, String categoryId) {
@@ -1529,11 +1529,11 @@ public class AppRepository {
 
     public List<VodModel> getVodByKey(long connectionId, String pageTitle) {
         if (pageTitle.equalsIgnoreCase("All")) {
-            return database.getVodDao().getAllVisible(connectionId, false);
+            return database.vodDao().getAllVisible(connectionId, false);
         } else if (pageTitle.equalsIgnoreCase("Favourites")) {
-            return database.getVodDao().getFavouritesFiltered(connectionId, false);
+            return database.vodDao().getFavouritesFiltered(connectionId, false);
         } else {
-            return database.getVodDao().getByCategory(connectionId, pageTitle);
+            return database.vodDao().getByCategory(connectionId, pageTitle);
         }
     }
 
@@ -1542,35 +1542,35 @@ public class AppRepository {
     }
 
     public void clearMovieFavorites() {
-        database.getFavouriteDao().deleteCache();
+        database.favouriteDao().deleteCache();
     }
 
     public List<RecordingScheduleModel> getRecordingSchedules(long connectionId) {
-        return database.getRecordingScheduleDao().getForConnection(connectionId);
+        return database.recordingScheduleDao().getForConnection(connectionId);
     }
 
     public List<LiveChannelModel> getAllLiveChannels(long connectionId, boolean isFirstItem, String categoryTmpId) {
 
-        return database.getLiveChannelDao().getAll();
+        return database.liveChannelDao().getAll();
     }
 
     /**
      * Uses the same prefix pattern as searchSeries: "Star" becomes "Star%".
      */
     public List<VodModel> searchVod(long connectionId, String pageTitle) {
-        return database.getVodDao().searchByName(connectionId, pageTitle + "%");
+        return database.vodDao().searchByName(connectionId, pageTitle + "%");
     }
 
     public void updateLiveChannelEnabled(long connectionId, String flag, boolean streamId) {
-        database.getLiveChannelDao().setEnabled(connectionId, flag, streamId);
+        database.liveChannelDao().setEnabled(connectionId, flag, streamId);
     }
 
     public void clearSeriesFavorites() {
-        database.getFavouriteDao().deleteSessions();
+        database.favouriteDao().deleteSessions();
     }
 
     public List<LiveChannelModelforsc> getScLiveChannels() {
-        return database.getLiveChannelForscDao().getAll();
+        return database.reminderDao().getAll();
     }
 
     public List<LiveChannelModel247> getRadioChannels247(long connectionId, boolean isFirstItem, String categoryTmpId) {
@@ -1578,16 +1578,16 @@ public class AppRepository {
     }
 
     public XstreamUserInfoModel getXstreamUserInfo(long connectionId) {
-        return database.getXstreamUserInfoDao().getForConnection(connectionId);
+        return database.xstreamUserInfoDao().getForConnection(connectionId);
     }
 
     public void updateSeriesSelection(long connectionId, String categoryId, boolean locked) {
-        database.getSeriesDao().setLocked(connectionId, categoryId, locked);
+        database.seriesDao().setLocked(connectionId, categoryId, locked);
     }
 
     public void removeExternalApp(long appId) {
         Log.e(LOG_TAG, "RemoveApp: called:" + appId);
-        database.getExternalAppDao().delete(appId);
+        database.externalAppDao().delete(appId);
     }
 
     /**
@@ -1595,11 +1595,11 @@ public class AppRepository {
      * query becomes "%null%" through string concatenation.
      */
     public List<BaseModel> searchAll(long connectionId, String query) {
-        return database.getCategoryDao().search(connectionId, "%" + query + "%");
+        return database.searchDao().search(connectionId, "%" + query + "%");
     }
 
     public List<LiveChannelModel> getLiveCategoriesByName(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamVisible(connectionId, streamId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamVisible(connectionId, streamId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1607,10 +1607,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1620,15 +1620,15 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel> getAllLiveChannelsList() {
-        return database.getLiveChannelDao().getAllChannelsList();
+        return database.liveChannelDao().getAllChannelsList();
     }
 
     public void updateVodSelection(long connectionId, String categoryId, boolean locked) {
-        database.getVodDao().setLocked(connectionId, categoryId, locked);
+        database.vodDao().setLocked(connectionId, categoryId, locked);
     }
 
     public void updateConnectionInfo(ConnectionInfoModel connectionInfoModel) {
-        database.getConnectionInfoDao().update(connectionInfoModel);
+        database.connectionInfoDao().update(connectionInfoModel);
     }
 
     /**
@@ -1637,7 +1637,7 @@ public class AppRepository {
      * and countFavourites.
      */
     public List<SeriesModel> getSeriesCategories(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.getSeriesDao().getCategories(connectionId);
+        List<SeriesModel> list = database.seriesDao().getCategories(connectionId);
         sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1645,10 +1645,10 @@ public class AppRepository {
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
+                    int allsize = (int) database.seriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1679,22 +1679,22 @@ public class AppRepository {
     }
 
     public long getNotificationId(long id) {
-        return database.getNotificationIdStoreDao().find(id);
+        return database.notificationIdDao().find(id);
     }
 
     public void updateLastLoginPlaylist(ConnectionInfoModel connectionInfoModel) {
         // toString is called on the model for the log line, so a null model throws before the
         // update runs.
         Log.e(LOG_TAG, "updateLastLoginPlaylist: called" + connectionInfoModel.toString());
-        database.getConnectionInfoDao().updateLastLogin(connectionInfoModel);
+        database.connectionInfoDao().updateLastLogin(connectionInfoModel);
     }
 
     public void modifyConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getConnectionInfoDao().modify(connectionInfoModel);
+        database.connectionInfoDao().modify(connectionInfoModel);
     }
 
     public List<SeriesModel> getSeriesCategoriesDesc(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.getSeriesDao().getCategoriesFiltered(connectionId, false);
+        List<SeriesModel> list = database.seriesDao().getCategoriesFiltered(connectionId, false);
         sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1702,10 +1702,10 @@ public class AppRepository {
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
+                    int allsize = (int) database.seriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1715,11 +1715,11 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel> getLiveChannelsByName(long connectionId, boolean isFirstItem, String streamId) {
-        return database.getLiveChannelDao().getCategoriesForStream(connectionId, streamId);
+        return database.liveChannelDao().getCategoriesForStream(connectionId, streamId);
     }
 
     public List<LiveChannelModel> getAllLiveChannelsOrdered() {
-        return database.getLiveChannelDao().getAllChannelsOrdered();
+        return database.liveChannelDao().getAllChannelsOrdered();
     }
 
     /**
@@ -1727,15 +1727,15 @@ public class AppRepository {
      * still compiles and silently updates the wrong row.
      */
     public void setConnectionTimestamp(long value, long connectionId) {
-        database.getConnectionInfoDao().updateExpiry(value, connectionId);
+        database.connectionInfoDao().updateExpiry(value, connectionId);
     }
 
     public void saveEpgList(List<EPGModel> epgModels) {
-        database.getEpgDao().insertAll(epgModels);
+        database.epgDao().insertAll(epgModels);
     }
 
     public List<SeriesModel> getSeriesCategoriesByNameDesc(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.getSeriesDao().getCategoriesUnhidden(connectionId, false, false);
+        List<SeriesModel> list = database.seriesDao().getCategoriesUnhidden(connectionId, false, false);
         sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1743,10 +1743,10 @@ public class AppRepository {
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
+                    int allsize = (int) database.seriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1760,7 +1760,7 @@ public class AppRepository {
      * category. An empty result stays empty, with no "All" or "Favourites" row.
      */
     public List<LiveChannelModel> getLiveCategoriesDesc(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getCategoriesForStreamLocked(connectionId, streamId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getCategoriesForStreamLocked(connectionId, streamId, false);
         // The list must be non-null here, because size() is called before the pseudo entries are
         // added.
         if (isFirstItem && list.size() > 0) {
@@ -1769,10 +1769,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannelDao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1782,7 +1782,7 @@ public class AppRepository {
     }
 
     public ConnectionInfoModel getConnectionById(long connectionId) {
-        return database.getConnectionInfoDao().getById(connectionId);
+        return database.connectionInfoDao().getById(connectionId);
     }
 
     /**
@@ -1793,15 +1793,15 @@ public class AppRepository {
         String logTag = LOG_TAG;
         Log.e(logTag, "updateLastUpdateTime: time:" + time);
         Log.e(logTag, "updateLastUpdateTime: id:" + connectionId);
-        database.getConnectionInfoDao().updateLastUpdateTime(time, connectionId);
+        database.connectionInfoDao().updateLastUpdateTime(time, connectionId);
     }
 
     public void saveEpg(EPGModel epgModel) {
-        database.getEpgDao().insert(epgModel);
+        database.epgDao().insert(epgModel);
     }
 
     public List<SeriesModel> getSeriesCategoriesByName(long connectionId, boolean isFirstItem) {
-        List<SeriesModel> list = database.getSeriesDao().getCategoriesVisible(connectionId, false);
+        List<SeriesModel> list = database.seriesDao().getCategoriesVisible(connectionId, false);
         sortSeries(list, MyApplication.getInstance().getSettings().getSeriesSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1809,10 +1809,10 @@ public class AppRepository {
                 seriesModel.setCategory_name(defaultCategories[i]);
                 seriesModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getSeriesDao().countAll(connectionId);
+                    int allsize = (int) database.seriesDao().countAll(connectionId);
                     seriesModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getSeriesDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.seriesDao().countFavourites(connectionId);
                     seriesModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, seriesModel);
@@ -1849,7 +1849,7 @@ public class AppRepository {
      * Same update as updateLastUpdateTime, without logging.
      */
     public void setLastUpdateTime(long time, long connectionId) {
-        database.getConnectionInfoDao().updateLastUpdateTime(time, connectionId);
+        database.connectionInfoDao().updateLastUpdateTime(time, connectionId);
     }
 
     /**
@@ -1857,23 +1857,23 @@ public class AppRepository {
      * delete the row just written.
      */
     public void replaceXstreamUserInfo(XstreamUserInfoModel xstreamUserInfoModel) {
-        database.getXstreamUserInfoDao().deleteAll();
-        database.getXstreamUserInfoDao().insert(xstreamUserInfoModel);
+        database.xstreamUserInfoDao().deleteAll();
+        database.xstreamUserInfoDao().insert(xstreamUserInfoModel);
     }
 
     public List<ConnectionInfoModel> getConnectionList(long connectionId) {
-        return database.getConnectionInfoDao().getListByUid(connectionId);
+        return database.connectionInfoDao().getListByUid(connectionId);
     }
 
     public List<LiveChannelModel> getLiveChannelsAllCategories(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        return database.getLiveChannelDao().getAllFiltered(false);
+        return database.liveChannelDao().getAllFiltered(false);
     }
 
     /**
      * Same argument order as setConnectionTimestamp: the value first, then the connection id.
      */
     public void updateConnectionTime(long value, long connectionId) {
-        database.getConnectionInfoDao().updateLastViewed(value, connectionId);
+        database.connectionInfoDao().updateLastViewed(value, connectionId);
     }
 
     public void deleteLiveChannels247ForId(long connectionId) {
@@ -1885,7 +1885,7 @@ public class AppRepository {
      * prepended when isFirstItem is true.
      */
     public List<VodModel> getMovieCategories(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.getVodDao().getCategories(connectionId);
+        List<VodModel> list = database.vodDao().getCategories(connectionId);
         sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1893,10 +1893,10 @@ public class AppRepository {
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getVodDao().countAll(connectionId);
+                    int allsize = (int) database.vodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1910,15 +1910,15 @@ public class AppRepository {
     }
 
     public void updateLiveChannels(List<LiveChannelModel> liveChannelModels) {
-        database.getLiveChannelDao().updateAll(liveChannelModels);
+        database.liveChannelDao().updateAll(liveChannelModels);
     }
 
     public void deleteLiveChannelsForId(long connectionId) {
-        database.getLiveChannelDao().deleteForConnection(connectionId);
+        database.liveChannelDao().deleteForConnection(connectionId);
     }
 
     public List<VodModel> getMovieCategoriesDesc(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.getVodDao().getCategoriesFiltered(connectionId, false);
+        List<VodModel> list = database.vodDao().getCategoriesFiltered(connectionId, false);
         sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1926,10 +1926,10 @@ public class AppRepository {
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getVodDao().countAll(connectionId);
+                    int allsize = (int) database.vodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1939,11 +1939,11 @@ public class AppRepository {
     }
 
     public LiveChannelWithEpgModel getLiveChannelWithEpgById(long connectionId, long channelId) {
-        return database.getLiveChannelDao().getWithEpgById(connectionId, channelId);
+        return database.liveChannelDao().getWithEpgById(connectionId, channelId);
     }
 
     public void updateLiveChannel(LiveChannelModel liveChannelModel) {
-        database.getLiveChannelDao().update(liveChannelModel);
+        database.liveChannelDao().update(liveChannelModel);
     }
 
     /**
@@ -1956,7 +1956,7 @@ public class AppRepository {
     }
 
     public List<VodModel> getMovieCategoriesByNameDesc(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.getVodDao().getCategoriesUnhidden(connectionId, false, false);
+        List<VodModel> list = database.vodDao().getCategoriesUnhidden(connectionId, false, false);
         sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1964,10 +1964,10 @@ public class AppRepository {
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getVodDao().countAll(connectionId);
+                    int allsize = (int) database.vodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -1981,19 +1981,19 @@ public class AppRepository {
     }
 
     public void saveExternalApp(ExternalAppModel externalAppModel) {
-        database.getExternalAppDao().insert(externalAppModel);
+        database.externalAppDao().insert(externalAppModel);
     }
 
     public void updateLiveChannelsForConnection(List<LiveChannelModel> liveChannelModels, long connectionId) {
-        database.getLiveChannelDao().updateAllForConnection(liveChannelModels, connectionId);
+        database.liveChannelDao().updateAllForConnection(liveChannelModels, connectionId);
     }
 
     public void deleteAllConnections() {
-        database.getConnectionInfoDao().deleteAll();
+        database.connectionInfoDao().deleteAll();
     }
 
     public List<VodModel> getMovieCategoriesByName(long connectionId, boolean isFirstItem) {
-        List<VodModel> list = database.getVodDao().getCategoriesVisible(connectionId, false);
+        List<VodModel> list = database.vodDao().getCategoriesVisible(connectionId, false);
         sortVod(list, MyApplication.getInstance().getSettings().getMovieSortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2001,10 +2001,10 @@ public class AppRepository {
                 vodModel.setCategory_name(defaultCategories[i]);
                 vodModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getVodDao().countAll(connectionId);
+                    int allsize = (int) database.vodDao().countAll(connectionId);
                     vodModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getVodDao().countFavourites(connectionId);
+                    int favouritesize = (int) database.vodDao().countFavourites(connectionId);
                     vodModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, vodModel);
@@ -2014,48 +2014,48 @@ public class AppRepository {
     }
 
     public LiveChannelWithEpgModel getLiveChannelWithEpgByStream(long connectionId, String streamId) {
-        return database.getLiveChannelDao().getWithEpgByStream(connectionId, streamId);
+        return database.liveChannelDao().getWithEpgByStream(connectionId, streamId);
     }
 
     public void saveAppDesign(AppDesignModel appDesignModel) {
-        database.getAppDesignDao().insert(appDesignModel);
+        database.appDesignDao().insert(appDesignModel);
     }
 
     public void updateEpg(EPGModel epgModel) {
-        database.getEpgDao().update(epgModel);
+        database.epgDao().update(epgModel);
     }
 
     /**
      * Takes the uid from the model; the long-id overload is clearEpgForConnection.
      */
     public void deleteEpgForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getEpgDao().deleteForConnection(connectionInfoModel.getUid());
+        database.epgDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     public List<WatchedEpisodeHistoryModel> getWatchedEpisodes(long connectionId) {
-        return database.getWatchedEpisodeHistoryDao().getForConnection(connectionId);
+        return database.watchedEpisodeHistoryDao().getForConnection(connectionId);
     }
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByKey(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgVisible(connectionId, false);
+            return database.liveChannelDao().getAllWithEpgVisible(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgVisible(connectionId);
+            return database.liveChannelDao().getFavouritesWithEpgVisible(connectionId);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgVisible(connectionId, category);
+            return database.liveChannelDao().getCategoryWithEpgVisible(connectionId, category);
         }
     }
 
     public void updateExternalPlayer(ExternalPlayerModel externalPlayerModel) {
-        database.getExternalPlayerDao().update(externalPlayerModel);
+        database.externalPlayerDao().update(externalPlayerModel);
     }
 
     public void deleteExternalPlayer(ExternalPlayerModel externalPlayerModel) {
-        database.getExternalPlayerDao().delete(externalPlayerModel);
+        database.externalPlayerDao().delete(externalPlayerModel);
     }
 
     public void updateLiveChannelSelection(long connectionId, String categoryId, boolean hidden) {
-        database.getLiveChannelDao().setHidden(connectionId, categoryId, hidden);
+        database.liveChannelDao().setHidden(connectionId, categoryId, hidden);
     }
 
     /**
@@ -2069,14 +2069,14 @@ public class AppRepository {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                AppRepository.this.database.getAppDesignDao().deleteAll();
+                AppRepository.this.database.appDesignDao().deleteAll();
                 return null;
             }
         }.execute(new Void[0]);
     }
 
     public List<XstreamUserInfoModel> getXstreamUserInfoList() {
-        return database.getXstreamUserInfoDao().getAll();
+        return database.xstreamUserInfoDao().getAll();
     }
 
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByKey(long connectionId, String category) {
@@ -2091,7 +2091,7 @@ public class AppRepository {
 
     public void insertHistory(long connectionId, HistoryModel historyModel) {
         Log.e(LOG_TAG, "insertHistory: ");
-        database.getHistoryDao().insert(connectionId, historyModel);
+        database.historyDao().insert(connectionId, historyModel);
     }
 
     public void updateLiveChannel247Selection(long connectionId, String categoryId, boolean enabled) {
@@ -2099,37 +2099,37 @@ public class AppRepository {
     }
 
     public void clearEpgForConnection(long connectionId) {
-        database.getEpgDao().deleteForConnection(connectionId);
+        database.epgDao().deleteForConnection(connectionId);
     }
 
     public List<WatchedVodSeriesHistoryTimeModel> getWatchedVodSeriesHistory(long connectionId) {
-        return database.getWatchedVodSeriesHistoryDao().getForConnection(connectionId);
+        return database.watchedVodSeriesHistoryTimeDao().getForConnection(connectionId);
     }
 
     public List<LiveChannelWithEpgModel> getLiveChannelWithEpgByName(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgUnhidden(connectionId, false, false);
+            return database.liveChannelDao().getAllWithEpgUnhidden(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgUnhidden(connectionId, false);
+            return database.liveChannelDao().getFavouritesWithEpgUnhidden(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgUnhidden(connectionId, category, false);
+            return database.liveChannelDao().getCategoryWithEpgUnhidden(connectionId, category, false);
         }
     }
 
     public void saveLiveChannels(List<LiveChannelModel> liveChannelModels) {
-        database.getLiveChannelDao().insertAll(liveChannelModels);
+        database.liveChannelDao().insertAll(liveChannelModels);
     }
 
     public void updateSeriesFlag(long connectionId, String categoryId, boolean favourite) {
-        database.getSeriesDao().setFavourite(connectionId, categoryId, favourite);
+        database.seriesDao().setFavourite(connectionId, categoryId, favourite);
     }
 
     public void clearHistory(long connectionId) {
-        database.getHistoryDao().deleteForConnection(connectionId);
+        database.historyDao().deleteForConnection(connectionId);
     }
 
     public List<WatchedVodSeriesHistoryTimeModel> getWatchedSeasonsByName(long connectionId, String streamId) {
-        return database.getWatchedVodSeriesHistoryDao().getForStream(connectionId, streamId);
+        return database.watchedVodSeriesHistoryTimeDao().getForStream(connectionId, streamId);
     }
 
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByName(long connectionId, String category) {
@@ -2143,33 +2143,33 @@ public class AppRepository {
     }
 
     public void savePrivateMenus(List<PrivateMenuModel> privateMenuModels) {
-        database.getPrivateMenuDao().insertAll(privateMenuModels);
+        database.privateMenuDao().insertAll(privateMenuModels);
     }
 
     public void updateVodFlag(long connectionId, String categoryId, boolean favourite) {
-        database.getVodDao().setFavourite(connectionId, categoryId, favourite);
+        database.vodDao().setFavourite(connectionId, categoryId, favourite);
     }
 
     public void clearVod() {
-        database.getVodDao().deleteAll();
+        database.vodDao().deleteAll();
     }
 
     public String[] getAppDesignNames() {
-        return database.getAppDesignDao().getKeys();
+        return database.appDesignDao().getKeys();
     }
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByFlag(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgByHidden(connectionId, streamSource);
+            return database.liveChannelDao().getAllWithEpgByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgByHidden(connectionId, streamSource);
+            return database.liveChannelDao().getFavouritesWithEpgByHidden(connectionId, streamSource);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgByHidden(connectionId, category, streamSource);
+            return database.liveChannelDao().getCategoryWithEpgByHidden(connectionId, category, streamSource);
         }
     }
 
     public void saveRemoteConfig(RemoteConfigModelFordb remoteConfigModelFordb) {
-        database.getRemoteConfigDao().insert(remoteConfigModelFordb);
+        database.remoteConfigDao().insert(remoteConfigModelFordb);
     }
 
     /**
@@ -2177,14 +2177,14 @@ public class AppRepository {
      */
     public void insertWatchedSeason(String streamId, long connectionId) {
         Log.e(LOG_TAG, "insertWatchedEpisodeHistoryModel: ");
-        database.getWatchedVodSeriesHistoryDao().store(connectionId, streamId);
+        database.watchedVodSeriesHistoryTimeDao().store(connectionId, streamId);
     }
 
     /**
      * Takes the uid from the model; the long-id overload is deleteVod.
      */
     public void deleteVodForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getVodDao().deleteForConnection(connectionInfoModel.getUid());
+        database.vodDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     /**
@@ -2192,7 +2192,7 @@ public class AppRepository {
      * getAppDesignNames lists the source URLs instead.
      */
     public byte[] getAppDesignBytes(String key) {
-        return database.getAppDesignDao().getData(key);
+        return database.appDesignDao().getData(key);
     }
 
     /**
@@ -2209,15 +2209,15 @@ public class AppRepository {
     }
 
     public void saveResponse(ResponseModelFordb responseModelFordb) {
-        database.getResponseDao().insert(responseModelFordb);
+        database.responseDao().insert(responseModelFordb);
     }
 
     public void updateRecordingStatus(long connectionId, long recordingId, String status) {
-        database.getRecordingScheduleDao().updateStatus(connectionId, recordingId, status);
+        database.recordingScheduleDao().updateStatus(connectionId, recordingId, status);
     }
 
     public void deleteSeries(long connectionId) {
-        database.getSeriesDao().deleteForConnection(connectionId);
+        database.seriesDao().deleteForConnection(connectionId);
     }
 
     /**
@@ -2225,7 +2225,7 @@ public class AppRepository {
      * group counting queries, not the channel counts used by the category builders.
      */
     public List<LiveChannelModel> getCatchupCategories(long connectionId, String category) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getGroups(connectionId);
+        List<LiveChannelModel> list = database.liveChannelDao().getGroups(connectionId);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         // Group builders call size() directly after the sort, so the query result must be
         // non-null.
@@ -2235,10 +2235,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2249,28 +2249,28 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgUnlocked(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgUnlocked(connectionId, false, false);
+            return database.liveChannelDao().getAllWithEpgUnlocked(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgUnlocked(connectionId, false);
+            return database.liveChannelDao().getFavouritesWithEpgUnlocked(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgUnlocked(connectionId, category, false);
+            return database.liveChannelDao().getCategoryWithEpgUnlocked(connectionId, category, false);
         }
     }
 
     public void saveWatchedSeason(WatchedVodSeriesHistoryTimeModel watchedVodSeriesHistoryTimeModel) {
         Log.e(LOG_TAG, "insertWatchedEpisodeHistoryModel: ");
-        database.getWatchedVodSeriesHistoryDao().insert(watchedVodSeriesHistoryTimeModel);
+        database.watchedVodSeriesHistoryTimeDao().insert(watchedVodSeriesHistoryTimeModel);
     }
 
     public void updateReminderStatus(long connectionId, String status) {
         String logTag = LOG_TAG;
         Log.e(logTag, "onClick: reminder updateSchedulestatus 1:" + status);
         Log.e(logTag, "onClick: reminder updateSchedulestatus connectionId:" + connectionId);
-        database.getLiveChannelForscDao().updateStatus(connectionId, status);
+        database.reminderDao().updateStatus(connectionId, status);
     }
 
     public void deleteVod(long connectionId) {
-        database.getVodDao().deleteForConnection(connectionId);
+        database.vodDao().deleteForConnection(connectionId);
     }
 
     /**
@@ -2278,17 +2278,17 @@ public class AppRepository {
      * query order before the pseudo entries are inserted.
      */
     public List<LiveChannelModel> getLiveChannelGroupsFiltered(long connectionId, String category) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsFiltered(connectionId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getGroupsFiltered(connectionId, false);
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel liveChannelModel = new LiveChannelModel();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2302,28 +2302,28 @@ public class AppRepository {
      */
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByType(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgAllowed(connectionId, streamSource, false);
+            return database.liveChannelDao().getAllWithEpgAllowed(connectionId, streamSource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
+            return database.liveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgAllowed(connectionId, category, false);
+            return database.liveChannelDao().getCategoryWithEpgAllowed(connectionId, category, false);
         }
     }
 
     public void saveChannelSchedule(LiveChannelModelforsc liveChannelModelforsc) {
-        database.getLiveChannelForscDao().insert(liveChannelModelforsc);
+        database.reminderDao().insert(liveChannelModelforsc);
     }
 
     public void updateSeries(SeriesModel seriesModel) {
-        database.getSeriesDao().update(seriesModel);
+        database.seriesDao().update(seriesModel);
     }
 
     public void clearSeries() {
-        database.getSeriesDao().deleteAll();
+        database.seriesDao().deleteAll();
     }
 
     public List<LiveChannelModel> getCatchupCategoriesByName(long connectionId, String category) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsVisible(connectionId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getGroupsVisible(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2331,10 +2331,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2354,22 +2354,22 @@ public class AppRepository {
     }
 
     public void saveRecordingSchedule(RecordingScheduleModel recordingScheduleModel) {
-        database.getRecordingScheduleDao().insert(recordingScheduleModel);
+        database.recordingScheduleDao().insert(recordingScheduleModel);
     }
 
     public void updateSeriesList(List<SeriesModel> seriesModels, long connectionId) {
-        database.getSeriesDao().updateAllForConnection(seriesModels, connectionId);
+        database.seriesDao().updateAllForConnection(seriesModels, connectionId);
     }
 
     /**
      * Takes the uid from the model; the long-id overload is deleteSeries.
      */
     public void deleteSeriesByConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getSeriesDao().deleteForConnection(connectionInfoModel.getUid());
+        database.seriesDao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     public List<LiveChannelModel> getCatchupCategoriesByNameDesc(long connectionId, String category) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsUnhidden(connectionId, false, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getGroupsUnhidden(connectionId, false, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2377,10 +2377,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2391,28 +2391,28 @@ public class AppRepository {
 
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByGroup(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgAllowed(connectionId, false, false);
+            return database.liveChannelDao().getAllWithEpgAllowed(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
+            return database.liveChannelDao().getFavouritesWithEpgAllowed(connectionId, false);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgAllowedSorted(connectionId, category, false);
+            return database.liveChannelDao().getCategoryWithEpgAllowedSorted(connectionId, category, false);
         }
     }
 
     public void updateSeriesBatch(List<SeriesModel> seriesModels) {
-        database.getSeriesDao().insertAll(seriesModels);
+        database.seriesDao().insertAll(seriesModels);
     }
 
     public void removeSeriesList(List<SeriesModel> seriesModels) {
-        database.getSeriesDao().deleteList(seriesModels);
+        database.seriesDao().deleteList(seriesModels);
     }
 
     public void deleteConnectionByCredentials(String name, String newName) {
-        database.getConnectionInfoDao().rename(name, newName);
+        database.connectionInfoDao().rename(name, newName);
     }
 
     public List<LiveChannelModel> getCatchupCategoriesDesc(long connectionId, String category) {
-        List<LiveChannelModel> list = database.getLiveChannelDao().getGroupsSorted(connectionId, false);
+        List<LiveChannelModel> list = database.liveChannelDao().getGroupsSorted(connectionId, false);
         sortLiveChannels(list, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
         if (list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -2420,10 +2420,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannelDao().countGroupChannels(connectionId);
+                    int allsize = (int) database.liveChannelDao().countGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannelDao().countFavouriteGroupChannels(connectionId);
+                    int favouritesize = (int) database.liveChannelDao().countFavouriteGroupChannels(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -2438,19 +2438,19 @@ public class AppRepository {
      */
     public List<LiveChannelWithEpgModel> getLiveChannelsWithEpgByLabel(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannelDao().getAllWithEpgByHidden(connectionId, false);
+            return database.liveChannelDao().getAllWithEpgByHidden(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannelDao().getFavouritesWithEpgVisible(connectionId);
+            return database.liveChannelDao().getFavouritesWithEpgVisible(connectionId);
         } else {
-            return database.getLiveChannelDao().getCategoryWithEpgSorted(connectionId, category);
+            return database.liveChannelDao().getCategoryWithEpgSorted(connectionId, category);
         }
     }
 
     public void saveVodList(List<VodModel> vodModels) {
-        database.getVodDao().insertAll(vodModels);
+        database.vodDao().insertAll(vodModels);
     }
 
     public void updateVod(VodModel vodModel, long connectionId) {
-        database.getVodDao().update(vodModel);
+        database.vodDao().update(vodModel);
     }
 }

@@ -41,7 +41,7 @@ import javax.net.ssl.SSLSession;
 import app.data.AppRepository;
 import app.task.BackgroundTask;
 import lib.net.request.HttpSetup;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

@@ -61,6 +61,7 @@ public class AppRepositoryTest {
         channel.setStream_id(streamId);
         channel.setName("ch" + streamId);
         channel.setCategory_id(categoryId);
+        channel.setCategory_name("cat" + categoryId);
         channel.setStream_type("live");
         return channel;
     }
@@ -109,7 +110,7 @@ public class AppRepositoryTest {
         series.setCategory_id("30");
         repository.updateSeriesBatch(new ArrayList<>(Arrays.asList(series)));
 
-        List<LiveChannelModel> news = repository.getLiveChannels(connectionId, "10");
+        List<LiveChannelModel> news = repository.getLiveChannels(connectionId, "cat10");
         assertEquals(Arrays.asList("ch1", "ch2"), Arrays.asList(news.get(0).getName(), news.get(1).getName()));
         assertEquals(2, news.size());
         assertEquals(3, repository.getLiveChannels(connectionId, "All").size());

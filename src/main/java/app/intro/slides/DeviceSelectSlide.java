@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import app.ui.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Intro slide that preselects the TV or mobile layout from the device type and lets the user
@@ -65,7 +65,7 @@ public class DeviceSelectSlide extends SlideFragment {
         llTv.setSelected(true);
         // Detection writes the layout setting at once, before any click, so the detected layout
         // applies even if the user never confirms.
-        if (AppUtils.isTelevision(getContext())) {
+        if (AppUtils.isTvDevice(getContext())) {
             MyApplication.getInstance().getSettings().setTvLayout(true);
             llMobile.setSelected(false);
             llTv.setSelected(true);

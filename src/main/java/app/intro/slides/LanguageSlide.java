@@ -29,10 +29,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.adapters.LanguageAdapter;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import app.common.LogUtils;
 import app.common.LocaleHelper;
 
 /**
@@ -158,7 +157,7 @@ public class LanguageSlide extends SlideFragment implements View.OnClickListener
         MyApplication.getInstance().getSettings().setIntroShown(true);
         String appType = MyApplication.getInstance().getSettings().getAppName();
 
-        LogUtils.logDebug("login123_app_type111", String.valueOf(appType));
+        AppUtils.log("login123_app_type111", String.valueOf(appType));
         Intent intent = null;
         if (appType != null && appType.equalsIgnoreCase("Purple IPTV")) {
             intent = new Intent(context, CustomLoginActivity.class);

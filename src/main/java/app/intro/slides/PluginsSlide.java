@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.PluginsAdapter;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.data.AppRepository;
 import app.task.BackgroundTask;
 

@@ -68,7 +68,6 @@ import app.common.AppUtils;
 import app.common.CoordinateCallback;
 import app.common.SpeedMonitor;
 import app.data.AppRepository;
-import app.ui.CommonMethods;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
 import app.service.report.ChannelReporter;
@@ -313,7 +312,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(liveTVActivity, mediaRouteButton);
         // TV devices never show the cast button and never obtain a cast context or session. As a
         // result, castContext stays null and onResume skips listener removal.
-        if (!CommonMethods.isTvDevice(liveTVActivity)) {
+        if (!AppUtils.isTvDevice(liveTVActivity)) {
             mediaRouteButton.setVisibility(View.VISIBLE);
             // Any exception during cast setup hides the button instead of propagating, so the rest
             // of the screen still binds.
@@ -454,7 +453,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         // checking the first element.
                         if (MyApplication.getInstance().getSettings().isShowArchive()) {
                             if (MyApplication.getInstance().getSettings().isFilterEnabled()) {
-                                if (AppUtils.useEpgChannels()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelModels != null && !channelModels.isEmpty()) {
                                         channelModels.clear();
                                     }
@@ -474,7 +473,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                     channelModels.addAll(AppRepository.initialize(getLiveTVActivity(LiveClassicFragment.this)).getLiveChannels247ByStreamFiltered(connectionInfo.getUid(), category, false));
                                 }
                             } else {
-                                if (AppUtils.useEpgChannels()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelModels != null && !channelModels.isEmpty()) {
                                         channelModels.clear();
                                     }
@@ -494,7 +493,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             }
                         } else {
                             if (MyApplication.getInstance().getSettings().isFilterEnabled()) {
-                                if (AppUtils.useEpgChannels()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelModels != null && !channelModels.isEmpty()) {
                                         channelModels.clear();
                                     }
@@ -512,7 +511,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                                     channelModels.addAll(AppRepository.initialize(getLiveTVActivity(LiveClassicFragment.this)).getLiveChannels247Favourite(connectionInfo.getUid(), category, false));
                                 }
                             } else {
-                                if (AppUtils.useEpgChannels()) {
+                                if (AppUtils.isEpgEnabled()) {
                                     if (channelModels != null && !channelModels.isEmpty()) {
                                         channelModels.clear();
                                     }
@@ -662,9 +661,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      */
     private void playChannel(LiveChannelModel247 channel, String package_name) {
         String url = channel.getStream_id().contains("http") ?
-                channel.getStream_id() : CommonMethods.buildStreamUrl(liveTVActivity, connectionInfo, "live", channel.getStream_id(), "ts");
+                channel.getStream_id() : AppUtils.buildStreamUrl(liveTVActivity, connectionInfo, "live", channel.getStream_id(), "ts");
         if (url != null) {
-            CommonMethods.openPlayer(liveTVActivity, package_name, url);
+            AppUtils.launchExternalPlayer(liveTVActivity, package_name, url);
         }
     }
 
@@ -714,7 +713,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 // package opens the stream directly with that package.
                 if (AppConstants2.externalPlayer != null) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 4");
-                    CommonMethods.openExternalPlayer(liveTVActivity, connectionInfo, channel);
+                    AppUtils.openExternalPlayer(liveTVActivity, connectionInfo, channel);
                 } else if ((custPackage.equals(AppConstants.DEFAULT_PLAYER) && package_name.equals(AppConstants.DEFAULT_PLAYER)) ||
                         custPackage.equals(AppConstants.PLAYER_EXO)) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 5");
@@ -781,7 +780,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 final String custPackage = MyApplication.getInstance().getSettings().getDefaultPlayerPackage();
                 if (AppConstants2.externalPlayer != null) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 4");
-                    CommonMethods.openExternalPlayer(liveTVActivity, connectionInfo, channel);
+                    AppUtils.openExternalPlayer(liveTVActivity, connectionInfo, channel);
                     return;
                 }
                 // Unlike handleChannelClick, the stored setting alone decides here: the caller's
@@ -936,7 +935,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     connectionInfo);
             // TV devices use the view's own single-column mode with looping off, so focus stops at
             // the ends of the list. Other devices get a one-column GridLayoutManager.
-            if (CommonMethods.isTvDevice(liveTVActivity)) {
+            if (AppUtils.isTvDevice(liveTVActivity)) {
                 recyclerView.setNumColumns(1);
                 recyclerView.setLoop(false);
             } else {
@@ -1421,13 +1420,13 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         // protected; otherwise a toast reports missing permission. Only the
                         // dialog's negative callback opens settings, while the positive one does
                         // nothing.
-                        if (AppUtils.isSettingsAllowed(rm)) {
+                        if (AppUtils.canOpenSettings(rm)) {
                             Intent intent =
                                     new Intent(getLiveTVActivity(LiveClassicFragment.this), SettingListActivity.class);
                             intent.putExtra("connectionInfoModel", cim);
                             getLiveTVActivity(LiveClassicFragment.this).startActivity(intent);
-                        } else if (AppUtils.isSettingsProtected(rm)) {
-                            DialogHelper.showSettingsLockDialog(getLiveTVActivity(LiveClassicFragment.this), new UpdateCallbacks.DialogRetryListener() {
+                        } else if (AppUtils.canOpenSettingsWithPassword(rm)) {
+                            DialogHelper.showPasswordDialog(getLiveTVActivity(LiveClassicFragment.this), new UpdateCallbacks.DialogRetryListener() {
                                 @Override
                                 public void onPositive(Dialog dialog) {
 
@@ -1469,7 +1468,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         connectionInfo = liveTVActivity.connectionInfo;
         isRemoteFetch = FetchDataActivity.isCodeMode(connectionInfo);
         remoteConfig = MyApplication.getInstance().getSettings().getRemoteConfig();
-        timeFormat = CommonMethods.createDateFormat(liveTVActivity);
+        timeFormat = AppUtils.getTimeFormat(liveTVActivity);
         // Guide times are formatted in the time zone stored in settings, not the device zone.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         // Arguments are optional; without a bundle both values stay null.
@@ -1654,8 +1653,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 if (!liveTVActivity.remoteConfig.isIs_subscribed()
                         && liveTVActivity.rewardedAd != null
                         && liveTVActivity.remoteConfig.getSub_in_app_status()
-                        && CommonMethods.isRewardedAdReady(liveTVActivity.rewardedAd)) {
-                    CommonMethods.showRewardedAdDialog(
+                        && AppUtils.isRewardedAdReady(liveTVActivity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(
                             liveTVActivity,
                             liveTVActivity.getString(R.string.str_rewarded_unlock_cast_header),
                             liveTVActivity.getString(R.string.str_rewarded_unlock_cast_text),

@@ -59,11 +59,10 @@ import app.adapters.ChannelListAdapter;
 import app.adapters.PopupListAdapter;
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.common.CommonUtils;
 import app.common.CoordinateCallback;
 import app.common.SpeedMonitor;
 import app.data.AppRepository;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.PermissionChecker;
 import com.google.android.gms.cast.MediaLoadRequestData;
@@ -123,10 +122,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             getTvActivity(LiveEpgFragment.this).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    final String latText = CommonUtils.formatCoordinate(latitude, false);
-                    final String lonText = CommonUtils.formatCoordinate(longitude, false);
+                    final String latText = AppUtils.formatSpeed(latitude, false);
+                    final String lonText = AppUtils.formatSpeed(longitude, false);
                     if (MyApplication.getInstance().getSettings().isSpeedVisible()) {
-                        getDownloadSpeedText(LiveEpgFragment.this).setText(CommonUtils.joinCoordinates(latText, lonText));
+                        getDownloadSpeedText(LiveEpgFragment.this).setText(AppUtils.formatSpeedText(latText, lonText));
                     }
                 }
             });
@@ -237,7 +236,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tvActivity = (LiveTVActivity247) getActivity();
-        timeFormat = AppUtils.getDateFormatter(tvActivity);
+        timeFormat = AppUtils.getTimeFormat(tvActivity);
         // Times are shown in the time zone from preferences rather than the device default.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         connectionInfo = tvActivity.connectionInfo;
@@ -328,10 +327,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CommonUtils.logDebug("onclick1232_", String.valueOf(view));
+        AppUtils.log("onclick1232_", String.valueOf(view));
         int id = view.getId();
         if (id == com.apps.scripts.v9.R.id.epg_back_icon1) {
-            CommonUtils.logDebug("onclick1232_", "epg_back_icon1");
+            AppUtils.log("onclick1232_", "epg_back_icon1");
             tvActivity.finish();
         } else if (id == com.apps.scripts.v9.R.id.player_view) {
             // Taps on the player are ignored while casting.
@@ -372,7 +371,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         CastButtonFactory.setUpMediaRouteButton(tvActivity, mediaRouteButton);
         // Cast is offered only on non-TV devices; any exception during setup hides the route
         // button.
-        if (!AppUtils.isTv(tvActivity)) {
+        if (!AppUtils.isTvDevice(tvActivity)) {
             mediaRouteButton.setVisibility(View.VISIBLE);
             try {
                 initCastListener();
@@ -474,15 +473,15 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (getConnectionInfo(LiveEpgFragment.this) != null) {
                     // The EPG query preference takes precedence; the typed query is used only when
                     // both preferences allow it.
-                    if (MyApplication.getInstance().getSettings().useEpgChannelQuery()) {
+                    if (MyApplication.getInstance().getPrefManager().useEpgChannelQuery()) {
                         channelList = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).getLiveChannel247WithEpg(getConnectionInfo(LiveEpgFragment.this).getUid(), group);
-                    } else if (!MyApplication.getInstance().getSettings().useTypedChannelQuery()) {
+                    } else if (!MyApplication.getInstance().getPrefManager().useTypedChannelQuery()) {
                         channelList = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).getLiveChannel247WithEpgByKey(getConnectionInfo(LiveEpgFragment.this).getUid(), group);
                     } else {
                         channelList = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).getLiveChannel247WithEpgByType(getConnectionInfo(LiveEpgFragment.this).getUid(), group, false);
                     }
                     Log.e(LOG_TAG, "doInBackground: channelList:" + channelList.size());
-                    CommonUtils.logDebug("channelEPG123_", String.valueOf(channelList));
+                    AppUtils.log("channelEPG123_", String.valueOf(channelList));
                 }
                 return null;
             }
@@ -551,8 +550,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onProgramSelected(int channelIndex, EPGModel program, Object view) {
-            CommonUtils.logDebug("epgClick3211_", "onClick");
-            CommonUtils.logDebug("epgClick3211_onClick", String.valueOf(program));
+            AppUtils.log("epgClick3211_", "onClick");
+            AppUtils.log("epgClick3211_onClick", String.valueOf(program));
             if (program == null) return;
             // Reference comparison: the playing model must be the same instance held in
             // channelList for the options popup to open.
@@ -572,15 +571,15 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onProgramHighlighted(int channelIndex, EPGModel program) {
-            CommonUtils.logDebug("epgClick3211_", "onSelected");
-            CommonUtils.logDebug("epgClick3211_onClick", String.valueOf(program));
+            AppUtils.log("epgClick3211_", "onSelected");
+            AppUtils.log("epgClick3211_onClick", String.valueOf(program));
             if (program != null) updateProgrammeDetails(LiveEpgFragment.this, program);
         }
 
         @Override
         public void onProgramClicked(int channelIndex, EPGModel program, Object view) {
-            CommonUtils.logDebug("epgClick3211_", "onDoubleClick");
-            CommonUtils.logDebug("epgClick3211_onDoubleClick", program.getProgramme_title());
+            AppUtils.log("epgClick3211_", "onDoubleClick");
+            AppUtils.log("epgClick3211_onDoubleClick", program.getProgramme_title());
             // A click always opens the options popup, whichever channel is playing.
             fetchExternalPlayersFromOptions(LiveEpgFragment.this, channelIndex, program, view);
         }
@@ -651,15 +650,15 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     if (isNow[0]) {
                         long endTime = event.getEnd_time();
                         long d = endTime - startTime[0];
-                        CommonUtils.logDebug("schedule123_startTime", String.valueOf(startTime[0]));
-                        CommonUtils.logDebug("schedule123_endTime", String.valueOf(endTime));
-                        CommonUtils.logDebug("schedule123_durationInMilli", String.valueOf(d));
+                        AppUtils.log("schedule123_startTime", String.valueOf(startTime[0]));
+                        AppUtils.log("schedule123_endTime", String.valueOf(endTime));
+                        AppUtils.log("schedule123_durationInMilli", String.valueOf(d));
                         // Integer division truncates, e.g. starting now at 20:10:30 for a
                         // programme ending at 21:00 gives 1,770,000 ms, which is 29.5 minutes and
                         // so 29.
                         long durationInMin = d / 60000;
-                        String show = AppUtils.sanitize(event.getProgramme_title().trim());
-                        DialogHelper.showRecordingDialog(getTvActivity(LiveEpgFragment.this),
+                        String show = AppUtils.toFileName(event.getProgramme_title().trim());
+                        DialogHelper.startRecording(getTvActivity(LiveEpgFragment.this),
                                 show, url[0], (int) durationInMin,
                                 getConnectionInfo(LiveEpgFragment.this), false);
                     } else {
@@ -672,7 +671,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         String stripTitle = event.getProgramme_title().trim()
                                 .replaceAll("[^a-zA-Z0-9&.]+", "_");
                         String showName = stripTitle + "_" + timestamp + ".mp4";
-                        SimpleDateFormat df = AppUtils.getDateFormatter(getTvActivity(LiveEpgFragment.this));
+                        SimpleDateFormat df = AppUtils.getTimeFormat(getTvActivity(LiveEpgFragment.this));
                         Log.e(LOG_TAG, "onPostExecute: before time:" + df.format(event.getEnd_time()));
                         Log.e(LOG_TAG, "onPostExecute: after time:" + df.format(minusOneMinute(event.getEnd_time())));
                         RecordingScheduleModel saveSchedulerModel = new RecordingScheduleModel();
@@ -684,7 +683,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         // end is stored as 20:59.
                         saveSchedulerModel.setEndTime(minusOneMinute(event.getEnd_time()));
                         saveSchedulerModel.setUrl(url[0]);
-                        saveSchedulerModel.setRecordpath(MyApplication.getInstance().getSettings().getRecordingPath());
+                        saveSchedulerModel.setRecordpath(MyApplication.getInstance().getPrefManager().getRecordingPath());
                         saveSchedulerModel.setChannelName(liveChannelModel[0].getName());
                         saveSchedulerModel.setStatus(getTvActivity(LiveEpgFragment.this)
                                 .getString(com.apps.scripts.v9.R.string.recording_panding));
@@ -732,12 +731,12 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 LiveChannelModel247 liveChannelModel = channelList.get(channelIndex).getLiveTVModel();
                 channelModel = liveChannelModel;
                 isFavourite = liveChannelModel.isFavourite();
-                CommonUtils.logDebug("recording12345_liveChannelModel", String.valueOf(liveChannelModel));
-                CommonUtils.logDebug("recording12345_event", String.valueOf(eventModel));
+                AppUtils.log("recording12345_liveChannelModel", String.valueOf(liveChannelModel));
+                AppUtils.log("recording12345_event", String.valueOf(eventModel));
                 // The schedule lookup key is connection id, channel name, title and start time;
                 // cancelRecording looks up with the same key, so both must match.
                 isReminderSet = AppRepository.initialize(getTvActivity(LiveEpgFragment.this)).hasRecordingSchedule(liveChannelModel.getConnection_id(), liveChannelModel.getName(), eventModel.getProgramme_title(), eventModel.getStart_time());
-                CommonUtils.logDebug("recording12345_result", String.valueOf(isReminderSet));
+                AppUtils.log("recording12345_result", String.valueOf(isReminderSet));
                 return null;
             }
 
@@ -794,7 +793,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
         // The player set as the EPG player is left out, since Play already opens it.
         if (extPlayers != null) {
-            String selPlayer = MyApplication.getInstance().getSettings().getEpgPlayer();
+            String selPlayer = MyApplication.getInstance().getPrefManager().getEpgPlayer();
             for (int i = 0; i < extPlayers.size(); i++) {
                 ExternalPlayerModel m = extPlayers.get(i);
                 // External players are listed by package name, and the click handler picks them
@@ -817,7 +816,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 // earlier label runs that label's branch.
                 String selectedKey = items.get(position);
                 if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.longpressed_popup_play))) {
-                    String p2 = MyApplication.getInstance().getSettings().getEpgPlayer();
+                    String p2 = MyApplication.getInstance().getPrefManager().getEpgPlayer();
                     if (p2.equals(AppConstants.DEFAULT_PLAYER) || p2.equals(AppConstants.PLAYER_EXO)) {
                         // While casting, Play with the internal or embedded player re-schedules
                         // the current channel rather than going full screen.
@@ -847,7 +846,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         || selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.recording_startnow))) {
                     // Recording starts only when the storage permissions are granted; otherwise
                     // this item does nothing here.
-                    if (PermissionChecker.getInstance(getTvActivity(LiveEpgFragment.this)).checkPermissions(STORAGE_PERMISSIONS)) {
+                    if (PermissionChecker.with(getTvActivity(LiveEpgFragment.this)).checkPermissions(STORAGE_PERMISSIONS)) {
                         recordFromOptions(LiveEpgFragment.this, p, channelIndex, getConnectionInfo(LiveEpgFragment.this));
                     }
                 } else if (selectedKey.equals(AppConstants.DEFAULT_PLAYER)
@@ -916,7 +915,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 videoUrl = AppUtils.buildStreamUrl(tvActivity, connectionInfo, "live", liveChannelModel.getStream_id(), "ts");
             }
             if (videoUrl != null)
-                AppUtils.openUrl(tvActivity, player, videoUrl);
+                AppUtils.launchExternalPlayer(tvActivity, player, videoUrl);
         }
     }
 
@@ -1007,7 +1006,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
 
     private void showCurrentChannel(String groupName) {
         Log.e(LOG_TAG, "setChannelList: called");
-        CommonUtils.logDebug("key123_currentlyPlayingModel", String.valueOf(groupName));
+        AppUtils.log("key123_currentlyPlayingModel", String.valueOf(groupName));
         // A null group name changes nothing and loads nothing.
         if (groupName != null) {
             Log.e(LOG_TAG, "setChannelList: called if");
@@ -1099,7 +1098,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     if (LiveTVActivity247.isEpgModel(getTvActivity(LiveEpgFragment.this).currentChannelModel)) {
                         LiveChannelModel247 liveTVModel = ((LiveChannel247WithEpgModel) getTvActivity(LiveEpgFragment.this).currentChannelModel)
                                 .getLiveTVModel();
-                        mediaInfo = CommonUtils.buildMediaInfo(liveTVModel.getName(), liveTVModel.getCategory_name(), "", 333,
+                        mediaInfo = AppUtils.buildMediaInfo(liveTVModel.getName(), liveTVModel.getCategory_name(), "", 333,
                                 streamUrl, "application/x-mpegurl", liveTVModel.getStream_icon(),
                                 liveTVModel.getStream_icon(), null);
                         String message;

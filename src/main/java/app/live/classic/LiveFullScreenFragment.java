@@ -242,7 +242,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         // initialize depend on activity being set here.
         this.activity = (LiveTVActivity247) getActivity();
         this.connectionInfo = activity.connectionInfo;
-        timeFormat = app.ui.AppUtils.getTimeFormat(activity);
+        timeFormat = app.common.AppUtils.getTimeFormat(activity);
         // EPG and catch-up times are shown in the time zone chosen in settings.
         timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
 
@@ -634,7 +634,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             }, connectionInfo);
             // On TV the grid's own single column is used with looping off. Other devices get a
             // one-column GridLayoutManager.
-            if (app.ui.AppUtils.isTv(activity)) {
+            if (app.common.AppUtils.isTvDevice(activity)) {
                 channelGrid.setNumColumns(1);
                 channelGrid.setLoop(false);
             } else {
@@ -987,12 +987,12 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 if (model.getStream_id().contains("http")) {
                     data_url = model.getStream_id();
                 } else {
-                    data_url = app.ui.AppUtils.buildStreamUrl(activity, connectionInfo, "live",
+                    data_url = app.common.AppUtils.buildStreamUrl(activity, connectionInfo, "live",
                            model.getStream_id(), "ts");
                 }
                 if (data_url != null) {
 
-                    app.ui.AppUtils.playWithPlayer(activity, source, data_url);
+                    app.common.AppUtils.launchExternalPlayer(activity, source, data_url);
                 }
 
             }
@@ -1368,7 +1368,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                             liveTVModel = (LiveChannelModel247) channelList.get(focusedIndex);
                         }
                         if (!liveTVModel.isFavourite()) {
-                            app.ui.AppUtils.updateFavourite("add", liveTVModel, activity);
+                            app.common.AppUtils.updateFavourite("add", liveTVModel, activity);
                             // The flag is changed on the object held in channelList. set() stores
                             // the same reference, and showChannelDetails redraws the favourite
                             // icon.
@@ -1384,7 +1384,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                             org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(true, 0, liveTVModel));
 
                         } else {
-                            app.ui.AppUtils.updateFavourite("remove", liveTVModel, activity);
+                            app.common.AppUtils.updateFavourite("remove", liveTVModel, activity);
                             liveTVModel.setFavourite(false);
                             if (LiveTVActivity247.isEpgModel(channelList.get(focusedIndex))) {
                                 LiveChannel247WithEpgModel channelWithEpg = (LiveChannel247WithEpgModel) channelList.get(focusedIndex);
@@ -1490,7 +1490,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             case R.id.iv_full_report:
                 // Reporting depends on the remote config permission. Without it only a toast is
                 // shown.
-                if (AppUtils.hasReportPermission(MyApplication.getRemoteConfig())) {
+                if (app.live.classic.LiveClassicFragment.hasReportEmail(MyApplication.getRemoteConfig())) {
                     if (channelList != null && focusedIndex != -1) {
                         LiveChannelModel247 model = LiveTVActivity247.isEpgModel(channelList.get(focusedIndex)) ? ((LiveChannel247WithEpgModel) channelList.get(focusedIndex)).getLiveTVModel() : (LiveChannelModel247) channelList.get(focusedIndex);
                         new ChannelReporter().report(model, connectionInfo, activity);
@@ -1524,7 +1524,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                             if (liveTVModel.getStream_id().contains("http")) {
                                 url = liveTVModel.getStream_id();
                             } else {
-                                url = app.ui.AppUtils.buildStreamUrl(activity,
+                                url = app.common.AppUtils.buildStreamUrl(activity,
                                         connectionInfo, "live",
                                        liveTVModel.getStream_id(), "m3u8");
                             }
@@ -1826,7 +1826,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 }
             });
 
-            if (app.ui.AppUtils.isTv(activity)) {
+            if (app.common.AppUtils.isTvDevice(activity)) {
                 catchUpChannelGrid.setNumColumns(1);
             } else {
                 catchUpChannelGrid.setLayoutManager(new LinearLayoutManager(activity));

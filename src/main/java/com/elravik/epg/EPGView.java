@@ -40,8 +40,7 @@ import app.epg.guide.EpgAdapter;
 import app.epg.guide.mobile.EpgClickListener;
 import app.epg.guide.mobile.EpgKeyPadListener;
 import app.epg.guide.mobile.data.ChannelEpgSource;
-import app.player.core.main.log.AppLogger;
-import app.player.core.main.util.DeviceUtils;
+import app.common.AppUtils;
 
 /**
  * Shows either a TV grid or the mobile EPG widget, chosen once in onFinishInflate. On TV,
@@ -150,7 +149,7 @@ public class EPGView extends FrameLayout {
                     channelIndex = i;
                 }
             }
-            AppLogger.log("epg2421_index", String.valueOf(channelIndex));
+            AppUtils.log("epg2421_index", String.valueOf(channelIndex));
             if (channelIndex == -1) {
                 channelIndex = 0;
             }
@@ -170,8 +169,8 @@ public class EPGView extends FrameLayout {
         @Override
         public void onEventSelected(int channel_position, int row_Number, EPGModel epgModel) {
             Log.e(TAG, "onEventSelected: called");
-            AppLogger.log("click1234_", "onEventSelected");
-            AppLogger.log("click1234_onEventSelected", channel_position + "--" + row_Number + "--" + epgModel);
+            AppUtils.log("click1234_", "onEventSelected");
+            AppUtils.log("click1234_onEventSelected", channel_position + "--" + row_Number + "--" + epgModel);
             if (actionListener != null) {
                 actionListener.onProgramSelected(channel_position, epgModel, null);
             }
@@ -225,9 +224,9 @@ public class EPGView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        tvLayout = DeviceUtils.isTvDevice(context);
+        tvLayout = AppUtils.isTvDevice(context);
 
-        AppLogger.log("tvos1234_", String.valueOf(tvLayout));
+        AppUtils.log("tvos1234_", String.valueOf(tvLayout));
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (tvLayout) {
             // Inflate and assign the custom layout for TV
@@ -260,20 +259,20 @@ public class EPGView extends FrameLayout {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppLogger.log("center123_onKeyDown", "onKeyDown");
+        AppUtils.log("center123_onKeyDown", "onKeyDown");
         // Horizontal scroll direction is mirrored for the Arabic (right-to-left) layout
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (tvLayout) {
                 boolean b;
                 if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
                     b = performScroll(true, false);
-                    AppLogger.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
-                    AppLogger.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
-                    AppLogger.log("center123_performScroll", String.valueOf(b));
+                    AppUtils.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
+                    AppUtils.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
+                    AppUtils.log("center123_performScroll", String.valueOf(b));
                 } else {
                     b = performScroll(false, true);
-                    AppLogger.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
-                    AppLogger.log("center123_onKeyDown", String.valueOf(b));
+                    AppUtils.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
+                    AppUtils.log("center123_onKeyDown", String.valueOf(b));
 
                 }
                 if (b) {
@@ -289,14 +288,14 @@ public class EPGView extends FrameLayout {
                 if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
 
                     b = performScroll(false, true);
-                    AppLogger.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
-                    AppLogger.log("center123_onKeyDown", String.valueOf(b));
+                    AppUtils.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
+                    AppUtils.log("center123_onKeyDown", String.valueOf(b));
 
                 } else {
                     b = performScroll(true, false);
-                    AppLogger.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
-                    AppLogger.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
-                    AppLogger.log("center123_performScroll", String.valueOf(b));
+                    AppUtils.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
+                    AppUtils.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
+                    AppUtils.log("center123_performScroll", String.valueOf(b));
 
                 }
                 if (b) {
@@ -469,7 +468,7 @@ public class EPGView extends FrameLayout {
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                     super.onChildViewHolderSelected(parent, child, position, subposition);
 
-                    AppLogger.log("currentSelectedPosition_onChildViewHolderSelected", String.valueOf(position));
+                    AppUtils.log("currentSelectedPosition_onChildViewHolderSelected", String.valueOf(position));
                     // Kept so setEPGAdapter can restore the row after rebuilding.
                     selectedPosition = position;
                     if (selectedChannelView != null) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.common.LocaleHelper;
 import app.notification.NotificationHandler;
 import app.ui.AppPreferences;
-import app.ui.UiUtils;
+import app.common.AppUtils;
 
 import com.apps.scripts.v9.R;
 import com.galvilor.core.p2p.P2pConfig;
@@ -175,6 +175,11 @@ public class MyApplication extends MultiDexApplication {
         return settings;
     }
 
+    // The same preferences under the name most screens use.
+    public AppPreferences getPrefManager() {
+        return getSettings();
+    }
+
     public SeriesInfoModel getSelectedSeries() {
         return selectedSeries;
     }
@@ -222,7 +227,7 @@ public class MyApplication extends MultiDexApplication {
             return false;
         }
 
-        if (UiUtils.isTvDevice(getAppContext())){
+        if (AppUtils.isTvDevice(getAppContext())){
             return true;
         }
 

@@ -365,7 +365,7 @@ public class LayoutsTest {
         """;
 
     private static final Map<String, String> TYPES = Map.ofEntries(
-            Map.entry("B", "com.dorvobex.iptv.player.views.SplashSubBtnTextView"),
+            Map.entry("B", "com.dorvobex.iptv.player.views.MastermindDashboardTextView"),
             Map.entry("E", "android.widget.EditText"),
             Map.entry("F", "android.widget.FrameLayout"),
             Map.entry("G", "android.view.ViewGroup"),
@@ -375,9 +375,9 @@ public class LayoutsTest {
             Map.entry("L", "android.widget.LinearLayout"),
             Map.entry("M", "com.dorvobex.iptv.player.views.MastermindDashboardTextView"),
             Map.entry("P", "android.widget.ProgressBar"),
-            Map.entry("Q", "com.dorvobex.iptv.player.views.TeqiqDashboardTextView"),
+            Map.entry("Q", "com.dorvobex.iptv.player.views.MastermindDashboardTextView"),
             Map.entry("R", "android.widget.RelativeLayout"),
-            Map.entry("S", "com.dorvobex.iptv.player.views.SevenDashboardTextView"),
+            Map.entry("S", "com.dorvobex.iptv.player.views.MastermindDashboardTextView"),
             Map.entry("T", "android.widget.TextView"),
             Map.entry("W", "com.dorvobex.iptv.player.views.LiveVerticalGridView"),
             Map.entry("Y", "androidx.recyclerview.widget.RecyclerView"),

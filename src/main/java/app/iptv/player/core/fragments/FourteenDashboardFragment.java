@@ -79,14 +79,13 @@ import java.util.List;
 
 import app.adapters.MenuAdapter;
 import app.adapters.VodAdapter;
-import app.iptv.player.core.common.CommonUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.FocusScaleListener;
 import app.ui.UpdateCallbacks;
 import app.data.AppRepository;
 import app.model.holder.FlaggedModelHolder;
 import app.common.AppConstants;
-import app.iptv.player.core.utils.AppUtils;
 import app.common.AppConstants2;
 import lib.net.callback.ApiCallback;
 import app.epg.GlobalState;
@@ -267,7 +266,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                         // Request code 11011 marks the retry; the first request in
                         // backdropRunnable uses 11111. Both report back to this same callback
                         // object.
-                        new HttpRequestTask(activity, 11011, AppUtils.appendParams(lastUrl, params), null, vodInfoCallback).execute();
+                        new HttpRequestTask(activity, 11011, AppUtils.buildUrl(lastUrl, params), null, vodInfoCallback).execute();
                     }
                 }
             }
@@ -423,7 +422,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         // Call order matters: connectionInfo and the views must already be set, and onCreateView
         // does both first. The switch-account/logout pair is decided up to three times below, and
         // each later rule overrides the earlier ones.
-        CommonUtils.loadImage(activity, "app_logo", appLogo, R.drawable.logo_wide);
+        AppUtils.loadImage(activity, "app_logo", appLogo, R.drawable.logo_wide);
 
         remoteConfig = MyApplication.getRemoteConfig();
         String brandName = MyApplication.getInstance().getSettings().getAppName();
@@ -482,10 +481,10 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             else
                 reminderButton.setVisibility(View.GONE);
 
-            Log.e(LOG_TAG, "bindData: getmodexstreamorm3u(remoteConfigModel) " + AppUtils.isXtreamMode(remoteConfig));
+            Log.e(LOG_TAG, "bindData: getmodexstreamorm3u(remoteConfigModel) " + AppUtils.isXstreamOrM3uMode(remoteConfig));
             // This account-mode rule overrides the brand rule: that mode gets logout, every other
             // mode gets switch-account.
-            if (AppUtils.isXtreamMode(remoteConfig)) {
+            if (AppUtils.isXstreamOrM3uMode(remoteConfig)) {
                 switchAccountButton.setVisibility(View.GONE);
                 logoutButton.setVisibility(View.VISIBLE);
             } else {
@@ -746,7 +745,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
 
                     // Tablets keep the leanback grid's own layout with one row. Other devices get
                     // a one-row horizontal GridLayoutManager.
-                    if (CommonUtils.isTablet(activity)) {
+                    if (AppUtils.isTablet(activity)) {
                         connectionsGrid.setNumRows(1);
                         connectionsGrid.setPreserveFocusAfterLayout(true);
                     } else {
@@ -912,7 +911,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (CommonUtils.isSubProfile(remoteConfig)) {
+                if (AppUtils.isSubProfileEnabled(remoteConfig)) {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppRepository.initialize(activity).getXstreamUserInfo(connectionInfo.getUid());
@@ -1120,8 +1119,8 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                     // When a rewarded ad is ready, the user is not subscribed and in-app
                     // subscription is enabled, this click only shows the unlock dialog and returns
                     // without opening VPN.
-                    if (!remoteConfig.isIs_subscribed() && activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && CommonUtils.isRewardedAdReady(activity.rewardedAd)) {
-                        CommonUtils.showRewardedDialog(activity,
+                    if (!remoteConfig.isIs_subscribed() && activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(activity.rewardedAd)) {
+                        AppUtils.showRewardedAdDialog(activity,
                                 activity.getString(R.string.str_rewarded_unlock_vpn_header),
                                 activity.getString(R.string.str_rewarded_unlock_vpn_text),
                                 activity.rewardedAd);
@@ -1153,7 +1152,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                     startActivity(intent);
                     break;
                 case 10:
-                    AppUtils.openSettingsScreen(remoteConfig, activity, connectionInfo);
+                    AppUtils.openSettings(remoteConfig, activity, connectionInfo);
                     break;
                 case 11:
                     if (AppUtils.isCatchUpEnabled(remoteConfig)) {
@@ -1186,7 +1185,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
      * measured height.
      */
     private void loadBackdrop(String url) {
-        int margin = CommonUtils.isTablet(activity) ? 75 : 90;
+        int margin = AppUtils.isTablet(activity) ? 75 : 90;
         backgroundImage.getLayoutParams().height = (mainLayout.getHeight() / 2) + margin;
         backgroundImage.setAlpha(0.5f);
         // A null url loads the bundled placeholder drawable. The backdrop is drawn at half opacity
@@ -1308,8 +1307,8 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                 openMediaList("series");
                 break;
             case R.id.ll_vpn:
-                if (!remoteConfig.isIs_subscribed() && activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && CommonUtils.isRewardedAdReady(activity.rewardedAd)) {
-                    CommonUtils.showRewardedDialog(activity,
+                if (!remoteConfig.isIs_subscribed() && activity.rewardedAd != null && activity.remoteConfig.getSub_in_app_status() && AppUtils.isRewardedAdReady(activity.rewardedAd)) {
+                    AppUtils.showRewardedAdDialog(activity,
                             activity.getString(R.string.str_rewarded_unlock_vpn_header),
                             activity.getString(R.string.str_rewarded_unlock_vpn_text),
                             activity.rewardedAd);
@@ -1348,7 +1347,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                 }
                 break;
             case R.id.ll_settings:
-                AppUtils.openSettingsScreen(remoteConfig, activity, connectionInfo);
+                AppUtils.openSettings(remoteConfig, activity, connectionInfo);
                 break;
             case R.id.iv_setting:
                 // If the TV settings package is installed, its main settings activity is started
@@ -1455,7 +1454,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             if (isPinEnabled) {
                 // The detail screen is started from the dialog's onNegative callback; onPositive
                 // does nothing here.
-                DialogHelper.showPinDialog(context, new UpdateCallbacks.DialogRetryListener() {
+                DialogHelper.showParentalControlDialog(context, new UpdateCallbacks.DialogRetryListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
                     }
@@ -1485,13 +1484,13 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             } else if (item instanceof SeriesModel) {
                 type = MyApplication.getInstance().getSettings().getSeriesPlayer();
             }
-            CommonUtils.openItem(context, connectionInfoModel, item, type, null, false);
+            AppUtils.playMedia(context, connectionInfoModel, item, type, null, false);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public void logout() {
-        CommonUtils.logoutUser(activity, connectionInfo, remoteConfig);
+        AppUtils.logout(activity, connectionInfo, remoteConfig);
     }
 
     /**
@@ -1519,7 +1518,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
     // =====================================================================
     @SuppressLint("StaticFieldLeak")
     private void openMediaList(String mediaType) {
-        AppUtils.launchCategory(activity, connectionInfo, mediaType);
+        AppUtils.openCategory(activity, connectionInfo, mediaType);
 
     }
 
@@ -1539,7 +1538,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
      */
     private void openRecordingPlugin() {
         Log.e(LOG_TAG, "openRecordingpluginwithlist: called");
-        if (CommonUtils.isAppInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(activity, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1655,7 +1654,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
 
                     // Tablets keep the leanback grid's own layout with one row. Other devices get
                     // a one-row horizontal GridLayoutManager.
-                    if (CommonUtils.isTablet(activity)) {
+                    if (AppUtils.isTablet(activity)) {
                         getVodSeriesGrid(FourteenDashboardFragment.this).setNumRows(1);
                         getVodSeriesGrid(FourteenDashboardFragment.this).setPreserveFocusAfterLayout(true);
                     } else {

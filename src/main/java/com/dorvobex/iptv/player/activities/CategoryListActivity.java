@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import app.base.BaseActivity;
 import app.common.AppUtils;
 import app.dashboard.LiveCategoryFragment;
-import app.ui.UiUtils;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
@@ -103,7 +102,7 @@ public class CategoryListActivity extends BaseActivity {
         }
 
         // The ad loads even without a connection. adContainer and activity must already be set.
-        UiUtils.loadAd(activity, adContainer);
+        AppUtils.loadBannerAd(activity, adContainer);
 
     }
 

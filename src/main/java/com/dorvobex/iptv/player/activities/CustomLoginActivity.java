@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseActivity;
-import app.common.ActivityUtils;
 import app.data.AppRepository;
 import app.dashboard.ActivationLoginFragment;
 import app.dashboard.CustomLoginFragment;
@@ -28,7 +27,7 @@ import app.dashboard.M3uLoginFragment;
 import app.dashboard.RegisterFragment;
 import app.dashboard.XstreamAutoLoginFragment;
 import app.dashboard.XstreamLoginFragment;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.task.BackgroundTask;
 
@@ -69,7 +68,7 @@ public class CustomLoginActivity extends BaseActivity {
         // Must run before bindData, which reads action and isLogoutOrSwitch.
         readIntentExtras();
         setContentView(R.layout.activity_custom_login);
-        ActivityUtils.setUp(this);
+        AppUtils.setupWindow(this);
         context = this;
         // adContainer and context are both set before bindData, which passes them to the ad
         // loaders.

@@ -40,7 +40,7 @@ import app.service.report.ChannelReporter;
 import app.task.BackgroundTask;
 import lib.net.request.HttpRequestTask;
 import app.base.BaseActivity;
-import app.player.core.main.common.CommonUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.dashboard.DashboardEightFragment;
 import app.dashboard.DashboardElevenFragment;
@@ -60,7 +60,6 @@ import app.iptv.player.core.fragments.FourteenDashboardFragment;
 import app.data.AppRepository;
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.player.core.main.util.AppUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -370,7 +369,7 @@ public class DashBoardActivity extends BaseActivity {
                 AppRepository.initialize(activity).setConnectionActive(c, false);
             }
         }
-        if (CommonUtils.isSubProfileEnabled(MyApplication.getRemoteConfig())) {
+        if (AppUtils.isSubProfileEnabled(MyApplication.getRemoteConfig())) {
             if (allCInfoModelData != null) {
                 // This empties the list object returned by the repository before the variable is
                 // pointed at the per-profile list.
@@ -399,7 +398,7 @@ public class DashBoardActivity extends BaseActivity {
         Log.e(TAG, "abc called : sentScheduleRecording: ");
         // Without the plugin the user is sent to the settings screen that asks for it, and nothing
         // is shared.
-        if (CommonUtils.isAppInstalled(context, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
+        if (AppUtils.isPackageInstalled(context, AppConstants2.RECORDING_PLUGIN_PACKAGE)) {
 
             final List pkgAppsList = new ArrayList();
 
@@ -675,7 +674,7 @@ public class DashBoardActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board);
-        AppUtils.setupActivity(this);
+        AppUtils.setupWindow(this);
         // This must be set before initDashboard and the device check, because helpers read
         // activity, not this.
         activity = this;

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.dashboard.LiveEpgFragment;
 import app.common.LocaleHelper;
 import app.data.AppRepository;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.task.BackgroundTask;
 
@@ -67,7 +67,7 @@ public class DialogMessageActivity extends AppCompatActivity {
             if (liveChannel.getStream_id().contains("http")) {
                 s2 = liveChannel.getStream_id();
             } else
-                s2 = AppUtils.getStreamUrl(this, this.connectionInfo, "live", liveChannel.getStream_id(), "ts");
+                s2 = AppUtils.buildStreamUrl(this, this.connectionInfo, "live", liveChannel.getStream_id(), "ts");
         }
         long startTime;
 
@@ -102,16 +102,16 @@ public class DialogMessageActivity extends AppCompatActivity {
             String name = liveChannel.getProgramme_title().trim().replaceAll("[^a-zA-Z0-9&.]+", "_");
             name = name + "_" + formatedstarttime + ".mp4";
             RecordingScheduleModel recordingScheduleModel = new RecordingScheduleModel();
-            SimpleDateFormat sdfdate = AppUtils.getDateTimeFormat(this);
+            SimpleDateFormat sdfdate = AppUtils.getTimeFormat(this);
 
             Log.e(TAG, "onPostExecute: before time:" + sdfdate.format(recordingScheduleModel.getEndTime()));
-            Log.e(TAG, "onPostExecute: after time:" + sdfdate.format(LiveEpgFragment.adjustEndTime(recordingScheduleModel.getEndTime())));
+            Log.e(TAG, "onPostExecute: after time:" + sdfdate.format(LiveEpgFragment.subtractOneMinute(recordingScheduleModel.getEndTime())));
 
             recordingScheduleModel.setConnection_id(this.connectionInfo.getUid());
             recordingScheduleModel.setShowName(name);
             recordingScheduleModel.setChannelName(liveChannel.getName());
             recordingScheduleModel.setStartTime(startTime);
-            long endTimePlus = LiveEpgFragment.adjustEndTime(recordingScheduleModel.getEndTime());
+            long endTimePlus = LiveEpgFragment.subtractOneMinute(recordingScheduleModel.getEndTime());
             recordingScheduleModel.setEndTime(endTimePlus);
             recordingScheduleModel.setUrl(s2);
             String recordpath = MyApplication.getInstance().getSettings().getRecordingPath();
@@ -185,7 +185,7 @@ public class DialogMessageActivity extends AppCompatActivity {
      */
     private void showReminderDialog(LiveChannelModelforsc liveChannelModelforsc) {
 
-        dateFormat = AppUtils.getDateTimeFormat(this);
+        dateFormat = AppUtils.getTimeFormat(this);
         // Start and end times are shown in the time zone chosen in the app settings.
         dateFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
 

@@ -1587,7 +1587,7 @@ public class FetchDataActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fetch_data);
-        AppUtils.init(this);
+        AppUtils.setupWindow(this);
         activityContext = this;
         bindViews();
         initFromIntent();

@@ -59,11 +59,10 @@ import app.dashboard.LiveClassicFragment2;
 import app.dashboard.LiveEpgFragment;
 import app.dashboard.LiveFullScreenFragment;
 import app.ui.DialogHelper;
-import app.iptv.player.core.helpers.StreamHelper;
-import app.iptv.player.core.helpers.TrackSelectionDialog;
+import app.ui.TrackSelectionDialog;
 import app.ui.UpdateCallbacks;
 import app.common.AppConstants;
-import app.iptv.player.core.utils.AppUtils;
+import app.common.AppUtils;
 
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -178,7 +177,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         this.channelSwitchRunnable = new Runnable() {
             @Override
             public void run() {
-                streamUrl = currentChannel.getStream_id().contains("http") ? currentChannel.getStream_id() : StreamHelper.buildStreamUrl(getActivity(LiveTVActivity.this), connectionInfo, "live", currentChannel.getStream_id(), "ts");
+                streamUrl = currentChannel.getStream_id().contains("http") ? currentChannel.getStream_id() : AppUtils.buildStreamUrl(getActivity(LiveTVActivity.this), connectionInfo, "live", currentChannel.getStream_id(), "ts");
 
                 MyApplication.getInstance().getSettings().reload();
 
@@ -862,7 +861,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
 
         }
         // Runs for both players, once per playback start.
-        StreamHelper.onChannelPlayed(thisActivity, connectionInfo, channel);
+        AppUtils.onChannelPlayed(thisActivity, connectionInfo, channel);
     }
 
 
@@ -1356,7 +1355,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
 
                                         long timeInMilliseconds = end_milli_sec - start_milli_sec;
                                         long minutes = timeInMilliseconds / (1000 * 60);
-                                        String start = AppUtils.formatStartTime(start_milli_sec, xstreamUserInfo.getTimezone());
+                                        String start = AppUtils.formatTimeshiftStart(start_milli_sec, xstreamUserInfo.getTimezone());
                                         AppUtils.log("catchplay12_start_milli", String.valueOf(start_milli_sec));
                                         AppUtils.log("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
                                         AppUtils.log("catchplay12_duration", String.valueOf(minutes));
@@ -1428,7 +1427,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         if (currentFragment instanceof LiveFullScreenFragment) {
-            if (((LiveFullScreenFragment) currentFragment).handleBackPressed()) {
+            if (((LiveFullScreenFragment) currentFragment).onBackPressed()) {
                 return;
             } else if (mediaType != null) {
                 Log.e(TAG, "onBackPressed: called " + mediaType);
@@ -1470,7 +1469,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             if (currentFragment instanceof LiveClassicFragment2) {
-                if (((LiveClassicFragment2) currentFragment).handleBackPressed()) {
+                if (((LiveClassicFragment2) currentFragment).handleBackPress()) {
                     return;
                 }
             }
@@ -1501,7 +1500,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         isFromSearch = getIntent().getBooleanExtra("isfromsearch", false);
         isFromEpg = getIntent().getBooleanExtra("isFromEpg", false);
         setContentView(useExoPlayer() ? R.layout.activity_live_tv_withexo : R.layout.activity_live_tv);
-        AppUtils.setupActivity(this);
+        AppUtils.setupWindow(this);
         registerEpgReceiver();
         thisActivity = this;
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -1549,18 +1548,18 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
             }
             if (currentFragment instanceof LiveFullScreenFragment) {
 
-                if (((LiveFullScreenFragment) currentFragment).handleKeyDown(keyCode, event))
+                if (((LiveFullScreenFragment) currentFragment).onKeyDownCode(keyCode, event))
                     return true;
             }
             if (currentFragment instanceof LiveEpgFragment) {
 
-                if (((LiveEpgFragment) currentFragment).handleKeyDown(keyCode, event))
+                if (((LiveEpgFragment) currentFragment).handleKeyEvent(keyCode, event))
                     return true;
             }
             if (currentFragment instanceof LiveClassicFragment2) {
                 // for radio streams
 
-                if (((LiveClassicFragment2) currentFragment).handleKeyDown(keyCode, event))
+                if (((LiveClassicFragment2) currentFragment).handleKeyEvent(keyCode, event))
                     return true;
             }
         }

@@ -182,7 +182,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             if (currentChannel.getStream_id().contains("http")) {
                 urlToTest = currentChannel.getStream_id();
             } else {
-                urlToTest = app.ui.AppUtils.buildStreamUrl(activity, connectionInfo, "247", currentChannel.getStream_id(), "ts");
+                urlToTest = app.common.AppUtils.buildStreamUrl(activity, connectionInfo, "247", currentChannel.getStream_id(), "ts");
             }
             currentUrl = urlToTest;
             MyApplication.getInstance().getSettings().reload();
@@ -715,7 +715,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             };
         }
 
-        app.ui.AppUtils.onChannelPlayed(activity, connectionInfo, setSource);
+        app.common.AppUtils.onChannelPlayed(activity, connectionInfo, setSource);
     }
 
     /**
@@ -1018,7 +1018,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         openedFromEpg = getIntent().getBooleanExtra("isFromEpg", false);
         // The layout depends on the player choice, which the intent switch flags can override.
         this.setContentView(isExoPlayerEnabled() ? R.layout.activity_live_tv_withexo : R.layout.activity_live_tv);
-        AppUtils.setupActivity(this);
+        AppUtils.setupWindow(this);
         registerEpgReceiver();
         // Must be set before initViews, which passes it on.
         activity = this;
@@ -1457,7 +1457,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
         String currentDate = String.valueOf(DateFormat.format("dd-MMM-yyyy", calendar));
         Log.e(LOG_TAG, "onFinish: date:" + currentDate);
         MyApplication.getInstance().getSettings().setEpgNotFoundDate(currentDate);
-        DialogHelper.showMessageDialog(activity, activity.getResources().getString(R.string.tv_guideNotfound),
+        DialogHelper.showConfirmDialog(activity, activity.getResources().getString(R.string.tv_guideNotfound),
                 new UpdateCallbacks.DialogActions() {
                     @Override
                     public void onPositive(Dialog dialog) {

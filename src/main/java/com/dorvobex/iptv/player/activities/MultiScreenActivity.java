@@ -46,10 +46,9 @@ import java.util.TimeZone;
 import com.bumptech.glide.request.RequestOptions;
 import app.adapters.PopupListAdapter;
 import app.base.BaseActivity;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import app.utils.CommonUtils;
 import app.data.AppRepository;
 import app.dashboard.MultiScreenFragment;
 import app.dashboard.CatchupChannelFragment;
@@ -226,14 +225,14 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
      * Moves the given screen onto the big screen, then shows the channel info panel for 5 seconds.
      */
     private void playInScreen(int videoAddedViewId) {
-        CommonUtils.log("multu123__", "videoAddedViewId");
+        AppUtils.log("multu123__", "videoAddedViewId");
         activeViewId = videoAddedViewId;
         focusedViewId = videoAddedViewId;
         largePlayerView = findViewById(videoAddedViewId);
-        CommonUtils.log("multu123__", String.valueOf(largePlayerView));
+        AppUtils.log("multu123__", String.valueOf(largePlayerView));
         showOnBigScreen();
         Fragment fragment = screenFragmentManager.findFragmentById(activeViewId);
-        CommonUtils.log("multi1234_ff", String.valueOf(fragment));
+        AppUtils.log("multi1234_ff", String.valueOf(fragment));
         if (fragment instanceof MultiScreenFragment) {
 
             MultiScreenFragment multiScreenFragment = (MultiScreenFragment) fragment;
@@ -261,7 +260,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (AppUtils.isSubProfile(MultiScreenActivity.this.context)) {
+                if (AppUtils.isSubProfileEnabled(MyApplication.getRemoteConfig())) {
                     xstreamUserInfoModel = AppRepository.getInstance(activity).getXstreamUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     xstreamUserInfoModel = AppRepository.getInstance(activity).getXstreamUserInfo(connectionInfo.getUid());
@@ -414,7 +413,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
 
     public UpdateCallbacks.ChannelListener channelSelectListener = new UpdateCallbacks.ChannelListener() {
         @Override
-        public void onCategorySelected(String tag) {
+        public void onUrlReady(String tag) {
 
             // Picking a category swaps in the channel list. onBackPressed maps that list back to
             // the category list for the same screen.
@@ -588,8 +587,8 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             }
             bigScreenPlaying = true;
             Fragment fragment = screenFragmentManager.findFragmentById(activeViewId);
-            CommonUtils.log("multi1234_ff", String.valueOf(fragment));
-            CommonUtils.log("multi1234_playOnBigScreen", "playOnBigScreen");
+            AppUtils.log("multi1234_ff", String.valueOf(fragment));
+            AppUtils.log("multi1234_playOnBigScreen", "playOnBigScreen");
 
             if (fragment instanceof MultiScreenFragment) {
                 ((MultiScreenFragment) fragment).unmute();
@@ -611,7 +610,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             parentFullScreenLayout.setVisibility(View.GONE);
             bigScreenPlaying = false;
             Fragment fragment = screenFragmentManager.findFragmentById(activeViewId);
-            CommonUtils.log("multi1234_ff", String.valueOf(fragment));
+            AppUtils.log("multi1234_ff", String.valueOf(fragment));
             infoLayout.setVisibility(View.GONE);
             if (fragment instanceof MultiScreenFragment) {
                 ((MultiScreenFragment) fragment).resetPlayback();
@@ -625,7 +624,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_screen);
         activity = this;
-        CommonUtils.setupFullScreen(MultiScreenActivity.this);
+        AppUtils.setupWindow(MultiScreenActivity.this);
         bindViews();
         initData();
         Analytics.trackEvent("Multi-Screen");
@@ -633,14 +632,14 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        CommonUtils.log("click123_", String.valueOf(currentFragment));
+        AppUtils.log("click123_", String.valueOf(currentFragment));
         // While the category list shows its noArrangementLayout, every key except DPAD_CENTER is
         // consumed here.
         if (currentFragment instanceof LiveCategoryFragment) {
             if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {
                 LiveCategoryFragment liveCategoryFragment = (LiveCategoryFragment) currentFragment;
                 if (liveCategoryFragment.noArrangementLayout.getVisibility() == View.VISIBLE) {
-                    CommonUtils.log("click123_", "onKeyDown");
+                    AppUtils.log("click123_", "onKeyDown");
                     return true;
                 }
             }
@@ -666,7 +665,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             DialogHelper.showLayoutSelectDialog(activity, new UpdateCallbacks.IntValueListener() {
                 @Override
                 public void onValue(int layoutType) {
-                    CommonUtils.log("multi1231_layoutType", String.valueOf(layoutType));
+                    AppUtils.log("multi1231_layoutType", String.valueOf(layoutType));
                     int screenCount = 0;
                     if (layoutType == FlowLayout.LAYOUT_TWO_SCREENS) {
                         screenCount = 2;
@@ -678,7 +677,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                         screenCount = 6;
                     }
 
-                    CommonUtils.log("multi1231_screenCount", String.valueOf(screenCount));
+                    AppUtils.log("multi1231_screenCount", String.valueOf(screenCount));
                     for (int i = 0; i < screenCount; i++) {
                         addNewScreenView();
 
@@ -703,7 +702,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                 screenCount = 6;
             }
 
-            CommonUtils.log("multi1231_screenCount", String.valueOf(screenCount));
+            AppUtils.log("multi1231_screenCount", String.valueOf(screenCount));
             for (int i = 0; i < screenCount; i++) {
                 addNewScreenView();
 

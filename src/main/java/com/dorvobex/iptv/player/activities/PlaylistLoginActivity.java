@@ -18,9 +18,8 @@ import app.dashboard.ConnectionListFragment;
 import app.dashboard.LoginOptionsFragment;
 import app.dashboard.LoginPlaylistFragment;
 import app.dashboard.LoginPortalFragment;
-import lib.main.app.core.helper.CommonHelper;
 import app.ui.DialogHelper;
-import lib.main.app.core.util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Hosts the login screens in one container. showFragment swaps them by type number, and
@@ -53,7 +52,7 @@ public class PlaylistLoginActivity extends BaseActivity {
         // set when the first screen is shown.
         readIntentFlags();
         setContentView(R.layout.activity_playlist_login);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setupWindow(this);
         context = this;
         findViews();
         initState();
@@ -64,7 +63,7 @@ public class PlaylistLoginActivity extends BaseActivity {
         remoteConfig = MyApplication.getRemoteConfig();
         // Startup always opens the connection list (type 2), whatever the flags say.
         showFragment(2);
-        CommonHelper.loadBannerAd(context, adContainer);
+        AppUtils.loadBannerAd(context, adContainer);
 
         // progressHelper is created after the first showFragment call, so that call skips the
         // progress step through its null check.

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.dashboard.RemainderFragment;
-import lib.main.app.core.util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * The reminder list is opened only when the intent carries a connectionInfoModel. Without it, the
@@ -50,7 +50,7 @@ public class RemainderListActivity extends BaseActivity {
 
         Analytics.trackEvent("Remainder");
         setContentView(R.layout.activity_remainderlist);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setupWindow(this);
         initConnection();
 
     }

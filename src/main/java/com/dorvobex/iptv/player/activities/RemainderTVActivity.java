@@ -32,8 +32,7 @@ import java.util.Map;
 import app.base.BaseActivity;
 import app.data.AppRepository;
 import app.dashboard.LiveFullScreenFragment2;
-import lib.main.app.core.helper.CommonHelper;
-import lib.main.app.core.util.AppUtils;
+import app.common.AppUtils;
 import app.task.BackgroundTask;
 
 /**
@@ -153,7 +152,7 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_live_tv);
 
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setupWindow(this);
         // instance must be set before findViews, which hands it to the layout helpers. playChannel
         // later passes it to the stream URL builder.
         instance = this;
@@ -236,7 +235,7 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
 
         // This is reported on every play start, including restarts after a stream ends and after
         // each resume.
-        CommonHelper.onChannelStarted(instance, connectionInfo, channel);
+        AppUtils.onChannelPlayed(instance, connectionInfo, channel);
 
 
     }
@@ -295,7 +294,7 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
         if (channel == null) {
             return;
         }
-        streamUrl = channel.getStream_id().contains("http") ? channel.getStream_id() : CommonHelper.buildStreamUrl(instance, connectionInfo, "live", channel.getStream_id(), "ts");
+        streamUrl = channel.getStream_id().contains("http") ? channel.getStream_id() : AppUtils.buildStreamUrl(instance, connectionInfo, "live", channel.getStream_id(), "ts");
         Map<String, String> headers = new HashMap<>();
         // The channel's own user agent wins. The remote-config header is only a fallback, and only
         // when its value is non-null.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import app.dashboard.SettingsBackgroundFragment;
 import app.dashboard.SettingsPlaybackFragment;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import lib.main.app.core.util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Shows the general settings as tabs in a ViewPager. The tabs are built only when the intent
@@ -48,6 +49,7 @@ public class SettingGeneralActivity extends BaseActivity {
     public boolean restartPending = false;
     private SettingGeneralActivity instance;
     private PageHeaderView headerView;
+    public Binding binding;
     private ArrayList<String> tabTitles;
     private SettingsPagerAdapter pagerAdapter;
     private ProgressBar progressBar;
@@ -63,7 +65,7 @@ public class SettingGeneralActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_universal_search_history_live);
         instance = this;
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setupWindow(this);
         findViews();
         // This runs after findViews because initUi uses the header, tab and pager views.
         readConnectionInfo();
@@ -78,6 +80,7 @@ public class SettingGeneralActivity extends BaseActivity {
 
     private void findViews() {
         headerView = findViewById(R.id.header_view);
+        binding = new Binding(this);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         progressBar = findViewById(R.id.progressBar);
@@ -168,9 +171,9 @@ public class SettingGeneralActivity extends BaseActivity {
         tabTitles.add("App Background");
         pagerAdapter.addFragment(new SettingsBackgroundFragment().newInstance(), "");
 
-        // The catchup tab appears only when AppUtils.isCatchupSettingEnabled accepts the remote
+        // The catchup tab appears only when AppUtils.isCatchUpEnabled accepts the remote
         // config.
-        if (AppUtils.isCatchupSettingEnabled(MyApplication.getRemoteConfig())) {
+        if (AppUtils.isCatchUpEnabled(MyApplication.getRemoteConfig())) {
             tabTitles.add("Catchup Setting ");
             pagerAdapter.addFragment(new SettingGeneralCatchupFragment().newInstance(), "");
         }
@@ -181,7 +184,7 @@ public class SettingGeneralActivity extends BaseActivity {
         if (MyApplication.getRemoteConfig().getIsp2penabled() != null &&
                 MyApplication.getRemoteConfig().getIsp2penabled().equalsIgnoreCase("true")) {
 
-            if (!AppUtils.isP2pSettingHidden()) {
+            if (!AppUtils.isLowEndDevice()) {
                 tabTitles.add("P2P Stream");
                 pagerAdapter.addFragment(new GeneralSettingsFragment().newInstance(), "");
             }
@@ -258,4 +261,25 @@ public class SettingGeneralActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * Views of the activity's layout that the background tab reaches through the activity: the
+     * full-screen background image and the dimming overlay drawn over it.
+     */
+    public static class Binding {
+        public final ImageView backgroundImageView;
+        public final View previewOverlay;
+
+        Binding(SettingGeneralActivity activity) {
+            backgroundImageView = activity.findViewById(R.id.background_image_view);
+            previewOverlay = activity.findViewById(R.id.preview_overlay);
+        }
+
+        /**
+         * Takes the overlay away so a newly picked background shows at full strength.
+         */
+        public void hidePreviewOverlay() {
+            previewOverlay.setVisibility(View.GONE);
+        }
+    }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.base.BaseActivity;
 import app.dashboard.SettingListFragment2;
-import lib.main.app.core.util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Shows the settings list for the connection passed in the intent.
@@ -60,7 +60,7 @@ public class SettingListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_list);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setupWindow(this);
         // instance is set before readIntentAndInit, because setupHeader reads its strings through
         // it.
         instance = this;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.BaseActivity;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import app.ui.PermissionRequestDialog;
+import app.ui.UpdateDownloader;
 import app.dashboard.SettingsShareFragment;
 import app.dashboard.SupportTicketFragment;
 import app.dashboard.StreamFormatFragment;
@@ -61,6 +62,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
 
     private static final String TAG = "SettingsFragmentAct";
     public PageHeaderView headerView;
+    public Binding binding;
     private SettingsFragmentActivity settingsActivity;
     private Fragment currentFragment;
     private FragmentManager fragmentManager;
@@ -76,13 +78,13 @@ public class SettingsFragmentActivity extends BaseActivity  {
     public ConnectionInfoModel connectionInfoModel;
     public RemoteConfigModel remoteConfigModel;
 
-    private PermissionRequestDialog dialog;
+    private UpdateDownloader dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_fragment);
-        AppUtils.applyFullScreen(this);
+        AppUtils.setupWindow(this);
         settingsActivity = this;
         bindViews();
         bindData();
@@ -109,6 +111,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
 
     private void bindViews() {
         headerView = findViewById(R.id.header_view);
+        binding = new Binding(this);
     }
 
     private void updateHeader() {
@@ -241,7 +244,7 @@ public class SettingsFragmentActivity extends BaseActivity  {
                 }
                 break;
             case 2:
-                DialogHelper.showInstallOptionsDialog(this, new UpdateCallbacks.SelectionListener() {
+                DialogHelper.showUpdateOptionsDialog(this, new UpdateCallbacks.SelectionListener() {
                     @Override
                     public void onSelect(Dialog dialog, int choice) {
                         if (choice == 1) {
@@ -349,10 +352,22 @@ public class SettingsFragmentActivity extends BaseActivity  {
     }
 
     private void showDialog(String msg) {
-        dialog = new PermissionRequestDialog(SettingsFragmentActivity.this, msg, false, null, 0, new UpdateCallbacks.CancelListener() {
+        dialog = new UpdateDownloader(SettingsFragmentActivity.this, msg, false, null, 0, new UpdateCallbacks.CancelListener() {
             @Override
             public void onCancel() {
             }
         },true);
+    }
+
+    /**
+     * Views of activity_settings_fragment that the hosted fragments reach through the activity:
+     * the full-screen background image behind the header and the fragment container.
+     */
+    public static class Binding {
+        public final ImageView backgroundView;
+
+        Binding(SettingsFragmentActivity activity) {
+            backgroundView = activity.findViewById(R.id.background_view);
+        }
     }
 }

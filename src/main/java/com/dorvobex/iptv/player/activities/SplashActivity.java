@@ -85,8 +85,6 @@ import javax.net.ssl.HttpsURLConnection;
 import com.google.common.collect.Maps;
 import app.ui.BillingHelper;
 import app.ui.DialogHelper;
-import app.ui.PermissionRequestDialog;
-import app.ui.UiHelper;
 import app.ui.UpdateCallbacks;
 import app.ui.UpdateDownloader;
 import app.data.AppRepository;
@@ -174,7 +172,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private ProgressBar progressBar;
     private ImageView appLogo;
     private RemoteConfigModel remoteConfig;
-    private PermissionRequestDialog permissionHelper;
+    private UpdateDownloader permissionHelper;
     private UpdateDownloader appUpdateDownloader;
     private LinkedHashMap<String, String> appDesignMap; // App design image type -> URL
     public boolean startupDeviceSelect;
@@ -769,7 +767,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             if (!MyApplication.getInstance().getSettings().isLanguageSelected()) {
                                 String shortLanguageCode = defult_language.length() > 2 ? defult_language.substring(0, 2) : defult_language;
                                 MyApplication.getInstance().getSettings().setLanguageCode(shortLanguageCode.toLowerCase());
-                                UiHelper.applyLanguage(activity);
+                                LocaleHelper.applyLocale(activity);
                             }
                         }
                     }
@@ -2317,13 +2315,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private void downloadApkUpdate(String url) {
         RemoteConfigModel model = MyApplication.getRemoteConfig();
         if (model != null) {
-            permissionHelper = new PermissionRequestDialog(activity, url, false, null, 0, () -> handleVersionUpdate(model), false);
+            permissionHelper = new UpdateDownloader(activity, url, false, null, 0, () -> handleVersionUpdate(model), false);
         }
     }
 
     private void showSplashAndProceed() {
         MyApplication.getInstance().getSettings().setAppName("Purple IPTV");
-        UiHelper.loadImage(activity, "app_splash", splashImage, R.drawable.bg_transparent_drawable);
+        AppUtils.loadImage(activity, "app_splash", splashImage, R.drawable.bg_transparent_drawable);
         loadSplashDesign();
         retryFetch();
     }
@@ -3022,7 +3020,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         activity = this;
         LocaleHelper.applyLocale(this);
         setContentView(R.layout.activity_splash);
-        AppUtils.prepareWindow(this);
+        AppUtils.setupWindow(this);
         checkPermissionsAndStart();
     }
 
@@ -3039,7 +3037,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionRequestDialog helper = permissionHelper;
+        UpdateDownloader helper = permissionHelper;
         if (helper != null) {
             helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

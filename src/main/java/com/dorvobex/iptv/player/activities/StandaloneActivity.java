@@ -40,7 +40,7 @@ public class StandaloneActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_tv);
-        AppUtils.applyFullScreen(this);
+        AppUtils.setupWindow(this);
         findViews();
         readIntentData();
     }

@@ -55,7 +55,7 @@ public class SubProfileActivity extends BaseActivity  {
         // dereferences it.
         readIntentExtras();
         setContentView(R.layout.activity_sub_profile);
-        AppUtils.applyFullScreen(this);
+        AppUtils.setupWindow(this);
         // The slide is only built above API 23, so on API 21–23 the window keeps its default enter
         // transition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

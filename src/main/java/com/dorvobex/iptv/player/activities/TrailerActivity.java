@@ -97,7 +97,7 @@ public class TrailerActivity extends AppCompatActivity implements TextureView.Su
         LocaleHelper.applyLocale(this);
         setContentView(R.layout.activity_trailer);
 
-        AppUtils.applyFullScreen(this);
+        AppUtils.setupWindow(this);
 
         activity = this;
 

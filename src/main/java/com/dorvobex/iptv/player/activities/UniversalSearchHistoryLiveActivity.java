@@ -81,7 +81,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_universal_search_history_live);
         instance = this;
-        AppUtils.applyFullScreen(this);
+        AppUtils.setupWindow(this);
         findViews();
         readIntentData();
     }

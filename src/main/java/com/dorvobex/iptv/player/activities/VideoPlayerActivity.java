@@ -72,8 +72,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
-import app.ui.RatingDialogHelper;
-import app.ui.StreamUrlHelper;
+import app.ui.TrackSelectionDialog;
 import app.data.AppRepository;
 import app.dashboard.MovieSeriesListFragment;
 import app.common.AppConstants;
@@ -653,7 +652,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
         trackSelector.setParameters(trackSelectorParameters);
 
         RenderersFactory renderersFactory = buildDefaultRenderers(this, true);
-        httpDataSourceFactory = AppUtils.createDataSourceFactory(this, null);
+        httpDataSourceFactory = AppUtils.buildDataSourceFactory(this, null);
 
 
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(httpDataSourceFactory).setAdViewProvider(playerView);
@@ -713,9 +712,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
 
     public void myrait(View view) {
         // ratingPromptShown stops a second dialog from opening until the first is dismissed.
-        if (!ratingPromptShown && RatingDialogHelper.shouldShowRating(trackSelector)) {
+        if (!ratingPromptShown && TrackSelectionDialog.hasTracks(trackSelector)) {
             ratingPromptShown = true;
-            RatingDialogHelper.createRatingDialog(trackSelector, this::onRatingDismissed).show(getSupportFragmentManager(), null);
+            TrackSelectionDialog.create(trackSelector, this::onRatingDismissed).show(getSupportFragmentManager(), null);
         }
     }
 
@@ -1069,7 +1068,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
 
                         String message = instance.getResources().getString(R.string.resume_instruction);
 
-                        DialogHelper.showActionDialog(instance, title, message, new UpdateCallbacks.DialogActions() {
+                        DialogHelper.showConfirmDialog(instance, title, message, new UpdateCallbacks.DialogActions() {
                             @Override
                             public void onPositive(Dialog dialog) {
 
@@ -1175,8 +1174,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
                     userAgentMap.put(userAgentKey, userAgent);
                 }
             }
-            AppUtils.logDebug("VideoPlayerActivity123__useragent", String.valueOf(userAgentMap));
-            AppUtils.logDebug("VideoPlayerActivity123__url", String.valueOf(playerModel.getMedia_url()));
+            AppUtils.log("VideoPlayerActivity123__useragent", String.valueOf(userAgentMap));
+            AppUtils.log("VideoPlayerActivity123__url", String.valueOf(playerModel.getMedia_url()));
             if (playerModel.getMedia_url() != null) {
                 Log.e(logTag, "Playvideo: ................1");
                 playingUrl = playerModel.getMedia_url();
@@ -1244,7 +1243,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
                                     boolean containsUrl = finalPlayUrl.contains("http");
                                     if (!containsUrl) {
                                         removedId = data.getId();
-                                        finalPlayUrl = StreamUrlHelper.buildStreamUrl(instance, connectionInfo, "series", data.getId(), data.getContainer_extension());
+                                        finalPlayUrl = AppUtils.buildStreamUrl(instance, connectionInfo, "series", data.getId(), data.getContainer_extension());
 
                                     } else {
                                         removedId = finalPlayUrl;
@@ -1579,7 +1578,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
                                                         boolean containsUrl = finalPlayUrl.contains("http");
                                                         if (!containsUrl) {
                                                             removedId = data.getId();
-                                                            finalPlayUrl = StreamUrlHelper.buildStreamUrl(instance, connectionInfo, "series", data.getId(), data.getContainer_extension());
+                                                            finalPlayUrl = AppUtils.buildStreamUrl(instance, connectionInfo, "series", data.getId(), data.getContainer_extension());
 
                                                         } else {
                                                             removedId = finalPlayUrl;

@@ -130,4 +130,30 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ArchiveDao getArchiveDao();
     public abstract VodDao getVodDao();
 
+    // The names AppRepository reaches the DAOs by.
+    public PrivateMenuDao privateMenuDao() { return getPrivateMenuDao(); }
+    public RecordingScheduleDao recordingScheduleDao() { return getRecordingScheduleDao(); }
+    public PluginsDao pluginsDao() { return getPluginsDao(); }
+    public LiveChannelForscDao reminderDao() { return getLiveChannelForscDao(); }
+    public NotificationIdStoreDao notificationIdDao() { return getNotificationIdStoreDao(); }
+    public XstreamUserInfoDao xstreamUserInfoDao() { return getXstreamUserInfoDao(); }
+    public LiveChannelDao liveChannelDao() { return getLiveChannelDao(); }
+    public ExternalPlayerDao externalPlayerDao() { return getExternalPlayerDao(); }
+    public ConnectionInfoDao connectionInfoDao() { return getConnectionInfoDao(); }
+    public ResponseDao responseDao() { return getResponseDao(); }
+    public RemoteConfigDao remoteConfigDao() { return getRemoteConfigDao(); }
+    public HistoryDao historyDao() { return getHistoryDao(); }
+    public FavouriteDao favouriteDao() { return getFavouriteDao(); }
+    public LiveChannel247Dao liveChannel247Dao() { return getLiveChannel247Dao(); }
+    public ParentalControlDao watchedDao() { return getParentalControlDao(); }
+    public AppDesignDao appDesignDao() { return getAppDesignDao(); }
+    public EpgDao epgDao() { return getEpgDao(); }
+    public SeriesDao seriesDao() { return getSeriesDao(); }
+    public WatchedVodSeriesHistoryDao watchedVodSeriesHistoryTimeDao() { return getWatchedVodSeriesHistoryDao(); }
+    public ExternalAppDao externalAppDao() { return getExternalAppDao(); }
+    public CategoryDao searchDao() { return getCategoryDao(); }
+    public WatchedEpisodeHistoryDao watchedEpisodeHistoryDao() { return getWatchedEpisodeHistoryDao(); }
+    public ArchiveDao baseModelDao() { return getArchiveDao(); }
+    public VodDao vodDao() { return getVodDao(); }
+
 }

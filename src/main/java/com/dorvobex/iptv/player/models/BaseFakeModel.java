@@ -10,4 +10,8 @@ public class BaseFakeModel {
     public BaseFakeModel(int type) {
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
 }

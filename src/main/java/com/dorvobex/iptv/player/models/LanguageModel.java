@@ -19,4 +19,8 @@ public class LanguageModel {
     public void setCode(String code) {
         this.code = code;
     }
+
+    public String getName() {
+        return name;
+    }
 }

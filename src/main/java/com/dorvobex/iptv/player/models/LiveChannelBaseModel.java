@@ -263,4 +263,8 @@ public abstract class LiveChannelBaseModel extends BaseModel {
         dest.writeByte((byte) (archive ? 1 : 0));
         dest.writeByte((byte) (channelarchive ? 1 : 0));
     }
+
+    public int getChannel_count_per_group() {
+        return channel_count_per_group;
+    }
 }

@@ -26,4 +26,12 @@ public class MenuModel {
     public void setMenuconstant(int menuconstant) {
         this.menuconstant = menuconstant;
     }
+
+    public String getMenuname() {
+        return menuname;
+    }
+
+    public Drawable getMenuicon() {
+        return menuicon;
+    }
 }

@@ -24,8 +24,16 @@ public class PrivateMenuModel {
     @ColumnInfo(name = "addition_app_status")
     private String addition_app_status;
 
+    public String getAddition_app_icon() {
+        return addition_app_icon;
+    }
+
     public void setAddition_app_icon(String addition_app_icon) {
         this.addition_app_icon = addition_app_icon;
+    }
+
+    public String getAddition_app_name() {
+        return addition_app_name;
     }
 
     public void setAddition_app_name(String addition_app_name) {

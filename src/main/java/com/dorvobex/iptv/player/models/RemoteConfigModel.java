@@ -1153,4 +1153,68 @@ public class RemoteConfigModel {
     public void setYandexKey(String yandexKey) {
         this.yandexKey = yandexKey;
     }
+
+    public boolean isCatchup() {
+        return catchup;
+    }
+
+    public String getApp_settings() {
+        return app_settings;
+    }
+
+    public String getApp_settings_passcode() {
+        return app_settings_passcode;
+    }
+
+    public String getSub_user_profile() {
+        return sub_user_profile;
+    }
+
+    public String getSub_user_profile_setting() {
+        return sub_user_profile_setting;
+    }
+
+    public String getSub_user_profile_default() {
+        return sub_user_profile_default;
+    }
+
+    public String getSub_user_profile_select_on_start() {
+        return sub_user_profile_select_on_start;
+    }
+
+    public String getApp_general_settings() {
+        return app_general_settings;
+    }
+
+    public String getVpn_login() {
+        return vpn_login;
+    }
+
+    public boolean isIs_cast_on() {
+        return is_cast_on;
+    }
+
+    public void setIs_subscribed(boolean is_subscribed) {
+        this.is_subscribed = is_subscribed;
+    }
+
+    public String getReport_api() {
+        return report_api;
+    }
+
+    public String getChannel_reporting_to_email() {
+        return channel_reporting_to_email;
+    }
+
+    public String getChannel_report_email_subject() {
+        return channel_report_email_subject;
+    }
+
+    public String getMovie_show_request_to_email() {
+        return movie_show_request_to_email;
+    }
+
+    public String getMovie_shows_reqest_email_subject() {
+        return movie_shows_reqest_email_subject;
+    }
 }

@@ -300,4 +300,8 @@ public class SeriesModel extends BaseModel {
         dest.writeInt(default_category_index);
         dest.writeByte((byte) (archive ? 1 : 0));
     }
+
+    public int getChannel_count_per_group() {
+        return channel_count_per_group;
+    }
 }

@@ -18,6 +18,10 @@ public class SettingModel {
         this.settingname = settingname;
     }
 
+    public int getSetingic() {
+        return setingic;
+    }
+
     public void setSetingic(int setingic) {
         this.setingic = setingic;
     }

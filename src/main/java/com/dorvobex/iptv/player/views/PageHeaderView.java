@@ -36,13 +36,12 @@ import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
 import app.live.classic.LiveClassicFragment;
-import app.core.main.base.helpers.AdUtils;
+import app.common.AppUtils;
 import app.ui.DialogHelper;
 import app.ui.UpdateCallbacks;
 import app.base.BaseActivity;
 import app.common.AppConstants;
 import app.common.AppConstants2;
-import app.core.main.base.utils.AppUtils;
 import app.service.report.ChannelReporter;
 
 /**
@@ -372,14 +371,14 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
             }
             boolean isArchivedShow =
                     MyApplication.getInstance()
-                            .getSettings()
+                            .getPrefManager()
                             .isLiveArchiveShown();
             // This menu flips only the live-archive preference, whatever screen it was opened
             // from.
             if (isArchivedShow) {
-                MyApplication.getInstance().getSettings().setLiveArchiveShown(false);
+                MyApplication.getInstance().getPrefManager().setLiveArchiveShown(false);
             } else {
-                MyApplication.getInstance().getSettings().setLiveArchiveShown(true);
+                MyApplication.getInstance().getPrefManager().setLiveArchiveShown(true);
             }
         });
 
@@ -399,7 +398,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         linearSettings.setVisibility(
                 MyApplication
                         .getInstance()
-                        .getSettings()
+                        .getPrefManager()
                         .isSettingsHidden()
                         ? View.GONE
                         : View.VISIBLE
@@ -602,7 +601,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         linearSettings.setVisibility(
                 MyApplication
                         .getInstance()
-                        .getSettings()
+                        .getPrefManager()
                         .isSettingsHidden()
                         ? View.GONE
                         : View.VISIBLE
@@ -657,71 +656,71 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
                     case "epg":
                         boolean isArchivedShow =
                                 MyApplication.getInstance()
-                                        .getSettings()
+                                        .getPrefManager()
                                         .isEpgArchiveShown();
                         if (isArchivedShow) {
-                            MyApplication.getInstance().getSettings().setEpgArchiveShown(false);
+                            MyApplication.getInstance().getPrefManager().setEpgArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getSettings().setEpgArchiveShown(true);
+                            MyApplication.getInstance().getPrefManager().setEpgArchiveShown(true);
                         }
                         break;
                     case "catch_up":
                         boolean isCatchupArchivedShow =
                                 MyApplication.getInstance()
 
-                                        .getSettings()
+                                        .getPrefManager()
                                         .isCatchupArchiveShown();
                         if (isCatchupArchivedShow) {
-                            MyApplication.getInstance().getSettings().setCatchupArchiveShown(false);
+                            MyApplication.getInstance().getPrefManager().setCatchupArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getSettings().setCatchupArchiveShown(true);
+                            MyApplication.getInstance().getPrefManager().setCatchupArchiveShown(true);
                         }
                         break;
                     case "live":
                         boolean isLiveArchivedShow =
                                 MyApplication.getInstance()
-                                        .getSettings()
+                                        .getPrefManager()
                                         .isLiveArchiveShown();
                         if (isLiveArchivedShow) {
-                            MyApplication.getInstance().getSettings().setLiveArchiveShown(false);
+                            MyApplication.getInstance().getPrefManager().setLiveArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getSettings().setLiveArchiveShown(true);
+                            MyApplication.getInstance().getPrefManager().setLiveArchiveShown(true);
                         }
                         break;
                     case "movie":
                         boolean isMovieShow =
                                 MyApplication.getInstance()
 
-                                        .getSettings()
+                                        .getPrefManager()
                                         .isMovieArchiveShown();
                         if (isMovieShow) {
-                            MyApplication.getInstance().getSettings().setMovieArchiveShown(false);
+                            MyApplication.getInstance().getPrefManager().setMovieArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getSettings().setMovieArchiveShown(true);
+                            MyApplication.getInstance().getPrefManager().setMovieArchiveShown(true);
                         }
                         break;
                     case "series":
                         boolean isSeriesShow =
                                 MyApplication.getInstance()
 
-                                        .getSettings()
+                                        .getPrefManager()
                                         .isSeriesArchiveShown();
                         if (isSeriesShow) {
-                            MyApplication.getInstance().getSettings().setSeriesArchiveShown(false);
+                            MyApplication.getInstance().getPrefManager().setSeriesArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getSettings().setSeriesArchiveShown(true);
+                            MyApplication.getInstance().getPrefManager().setSeriesArchiveShown(true);
                         }
                         break;
                     case "24_7":
                         boolean is247Show =
                                 MyApplication.getInstance()
 
-                                        .getSettings()
+                                        .getPrefManager()
                                         .is247ArchiveShown();
                         if (is247Show) {
-                            MyApplication.getInstance().getSettings().set247ArchiveShown(false);
+                            MyApplication.getInstance().getPrefManager().set247ArchiveShown(false);
                         } else {
-                            MyApplication.getInstance().getSettings().set247ArchiveShown(true);
+                            MyApplication.getInstance().getPrefManager().set247ArchiveShown(true);
                         }
                         break;
                 }
@@ -961,12 +960,12 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
 
                 boolean isArchivedShow =
                         MyApplication.getInstance()
-                                .getSettings()
+                                .getPrefManager()
                                 .isLiveArchiveShown();
                 if (isArchivedShow) {
-                    MyApplication.getInstance().getSettings().setLiveArchiveShown(false);
+                    MyApplication.getInstance().getPrefManager().setLiveArchiveShown(false);
                 } else {
-                    MyApplication.getInstance().getSettings().setLiveArchiveShown(true);
+                    MyApplication.getInstance().getPrefManager().setLiveArchiveShown(true);
                 }
 
 
@@ -992,7 +991,7 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
         linearSettings.setVisibility(
                 MyApplication
                         .getInstance()
-                        .getSettings()
+                        .getPrefManager()
                         .isSettingsHidden()
                         ? View.GONE
                         : View.VISIBLE
@@ -1211,8 +1210,8 @@ public class PageHeaderView extends RelativeLayout implements View.OnClickListen
                     // appears only for unsubscribed users with in-app status on and a rewarded ad
                     // that AdUtils allows; otherwise the tap does nothing.
                     if (((BaseActivity) mContext).rewardedAd != null) {
-                        if (remoteConfigModel.getSub_in_app_status() && AdUtils.canShowRewardedAd(((BaseActivity) mContext).rewardedAd)) {
-                            AdUtils.showRewardedUnlockDialog(mContext,
+                        if (remoteConfigModel.getSub_in_app_status() && AppUtils.isRewardedAdReady(((BaseActivity) mContext).rewardedAd)) {
+                            AppUtils.showRewardedAdDialog(mContext,
                                     mContext.getString(R.string.str_rewarded_unlock_cast_header),
                                     mContext.getString(R.string.str_rewarded_unlock_cast_text),
                                     ((BaseActivity) mContext).rewardedAd

@@ -38,7 +38,7 @@ import app.intro.slides.LanguageSlide;
 import app.intro.slides.PermissionSlide;
 import app.intro.slides.PluginsSlide;
 import app.ui.DialogHelper;
-import app.ui.PermissionRequestDialog;
+import app.ui.UpdateDownloader;
 import app.ui.UpdateCallbacks;
 
 /**
@@ -64,7 +64,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     private TextView nextButton;
     private final ArrayList<SlideFragment> slides = new ArrayList<>();
     private PluginsSlide pluginsSlide;
-    private PermissionRequestDialog installDialog;
+    private UpdateDownloader installDialog;
 
     /**
      * True when the config asks the user to pick TV or mobile layout at startup.
@@ -259,7 +259,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                 openStorePage(pkgName);
                 break;
             case 2:
-                DialogHelper.showInstallOptionsDialog(activity, new UpdateCallbacks.SelectionListener() {
+                DialogHelper.showUpdateOptionsDialog(activity, new UpdateCallbacks.SelectionListener() {
                     @Override
                     public void onSelect(Dialog dialog, int choice) {
                         if (choice == 1) {
@@ -289,7 +289,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void downloadPlugin(String url) {
-        installDialog = new PermissionRequestDialog(activity, url, false, null, 0, new UpdateCallbacks.CancelListener() {
+        installDialog = new UpdateDownloader(activity, url, false, null, 0, new UpdateCallbacks.CancelListener() {
             @Override
             public void onCancel() {
             }

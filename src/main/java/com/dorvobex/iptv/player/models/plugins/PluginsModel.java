@@ -61,4 +61,8 @@ public class PluginsModel {
     public void setPkg_name(String pkg_name) {
         this.pkg_name = pkg_name;
     }
+
+    public String getName() {
+        return name;
+    }
 }
