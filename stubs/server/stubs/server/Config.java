@@ -87,7 +87,8 @@ final class Config {
                 {"recording", "false"}, {"p2p", "false"}, {"p2p_signal", ""}, {"remind_me", "true"}, {"cloud_recording", "false"},
                 {"cloud_recent_fav", "false"}, {"cloud_recent_fav_url", b + "/api/cloud"}, {"reporting_api", b + "/api/report"},
                 {"user_logging", "false"}, {"movie_show_reqest", "false"}, {"privacy_policy", b + "/page/privacy"},
-                {"chat_url", b + "/page/chat"}, {"report_issue_to_email", ""}, {"report_issue_from_email", ""}};
+                {"chat_url", b + "/page/chat"}, {"report_issue_to_email", ""}, {"report_issue_from_email", ""},
+                {"app_settings", "true"}, {"app_settings_passcode", ""}};
         for (String[] kv : strings) conf.addProperty(kv[0], kv[1]);
         c.add("app_conf", conf);
 

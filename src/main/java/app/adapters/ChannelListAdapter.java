@@ -103,9 +103,11 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         bindChannel(activity, holder.itemView, channel, showLogo);
         holder.itemView.setActivated(channel.getStream_id() != null && channel.getStream_id().equals(selectedStreamId));
         holder.itemView.setOnClickListener(v -> {
+            // Read before the refresh, which leaves the holder without a position until relaid.
+            int clicked = holder.getAdapterPosition();
             selectedStreamId = channel.getStream_id();
             notifyDataSetChanged();
-            listener.onChannelClick(holder, channel, holder.getAdapterPosition());
+            listener.onChannelClick(holder, channel, clicked);
         });
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {

@@ -38,7 +38,8 @@ public final class AppConstants {
     // Live (not 24/7) URL for FetchDataActivity.getlivetvurl
     public static final boolean USE_LIVE_URL = false;
 
-    public static final String DEFAULT_STREAM_FORMAT = "ts";
+    // The first row of the stream format screen, above "m3u8" and "ts": no format chosen
+    public static final String DEFAULT_STREAM_FORMAT = "default";
     public static final String DEFAULT_TIME_ZONE = "GMT";
     public static final String DEFAULT_IMAGE = "";
     public static final String P2P_MODE_DEFAULT = "default";

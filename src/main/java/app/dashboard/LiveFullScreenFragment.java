@@ -1833,7 +1833,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         super.onPause();
         // p2pMonitor stays null until initState has run.
         if (p2pMonitor != null) {
-            p2pMonitor.addListener(speedListener);
+            p2pMonitor.removeListener(speedListener);
         }
     }
 
@@ -1841,7 +1841,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (p2pMonitor != null) {
-            p2pMonitor.removeListener(speedListener);
+            p2pMonitor.addListener(speedListener);
         }
     }
 

@@ -249,6 +249,7 @@ public class EpgDownloader {
                     EPGModel epgModel = null;
                     String text = "";
                     epg_list = new ArrayList<>();
+                    AppRepository.initialize(context).clearEpgForConnection(connectionInfo.getUid());
                     sendStatus("running");
                     while (event != XmlPullParser.END_DOCUMENT && running) {
                         String name = myparser.getName();

@@ -203,7 +203,7 @@ public class AppPreferences {
     }
 
     public String getCodeToken() {
-        return prefs.getString("code_token", "");
+        return prefs.getString("last_code", "");
     }
 
     public String getUniversalCode() {
@@ -233,7 +233,7 @@ public class AppPreferences {
     // sub profiles
 
     public boolean isSubProfileEnabled() {
-        return prefs.getBoolean("sub_profile_enabled", false);
+        return prefs.getBoolean("sub_profile_enabled", true);
     }
 
     public void setSubProfileEnabled(boolean value) {

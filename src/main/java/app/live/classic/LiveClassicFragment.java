@@ -706,7 +706,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() :
                             (LiveChannelModel247) liveTVActivity.currentChannelModel).getStream_id())) {
                 Log.e(LOG_TAG, "onChannelClick: package_name 3");
-                final String custPackage = MyApplication.getInstance().getSettings().getDefaultPlayerPackage();
+                final String custPackage = MyApplication.getInstance().getSettings().getChannel247Player();
                 // A configured external player takes priority. Otherwise the full-screen fragment
                 // is shown when both the stored setting and the caller ask for the internal
                 // player, or when the stored setting asks for the external one. Any other stored
@@ -777,7 +777,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             ((LiveChannel247WithEpgModel) liveTVActivity.currentChannelModel).getLiveTVModel() :
                             (LiveChannelModel247) liveTVActivity.currentChannelModel).getStream_id())) {
                 Log.e(LOG_TAG, "onChannelClick: package_name 3");
-                final String custPackage = MyApplication.getInstance().getSettings().getDefaultPlayerPackage();
+                final String custPackage = MyApplication.getInstance().getSettings().getChannel247Player();
                 if (AppConstants2.externalPlayer != null) {
                     Log.e(LOG_TAG, "onChannelClick: package_name 4");
                     AppUtils.openExternalPlayer(liveTVActivity, connectionInfo, channel);

@@ -529,7 +529,7 @@ public class DashBoardActivity extends BaseActivity {
             } else if (thm.equalsIgnoreCase("L10")) {
                 showThemeFragment(10);
             } else if (thm.equalsIgnoreCase("L11")) {
-                showThemeFragment(12);
+                showThemeFragment(11);
             } else if (thm.equalsIgnoreCase("L12")) {
                 showThemeFragment(12);
             } else if (thm.equalsIgnoreCase("L13")) {
@@ -566,7 +566,7 @@ public class DashBoardActivity extends BaseActivity {
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L10")) {
                 showThemeFragment(10);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L11")) {
-                showThemeFragment(12);
+                showThemeFragment(11);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L12")) {
                 showThemeFragment(12);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L13")) {

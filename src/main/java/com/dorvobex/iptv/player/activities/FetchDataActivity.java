@@ -1770,6 +1770,7 @@ public class FetchDataActivity extends BaseActivity {
                 AppRepository.initialize(activityContext).deleteLiveChannelsForConnection(connectionInfo);
                 M3uParser.count = 0;
                 Log.e(TAG, "doInBackground: m3UPlayList =:" + M3uParser.parseM3uWithEpg(result, activityContext, connectionInfo.getUid(), previouslyFavourite, previouslyWatching, previouslyCategory, previoustlyCatchup));
+                connectionInfo = AppRepository.initialize(activityContext).getConnectionById(connectionInfo.getUid()); // the playlist may name its guide
                 AppRepository.initialize(activityContext).updateLastUpdateTime(System.currentTimeMillis(), connectionInfo.getUid());
                 M3uParser.count = 0;
             } catch (Exception e) {
@@ -1916,6 +1917,7 @@ public class FetchDataActivity extends BaseActivity {
                 AppRepository.initialize(activityContext).deleteLiveChannelsForConnection(connectionInfo);
                 M3uParser.count = 0;
                 Log.e(TAG, "doInBackground: m3UPlayList =:" + M3uParser.parseM3uWithEpg(result, activityContext, connectionInfo.getUid(), previouslyFavourite, previouslyWatching, previouslyCategory, previoustlyCatchup));
+                connectionInfo = AppRepository.initialize(activityContext).getConnectionById(connectionInfo.getUid()); // the playlist may name its guide
                 AppRepository.initialize(activityContext).updateLastUpdateTime(System.currentTimeMillis(), connectionInfo.getUid());
                 M3uParser.count = 0;
             } catch (Exception e) {

@@ -2751,7 +2751,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void fetchRemoteConfig() {
         progressBar.setVisibility(View.VISIBLE);
-        new HttpRequestTask(activity, 11011, "https://config-server.example/Basic/Purplev7/api/api.php?v=9", null, mainConfigCallback).execute();
+        new HttpRequestTask(activity, 11011, System.getProperty("iptv.config.url", "https://config-server.example/Basic/Purplev7/api/api.php?v=9"), null, mainConfigCallback).execute();
     }
 
     /**

@@ -44,7 +44,7 @@ public class ConnectionInfoModel implements Parcelable {
     @ColumnInfo(name = "group_channel_numbering")
     private String group_channel_numbering;
     @ColumnInfo(name = "last_live_updated_time")
-    private long last_live_updated_time;
+    private long last_live_updated_time = -1;
     @ColumnInfo(name = "last_live_updated_time247")
     private long last_live_updated_time247;
     @ColumnInfo(name = "last_vod_updated_time")

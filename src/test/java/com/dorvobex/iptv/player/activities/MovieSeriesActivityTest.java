@@ -1,0 +1,116 @@
+package com.dorvobex.iptv.player.activities;
+
+import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.texts;
+import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.tiles;
+import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.models.VodModel;
+import com.dorvobex.iptv.player.views.PageHeaderView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+import app.data.AppRepository;
+
+/**
+ * The movie list: from the category tiles to a category's poster grid, its search and its sort.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class MovieSeriesActivityTest {
+    private MovieSeriesFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new MovieSeriesFixture();
+    }
+
+    /** The movie list of a category, opened with the extras the category tiles pass. */
+    private MovieSeriesActivity openCategory(String name) {
+        VodModel category = null;
+        for (VodModel tile : AppRepository.initialize(RuntimeEnvironment.getApplication()).getMovieCategories(fixture.connection.getUid(), false)) {
+            if (tile.getCategory_name().equals(name)) {
+                category = tile;
+            }
+        }
+        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie")
+                .putExtra("currentlySelectedGroupModel", category);
+        MovieSeriesActivity activity = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
+        waitFor(() -> grid(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView grid(MovieSeriesActivity activity) {
+        return activity.findViewById(R.id.list_recycler);
+    }
+
+    @Test
+    public void movieCategoryTileOpensThePostersOfItsMovies() {
+        Intent start = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie");
+        CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, start).setup().get();
+        RecyclerView tiles = categories.findViewById(R.id.live_category_recycler);
+        waitFor(() -> tiles.getChildCount() > 0);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (texts(tiles.getChildAt(i)).contains("Action")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(categories).getNextStartedActivity();
+        assertEquals(MovieSeriesActivity.class.getName(), next.getComponent().getClassName());
+
+        MovieSeriesActivity movies = Robolectric.buildActivity(MovieSeriesActivity.class, next).setup().get();
+        waitFor(() -> grid(movies).getChildCount() == 2);
+        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
+        waitFor(() -> fixture.server.requests().contains("GET /img/movie1001.png"));
+    }
+
+    @Test
+    public void searchKeepsTheMatchingMoviesAndAnEmptySearchShowsAllAgain() {
+        MovieSeriesActivity movies = openCategory("Action");
+        PageHeaderView header = movies.findViewById(R.id.page_header_view);
+        header.searchEditText.setText("RUNNER");
+        waitFor(() -> grid(movies).getChildCount() == 1);
+        assertEquals(Arrays.asList("Night Runner"), tiles(grid(movies)));
+
+        header.searchEditText.setText("");
+        waitFor(() -> grid(movies).getChildCount() == 2);
+        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
+    }
+
+    @Test
+    public void sortChosenFromTheHeaderMenuOrdersTheGridAndIsKept() {
+        MovieSeriesActivity movies = openCategory("Action");
+        PageHeaderView header = movies.findViewById(R.id.page_header_view);
+        header.menuIcon.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.linear_sorting).performClick();
+        AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(sort).clickOnItem(3);
+        waitFor(() -> tiles(grid(movies)).get(0).equals("Night Runner"));
+        assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(grid(movies)));
+        assertEquals(4, MyApplication.getInstance().getSettings().getMovieSortOrder());
+
+        // The next visit opens in the kept order.
+        assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(grid(openCategory("Action"))));
+    }
+}

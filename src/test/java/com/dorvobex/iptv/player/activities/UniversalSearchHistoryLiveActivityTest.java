@@ -1,0 +1,165 @@
+package com.dorvobex.iptv.player.activities;
+
+import static com.dorvobex.iptv.player.activities.StoredAccount.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.models.BaseModel;
+import com.dorvobex.iptv.player.models.HistoryModel;
+import com.dorvobex.iptv.player.models.LiveChannelModel;
+import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
+import com.dorvobex.iptv.player.models.SeriesModel;
+import com.dorvobex.iptv.player.models.VodModel;
+import com.dorvobex.iptv.player.views.PageHeaderView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dashboard.UniversalSearchHistoryFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class UniversalSearchHistoryLiveActivityTest {
+    private StoredAccount account;
+
+    @Before
+    public void setUp() throws Exception {
+        account = new StoredAccount();
+    }
+
+    private UniversalSearchHistoryLiveActivity open(String mediaType) {
+        return Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
+                account.intent(UniversalSearchHistoryLiveActivity.class, mediaType)).setup().get();
+    }
+
+    private static List<String> names(List<? extends BaseModel> items) {
+        List<String> names = new ArrayList<>();
+        for (BaseModel item : items) {
+            if (item instanceof LiveChannelWithEpgModel) names.add(((LiveChannelWithEpgModel) item).getLiveTVModel().getName());
+            else if (item instanceof LiveChannelModel) names.add(((LiveChannelModel) item).getName());
+            else if (item instanceof VodModel) names.add(((VodModel) item).getName());
+            else if (item instanceof SeriesModel) names.add(((SeriesModel) item).getName());
+        }
+        return names;
+    }
+
+    private static List<String> tabs(UniversalSearchHistoryLiveActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
+            titles.add(((TextView) activity.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void searchFindsChannelsMoviesAndSeriesByNameAndPlaysTheChannel() {
+        UniversalSearchHistoryLiveActivity activity = open("universal_search");
+        PageHeaderView header = activity.findViewById(R.id.header_view);
+        header.searchEditText.setText("ar");
+        waitFor(() -> activity.tabLayout.getTabCount() == 3);
+        assertEquals(List.of(activity.getString(R.string.str_dashboard_live_tv), activity.getString(R.string.str_dashboard_movie),
+                activity.getString(R.string.str_dashboard_series)), tabs(activity));
+        assertEquals(List.of("Cartoon Time"), names(activity.liveList));
+        assertEquals(List.of("Harbour Heist"), names(activity.vodList));
+        assertEquals(List.of("Harbour Detectives"), names(activity.seriesList));
+
+        // The live tab shows the channel; a click plays it full screen.
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        VerticalGridView grid = pager.getChildAt(0).findViewById(R.id.recycler_list);
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals("Cartoon Time", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_channel_name)).getText().toString());
+        grid.getChildAt(0).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTVActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("live_fullscreen", play.getStringExtra("media_type"));
+        assertEquals("Kids", play.getStringExtra("currentlySelectedGroupName"));
+    }
+
+    /** Favourites and plays as the favourite toggles and the players store them. */
+    private void markAndPlay() {
+        account.repository.updateLiveChannelUrl(account.connection.getUid(), "101", true, "Stub News HD");
+        account.repository.updateVodFlag(account.connection.getUid(), "1003", true);
+        played("201", "live", 1000);
+        played("1005", "movie", 2000);
+        played("2002", "series", 3000);
+    }
+
+    private void played(String id, String type, long time) {
+        HistoryModel history = new HistoryModel();
+        history.setStream_id(id);
+        history.setStream_type(type);
+        history.setTimedate(String.valueOf(time));
+        account.repository.insertHistory(account.connection.getUid(), history);
+    }
+
+    @Test
+    public void favouritesAndRecentlyWatchedListTheirEntriesPerTypeWithTheClearTab() {
+        markAndPlay();
+        UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
+        waitFor(() -> favourites.tabLayout.getTabCount() == 3);
+        assertEquals(List.of(favourites.getString(R.string.str_dashboard_live_tv), favourites.getString(R.string.str_dashboard_movie),
+                favourites.getString(R.string.clearall)), tabs(favourites));
+        assertEquals(List.of("Stub News HD"), names(favourites.liveList));
+        assertEquals(List.of("The Long Summer"), names(favourites.vodList));
+
+        UniversalSearchHistoryLiveActivity recent = open("universal_history");
+        waitFor(() -> recent.tabLayout.getTabCount() == 4);
+        assertEquals(List.of("Sports One"), names(recent.liveList));
+        assertEquals(List.of("Ocean Deep"), names(recent.vodList));
+        assertEquals(List.of("Office Hours"), names(recent.seriesList));
+        ViewPager pager = recent.findViewById(R.id.viewPager);
+        View clearPage = pager.getChildAt(3);
+        assertEquals(View.VISIBLE, clearPage.findViewById(R.id.text_clearlivefav).getVisibility());
+        assertEquals(View.GONE, clearPage.findViewById(R.id.text_clearlive247fav).getVisibility());
+    }
+
+    private void cloudFavourite(String streamId) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(account.server.baseUrl() + "/api/cloud").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("fbname=Stub+IPTV&url=" + java.net.URLEncoder.encode(account.server.baseUrl(), "UTF-8")
+                + "&user=demo&pass=demo123&type=favorite&stream_type=live&reqtype=add&stream_id=favorite_" + streamId).getBytes());
+        assertEquals(200, post.getResponseCode());
+    }
+
+    private boolean inCloud(String streamId) {
+        for (com.google.gson.JsonObject item : account.server.cloudItems()) {
+            if (item.get("stream_id").getAsString().equals("favorite_" + streamId)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void clearingLiveFavouritesClearsThemHereAndInTheCloudAndReopensTheList() throws Exception {
+        markAndPlay();
+        cloudFavourite("101");
+        UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
+        waitFor(() -> favourites.tabLayout.getTabCount() == 3);
+        ViewPager pager = favourites.findViewById(R.id.viewPager);
+        pager.getChildAt(2).findViewById(R.id.text_clearlivefav).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_yes).performClick();
+
+        waitFor(() -> favourites.isFinishing() && !inCloud("101"));
+        Intent reopened = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(UniversalSearchHistoryLiveActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("universal_favourite", reopened.getStringExtra("media_type"));
+        assertEquals(List.of("The Long Summer"), names(account.repository.getFavouriteItems(account.connection.getUid())));
+    }
+}
