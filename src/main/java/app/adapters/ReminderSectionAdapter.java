@@ -154,8 +154,11 @@ public class ReminderSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
                 PendingIntent alarm = PendingIntent.getService(context, (int) reminder.getIds(),
-                        new Intent(context, MyIntentService.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
-                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                        new Intent(context, MyIntentService.class), PendingIntent.FLAG_NO_CREATE);
+                // The alarm's PendingIntent is found only with the flags it was made with (an added
+                // FLAG_IMMUTABLE names another one); it is cancelled on the application's manager,
+                // where AppUtils.scheduleReminder set it.
+                AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 if (alarm != null && alarmManager != null) {
                     alarmManager.cancel(alarm);
                 }

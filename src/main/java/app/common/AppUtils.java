@@ -215,6 +215,16 @@ public final class AppUtils {
     }
 
     /**
+     * The day of a time as the reminder list compares it with today and tomorrow (dd-MMM-yyyy, in
+     * the chosen zone).
+     */
+    public static SimpleDateFormat getDateFormat(Context context) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        dateFormat.setTimeZone(appTimeZone());
+        return dateFormat;
+    }
+
+    /**
      * Programme times: HH:mm when the chosen format is the 24-hour one, hh:mm a otherwise, in the
      * chosen zone.
      */
@@ -271,16 +281,19 @@ public final class AppUtils {
     }
 
     /**
-     * An "added" or "last modified" value as epoch seconds: numbers stay as they are, a
-     * yyyy-MM-dd HH:mm:ss date is converted, anything else is kept.
+     * An "added" or "last modified" value (epoch seconds, or a yyyy-MM-dd HH:mm:ss date) as the
+     * dd-MMM-yyyy HH:mm:ss text that the movie and series lists sort by ("recently added");
+     * anything else is kept.
      */
     public static String parseDate(String value) {
-        if (value == null || value.matches("\\d+")) {
-            return value;
+        if (value == null) {
+            return null;
         }
         try {
-            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value).getTime() / 1000);
-        } catch (ParseException e) {
+            Date date = value.matches("\\d+") ? new Date(Long.parseLong(value) * 1000L)
+                    : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value);
+            return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault()).format(date);
+        } catch (ParseException | NumberFormatException e) {
             return value;
         }
     }
@@ -1026,7 +1039,10 @@ public final class AppUtils {
                 bundle.putParcelable("connectionInfoModel", connection);
                 intent.putExtra("kkk", bundle);
                 PendingIntent pendingIntent = PendingIntent.getService(context, (int) reminder.getIds(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                // The application's alarm manager: the reminder list (ReminderSectionAdapter)
+                // cancels the alarm through it from another screen, whose own context may be a
+                // configuration context with service objects of its own.
+                AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, reminder.getStart_time(), pendingIntent);
                 }

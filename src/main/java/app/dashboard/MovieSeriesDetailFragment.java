@@ -559,6 +559,14 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelHolder(false, activity.adapterPosition, baseModel));
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedModelWithDefault());
+                // Cloud sync runs only when cloud_recent_fav is exactly "true" (case-sensitive), a
+                // connection exists and streamType is non-empty. streamType is written by
+                // doInBackground, which has finished here.
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    syncCloudFavourites();
+                } else {
+                    Log.e(logTag, "favouriteTask: error");
+                }
             }
         };
         backgroundTask.execute();
@@ -566,14 +574,6 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         Log.e(logTag, "favouriteTask: connectionInfoModel" + connectionInfo);
         Log.e(logTag, "favouriteTask: stream_type" + streamType);
 
-        // Cloud sync runs only when cloud_recent_fav is exactly "true" (case-sensitive), a
-        // connection exists and streamType is non-empty. streamType is written inside the
-        // background task started just above.
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            syncCloudFavourites();
-        } else {
-            Log.e(logTag, "favouriteTask: error");
-        }
 
     }
 

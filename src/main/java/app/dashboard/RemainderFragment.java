@@ -74,7 +74,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     private TextView categoryNameText;
     private TextView noDataText;
     private PopupWindow popupWindow;
-    private SimpleDateFormat dateFormat = AppUtils.getTimeFormat(activity);
+    private SimpleDateFormat dateFormat = AppUtils.getDateFormat(activity);
     private ArrayList<BaseModel> items;
     private ReminderSectionAdapter adapter;
     private int selectedIndex;

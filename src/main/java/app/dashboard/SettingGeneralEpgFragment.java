@@ -85,11 +85,11 @@ public class SettingGeneralEpgFragment extends Fragment implements View.OnClickL
                 if (MyApplication.getInstance().getSettings().isShowAllChannels()) {
                     epgOnlyLayout.setSelected(true);
                     showAllChannelsLayout.setSelected(false);
-                    MyApplication.getInstance().getSettings().setShowAllChannels(true);
-                    MyApplication.getInstance().getSettings().setShowChannelsOnlyWithEpg(false);
-                } else {
                     MyApplication.getInstance().getSettings().setShowAllChannels(false);
                     MyApplication.getInstance().getSettings().setShowChannelsOnlyWithEpg(true);
+                } else {
+                    MyApplication.getInstance().getSettings().setShowAllChannels(true);
+                    MyApplication.getInstance().getSettings().setShowChannelsOnlyWithEpg(false);
                     epgOnlyLayout.setSelected(false);
                     showAllChannelsLayout.setSelected(true);
                 }
@@ -98,11 +98,11 @@ public class SettingGeneralEpgFragment extends Fragment implements View.OnClickL
                 if (MyApplication.getInstance().getSettings().isShowChannelsOnlyWithEpg()) {
                     epgOnlyLayout.setSelected(false);
                     showAllChannelsLayout.setSelected(true);
-                    MyApplication.getInstance().getSettings().setShowAllChannels(false);
-                    MyApplication.getInstance().getSettings().setShowChannelsOnlyWithEpg(true);
-                } else {
                     MyApplication.getInstance().getSettings().setShowAllChannels(true);
                     MyApplication.getInstance().getSettings().setShowChannelsOnlyWithEpg(false);
+                } else {
+                    MyApplication.getInstance().getSettings().setShowAllChannels(false);
+                    MyApplication.getInstance().getSettings().setShowChannelsOnlyWithEpg(true);
                     epgOnlyLayout.setSelected(true);
                     showAllChannelsLayout.setSelected(false);
                 }

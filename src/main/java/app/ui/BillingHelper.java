@@ -46,10 +46,11 @@ public final class BillingHelper {
     }
 
     /**
-     * No purchase can complete: the user is told and stays unpaid.
+     * No purchase can complete: the user is told which product could not be bought and stays
+     * unpaid.
      */
     public static void launchPurchase(Activity activity, String productId, ConnectionInfoModel connectionInfoModel) {
-        Toast.makeText(activity, "In-app purchase is not available.", Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, "In-app purchase of " + productId + " is not available.", Toast.LENGTH_LONG).show();
     }
 
     /**

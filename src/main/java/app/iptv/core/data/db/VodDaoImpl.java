@@ -5,7 +5,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dorvobex.iptv.player.models.VodModel;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import app.iptv.core.data.db.dao.VodDao;
 
@@ -68,9 +74,21 @@ public class VodDaoImpl extends DaoSupport implements VodDao {
         return rows(" AND archive = ? ORDER BY num", connectionId, archive);
     }
 
+    // Newest first; "added" holds AppUtils.parseDate's dd-MMM-yyyy HH:mm:ss text, which SQL cannot order.
     @Override
     public List<VodModel> getAllOrdered(long connectionId) {
-        return rows(" ORDER BY CAST(added AS INTEGER) DESC", connectionId);
+        List<VodModel> list = rows("", connectionId);
+        SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+        Map<String, Long> times = new HashMap<>();
+        for (VodModel model : list) {
+            try {
+                times.put(model.getAdded(), format.parse(model.getAdded()).getTime());
+            } catch (ParseException | NullPointerException e) {
+                times.put(model.getAdded(), 0L);
+            }
+        }
+        Collections.sort(list, (a, b) -> Long.compare(times.get(b.getAdded()), times.get(a.getAdded())));
+        return list;
     }
 
     @Override

@@ -519,7 +519,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     remoteConfig.setMqtt_server(remoteJson.getString("mqtt_server"));
                 }
                 if (remoteJson.has("mqtt_endpoint")) {
-                    remoteConfig.setMqtt_server(remoteJson.getString("mqtt_endpoint") + "com.apks.revolutionpurple.v9");
+                    remoteConfig.setMqtt_endpoint(remoteJson.getString("mqtt_endpoint") + "com.apks.revolutionpurple.v9");
                 }
                 if (remoteJson.has("cloud_recent_fav_url")) {
                     remoteConfig.setCloud_recent_fav_url(remoteJson.getString("cloud_recent_fav_url"));

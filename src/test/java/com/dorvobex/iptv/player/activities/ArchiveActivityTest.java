@@ -52,8 +52,9 @@ public class ArchiveActivityTest {
         LiveTestData.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3, 5000);
         assertEquals("Sports", ((TextView) list.getChildAt(1).findViewById(R.id.txt_category_name)).getText().toString());
         list.getChildAt(1).performClick();
-        LiveTestData.waitFor(() -> AppRepository.initialize(archive).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive(), 3000);
-        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.txt_category_name)).getAlpha() < 1f);
+        // The row dims once the flag is stored.
+        LiveTestData.waitFor(() -> ((TextView) list.getChildAt(1).findViewById(R.id.txt_category_name)).getAlpha() < 1f, 5000);
+        assertTrue(AppRepository.initialize(archive).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive());
         assertFalse(AppRepository.initialize(archive).getLiveChannelsByFlag(connection.getUid(), false, "live").get(0).isArchive());
     }
 }

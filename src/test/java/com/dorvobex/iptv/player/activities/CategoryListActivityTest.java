@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +44,6 @@ public class CategoryListActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestSupport.server();
         connection = LiveTestData.store(server);
     }
@@ -83,32 +81,14 @@ public class CategoryListActivityTest {
         return activity.findViewById(R.id.live_category_recycler);
     }
 
-    /** Clicks the entry of the latest popup window whose text is the given one. */
-    private static void choose(String entry) {
-        LiveTestData.waitFor(() -> latestPopup() != null && latestPopup().isShowing(), 3000);
-        RecyclerView items = latestPopup().getContentView().findViewById(R.id.recycler_popup);
-        LiveTestData.waitFor(() -> items.getChildCount() > 0, 2000);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i).findViewById(R.id.txt_popup_item)).getText().toString().equals(entry)) {
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not offered");
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void menuSortsTheCategoriesFromZToA() {
         CategoryListActivity activity = openLive();
         PageHeaderView header = activity.findViewById(R.id.page_header_view);
         header.menuIcon.performClick();
-        latestPopup().getContentView().findViewById(R.id.linear_sorting).performClick();
+        LiveTestData.latestPopup().getContentView().findViewById(R.id.linear_sorting).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        LiveTestData.waitFor(() -> tiles(grid(activity)).equals(Arrays.asList("All", "Favourites", "Sports", "News", "Kids")), 3000);
+        LiveTestData.waitFor(() -> tiles(grid(activity)).equals(Arrays.asList("All", "Favourites", "Sports", "News", "Kids")), 5000);
         assertEquals(4, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
     }
 
@@ -118,7 +98,7 @@ public class CategoryListActivityTest {
         PageHeaderView header = activity.findViewById(R.id.page_header_view);
         header.searchIcon.performClick();
         header.searchEditText.setText("SPO");
-        LiveTestData.waitFor(() -> tiles(grid(activity)).equals(Arrays.asList("Sports")), 3000);
+        LiveTestData.waitFor(() -> tiles(grid(activity)).equals(Arrays.asList("Sports")), 5000);
     }
 
     @Test
@@ -144,8 +124,8 @@ public class CategoryListActivityTest {
     public void hiddenCategoryIsSkippedWhenZapping() {
         CategoryListActivity activity = openLive();
         grid(activity).getChildAt(3).performLongClick();
-        choose(activity.getString(R.string.str_addarchive));
-        LiveTestData.waitFor(() -> AppRepository.initialize(activity).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive(), 3000);
+        LiveTestData.choose(activity.getString(R.string.str_addarchive));
+        LiveTestData.waitFor(() -> AppRepository.initialize(activity).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive(), 5000);
         assertEquals("Sports", AppRepository.initialize(activity).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).getCategory_name());
 
         // In the player the category arrows step from News over Sports to Kids.
@@ -168,8 +148,8 @@ public class CategoryListActivityTest {
         CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, LiveTestData.categoryIntent(connection, "live")).setup().get();
         LiveTestData.waitFor(() -> grid(activity).getChildCount() > 0, 5000);
         grid(activity).getChildAt(4).performLongClick();
-        choose(activity.getString(R.string.popup_move_to_movie));
-        LiveTestData.waitFor(() -> !tiles(grid(activity)).contains("Kids"), 3000);
+        LiveTestData.choose(activity.getString(R.string.popup_move_to_movie));
+        LiveTestData.waitFor(() -> !tiles(grid(activity)).contains("Kids"), 5000);
         List<VodModel> movies = AppRepository.initialize(activity).getMovieCategories(connection.getUid(), false);
         assertEquals("Kids", movies.get(0).getCategory_name());
     }

@@ -92,6 +92,20 @@ public class CustomLoginActivityTest extends LoginTestBase {
     }
 
     @Test
+    public void refreshDnsReadsTheServerListAgain() {
+        JsonObject dns = server.config().getAsJsonArray("app_dns").get(0).getAsJsonObject();
+        dns.addProperty("url", "http://127.0.0.1:1");
+        CustomLoginActivity activity = startToLogin();
+        dns.addProperty("url", server.baseUrl());
+        click(activity, R.id.btnRefreshDns);
+        waitFor(() -> "DNS Refreshed Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(server.baseUrl(), MyApplication.getRemoteConfig().getDnsArray().get(0).getmUrl());
+
+        login(activity, "demo", "demo123");
+        assertEquals(FetchDataActivity.class.getName(), className(nextStarted(activity)));
+    }
+
+    @Test
     public void xtreamLoginWithServerSelectionUsesTheServerPickedInTheDialog() {
         server.config().getAsJsonObject("app_conf").addProperty("server_selection", "true");
         JsonObject dead = new JsonObject();
@@ -225,6 +239,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
     public void registerCreatesTheOnlineAccountAndLogsItIn() {
         server.config().addProperty("app_mode", "Online");
         CustomLoginActivity activity = startToLogin();
+        int requests = server.requests().size();
         click(activity, R.id.btn_login_register);
         shadowOf(Looper.getMainLooper()).idle();
         type(activity, R.id.et_register_userid, "carol");
@@ -234,6 +249,6 @@ public class CustomLoginActivityTest extends LoginTestBase {
 
         assertEquals(PlaylistLoginActivity.class.getName(), className(nextStarted(activity)));
         assertEquals("carol", MyApplication.getInstance().getSettings().getOnlineUser().getUserId());
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /api/account/register")));
+        assertTrue(server.requests().subList(requests, server.requests().size()).contains("POST /api/account/register"));
     }
 }

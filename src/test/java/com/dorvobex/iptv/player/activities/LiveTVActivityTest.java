@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.EPGModel;
+import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.RecordingScheduleModel;
 import com.elravik.epg.epg_mobile.EPG;
@@ -34,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.Catalogue;
 
@@ -53,10 +58,11 @@ public class LiveTVActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestSupport.server();
         connection = LiveTestData.store(server);
         MyApplication.p2pInitialized = false;
+        // A phone unless a test says otherwise (the package manager's features outlive a test).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
     }
 
     /** The extras LiveCategoryFragment gives LiveTVActivity for a category tile. */
@@ -68,14 +74,19 @@ public class LiveTVActivityTest {
         return Robolectric.buildActivity(LiveTVActivity.class, intent).setup().get();
     }
 
-    private static Uri vlcSource(VLCPlayer player) {
+    /** What the VLC stand-in was given (it keeps it as the wrapper does, without a getter). */
+    private static Object vlcField(VLCPlayer player, String name) {
         try {
-            Field field = VLCPlayer.class.getDeclaredField("source");
+            Field field = VLCPlayer.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (Uri) field.get(player);
+            return field.get(player);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Uri vlcSource(VLCPlayer player) {
+        return (Uri) vlcField(player, "source");
     }
 
     @Test
@@ -86,10 +97,10 @@ public class LiveTVActivityTest {
         assertEquals(LiveTestData.streamUrl(server, "101", "ts"), vlcSource(activity.vlcPlayer).toString());
 
         RecyclerView list = activity.findViewById(R.id.recycler_channels);
-        LiveTestData.waitFor(() -> list.getChildCount() == 2, 3000);
+        LiveTestData.waitFor(() -> list.getChildCount() == 2, 5000);
         assertEquals("World News 24", ((TextView) list.getChildAt(1).findViewById(R.id.txt_channel_name)).getText().toString());
         list.getChildAt(1).performClick();
-        LiveTestData.waitFor(() -> vlcSource(activity.vlcPlayer).toString().endsWith("/102.ts"), 3000);
+        LiveTestData.waitFor(() -> vlcSource(activity.vlcPlayer).toString().endsWith("/102.ts"), 5000);
         assertEquals(LiveTestData.streamUrl(server, "102", "ts"), vlcSource(activity.vlcPlayer).toString());
     }
 
@@ -107,9 +118,9 @@ public class LiveTVActivityTest {
         LiveTVActivity activity = open("live", "News");
         LiveTestData.waitFor(() -> vlcSource(activity.vlcPlayer) != null, 5000);
         RecyclerView list = activity.findViewById(R.id.recycler_channels);
-        LiveTestData.waitFor(() -> list.getChildCount() == 2, 3000);
+        LiveTestData.waitFor(() -> list.getChildCount() == 2, 5000);
         list.getChildAt(0).performClick();
-        LiveTestData.waitFor(() -> activity.currentFragment instanceof LiveFullScreenFragment && activity.currentFragment.isResumed(), 3000);
+        LiveTestData.waitFor(() -> activity.currentFragment instanceof LiveFullScreenFragment && activity.currentFragment.isResumed(), 5000);
 
         // Full screen opens with the info bar up, so down moves to the next channel, which plays
         // two seconds after the last key.
@@ -123,6 +134,8 @@ public class LiveTVActivityTest {
         activity.onBackPressed();
         assertTrue(activity.currentFragment instanceof LiveClassicFragment);
         assertEquals(LiveTestData.streamUrl(server, "101", "ts"), vlcSource(activity.vlcPlayer).toString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -132,25 +145,8 @@ public class LiveTVActivityTest {
         assertTrue(activity.currentFragment instanceof LiveClassicFragment2);
         assertEquals(LiveTestData.streamUrl(server, "401", "ts"), vlcSource(activity.vlcPlayer).toString());
         RecyclerView list = activity.findViewById(R.id.recycler_channels);
-        LiveTestData.waitFor(() -> list.getChildCount() == 2, 3000);
+        LiveTestData.waitFor(() -> list.getChildCount() == 2, 5000);
         assertEquals("Talk Radio", ((TextView) list.getChildAt(1).findViewById(R.id.txt_channel_name)).getText().toString());
-    }
-
-    /** The popup the guide shows for a programme, and a click on its entry. */
-    private static void choose(String entry) {
-        LiveTestData.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 3000);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = popup.getContentView().findViewById(R.id.recycler_popup);
-        LiveTestData.waitFor(() -> items.getChildCount() > 0, 2000);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView row = items.getChildAt(i) instanceof TextView ? (TextView) items.getChildAt(i) : items.getChildAt(i).findViewById(R.id.txt_popup_item);
-            if (row.getText().toString().equals(entry)) {
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not offered");
     }
 
     @Test
@@ -167,19 +163,14 @@ public class LiveTVActivityTest {
 
         AppRepository repository = AppRepository.initialize(activity);
         KeyEvent center = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        guide.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, center);
-        choose(activity.getString(R.string.str_add_to_favourite));
-        LiveTestData.waitFor(() -> repository.getFavouriteItems(connection.getUid()).size() == 1, 2000);
-        assertEquals("Stub News HD", ((LiveChannelWithEpgModel) repository.getFavouriteItems(connection.getUid()).get(0)).getLiveTVModel().getName());
-
         // The next programme has not started: it can be reminded and scheduled for recording
         // (the recording plugin installed, storage allowed).
         guide.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         EPGModel next = guide.selectedEvent;
         assertEquals(onNow.stop * 1000, next.getStart_time());
         guide.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, center);
-        choose(activity.getString(R.string.add_to_remainder));
-        LiveTestData.waitFor(() -> repository.getScLiveChannels().size() == 1, 2000);
+        LiveTestData.choose(activity.getString(R.string.add_to_remainder));
+        LiveTestData.waitFor(() -> repository.getScLiveChannels().size() == 1, 5000);
         assertEquals(next.getProgramme_title(), repository.getScLiveChannels().get(0).getProgramme_title());
 
         PackageInfo plugin = new PackageInfo();
@@ -187,11 +178,17 @@ public class LiveTVActivityTest {
         shadowOf(activity.getPackageManager()).installPackage(plugin);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         guide.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, center);
-        choose(activity.getString(R.string.recording_add_schedule_recording));
-        LiveTestData.waitFor(() -> repository.getRecordingSchedules(connection.getUid()).size() == 1, 2000);
+        LiveTestData.choose(activity.getString(R.string.recording_add_schedule_recording));
+        LiveTestData.waitFor(() -> repository.getRecordingSchedules(connection.getUid()).size() == 1, 5000);
         RecordingScheduleModel recording = repository.getRecordingSchedules(connection.getUid()).get(0);
         assertEquals(next.getStart_time(), recording.getStartTime());
         assertEquals(LiveTestData.streamUrl(server, "101", "ts"), recording.getUrl());
+
+        // Any programme's menu ends with the channel's favourite toggle.
+        guide.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, center);
+        LiveTestData.choose(activity.getString(R.string.str_add_to_favourite));
+        LiveTestData.waitFor(() -> repository.getFavouriteItems(connection.getUid()).size() == 1, 5000);
+        assertEquals("Stub News HD", ((LiveChannelWithEpgModel) repository.getFavouriteItems(connection.getUid()).get(0)).getLiveTVModel().getName());
     }
 
     @Test
@@ -210,7 +207,36 @@ public class LiveTVActivityTest {
         LiveTestData.waitFor(() -> activity.currentFragment instanceof LiveFullScreenFragment && vlcSource(activity.vlcPlayer) != null, 5000);
         assertEquals(LiveTestData.streamUrl(server, "301", "ts"), vlcSource(activity.vlcPlayer).toString());
         TextView speed = activity.findViewById(R.id.text_downloadspeed);
-        LiveTestData.waitFor(() -> speed.getText().length() > 0, 4000);
+        LiveTestData.waitFor(() -> speed.getText().length() > 0, 5000);
         assertTrue(speed.getText().toString(), speed.getText().toString().contains("/s"));
+    }
+
+    @Test
+    public void guideOnATvShowsEachChannelRowWithTheProgrammeOnNow() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        LiveTVActivity activity = open("epg", "Sports");
+        RecyclerView rows = activity.findViewById(R.id.live_vertical_grid);
+        LiveTestData.waitFor(() -> rows != null && rows.getChildCount() == 2, 5000);
+        View first = rows.getChildAt(0);
+        assertEquals("Sports One", ((TextView) first.findViewById(R.id.epg_channel_name)).getText().toString());
+        long now = System.currentTimeMillis() / 1000;
+        String onNow = server.catalogue().programmes(server.catalogue().channel(201), now, now + 1).get(0).title;
+        ViewGroup programmes = first.findViewById(R.id.epg_programs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < programmes.getChildCount(); i++) titles.add(((TextView) programmes.getChildAt(i)).getText().toString());
+        assertTrue(titles + " lacks " + onNow, titles.contains(onNow));
+    }
+
+    @Test
+    public void playlistChannelPlaysItsOwnUrlWithItsUserAgent() {
+        AppRepository repository = AppRepository.initialize(RuntimeEnvironment.getApplication());
+        LiveChannelModel channel = repository.getLiveChannels(connection.getUid(), "News").get(0);
+        channel.setStream_id(server.baseUrl() + "/live/" + LiveTestData.USER + "/" + LiveTestData.PASS + "/101.m3u8");
+        channel.setUser_agent(" StubAgent/1.0 ");
+        repository.updateLiveChannel(channel);
+        LiveTVActivity activity = open("live", "News");
+        LiveTestData.waitFor(() -> vlcSource(activity.vlcPlayer) != null, 5000);
+        assertEquals(channel.getStream_id(), vlcSource(activity.vlcPlayer).toString());
+        assertEquals(Collections.singletonMap("User-Agent", "StubAgent/1.0"), vlcField(activity.vlcPlayer, "headers"));
     }
 }

@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apps.scripts.v9.R;
 
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.database.AppDatabase;
@@ -149,6 +155,24 @@ final class LiveTestData {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for a popup list (layout_popup) to show and clicks its entry with the given text. */
+    static void choose(String entry) {
+        waitFor(() -> latestPopup() != null && latestPopup().isShowing(), 5000);
+        RecyclerView items = latestPopup().getContentView().findViewById(R.id.recycler_popup);
+        waitFor(() -> items.getChildCount() > 0, 5000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i).findViewById(R.id.txt_popup_item)).getText().toString().equals(entry)) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not offered");
     }
 
     static String streamUrl(StubServer server, String id, String ext) {

@@ -4,12 +4,10 @@ import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.texts;
 import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.tiles;
 import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,20 +95,29 @@ public class MovieSeriesActivityTest {
         assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
     }
 
-    @Test
-    public void sortChosenFromTheHeaderMenuOrdersTheGridAndIsKept() {
-        MovieSeriesActivity movies = openCategory("Action");
-        PageHeaderView header = movies.findViewById(R.id.page_header_view);
-        header.menuIcon.performClick();
+    /** Picks a sort option (0 default, 1 recently added, 2 A-Z, 3 Z-A) through the header menu. */
+    private static void sortBy(MovieSeriesActivity movies, int option) {
+        ((PageHeaderView) movies.findViewById(R.id.page_header_view)).menuIcon.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.linear_sorting).performClick();
         AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(sort).clickOnItem(3);
+        shadowOf(sort).clickOnItem(option);
+    }
+
+    @Test
+    public void sortChosenFromTheHeaderMenuOrdersTheGridAndIsKept() {
+        MovieSeriesActivity movies = openCategory("Action");
+        sortBy(movies, 3);
         waitFor(() -> tiles(grid(movies)).get(0).equals("Night Runner"));
         assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(grid(movies)));
         assertEquals(4, MyApplication.getInstance().getSettings().getMovieSortOrder());
 
         // The next visit opens in the kept order.
         assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(grid(openCategory("Action"))));
+
+        // Harbour Heist was added to the provider a day after Night Runner.
+        sortBy(movies, 1);
+        waitFor(() -> tiles(grid(movies)).get(0).equals("Harbour Heist"));
+        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
     }
 }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcelable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,7 +179,14 @@ public class MovieSeriesDetailActivityTest {
 
     @Test
     public void seriesSeasonListsItsEpisodesAndAPlayedEpisodeIsMarkedWatched() {
-        MovieSeriesDetailActivity detail = open(fixture.series("Harbour Detectives"));
+        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "series")
+                .putExtra("currentlySelectedGroupModel", fixture.series("Harbour Detectives"));
+        MovieSeriesActivity shows = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
+        RecyclerView showGrid = shows.findViewById(R.id.list_recycler);
+        waitFor(() -> showGrid.getChildCount() == 1);
+        showGrid.getChildAt(0).performClick();
+        MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, shadowOf(shows).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tv_btn_seasons).isShown());
         detail.findViewById(R.id.tv_btn_seasons).performClick();
         Intent seasonsIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals("seasons", seasonsIntent.getStringExtra("media_type"));
@@ -215,6 +225,38 @@ public class MovieSeriesDetailActivityTest {
     }
 
     @Test
+    public void detailsTheProviderRefusesShowTheErrorText() {
+        fixture.connection.setPassword("wrong");
+        MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, new Intent()
+                .putExtra("connectionInfoModel", fixture.connection).putExtra("media_model", fixture.movie("Harbour Heist"))).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tv_error).isShown());
+        assertFalse(detail.findViewById(R.id.ll_main).isShown());
+    }
+
+    @Test
+    public void lockedMovieOpensOnlyWithTheParentalPin() {
+        MyApplication.getInstance().getSettings().setParentalPassword("4321");
+        AppRepository.initialize(RuntimeEnvironment.getApplication()).updateVodSelection(fixture.connection.getUid(), "12", true);
+        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie")
+                .putExtra("currentlySelectedGroupModel", fixture.movie("Quiet Streets"));
+        MovieSeriesActivity movies = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
+        RecyclerView grid = movies.findViewById(R.id.list_recycler);
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pin = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(pin).getView();
+        input.setText("1111");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(null, shadowOf(movies).getNextStartedActivity());
+
+        input.setText("4321");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = shadowOf(movies).getNextStartedActivity();
+        assertEquals(MovieSeriesDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void requestFromTheHeaderMenuReachesTheReportingService() {
         int before = fixture.server.reports().size();
         MovieSeriesDetailActivity detail = open(fixture.movie("Harbour Heist"));
@@ -231,5 +273,24 @@ public class MovieSeriesDetailActivityTest {
         assertEquals("requests@stub.test", report.get("to").getAsString());
         assertEquals("Movies Request  | Blue Harbour", report.get("subject").getAsString());
         assertTrue(report.get("message").getAsString().contains("Language : English"));
+    }
+
+    @Test
+    public void episodeRequestFromTheEpisodeListReachesTheReportingService() {
+        int before = fixture.server.reports().size();
+        MovieSeriesDetailActivity detail = open(fixture.series("Office Hours"));
+        detail.findViewById(R.id.tv_btn_episodes).performClick();
+        MovieSeriesActivity episodes = Robolectric.buildActivity(MovieSeriesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) episodes.findViewById(R.id.list_recycler)).getChildCount() > 0);
+        ((PageHeaderView) episodes.findViewById(R.id.page_header_view)).menuIcon.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.linear_movies_series_request).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_episode)).setText("5");
+        form.findViewById(R.id.btn_ok).performClick();
+
+        waitFor(() -> fixture.server.reports().size() > before);
+        JsonObject report = fixture.server.reports().get(before).getAsJsonObject("form");
+        assertEquals("Episode Request  | Office Hours | Season :  | Episode : 5", report.get("subject").getAsString());
     }
 }

@@ -194,12 +194,12 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         PlaylistLoginActivity activity = open(false);
         waitFor(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
 
-        String url = server.baseUrl() + "/get.php?username=trial&password=trial123";
-        addPlaylist(activity, "Bob list", url);
-        shown(activity, "Bob list");
-        assertTrue(server.requests().contains("POST /api/account/list_m3u_update"));
-
         int requests = server.requests().size();
+        addPlaylist(activity, "Bob list", server.baseUrl() + "/get.php?username=trial&password=trial123");
+        shown(activity, "Bob list");
+        assertTrue(server.requests().subList(requests, server.requests().size()).contains("POST /api/account/list_m3u_update"));
+
+        requests = server.requests().size();
         popupChoice(activity, shown(activity, "Bob list"), R.string.str_delete);
         waitFor(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
         assertTrue(server.requests().subList(requests, server.requests().size()).contains("POST /api/account/delete"));

@@ -5,6 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apps.scripts.v9.R;
+import com.elravik.epg.epg_mobile.EPG;
 
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.TestSupport;
@@ -17,7 +26,10 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -42,6 +54,8 @@ final class StoredAccount {
     final StubServer server;
     final ConnectionInfoModel connection;
     final AppRepository repository;
+    /** The guide screen openNextProgramme opened. */
+    LiveTVActivity guide;
 
     StoredAccount() throws Exception {
         server = TestSupport.server();
@@ -52,6 +66,8 @@ final class StoredAccount {
         RemoteConfigModel config = new RemoteConfigModel();
         config.setApp_mode("Xstream");
         config.setAbout_name("Stub IPTV");
+        config.setTheme_default_layout("L1");
+        config.setTheme_change_allow("false");
         config.setRemind_me(true);
         config.setRecording("true");
         config.setCloud_recent_fav("true");
@@ -92,6 +108,15 @@ final class StoredAccount {
         repository.saveEpgList(guide);
     }
 
+    /** Opens the dashboard (first layout) as the fetch does after a login. */
+    DashBoardActivity dashboard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class);
+        intent.putExtra("connectionInfoModel", connection);
+        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+        waitFor(() -> activity.currentFragment != null && activity.currentFragment.getView() != null);
+        return activity;
+    }
+
     /** The extras the dashboard tiles give the screens. */
     Intent intent(Class<?> screen, String mediaType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -102,6 +127,49 @@ final class StoredAccount {
 
     String streamUrl(long channelId) {
         return server.baseUrl() + "/live/demo/demo123/" + channelId + ".ts";
+    }
+
+    /**
+     * Opens the guide of the News channels (the dashboard's EPG tile, then the category) and opens
+     * the popup of the programme after the one on now.
+     */
+    EPGModel openNextProgramme() {
+        Intent intent = intent(LiveTVActivity.class, "epg");
+        intent.putExtra("currentlySelectedGroupName", "News");
+        guide = Robolectric.buildActivity(LiveTVActivity.class, intent).setup().get();
+        EPG epg = guide.findViewById(R.id.epg_mobile);
+        waitFor(() -> epg != null && epg.selectedEvent != null);
+        epg.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        EPGModel next = epg.selectedEvent;
+        epg.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        return next;
+    }
+
+    /** Clicks the entry of the popup shown last (the guide's programme popup, a list's row popup). */
+    static void choose(int entry) {
+        String text = RuntimeEnvironment.getApplication().getString(entry);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup);
+        waitFor(() -> items.getChildCount() > 0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            TextView label = row instanceof TextView ? (TextView) row : row.findViewById(R.id.txt_popup_item);
+            if (label.getText().toString().equals(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /**
+     * The alarm manager's clock is the test's: moves it to the alarm's time, when the alarm
+     * manager sends the alarm's intent (alarms set after ShadowAlarmManager.setAutoSchedule).
+     */
+    static void timeComes(ShadowAlarmManager.ScheduledAlarm alarm) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(alarm.triggerAtTime - SystemClock.elapsedRealtime()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its clock moving 50 ms a round, until the condition holds. */

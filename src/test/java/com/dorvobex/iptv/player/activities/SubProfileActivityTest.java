@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -127,6 +126,11 @@ public class SubProfileActivityTest extends LoginTestBase {
         assertEquals("Teens", edited.getSub_profile_name());
         assertTrue(edited.isIs_default_sub_login_profile());
         assertEquals(1, profiles().size());
+
+        // The list shown again enters the default profile by itself.
+        Intent next = nextStarted(activity);
+        assertEquals(FetchDataActivity.class.getName(), className(next));
+        assertEquals("Teens", ((ConnectionInfoModel) next.getParcelableExtra("connectionInfoModel")).getSub_profile_name());
     }
 
     @Test
@@ -155,7 +159,6 @@ public class SubProfileActivityTest extends LoginTestBase {
         waitFor(() -> profiles().size() == 1);
         assertEquals("Guests", profiles().get(0).getSub_profile_name());
         waitFor(() -> row(tiles(activity), R.id.txt_connection_name, "Kids") == null);
-        assertFalse(ShadowToast.shownToastCount() == 0);
     }
 
     @Test

@@ -70,7 +70,11 @@ public class UniversalSearchHistoryLiveActivityTest {
 
     @Test
     public void searchFindsChannelsMoviesAndSeriesByNameAndPlaysTheChannel() {
-        UniversalSearchHistoryLiveActivity activity = open("universal_search");
+        DashBoardActivity dashboard = account.dashboard();
+        dashboard.findViewById(R.id.ll_search).performClick();
+        Intent search = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("universal_search", search.getStringExtra("media_type"));
+        UniversalSearchHistoryLiveActivity activity = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class, search).setup().get();
         PageHeaderView header = activity.findViewById(R.id.header_view);
         header.searchEditText.setText("ar");
         waitFor(() -> activity.tabLayout.getTabCount() == 3);
@@ -112,14 +116,19 @@ public class UniversalSearchHistoryLiveActivityTest {
     @Test
     public void favouritesAndRecentlyWatchedListTheirEntriesPerTypeWithTheClearTab() {
         markAndPlay();
-        UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
+        DashBoardActivity dashboard = account.dashboard();
+        dashboard.findViewById(R.id.ll_favourite).performClick();
+        UniversalSearchHistoryLiveActivity favourites = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
         waitFor(() -> favourites.tabLayout.getTabCount() == 3);
         assertEquals(List.of(favourites.getString(R.string.str_dashboard_live_tv), favourites.getString(R.string.str_dashboard_movie),
                 favourites.getString(R.string.clearall)), tabs(favourites));
         assertEquals(List.of("Stub News HD"), names(favourites.liveList));
         assertEquals(List.of("The Long Summer"), names(favourites.vodList));
 
-        UniversalSearchHistoryLiveActivity recent = open("universal_history");
+        dashboard.findViewById(R.id.ll_recent).performClick();
+        UniversalSearchHistoryLiveActivity recent = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
         waitFor(() -> recent.tabLayout.getTabCount() == 4);
         assertEquals(List.of("Sports One"), names(recent.liveList));
         assertEquals(List.of("Ocean Deep"), names(recent.vodList));

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.PlayerModel;
 import com.dorvobex.iptv.player.models.WatchedVodSeriesHistoryTimeModel;
 import com.fof.android.vlcplayer.VLCPlayer;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,8 +58,7 @@ public class VideoPlayerActivityTest {
     }
 
     private List<WatchedVodSeriesHistoryTimeModel> resumePoints(String streamId) {
-        return AppRepository.initialize(fixture.server == null ? null : org.robolectric.RuntimeEnvironment.getApplication())
-                .getWatchedSeasonsByName(fixture.connection.getUid(), streamId);
+        return AppRepository.initialize(RuntimeEnvironment.getApplication()).getWatchedSeasonsByName(fixture.connection.getUid(), streamId);
     }
 
     @Test
@@ -77,6 +83,51 @@ public class VideoPlayerActivityTest {
         VLCPlayer resumed = again.findViewById(R.id.vlc_player);
         waitFor(() -> resumed.getCurrentProgress() >= stoppedAt - 2000);
         assertTrue(resumed.getCurrentProgress() < stoppedAt);
+    }
+
+    @Test
+    public void startOverSettingPlaysFromTheStartWithoutAsking() {
+        Intent intent = playIntent("Ocean Deep");
+        WatchedVodSeriesHistoryTimeModel stopped = new WatchedVodSeriesHistoryTimeModel();
+        stopped.setConnection_id(fixture.connection.getUid());
+        stopped.setStream_id("1005");
+        stopped.setCurrentlyplayedlength("600000");
+        AppRepository.initialize(RuntimeEnvironment.getApplication()).saveWatchedSeason(stopped);
+        MyApplication.getInstance().getSettings().saveResumeEnabled(true);
+        MyApplication.getInstance().getSettings().saveResumeSetting("startover");
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        VLCPlayer vlc = player.findViewById(R.id.vlc_player);
+        waitFor(() -> vlc.isPlaying());
+        assertTrue(vlc.getCurrentProgress() < 1000);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static void swipeUp(View surface, float x) {
+        long time = SystemClock.uptimeMillis();
+        float bottom = surface.getHeight() * 0.9f;
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 8; step++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, bottom - step * surface.getHeight() * 0.1f, 0));
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, bottom - surface.getHeight() * 0.8f, 0));
+    }
+
+    @Test
+    public void swipeOnTheRightRaisesTheVolumeAndOnTheLeftTheBrightness() {
+        MyApplication.getInstance().getSettings().setMoviePlayer("Exo Player");
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, playIntent("Quiet Streets")).setup().get();
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        player.getWindow().getAttributes().screenBrightness = 0.1f;
+        View surface = player.findViewById(R.id.rl_info_vlc_player_extra);
+
+        swipeUp(surface, surface.getWidth() * 0.75f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 1);
+        assertEquals(0.1f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        swipeUp(surface, surface.getWidth() * 0.25f);
+        assertTrue(player.getWindow().getAttributes().screenBrightness > 0.5f);
     }
 
     @Test

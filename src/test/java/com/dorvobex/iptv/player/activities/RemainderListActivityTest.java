@@ -1,0 +1,107 @@
+package com.dorvobex.iptv.player.activities;
+
+import static com.dorvobex.iptv.player.activities.StoredAccount.choose;
+import static com.dorvobex.iptv.player.activities.StoredAccount.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.models.EPGModel;
+import com.dorvobex.iptv.player.models.LiveChannelModelforsc;
+import com.dorvobex.iptv.player.services.MyIntentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class RemainderListActivityTest {
+    private StoredAccount account;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() throws Exception {
+        account = new StoredAccount();
+        alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void reminderSetInTheGuideIsListedAndDeletingItCancelsItsAlarm() {
+        EPGModel next = account.openNextProgramme();
+        choose(R.string.add_to_remainder);
+        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+        assertEquals(next.getStart_time(), alarm.triggerAtTime);
+        assertEquals(MyIntentService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        // The dashboard's reminder tile opens the list: the programme under its day.
+        DashBoardActivity dashboard = account.dashboard();
+        dashboard.findViewById(R.id.iv_reminder_list).performClick();
+        RemainderListActivity list = Robolectric.buildActivity(RemainderListActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_category);
+        waitFor(() -> rows.getChildCount() == 2);
+        boolean today = app.common.AppUtils.formatDate(next.getStart_time()).equals(app.common.AppUtils.formatDate(System.currentTimeMillis()));
+        assertEquals(list.getString(today ? R.string.reminder_section_today : R.string.reminder_section_tomorrow),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.txt_reminder_section)).getText().toString());
+        TextView programme = rows.getChildAt(1).findViewById(R.id.txt_reminder_programme);
+        assertEquals(next.getProgramme_title(), programme.getText().toString());
+        assertEquals("Stub News HD", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_reminder_channel)).getText().toString());
+
+        rows.getChildAt(1).performClick();
+        choose(R.string.str_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> account.repository.getScLiveChannels().isEmpty() && alarms.getScheduledAlarms().isEmpty());
+        waitFor(() -> rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void atTheReminderTimeTheMessageOpensAndWatchPlaysTheChannel() {
+        ShadowAlarmManager.setAutoSchedule(true);
+        EPGModel next = account.openNextProgramme();
+        choose(R.string.add_to_remainder);
+        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+
+        StoredAccount.timeComes(alarms.getScheduledAlarms().get(0));
+        android.content.Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyIntentService.class.getName(), fired.getComponent().getClassName());
+        Robolectric.buildIntentService(MyIntentService.class, fired).create().get().onHandleIntent(fired);
+
+        android.content.Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DialogMessageActivity reminder = Robolectric.buildActivity(DialogMessageActivity.class, message).setup().get();
+        assertTrue(reminder.dialog.isShowing());
+        assertEquals("Stub News HD", ((TextView) reminder.dialog.findViewById(R.id.live_classic_channel_name)).getText().toString());
+        assertEquals(next.getProgramme_title(), ((TextView) reminder.dialog.findViewById(R.id.live_classic_current_epg_name)).getText().toString());
+
+        reminder.dialog.findViewById(R.id.cv_openshow).performClick();
+        waitFor(() -> "watched".equals(status()));
+        android.content.Intent watch = shadowOf(reminder).getNextStartedActivity();
+        RemainderTVActivity player = Robolectric.buildActivity(RemainderTVActivity.class, watch).setup().get();
+        assertEquals(account.streamUrl(101), player.lastPlayedUrl);
+        assertTrue(RemainderTVActivity.getVlcPlayer(player).isPlaying());
+    }
+
+    private String status() {
+        List<LiveChannelModelforsc> reminders = account.repository.getScLiveChannels();
+        return reminders.isEmpty() ? null : reminders.get(0).getChannelstatus();
+    }
+}
