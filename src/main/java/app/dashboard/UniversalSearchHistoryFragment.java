@@ -220,7 +220,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
         // MyApplication.setUserData, not the intent. Any other setting plays the stream URL in
         // that external player.
         if (favTypeTv.equals(AppConstants.DEFAULT_PLAYER)
-                || favTypeTv.equals(AppConstants.DEFAULT_PLAYER)) {
+                || favTypeTv.equals(AppConstants.PLAYER_EXO)) {
             MyApplication.getInstance().setUserData(liveChannelModel);
             Intent intent = new Intent(activity, LiveTVActivity.class);
             intent.putExtra("media_type", "live_fullscreen");
@@ -244,7 +244,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
 
     private void playLive247Channel(String favTypeTv, LiveChannelModel247 liveChannelModel) {
         if (favTypeTv.equals(AppConstants.DEFAULT_PLAYER)
-                || favTypeTv.equals(AppConstants.DEFAULT_PLAYER)) {
+                || favTypeTv.equals(AppConstants.PLAYER_EXO)) {
             MyApplication.getInstance().setUserData(liveChannelModel);
             Intent intent = new Intent(activity, LiveTVActivity247.class);
             intent.putExtra("media_type", "live_fullscreen");

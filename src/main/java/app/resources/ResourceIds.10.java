@@ -644,22 +644,4 @@ public final class ResourceIds {
         }
     }
 
-    /**
-     * The five values run consecutively, each one more than the one before, from a to e. Each one
-     * is a distinct id, and none is a size in its own right.
-     */
-    public static final class Dimens {
-        public static final int a = 2132148226;
-        public static final int b = 2132148227;
-        public static final int c = 2132148228;
-        public static final int d = 2132148229;
-        public static final int e = 2132148230;
-
-        /**
-         * The private constructor keeps Dimens from being instantiated, so its values are reached
-         * only statically.
-         */
-        private Dimens() {
-        }
-    }
 }

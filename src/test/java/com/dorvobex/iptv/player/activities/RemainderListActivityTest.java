@@ -3,6 +3,7 @@ package com.dorvobex.iptv.player.activities;
 import static com.dorvobex.iptv.player.activities.StoredAccount.choose;
 import static com.dorvobex.iptv.player.activities.StoredAccount.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import app.common.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -60,7 +64,7 @@ public class RemainderListActivityTest {
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_category);
         waitFor(() -> rows.getChildCount() == 2);
-        boolean today = app.common.AppUtils.formatDate(next.getStart_time()).equals(app.common.AppUtils.formatDate(System.currentTimeMillis()));
+        boolean today = AppUtils.formatDate(next.getStart_time()).equals(AppUtils.formatDate(System.currentTimeMillis()));
         assertEquals(list.getString(today ? R.string.reminder_section_today : R.string.reminder_section_tomorrow),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.txt_reminder_section)).getText().toString());
         TextView programme = rows.getChildAt(1).findViewById(R.id.txt_reminder_programme);
@@ -80,13 +84,14 @@ public class RemainderListActivityTest {
         EPGModel next = account.openNextProgramme();
         choose(R.string.add_to_remainder);
         waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 
         StoredAccount.timeComes(alarms.getScheduledAlarms().get(0));
-        android.content.Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyIntentService.class.getName(), fired.getComponent().getClassName());
         Robolectric.buildIntentService(MyIntentService.class, fired).create().get().onHandleIntent(fired);
 
-        android.content.Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DialogMessageActivity reminder = Robolectric.buildActivity(DialogMessageActivity.class, message).setup().get();
         assertTrue(reminder.dialog.isShowing());
         assertEquals("Stub News HD", ((TextView) reminder.dialog.findViewById(R.id.live_classic_channel_name)).getText().toString());
@@ -94,7 +99,7 @@ public class RemainderListActivityTest {
 
         reminder.dialog.findViewById(R.id.cv_openshow).performClick();
         waitFor(() -> "watched".equals(status()));
-        android.content.Intent watch = shadowOf(reminder).getNextStartedActivity();
+        Intent watch = shadowOf(reminder).getNextStartedActivity();
         RemainderTVActivity player = Robolectric.buildActivity(RemainderTVActivity.class, watch).setup().get();
         assertEquals(account.streamUrl(101), player.lastPlayedUrl);
         assertTrue(RemainderTVActivity.getVlcPlayer(player).isPlaying());

@@ -13,14 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
-import com.elravik.epg.epg_mobile.EPG;
-
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
+import com.elravik.epg.epg_mobile.EPG;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 

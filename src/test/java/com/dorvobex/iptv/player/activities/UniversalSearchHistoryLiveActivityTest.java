@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.HistoryModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
@@ -20,19 +22,24 @@ import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dashboard.UniversalSearchHistoryFragment;
+import app.common.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -84,7 +91,9 @@ public class UniversalSearchHistoryLiveActivityTest {
         assertEquals(List.of("Harbour Heist"), names(activity.vodList));
         assertEquals(List.of("Harbour Detectives"), names(activity.seriesList));
 
-        // The live tab shows the channel; a click plays it full screen.
+        // The live tab shows the channel; a click plays it full screen in the app's player
+        // chosen for live TV (ExoPlayer here), not in an outside one.
+        MyApplication.getInstance().getSettings().setLiveTvPlayer(AppConstants.PLAYER_EXO);
         ViewPager pager = activity.findViewById(R.id.viewPager);
         VerticalGridView grid = pager.getChildAt(0).findViewById(R.id.recycler_list);
         waitFor(() -> grid.getChildCount() == 1);
@@ -94,6 +103,28 @@ public class UniversalSearchHistoryLiveActivityTest {
         assertEquals(LiveTVActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("live_fullscreen", play.getStringExtra("media_type"));
         assertEquals("Kids", play.getStringExtra("currentlySelectedGroupName"));
+
+        // A movie opens its details.
+        pager.setCurrentItem(1);
+        VerticalGridView movies = pager.getChildAt(1).findViewById(R.id.recycler_list);
+        waitFor(() -> movies.getChildCount() == 1);
+        movies.getChildAt(0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieSeriesDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Harbour Heist", ((VodModel) details.getParcelableExtra("media_model")).getName());
+    }
+
+    @Test
+    public void aSearchWithoutMatchesSaysSoAndAnEmptyFieldShowsNothing() {
+        UniversalSearchHistoryLiveActivity activity = open("universal_search");
+        PageHeaderView header = activity.findViewById(R.id.header_view);
+        View noData = activity.findViewById(R.id.text_no_data_found);
+        header.searchEditText.setText("zzz");
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertTrue(activity.liveList.isEmpty() && activity.vodList.isEmpty() && activity.seriesList.isEmpty());
+        header.searchEditText.setText("");
+        waitFor(() -> noData.getVisibility() == View.GONE);
+        assertEquals(0, activity.tabLayout.getTabCount());
     }
 
     /** Favourites and plays as the favourite toggles and the players store them. */
@@ -139,16 +170,30 @@ public class UniversalSearchHistoryLiveActivityTest {
         assertEquals(View.GONE, clearPage.findViewById(R.id.text_clearlive247fav).getVisibility());
     }
 
-    private void cloudFavourite(String streamId) throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(account.server.baseUrl() + "/api/cloud").openConnection();
+    /** A request to the stand-in's cloud store for this account. */
+    private void cloud(String fields) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(account.server.baseUrl() + "/api/cloud").openConnection();
         post.setDoOutput(true);
-        post.getOutputStream().write(("fbname=Stub+IPTV&url=" + java.net.URLEncoder.encode(account.server.baseUrl(), "UTF-8")
-                + "&user=demo&pass=demo123&type=favorite&stream_type=live&reqtype=add&stream_id=favorite_" + streamId).getBytes());
+        post.getOutputStream().write(("fbname=Stub+IPTV&url=" + URLEncoder.encode(account.server.baseUrl(), "UTF-8")
+                + "&user=demo&pass=demo123&" + fields).getBytes());
         assertEquals(200, post.getResponseCode());
     }
 
+    private void cloudFavourite(String streamId) throws Exception {
+        cloud("type=favorite&stream_type=live&reqtype=add&stream_id=favorite_" + streamId + "&connectionId=" + account.connection.getUid());
+    }
+
+    /** The cloud store is shared by the whole run: leaves none of this account's entries. */
+    @After
+    public void clearCloud() throws Exception {
+        for (String type : new String[]{"live", "movie", "series"}) {
+            cloud("type=favorite&reqtype=clear&stream_type=" + type);
+            cloud("type=history&reqtype=clear&stream_type=" + type);
+        }
+    }
+
     private boolean inCloud(String streamId) {
-        for (com.google.gson.JsonObject item : account.server.cloudItems()) {
+        for (JsonObject item : account.server.cloudItems()) {
             if (item.get("stream_id").getAsString().equals("favorite_" + streamId)) return true;
         }
         return false;
@@ -162,7 +207,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         waitFor(() -> favourites.tabLayout.getTabCount() == 3);
         ViewPager pager = favourites.findViewById(R.id.viewPager);
         pager.getChildAt(2).findViewById(R.id.text_clearlivefav).performClick();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_yes).performClick();
 
         waitFor(() -> favourites.isFinishing() && !inCloud("101"));
@@ -170,5 +215,19 @@ public class UniversalSearchHistoryLiveActivityTest {
         assertEquals(UniversalSearchHistoryLiveActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("universal_favourite", reopened.getStringExtra("media_type"));
         assertEquals(List.of("The Long Summer"), names(account.repository.getFavouriteItems(account.connection.getUid())));
+    }
+
+    @Test
+    public void syncPullsTheCloudFavouritesIntoTheList() throws Exception {
+        cloudFavourite("201");
+        UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
+        waitFor(() -> favourites.tabLayout.getTabCount() == 1);
+        ViewPager pager = favourites.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.text_no_data).getVisibility());
+        pager.getChildAt(0).findViewById(R.id.text_syncfav).performClick();
+
+        waitFor(() -> favourites.isFinishing() && !account.repository.getFavouriteItems(account.connection.getUid()).isEmpty());
+        assertEquals(List.of("Sports One"), names(account.repository.getFavouriteItems(account.connection.getUid())));
+        assertEquals("universal_favourite", shadowOf(favourites).getNextStartedActivity().getStringExtra("media_type"));
     }
 }
