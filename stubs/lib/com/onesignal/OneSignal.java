@@ -21,23 +21,19 @@ public class OneSignal {
     }
 
     public static Builder startInit(Context context) {
-        return new Builder(context.getApplicationContext());
+        return new Builder();
     }
 
     /**
-     * Builds the payload from data (one push in OneSignal's JSON: "title", "alert", "bicon", and
-     * "custom" holding "i" the notification id and "a" the additional data) and hands it to the
-     * opened-handler given at init. Returns false when init has not run or gave no handler.
+     * Builds the payload from data (one push in OneSignal's JSON, whose "custom" holds "a" the
+     * additional data) and hands it to the opened-handler given at init. Returns false when init
+     * has not run or gave no handler.
      */
     public static boolean handleNotificationOpen(JSONObject data) throws JSONException {
         if (initSettings == null || initSettings.openedHandler == null)
             return false;
         OSNotificationPayload payload = new OSNotificationPayload();
-        payload.title = data.optString("title", null);
-        payload.body = data.optString("alert", null);
-        payload.bigPicture = data.optString("bicon", null);
         JSONObject custom = data.has("custom") ? new JSONObject(data.getString("custom")) : new JSONObject();
-        payload.notificationID = custom.optString("i", null);
         payload.additionalData = custom.optJSONObject("a");
         OSNotification notification = new OSNotification();
         notification.payload = payload;
@@ -48,14 +44,9 @@ public class OneSignal {
     }
 
     public static class Builder {
-        private final Context context;
         private OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.Notification;
         private boolean unsubscribeWhenNotificationsAreDisabled;
         private NotificationOpenedHandler openedHandler;
-
-        private Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
             displayOption = option;

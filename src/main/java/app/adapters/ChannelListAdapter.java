@@ -116,7 +116,13 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         });
         holder.itemView.setOnLongClickListener(v -> {
             listener.onChannelLongPressed(holder.getAdapterPosition());
-            showChannelPopup(holder, channel);
+            showChannelPopup(activity, holder, channel, (chosen, player, externalPlayer) -> {
+                if (player == null) {
+                    toggleFavourite(channel, chosen);
+                } else {
+                    listener.onChannelClickWithPlayer(holder, channel, chosen, player, externalPlayer);
+                }
+            });
             return true;
         });
     }
@@ -134,8 +140,16 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         }
     }
 
-    /** The popup entries: play, one per saved external player, favourite toggle, close. */
-    private void showChannelPopup(ChannelViewHolder holder, LiveChannelModel channel) {
+    /** What was chosen in the channel popup: a player (player null: the favourite toggle). */
+    public interface PopupChoice {
+        void onChoice(int position, String player, boolean externalPlayer);
+    }
+
+    /**
+     * The long-press popup of either channel list: play, one entry per saved external player, the
+     * favourite toggle, close.
+     */
+    public static void showChannelPopup(Activity activity, RecyclerView.ViewHolder holder, LiveChannelBaseModel channel, PopupChoice choice) {
         new BackgroundTask<Void, Void>() {
             List<ExternalPlayerModel> players;
 
@@ -161,11 +175,11 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 PopupListAdapter.show(activity, holder.itemView, items, (popupHolder, which) -> {
                     int position = holder.getAdapterPosition();
                     if (which == 0) {
-                        listener.onChannelClickWithPlayer(holder, channel, position, AppConstants.DEFAULT_PLAYER, false);
+                        choice.onChoice(position, AppConstants.DEFAULT_PLAYER, false);
                     } else if (players != null && which <= players.size()) {
-                        listener.onChannelClickWithPlayer(holder, channel, position, players.get(which - 1).getPlayer_package_name(), true);
+                        choice.onChoice(position, players.get(which - 1).getPlayer_package_name(), true);
                     } else if (items.get(which).equals(favourite)) {
-                        toggleFavourite(channel, position);
+                        choice.onChoice(position, null, false);
                     }
                 });
             }

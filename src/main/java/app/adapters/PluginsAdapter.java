@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,8 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.models.plugins.PluginsModel;
 
 import java.util.List;
+
+import app.common.AppUtils;
 
 /**
  * Plugin list of the first-run intro and the plugin settings: the plugin's name, with a check
@@ -37,18 +38,6 @@ public class PluginsAdapter extends RecyclerView.Adapter<PluginsAdapter.PluginVi
         this.listener = listener;
     }
 
-    private boolean isInstalled(String packageName) {
-        if (packageName == null || packageName.isEmpty()) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     @NonNull
     @Override
     public PluginViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -59,7 +48,7 @@ public class PluginsAdapter extends RecyclerView.Adapter<PluginsAdapter.PluginVi
     public void onBindViewHolder(@NonNull PluginViewHolder holder, int position) {
         PluginsModel plugin = plugins.get(position);
         holder.nameText.setText(plugin.getName());
-        holder.installedMark.setVisibility(isInstalled(plugin.getPkg_name()) ? View.VISIBLE : View.GONE);
+        holder.installedMark.setVisibility(AppUtils.isPackageInstalled(context, plugin.getPkg_name()) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> listener.onItemClick(holder, holder.getAdapterPosition()));
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {

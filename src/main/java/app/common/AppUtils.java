@@ -98,8 +98,6 @@ import app.ui.UpdateCallbacks;
  */
 public final class AppUtils {
 
-    private static final String TAG = "AppUtils";
-
     private AppUtils() {
     }
 

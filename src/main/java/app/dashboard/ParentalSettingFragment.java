@@ -23,10 +23,6 @@ import java.util.Objects;
  */
 public class ParentalSettingFragment extends Fragment implements View.OnClickListener {
 
-    private static final String ARG_REQ_TAG = "req_tag";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String requestTag;
     private Context context;
     private TextView removeButton;
     private TextView cancelButton;
@@ -36,21 +32,13 @@ public class ParentalSettingFragment extends Fragment implements View.OnClickLis
     }
 
     public static ParentalSettingFragment newInstance(String requestTag, String param2) {
-        ParentalSettingFragment fragment = new ParentalSettingFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_REQ_TAG, requestTag);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new ParentalSettingFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = getActivity();
-        if (getArguments() != null) {
-            requestTag = getArguments().getString(ARG_REQ_TAG);
-        }
     }
 
     @Override

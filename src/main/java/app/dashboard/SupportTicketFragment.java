@@ -39,12 +39,9 @@ import okhttp3.RequestBody;
 public class SupportTicketFragment extends Fragment implements View.OnClickListener {
 
     private static final String TAG = "SupportTicketFragment";
-    private static final String ARG_REQ_TAG = "req_tag";
-    private static final String ARG_PARAM2 = "param2";
     private static final long TEST_DURATION_MS = 10000L;
 
     private SettingsFragmentActivity activity;
-    private String requestTag;
     private ProgressBar progressBar;
     private TextView currentSpeedText;
     private TextView resultText;
@@ -86,12 +83,7 @@ public class SupportTicketFragment extends Fragment implements View.OnClickListe
     }
 
     public static SupportTicketFragment newInstance(String requestTag, String param2) {
-        SupportTicketFragment fragment = new SupportTicketFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_REQ_TAG, requestTag);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new SupportTicketFragment();
     }
 
     @Override
@@ -99,9 +91,6 @@ public class SupportTicketFragment extends Fragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The host must be a SettingsFragmentActivity, which holds the connection.
         activity = (SettingsFragmentActivity) getActivity();
-        if (getArguments() != null) {
-            requestTag = getArguments().getString(ARG_REQ_TAG);
-        }
     }
 
     @Override

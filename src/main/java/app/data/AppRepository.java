@@ -336,7 +336,7 @@ public class AppRepository {
     }
 
     public void clearLiveChannels247() {
-        database.getLiveChannel247Dao().deleteAll();
+        database.liveChannel247Dao().deleteAll();
     }
 
     public List<ConnectionInfoModel> getConnectionsByName(String name) {
@@ -345,11 +345,11 @@ public class AppRepository {
 
     public List<LiveChannelModel247> getLiveChannels247(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllChannels(connectionId, false);
+            return database.liveChannel247Dao().getAllChannels(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouriteChannels(connectionId);
+            return database.liveChannel247Dao().getFavouriteChannels(connectionId);
         } else {
-            return database.getLiveChannel247Dao().getCategoryChannels(connectionId, category);
+            return database.liveChannel247Dao().getCategoryChannels(connectionId, category);
         }
     }
 
@@ -365,7 +365,7 @@ public class AppRepository {
      * Takes the uid from the model, so a null model throws before the delete.
      */
     public void deleteLiveChannels247ForConnection(ConnectionInfoModel connectionInfoModel) {
-        database.getLiveChannel247Dao().deleteForConnection(connectionInfoModel.getUid());
+        database.liveChannel247Dao().deleteForConnection(connectionInfoModel.getUid());
     }
 
     public long findConnectionId(String host, String username) {
@@ -404,11 +404,11 @@ public class AppRepository {
 
     public List<LiveChannelModel247> getLiveChannels247ByStream(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllUnhiddenChannels(connectionId, false, false);
+            return database.liveChannel247Dao().getAllUnhiddenChannels(connectionId, false, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, false);
+            return database.liveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, false);
         } else {
-            return database.getLiveChannel247Dao().getCategoryUnhiddenChannels(connectionId, streamType, false);
+            return database.liveChannel247Dao().getCategoryUnhiddenChannels(connectionId, streamType, false);
         }
     }
 
@@ -424,7 +424,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247Flag(long connectionId, String flag, boolean streamId, String streamType) {
-        database.getLiveChannel247Dao().setFlag(connectionId, flag, streamId, streamType);
+        database.liveChannel247Dao().setFlag(connectionId, flag, streamId, streamType);
     }
 
     /**
@@ -485,11 +485,11 @@ public class AppRepository {
      */
     public List<LiveChannelModel247> getLiveChannels247Favourite(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllChannelsByHidden(connectionId, streamSource);
+            return database.liveChannel247Dao().getAllChannelsByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouriteChannelsByHidden(connectionId);
+            return database.liveChannel247Dao().getFavouriteChannelsByHidden(connectionId);
         } else {
-            return database.getLiveChannel247Dao().getCategoryChannelsByHidden(connectionId, category);
+            return database.liveChannel247Dao().getCategoryChannelsByHidden(connectionId, category);
         }
     }
 
@@ -529,7 +529,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247Category(long connectionId, String categoryId, String name) {
-        database.getLiveChannel247Dao().setCategory(connectionId, categoryId, name);
+        database.liveChannel247Dao().setCategory(connectionId, categoryId, name);
     }
 
     /**
@@ -549,11 +549,11 @@ public class AppRepository {
 
     public List<LiveChannelModel247> getLiveChannels247Hidden(long connectionId, String category, boolean streamsource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllUnlockedChannels(connectionId, streamsource, false);
+            return database.liveChannel247Dao().getAllUnlockedChannels(connectionId, streamsource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouriteUnlockedChannels(connectionId, false);
+            return database.liveChannel247Dao().getFavouriteUnlockedChannels(connectionId, false);
         } else {
-            return database.getLiveChannel247Dao().getCategoryUnlockedChannels(connectionId, category, false);
+            return database.liveChannel247Dao().getCategoryUnlockedChannels(connectionId, category, false);
 
         }
     }
@@ -788,7 +788,7 @@ public class AppRepository {
      * table.
      */
     public void copyLiveChannels247ToSeries(long connectionId, String streamType) {
-        List<LiveChannelModel247> liveChannelModel247s = database.getLiveChannel247Dao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel247> liveChannelModel247s = database.liveChannel247Dao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModel247s.size(); i++) {
             LiveChannelModel247 liveChannelModel = (LiveChannelModel247) liveChannelModel247s.get(i);
@@ -805,7 +805,7 @@ public class AppRepository {
             list.add(seriesModel);
         }
         database.seriesDao().insertAll(list);
-        database.getLiveChannel247Dao().deleteByCategory(connectionId, streamType);
+        database.liveChannel247Dao().deleteByCategory(connectionId, streamType);
     }
 
     public void updateConnectionCredentials(String name, String uid, String pwd) {
@@ -882,7 +882,7 @@ public class AppRepository {
      * type is not set on the new rows.
      */
     public void copyLiveChannels247ToVod(long connectionId, String streamType) {
-        List<LiveChannelModel247> liveChannelModel247s = database.getLiveChannel247Dao().getByCategory(connectionId, streamType);
+        List<LiveChannelModel247> liveChannelModel247s = database.liveChannel247Dao().getByCategory(connectionId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModel247s.size(); i++) {
             LiveChannelModel247 liveChannelModel = (LiveChannelModel247) liveChannelModel247s.get(i);
@@ -900,7 +900,7 @@ public class AppRepository {
         }
         // The insert runs before the delete, so the source rows survive a failing insert.
         database.vodDao().insertAll(list);
-        database.getLiveChannel247Dao().deleteByCategory(connectionId, streamType);
+        database.liveChannel247Dao().deleteByCategory(connectionId, streamType);
     }
 
     public void clearRemoteConfigs() {
@@ -1088,11 +1088,11 @@ public class AppRepository {
      */
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByNameFiltered(long connectionId, String category, boolean archive) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllWithEpgFiltered(connectionId, archive);
+            return database.liveChannel247Dao().getAllWithEpgFiltered(connectionId, archive);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, archive);
+            return database.liveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, archive);
         } else {
-            return database.getLiveChannel247Dao().getCategoryWithEpgFiltered(connectionId, category, archive);
+            return database.liveChannel247Dao().getCategoryWithEpgFiltered(connectionId, category, archive);
         }
     }
 
@@ -1101,21 +1101,21 @@ public class AppRepository {
      */
     public List<LiveChannelModel247> getLiveChannels247ByStreamFiltered(long connectionId, String category, boolean archive) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllChannels(connectionId, archive);
+            return database.liveChannel247Dao().getAllChannels(connectionId, archive);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, archive);
+            return database.liveChannel247Dao().getFavouriteUnhiddenChannels(connectionId, archive);
         } else {
-            return database.getLiveChannel247Dao().getCategoryUnhiddenChannels(connectionId, category, archive);
+            return database.liveChannel247Dao().getCategoryUnhiddenChannels(connectionId, category, archive);
         }
     }
 
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpg(long connectionId, String streamType) {
         if (streamType.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllWithEpgFiltered(connectionId, false);
+            return database.liveChannel247Dao().getAllWithEpgFiltered(connectionId, false);
         } else if (streamType.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, false);
+            return database.liveChannel247Dao().getFavouritesWithEpgFiltered(connectionId, false);
         } else {
-            return database.getLiveChannel247Dao().getCategoryWithEpgFiltered(connectionId, streamType, false);
+            return database.liveChannel247Dao().getCategoryWithEpgFiltered(connectionId, streamType, false);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247(LiveChannelModel247 liveChannelModel) {
-        database.getLiveChannel247Dao().update(liveChannelModel);
+        database.liveChannel247Dao().update(liveChannelModel);
     }
 
     public List<BaseModel> getBaseModelsByConnection(long connectionId, String streamType) {
@@ -1194,7 +1194,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247Visibility(long connectionId, String flag, boolean streamId) {
-        database.getLiveChannel247Dao().setVisible(connectionId, flag, streamId);
+        database.liveChannel247Dao().setVisible(connectionId, flag, streamId);
     }
 
     /**
@@ -1227,7 +1227,7 @@ public class AppRepository {
     }
 
     public long getLiveChannel247Count(long connectionId) {
-        return database.getLiveChannel247Dao().countStreams(connectionId);
+        return database.liveChannel247Dao().countStreams(connectionId);
     }
 
     /**
@@ -1332,7 +1332,7 @@ public class AppRepository {
      * LiveChannelModel247 DAO.
      */
     public List<LiveChannelModel247> getLiveChannels247ByFlag(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStream(connectionId, streamId);
+        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStream(connectionId, streamId);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1340,10 +1340,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allSize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
+                    int allSize = (int) database.liveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allSize);
                 } else if (i == 1) {
-                    int favouriteSize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouriteSize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouriteSize);
                 }
                 list.add(i, liveChannelModel);
@@ -1419,7 +1419,7 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel247> getSortedLiveChannels247(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamFiltered(connectionId, streamId, false);
+        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamFiltered(connectionId, streamId, false);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1427,10 +1427,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1450,7 +1450,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247Category(long connectionId, String categoryId) {
-        database.getLiveChannel247Dao().setCategoryFlag(connectionId, categoryId);
+        database.liveChannel247Dao().setCategoryFlag(connectionId, categoryId);
     }
 
     public void clearLiveFavorites() {
@@ -1507,7 +1507,7 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel247> get247CategoriesByNameDesc(long connectionId, boolean isFirstItem, String categoryId) {
-        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamUnhidden(connectionId, categoryId, false, false);
+        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamUnhidden(connectionId, categoryId, false, false);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1515,10 +1515,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1538,7 +1538,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247Url(long connectionId, String flag, boolean streamId, String streamType) {
-        database.getLiveChannel247Dao().setUrl(connectionId, flag, streamId, streamType);
+        database.liveChannel247Dao().setUrl(connectionId, flag, streamId, streamType);
     }
 
     public void clearMovieFavorites() {
@@ -1574,7 +1574,7 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel247> getRadioChannels247(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        return database.getLiveChannel247Dao().getAll();
+        return database.liveChannel247Dao().getAll();
     }
 
     public XstreamUserInfoModel getXstreamUserInfo(long connectionId) {
@@ -1658,7 +1658,7 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel247> get247CategoriesByName(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamVisible(connectionId, streamId, false);
+        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamVisible(connectionId, streamId, false);
         sortLiveChannels247(list, MyApplication.getInstance().getSettings().get247CategorySortOrder());
         if (isFirstItem) {
             for (int i = 0; i < defaultCategories.length; i++) {
@@ -1666,10 +1666,10 @@ public class AppRepository {
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1826,17 +1826,17 @@ public class AppRepository {
      * are added.
      */
     public List<LiveChannelModel247> get247CategoriesDesc(long connectionId, boolean isFirstItem, String streamId) {
-        List<LiveChannelModel247> list = database.getLiveChannel247Dao().getCategoriesForStreamLocked(connectionId, streamId, false);
+        List<LiveChannelModel247> list = database.liveChannel247Dao().getCategoriesForStreamLocked(connectionId, streamId, false);
         if (isFirstItem && list.size() > 0) {
             for (int i = 0; i < defaultCategories.length; i++) {
                 LiveChannelModel247 liveChannelModel = new LiveChannelModel247();
                 liveChannelModel.setCategory_name(defaultCategories[i]);
                 liveChannelModel.setCategory_id(defaultCategories[i]);
                 if (i == 0) {
-                    int allsize = (int) database.getLiveChannel247Dao().countStreams(connectionId);
+                    int allsize = (int) database.liveChannel247Dao().countStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(allsize);
                 } else if (i == 1) {
-                    int favouritesize = (int) database.getLiveChannel247Dao().countFavouriteStreams(connectionId);
+                    int favouritesize = (int) database.liveChannel247Dao().countFavouriteStreams(connectionId);
                     liveChannelModel.setChannel_count_per_group(favouritesize);
                 }
                 list.add(i, liveChannelModel);
@@ -1877,7 +1877,7 @@ public class AppRepository {
     }
 
     public void deleteLiveChannels247ForId(long connectionId) {
-        database.getLiveChannel247Dao().deleteForConnection(connectionId);
+        database.liveChannel247Dao().deleteForConnection(connectionId);
     }
 
     /**
@@ -1906,7 +1906,7 @@ public class AppRepository {
     }
 
     public List<LiveChannelModel247> getSortedRadioChannels247(long connectionId, boolean isFirstItem, String categoryTmpId) {
-        return database.getLiveChannel247Dao().getAllFiltered(false);
+        return database.liveChannel247Dao().getAllFiltered(false);
     }
 
     public void updateLiveChannels(List<LiveChannelModel> liveChannelModels) {
@@ -1977,7 +1977,7 @@ public class AppRepository {
     }
 
     public LiveChannel247WithEpgModel getLiveChannel247WithEpgById(long connectionId, long channelId) {
-        return database.getLiveChannel247Dao().getWithEpgById(connectionId, channelId);
+        return database.liveChannel247Dao().getWithEpgById(connectionId, channelId);
     }
 
     public void saveExternalApp(ExternalAppModel externalAppModel) {
@@ -2081,11 +2081,11 @@ public class AppRepository {
 
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByKey(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllWithEpgVisible(connectionId, false);
+            return database.liveChannel247Dao().getAllWithEpgVisible(connectionId, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouritesWithEpgVisible(connectionId);
+            return database.liveChannel247Dao().getFavouritesWithEpgVisible(connectionId);
         } else {
-            return database.getLiveChannel247Dao().getCategoryWithEpgVisible(connectionId, category);
+            return database.liveChannel247Dao().getCategoryWithEpgVisible(connectionId, category);
         }
     }
 
@@ -2095,7 +2095,7 @@ public class AppRepository {
     }
 
     public void updateLiveChannel247Selection(long connectionId, String categoryId, boolean enabled) {
-        database.getLiveChannel247Dao().setEnabled(connectionId, categoryId, enabled);
+        database.liveChannel247Dao().setEnabled(connectionId, categoryId, enabled);
     }
 
     public void clearEpgForConnection(long connectionId) {
@@ -2134,11 +2134,11 @@ public class AppRepository {
 
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByName(long connectionId, String category) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllWithEpgUnhidden(connectionId, false, false);
+            return database.liveChannel247Dao().getAllWithEpgUnhidden(connectionId, false, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouritesWithEpgUnhidden(connectionId, false);
+            return database.liveChannel247Dao().getFavouritesWithEpgUnhidden(connectionId, false);
         } else {
-            return database.getLiveChannel247Dao().getCategoryWithEpgUnhidden(connectionId, category, false);
+            return database.liveChannel247Dao().getCategoryWithEpgUnhidden(connectionId, category, false);
         }
     }
 
@@ -2200,11 +2200,11 @@ public class AppRepository {
      */
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByFlag(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllWithEpgByHidden(connectionId, streamSource);
+            return database.liveChannel247Dao().getAllWithEpgByHidden(connectionId, streamSource);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouritesWithEpgByHidden(connectionId);
+            return database.liveChannel247Dao().getFavouritesWithEpgByHidden(connectionId);
         } else {
-            return database.getLiveChannel247Dao().getCategoryWithEpgByHidden(connectionId, category);
+            return database.liveChannel247Dao().getCategoryWithEpgByHidden(connectionId, category);
         }
     }
 
@@ -2345,11 +2345,11 @@ public class AppRepository {
 
     public List<LiveChannel247WithEpgModel> getLiveChannel247WithEpgByType(long connectionId, String category, boolean streamSource) {
         if (category.equalsIgnoreCase("All")) {
-            return database.getLiveChannel247Dao().getAllWithEpgAllowed(connectionId, streamSource, false);
+            return database.liveChannel247Dao().getAllWithEpgAllowed(connectionId, streamSource, false);
         } else if (category.equalsIgnoreCase("Favourites")) {
-            return database.getLiveChannel247Dao().getFavouritesWithEpgAllowed(connectionId, false);
+            return database.liveChannel247Dao().getFavouritesWithEpgAllowed(connectionId, false);
         } else {
-            return database.getLiveChannel247Dao().getCategoryWithEpgAllowed(connectionId, category, false);
+            return database.liveChannel247Dao().getCategoryWithEpgAllowed(connectionId, category, false);
         }
     }
 

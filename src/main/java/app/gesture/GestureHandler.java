@@ -17,7 +17,6 @@ public class GestureHandler implements View.OnTouchListener {
     private static final int NONE = 0, VOLUME = 1, BRIGHTNESS = 2, SEEK = 3;
 
     private final GestureListener listener;
-    private final View surface;
     private final GestureDetector detector;
     private int mode = NONE;
     private LevelRange startRange;
@@ -25,7 +24,6 @@ public class GestureHandler implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     public GestureHandler(GestureListener listener, View surface) {
         this.listener = listener;
-        this.surface = surface;
         this.detector = new GestureDetector(surface.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

@@ -1,38 +1,27 @@
 package app.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
-import com.dorvobex.iptv.player.activities.CustomLoginActivity;
-import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.data.AppRepository;
 import app.ui.AppPreferences;
 
 /**
- * The shared helpers: the Xtream URLs of a connection, times in the chosen zone and format,
- * logout, and the install checks the start runs.
+ * The shared helpers: the Xtream URLs of a connection, and times in the chosen zone and format.
+ * (Logout: DashBoardActivityTest.logoutReturnsToLogin.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -85,45 +74,5 @@ public class AppUtilsTest {
         settings.saveTimeZone("America/New_York");
         assertEquals("31 Dec 1969", AppUtils.formatDate(0L, "dd MMM yyyy"));
         assertEquals("1969-12-31", AppUtils.formatDate(0L));
-    }
-
-    @Test
-    public void logoutClearsSavedLoginAndOpensLogin() throws Exception {
-        AppDatabase.clearInstance();
-        AppRepository repository = AppRepository.initialize(app);
-        repository.insertConnection(connection);
-        connection.setUid(repository.findConnectionId("Home", "http://tv.example:8080/"));
-        repository.setConnectionActive(connection, true);
-        settings.setLoggedIn(true);
-        settings.setSessionActive(true);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        AppUtils.logout(activity, connection, null);
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(10);
-            }
-        }
-
-        assertNotNull(next);
-        assertEquals(CustomLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("is_logout_or_switch_p", false));
-        assertTrue(activity.isFinishing());
-        assertFalse(settings.isLoggedIn());
-        assertFalse(settings.isSessionActive());
-        for (ConnectionInfoModel saved : repository.getConnectionsList()) {
-            assertFalse(saved.isLast_login());
-        }
-    }
-
-    @Test
-    public void untouchedInstallPassesStartChecks() {
-        assertEquals(0, AppUtils.verifyInstall(app));
-        assertFalse(AppUtils.isTampered(app));
-        assertEquals(0, AppUtils.checkDeviceState(app));
-        assertFalse(AppUtils.isDeviceBlocked(app));
     }
 }

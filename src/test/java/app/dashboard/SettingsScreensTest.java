@@ -17,10 +17,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,12 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
-import com.dorvobex.iptv.player.activities.DashBoardActivity;
-import com.dorvobex.iptv.player.activities.SettingListActivity;
 import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.activities.SplashActivity;
-import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.ExternalPlayerModel;
 import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
@@ -42,7 +38,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +50,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.Consumer;
@@ -71,39 +65,31 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
-    private static final List<String> START_FLOW = Arrays.asList("IntroActivity", "CustomLoginActivity", "PlaylistLoginActivity", "SubProfileActivity");
-    private StubServer server;
+    private StoredAccount account;
     private ConnectionInfoModel connection;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.server();
-        server.resetConfig();
-        AppDatabase.clearInstance();
-    }
 
     // ---------------------------------------------------------------- jobs
 
     @Test
     public void accountInfoShowsTheAccountsStatusAndExpiry() {
         start(null);
-        JsonObject account = server.catalogue().account("trial", "trial123");
+        JsonObject demo = server().catalogue().account("demo", "demo123");
         XstreamUserInfoModel info = new XstreamUserInfoModel();
         info.setConnection_id(connection.getUid());
-        info.setUser_name("trial");
-        info.setAccount_status(account.get("status").getAsString());
-        info.setExpiry_date(account.get("exp_date").getAsString());
-        info.setIs_trial(account.get("is_trial").getAsString());
-        info.setMax_connection(account.get("max_connections").getAsString());
+        info.setUser_name("demo");
+        info.setAccount_status(demo.get("status").getAsString());
+        info.setExpiry_date(demo.get("exp_date").getAsString());
+        info.setIs_trial(demo.get("is_trial").getAsString());
+        info.setMax_connection(demo.get("max_connections").getAsString());
         AppRepository.initialize(app()).replaceXstreamUserInfo(info);
 
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_acc_info, 1);
-        TestSupport.waitUntil(() -> "trial".contentEquals(text(screen, R.id.xi_tv_username)), 5000);
+        TestSupport.waitUntil(() -> "demo".contentEquals(text(screen, R.id.xi_tv_username)));
 
         assertEquals("Active", text(screen, R.id.xi_tv_account_status));
-        String expiry = app.common.AppUtils.formatDate(Long.parseLong(account.get("exp_date").getAsString()) * 1000L, "dd MMM yyyy");
+        String expiry = app.common.AppUtils.formatDate(Long.parseLong(demo.get("exp_date").getAsString()) * 1000L, "dd MMM yyyy");
         assertEquals(expiry, text(screen, R.id.xi_tv_expiry_date));
-        assertEquals(account.get("max_connections").getAsString(), text(screen, R.id.xi_tv_max_connection));
+        assertEquals(demo.get("max_connections").getAsString(), text(screen, R.id.xi_tv_max_connection));
     }
 
     @Test
@@ -125,9 +111,9 @@ public class SettingsScreensTest {
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_player_selection, 4);
 
         screen.findViewById(R.id.ps_tv_movie).performClick();
-        clickPopupItem(AppConstants.DEFAULT_PLAYER);
+        choose(AppConstants.DEFAULT_PLAYER);
         screen.findViewById(R.id.ps_tv_live_tv).performClick();
-        clickPopupItem(AppConstants.PLAYER_EXO);
+        choose(AppConstants.PLAYER_EXO);
 
         assertEquals(AppConstants.DEFAULT_PLAYER, settings().getMoviePlayer());
         assertEquals(AppConstants.PLAYER_EXO, settings().getLiveTvPlayer());
@@ -138,18 +124,18 @@ public class SettingsScreensTest {
         installVideoPlayer("org.example.videoplayer", "Example Player");
         start(null);
         SettingsFragmentActivity players = openFromMenu(R.string.settings_external_player, 5);
-        TestSupport.waitUntil(() -> players.findViewById(R.id.linear_no_external_player_added).getVisibility() == View.VISIBLE, 5000);
+        TestSupport.waitUntil(() -> players.findViewById(R.id.linear_no_external_player_added).getVisibility() == View.VISIBLE);
 
         players.findViewById(R.id.linear_no_external_player_added).performClick();
-        TestSupport.waitUntil(() -> findText(players.findViewById(R.id.recycler_external_player), "Example Player") != null, 5000);
+        TestSupport.waitUntil(() -> TestSupport.findText(players.findViewById(R.id.recycler_external_player), "Example Player") != null);
         clickText(players.findViewById(R.id.recycler_external_player), "Example Player");
-        TestSupport.waitUntil(() -> !AppRepository.initialize(app()).getExternalPlayers().isEmpty(), 5000);
+        TestSupport.waitUntil(() -> !AppRepository.initialize(app()).getExternalPlayers().isEmpty());
         List<ExternalPlayerModel> saved = AppRepository.initialize(app()).getExternalPlayers();
         assertEquals("org.example.videoplayer", saved.get(0).getPlayer_package_name());
 
         SettingsFragmentActivity selection = openFromMenu(R.string.settings_player_selection, 4);
         selection.findViewById(R.id.ps_tv_movie).performClick();
-        clickPopupItem("org.example.videoplayer");
+        choose("org.example.videoplayer");
         assertEquals("org.example.videoplayer", settings().getMoviePlayer());
     }
 
@@ -211,7 +197,7 @@ public class SettingsScreensTest {
         });
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_themes, 24);
         ViewPager pager = screen.findViewById(R.id.purpleViewPager);
-        TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 5000);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
 
         pager.setCurrentItem(1);
         screen.findViewById(R.id.txt_applytheme).performClick();
@@ -219,9 +205,11 @@ public class SettingsScreensTest {
         assertEquals("L4", settings().getSelectedTheme());
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
-                new Intent(app(), DashBoardActivity.class).putExtra("connectionInfoModel", connection)).setup().get();
-        assertTrue(dashboard.currentFragment instanceof DashboardFourFragment);
+        assertTrue(account.dashboard().currentFragment instanceof DashboardFourFragment);
+
+        // Without theme_change_allow the config's layout stays.
+        account.config(config -> config.setTheme_change_allow("false"));
+        assertTrue(account.dashboard().currentFragment instanceof DashboardFragment3);
     }
 
     @Test
@@ -276,7 +264,7 @@ public class SettingsScreensTest {
         installLauncherApp("org.example.weather", "Weather");
         start(null);
         SettingsFragmentActivity screen = openFromDashboard(22, AppConstants.REQ_APP_LIST);
-        TestSupport.waitUntil(() -> findText(screen.findViewById(R.id.recycler_app_list), "Weather") != null, 5000);
+        TestSupport.waitUntil(() -> TestSupport.findText(screen.findViewById(R.id.recycler_app_list), "Weather") != null);
 
         clickText(screen.findViewById(R.id.recycler_app_list), "Weather");
 
@@ -289,19 +277,19 @@ public class SettingsScreensTest {
         installLauncherApp("org.example.news", "News");
         start(config -> {
             JsonArray menu = new JsonArray();
-            menu.add(privateApp("News", "org.example.news", server.baseUrl() + "/files/news.apk"));
-            menu.add(privateApp("Radio", "org.example.radio", server.baseUrl() + "/files/radio.apk"));
+            menu.add(privateApp("News", "org.example.news", server().baseUrl() + "/files/news.apk"));
+            menu.add(privateApp("Radio", "org.example.radio", server().baseUrl() + "/files/radio.apk"));
             config.add("private_menu", menu);
         });
         SettingsFragmentActivity screen = openFromDashboard(23, AppConstants.REQ_LOCK_APP_LIST);
-        TestSupport.waitUntil(() -> findText(screen.findViewById(R.id.recycler_app_list), "Radio") != null, 5000);
+        TestSupport.waitUntil(() -> TestSupport.findText(screen.findViewById(R.id.recycler_app_list), "Radio") != null);
 
         clickText(screen.findViewById(R.id.recycler_app_list), "News");
         assertEquals("org.example.news", nextStarted().getComponent().getPackageName());
         clickText(screen.findViewById(R.id.recycler_app_list), "Radio");
         Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(server.baseUrl() + "/files/radio.apk", download.getDataString());
+        assertEquals(server().baseUrl() + "/files/radio.apk", download.getDataString());
     }
 
     @Test
@@ -316,17 +304,17 @@ public class SettingsScreensTest {
         assertEquals(21, web.getIntExtra("req_tag", -1));
 
         SettingsFragmentActivity page = Robolectric.buildActivity(SettingsFragmentActivity.class, web).setup().get();
-        assertEquals(server.baseUrl() + "/page/support", loadedUrl(page, R.id.webView));
+        assertEquals(server().baseUrl() + "/page/support", loadedUrl(page, R.id.webView));
     }
 
     @Test
     public void privacyPolicyAndLiveChatOpenTheirConfiguredPages() {
         start(null);
         SettingsFragmentActivity privacy = openFromMenu(R.string.settings_privacy_policy, 10);
-        assertEquals(server.baseUrl() + "/page/privacy", loadedUrl(privacy, R.id.webView));
+        assertEquals(server().baseUrl() + "/page/privacy", loadedUrl(privacy, R.id.webView));
 
         SettingsFragmentActivity chat = openFromMenu(R.string.live_chat_support, 18);
-        assertEquals(server.baseUrl() + "/page/chat", loadedUrl(chat, R.id.wv));
+        assertEquals(server().baseUrl() + "/page/chat", loadedUrl(chat, R.id.wv));
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -347,7 +335,7 @@ public class SettingsScreensTest {
     @Test
     public void codeLoginAccountShowsStatusAndExpiryOfTheStoredActivationAnswer() throws Exception {
         start(null);
-        String answer = post(server.baseUrl() + "/api/account/login", "code=111222333");
+        String answer = post(server().baseUrl() + "/api/account/login", "code=111222333");
         connection.setIscodemode("true");
         connection.setCodelogindata(answer);
         AppRepository.initialize(app()).updateConnection(connection);
@@ -369,11 +357,11 @@ public class SettingsScreensTest {
         AppRepository.initialize(app()).addExternalPlayer(player);
         settings().setPlayerPackage3("org.example.videoplayer");
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_external_player, 5);
-        TestSupport.waitUntil(() -> findText(screen.findViewById(R.id.recycler_external_player), "Example Player") != null, 5000);
+        TestSupport.waitUntil(() -> TestSupport.findText(screen.findViewById(R.id.recycler_external_player), "Example Player") != null);
 
-        findRow(screen.findViewById(R.id.recycler_external_player), "Example Player").performLongClick();
-        clickPopupItem(app().getString(R.string.external_player_remove));
-        TestSupport.waitUntil(() -> AppRepository.initialize(app()).getExternalPlayers().isEmpty(), 5000);
+        TestSupport.clickable(screen.findViewById(R.id.recycler_external_player), "Example Player").performLongClick();
+        choose(app().getString(R.string.external_player_remove));
+        TestSupport.waitUntil(() -> AppRepository.initialize(app()).getExternalPlayers().isEmpty());
 
         assertEquals(AppConstants.EMPTY_PLAYER, settings().getPlayerPackage3());
     }
@@ -396,36 +384,15 @@ public class SettingsScreensTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * Loads the config through the app's start screen (after the given change to the server's
-     * config) and saves a logged-in portal connection as the login does.
-     */
+    /** The stored account, with the config SplashActivity loads after the given change to the stand-in's. */
     private void start(Consumer<JsonObject> configure) {
-        if (configure != null) {
-            configure.accept(server.config());
-        }
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSupport.waitUntil(() -> settings().getRemoteConfigJson() != null, 10000);
-        ConnectionInfoModel model = new ConnectionInfoModel();
-        model.setFriendly_name(app().getString(R.string.app_name));
-        model.setType("portal");
-        model.setDomain_url(server.baseUrl());
-        model.setUsername("trial");
-        model.setPassword("trial123");
-        model.setLast_live_updated_time(System.currentTimeMillis());
-        AppRepository repository = AppRepository.initialize(app());
-        repository.insertConnection(model);
-        model.setUid(repository.findConnectionId(model.getFriendly_name(), model.getDomain_url()));
-        connection = model;
+        account = new StoredAccount(configure);
+        connection = account.connection;
     }
 
     /** Clicks the menu tile and opens what it starts, which must be the screen of this tag. */
     private SettingsFragmentActivity openFromMenu(int tileName, int tag) {
-        SettingListActivity menu = Robolectric.buildActivity(SettingListActivity.class,
-                new Intent(app(), SettingListActivity.class).putExtra("connectionInfoModel", connection)).setup().get();
-        idle();
-        clickText(menu.findViewById(R.id.setting_grid), app().getString(tileName));
-        Intent intent = nextStarted();
+        Intent intent = account.settingsTile(tileName);
         assertEquals(tag, intent.getIntExtra("req_tag", -1));
         return launch(intent);
     }
@@ -488,17 +455,8 @@ public class SettingsScreensTest {
         return app;
     }
 
-    /**
-     * The next screen started, leaving out those the start screen (which keeps going in the
-     * background after it has loaded the config) opens on its own.
-     */
     private static Intent nextStarted() {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() != null
-                && START_FLOW.contains(intent.getComponent().getShortClassName().replaceAll(".*\\.", "")));
-        return intent;
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** What the activation server answers a code login (the app stores it verbatim). */
@@ -516,52 +474,24 @@ public class SettingsScreensTest {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    private static void clickPopupItem(String item) {
-        TestSupport.waitUntil(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && findText(popup.getContentView(), item) != null;
-        }, 5000);
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+    private static void choose(String item) {
+        TestSupport.choose(item);
         idle();
     }
 
+    /** Clicks the row showing the text, scrolling a list until it shows it. */
     private static void clickText(View root, String text) {
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
-            for (int i = 0; findText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            for (int i = 0; TestSupport.findText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 idle();
             }
         }
-        View row = findRow(root, text);
+        View row = TestSupport.clickable(root, text);
         assertNotNull("no row showing " + text, row);
         row.performClick();
         idle();
-    }
-
-    /** The nearest clickable view around the text. */
-    private static View findRow(View root, String text) {
-        View view = findText(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static CharSequence text(Activity activity, int id) {
@@ -574,6 +504,10 @@ public class SettingsScreensTest {
 
     private static AppPreferences settings() {
         return MyApplication.getInstance().getSettings();
+    }
+
+    private static StubServer server() {
+        return TestSupport.server();
     }
 
     private static android.app.Application app() {

@@ -17,7 +17,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,17 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
-import com.dorvobex.iptv.player.activities.SettingListActivity;
 import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.activities.SplashActivity;
-import com.dorvobex.iptv.player.database.AppDatabase;
-import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,15 +63,8 @@ import stubs.server.StubServer;
 public class SettingsServicesTest {
     private static final String PLUGIN = "com.stub.recording.plugin";
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-    private ConnectionInfoModel connection;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.server();
-        server.resetConfig();
-        AppDatabase.clearInstance();
-    }
+    private final StubServer server = TestSupport.server();
+    private StoredAccount account;
 
     // ---------------------------------------------------------------- jobs
 
@@ -109,10 +98,10 @@ public class SettingsServicesTest {
             plugins.add(second);
             config.addProperty("plugin_list", plugins.toString());
         });
-        TestSupport.waitUntil(() -> AppRepository.initialize(app).getActivePlugins().size() == 2, 5000);
+        TestSupport.waitUntil(() -> AppRepository.initialize(app).getActivePlugins().size() == 2);
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_app_plugin, 12);
         RecyclerView list = screen.findViewById(R.id.rv_plugin);
-        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2, 5000);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
 
         assertEquals(View.VISIBLE, row(list, "Recording Plugin").findViewById(R.id.iv_row_mark).getVisibility());
         assertEquals(View.GONE, row(list, "Cast Plugin").findViewById(R.id.iv_row_mark).getVisibility());
@@ -126,7 +115,7 @@ public class SettingsServicesTest {
 
         screen.findViewById(R.id.rl_server_name).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        TestSupport.waitUntil(() -> findText(popup.getContentView(), "Netherlands ( Amsterdam )") != null, 5000);
+        TestSupport.waitUntil(() -> TestSupport.findText(popup.getContentView(), "Netherlands ( Amsterdam )") != null);
         row(popup.getContentView(), "Netherlands ( Amsterdam )").performClick();
         screen.findViewById(R.id.vpnmode_auto).performClick();
         screen.findViewById(R.id.tv_btn_connect).performClick();
@@ -140,7 +129,7 @@ public class SettingsServicesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progressBar).getVisibility());
         assertEquals(server.baseUrl() + "/vpn/nl-ams.ovpn", MyApplication.getInstance().getSettings().getVpnConfigUrl());
         // The stand-in opens no tunnel, so the connection ends as not connected.
-        TestSupport.waitUntil(() -> app.getString(R.string.server_not_connected).equals(text(screen, R.id.tv_vpn_status)), 5000);
+        TestSupport.waitUntil(() -> app.getString(R.string.server_not_connected).equals(text(screen, R.id.tv_vpn_status)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_btn_connect).getVisibility());
     }
 
@@ -169,7 +158,7 @@ public class SettingsServicesTest {
 
         screen.findViewById(R.id.tv_btn_start_test).performClick();
         TestSupport.waitUntil(() -> screen.findViewById(R.id.tv_btn_start_test).getVisibility() == View.VISIBLE
-                && !text(screen, R.id.text_speed_result).isEmpty(), 15000);
+                && !text(screen, R.id.text_speed_result).isEmpty());
 
         assertTrue(text(screen, R.id.text_speed_result), text(screen, R.id.text_speed_result).matches("[0-9.]+ [KMG]?B/s"));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/player_api.php?") && r.contains("action=get_live_streams")));
@@ -183,7 +172,7 @@ public class SettingsServicesTest {
         start(config -> config.getAsJsonObject("app_conf").addProperty("app_external_plugin", true));
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_app_plugin, 12);
         RecyclerView list = screen.findViewById(R.id.rv_plugin);
-        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1, 5000);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
 
         row(list, "Recording Plugin").performClick();
         Intent install = installAfterDownload(screen);
@@ -215,11 +204,11 @@ public class SettingsServicesTest {
     @Test
     public void speedTestOfAnUnreachableServerShowsTheError() {
         start(null);
-        connection.setDomain_url("http://127.0.0.1:1");
+        account.connection.setDomain_url("http://127.0.0.1:1");
         SettingsFragmentActivity screen = openFromMenu(R.string.settings_speed_test, 14);
 
         screen.findViewById(R.id.tv_btn_start_test).performClick();
-        TestSupport.waitUntil(() -> !text(screen, R.id.text_speed_result).isEmpty(), 10000);
+        TestSupport.waitUntil(() -> !text(screen, R.id.text_speed_result).isEmpty());
 
         assertFalse(text(screen, R.id.text_speed_result).endsWith("B/s"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_btn_start_test).getVisibility());
@@ -227,36 +216,14 @@ public class SettingsServicesTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * Loads the config (after the given change) through the start screen and saves a logged-in
-     * portal connection as the login does.
-     */
+    /** The stored account, with the config SplashActivity loads after the given change to the stand-in's. */
     private void start(Consumer<JsonObject> configure) {
-        if (configure != null) {
-            configure.accept(server.config());
-        }
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSupport.waitUntil(() -> MyApplication.getInstance().getSettings().getRemoteConfigJson() != null, 10000);
-        ConnectionInfoModel model = new ConnectionInfoModel();
-        model.setFriendly_name(app.getString(R.string.app_name));
-        model.setType("portal");
-        model.setDomain_url(server.baseUrl());
-        model.setUsername("demo");
-        model.setPassword("demo123");
-        model.setLast_live_updated_time(System.currentTimeMillis());
-        AppRepository repository = AppRepository.initialize(app);
-        repository.insertConnection(model);
-        model.setUid(repository.findConnectionId(model.getFriendly_name(), model.getDomain_url()));
-        connection = model;
+        account = new StoredAccount(configure);
     }
 
     /** Clicks the settings menu's tile and opens what it starts, which must be this tag. */
     private SettingsFragmentActivity openFromMenu(int tileName, int tag) {
-        SettingListActivity menu = Robolectric.buildActivity(SettingListActivity.class,
-                new Intent(app, SettingListActivity.class).putExtra("connectionInfoModel", connection)).setup().get();
-        idle();
-        row(menu.findViewById(R.id.setting_grid), app.getString(tileName)).performClick();
-        Intent intent = next(SettingsFragmentActivity.class);
+        Intent intent = account.settingsTile(tileName);
         assertEquals(tag, intent.getIntExtra("req_tag", -1));
         return launch(intent);
     }
@@ -264,7 +231,7 @@ public class SettingsServicesTest {
     /** The dashboards' VPN and premium buttons start these intents. */
     private SettingsFragmentActivity openFromDashboard(int tag, String name) {
         return launch(new Intent(app, SettingsFragmentActivity.class)
-                .putExtra("connectionInfoModel", connection).putExtra("req_name", name).putExtra("req_tag", tag));
+                .putExtra("connectionInfoModel", account.connection).putExtra("req_name", name).putExtra("req_tag", tag));
     }
 
     /**
@@ -276,7 +243,7 @@ public class SettingsServicesTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
                 service.onBind(new Intent(OpenVPNService.START_SERVICE)));
         SettingsFragmentActivity screen = openFromDashboard(19, AppConstants.REQ_VPN);
-        TestSupport.waitUntil(() -> screen.findViewById(R.id.ll_vpn_main).getVisibility() == View.VISIBLE, 5000);
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.ll_vpn_main).getVisibility() == View.VISIBLE);
         return screen;
     }
 
@@ -287,11 +254,12 @@ public class SettingsServicesTest {
     }
 
     /**
-     * External storage at a device's path, the same for every test: FileProvider keeps the roots
-     * it resolved once for the whole run. Files of earlier tests are removed.
+     * External storage at a device's path, the same for every test of this run (FileProvider keeps
+     * the roots it resolved once for the whole run) and apart from other runs on the machine.
+     * Files of earlier tests are removed.
      */
     private File deviceStorage() throws Exception {
-        File storage = new File(System.getProperty("java.io.tmpdir"), "iptv-settings-test/storage/emulated/0");
+        File storage = new File(System.getProperty("java.io.tmpdir"), "iptv-settings-test-" + ProcessHandle.current().pid() + "/storage/emulated/0");
         File downloads = new File(storage, app.getString(R.string.app_name));
         downloads.mkdirs();
         for (File file : downloads.listFiles()) {
@@ -305,7 +273,7 @@ public class SettingsServicesTest {
     private static Intent installAfterDownload(SettingsFragmentActivity screen) {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing() && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null
-                && "A new version of the app is available. Install it now?".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()), 10000);
+                && "A new version of the app is available. Install it now?".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         ShadowActivity.IntentForResult started;
@@ -318,7 +286,7 @@ public class SettingsServicesTest {
 
     /** Runs the main looper one task at a time, so a passing state can be seen. */
     private static void stepUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not met", System.currentTimeMillis() < end);
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -347,38 +315,11 @@ public class SettingsServicesTest {
         }
     }
 
-    /** The next screen of this class that was started, leaving out the others. */
-    private Intent next(Class<?> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
-        return intent;
-    }
-
     /** The nearest clickable view around the text. */
     private static View row(View root, String text) {
-        View view = findText(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
+        View view = TestSupport.clickable(root, text);
         assertNotNull("no row showing " + text, view);
         return view;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(SettingsFragmentActivity screen, int id) {

@@ -1,5 +1,6 @@
 package app.data;
 
+import static com.dorvobex.iptv.player.TestSupport.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -10,12 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.database.AppDatabase;
-import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.HistoryModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelModelforsc;
-import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.models.WatchedVodSeriesHistoryTimeModel;
@@ -64,17 +63,6 @@ public class AppRepositoryTest {
         channel.setCategory_name("cat" + categoryId);
         channel.setStream_type("live");
         return channel;
-    }
-
-    private static List<String> names(List<BaseModel> models) {
-        List<String> names = new ArrayList<>();
-        for (BaseModel model : models) {
-            if (model instanceof LiveChannelWithEpgModel) names.add(((LiveChannelWithEpgModel) model).getLiveTVModel().getName());
-            else if (model instanceof LiveChannelModel) names.add(((LiveChannelModel) model).getName());
-            else if (model instanceof VodModel) names.add(((VodModel) model).getName());
-            else if (model instanceof SeriesModel) names.add(((SeriesModel) model).getName());
-        }
-        return names;
     }
 
     @Test

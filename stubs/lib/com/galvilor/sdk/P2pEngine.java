@@ -19,17 +19,13 @@ import lib.logging.core.Logger;
 public class P2pEngine {
     private static P2pEngine instance;
 
-    private final Context context;
-    private final String token;
     private final P2pConfig config;
     private final List<P2pStatisticsListener> listeners = new CopyOnWriteArrayList<>();
     private final List<String> peers = Collections.emptyList();
     private SegmentIdGenerator segmentIdGenerator;
     private String currentStreamUrl;
 
-    private P2pEngine(Context context, String token, P2pConfig config) {
-        this.context = context;
-        this.token = token;
+    private P2pEngine(P2pConfig config) {
         this.config = config;
     }
 
@@ -38,7 +34,7 @@ public class P2pEngine {
      */
     public static synchronized P2pEngine init(Context context, String token, P2pConfig config) {
         if (instance == null)
-            instance = new P2pEngine(context.getApplicationContext(), token, config);
+            instance = new P2pEngine(config);
         return instance;
     }
 

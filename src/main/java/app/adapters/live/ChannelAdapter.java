@@ -11,16 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
-import com.dorvobex.iptv.player.models.ExternalPlayerModel;
 import com.dorvobex.iptv.player.models.LiveChannel247WithEpgModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel247;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.ChannelListAdapter;
-import app.adapters.PopupListAdapter;
-import app.common.AppConstants;
 import app.data.AppRepository;
 import app.task.BackgroundTask;
 
@@ -99,47 +95,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
-            showChannelPopup(holder, channel);
+            ChannelListAdapter.showChannelPopup(activity, holder, channel, (chosen, player, externalPlayer) -> {
+                if (player == null) {
+                    toggleFavourite(channel, chosen);
+                } else {
+                    listener.onChannelClickWithPlayer(holder, channel, chosen, player, externalPlayer);
+                }
+            });
             return true;
         });
-    }
-
-    /** The popup entries: play, one per saved external player, favourite toggle, close. */
-    private void showChannelPopup(ChannelViewHolder holder, LiveChannelModel247 channel) {
-        new BackgroundTask<Void, Void>() {
-            List<ExternalPlayerModel> players;
-
-            @Override
-            public Void doInBackground(Void... voids) {
-                players = AppRepository.initialize(activity).getExternalPlayers();
-                return null;
-            }
-
-            @Override
-            public void onPostExecute(Void unused) {
-                super.onPostExecute(unused);
-                final List<String> items = new ArrayList<>();
-                items.add(activity.getString(R.string.longpressed_popup_play));
-                if (players != null) {
-                    for (ExternalPlayerModel player : players) {
-                        items.add(player.getPlayer_name());
-                    }
-                }
-                final String favourite = activity.getString(channel.isFavourite() ? R.string.str_remove_from_favourite : R.string.str_add_to_favourite);
-                items.add(favourite);
-                items.add(activity.getString(R.string.popup_close));
-                PopupListAdapter.show(activity, holder.itemView, items, (popupHolder, which) -> {
-                    int position = holder.getAdapterPosition();
-                    if (which == 0) {
-                        listener.onChannelClickWithPlayer(holder, channel, position, AppConstants.DEFAULT_PLAYER, false);
-                    } else if (players != null && which <= players.size()) {
-                        listener.onChannelClickWithPlayer(holder, channel, position, players.get(which - 1).getPlayer_package_name(), true);
-                    } else if (items.get(which).equals(favourite)) {
-                        toggleFavourite(channel, position);
-                    }
-                });
-            }
-        }.execute();
     }
 
     private void toggleFavourite(LiveChannelModel247 channel, int position) {

@@ -3,10 +3,10 @@ package lib.net.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorvobex.iptv.player.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -135,16 +134,7 @@ public class HttpRequestTaskTest {
         }
 
         void await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            assertTrue("the request did not finish", done);
+            TestSupport.waitUntil(() -> done);
         }
 
         @Override

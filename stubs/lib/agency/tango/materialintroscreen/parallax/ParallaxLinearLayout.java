@@ -9,15 +9,7 @@ import android.widget.LinearLayout;
 
 public class ParallaxLinearLayout extends LinearLayout {
 
-    public ParallaxLinearLayout(Context context) {
-        super(context);
-    }
-
     public ParallaxLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ParallaxLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -113,18 +113,8 @@ public class VLCPlayer extends FrameLayout {
         }
     }
 
-    public VLCPlayer(Context context) {
-        super(context);
-        buildOverlay(context);
-    }
-
     public VLCPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        buildOverlay(context);
-    }
-
-    public VLCPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         buildOverlay(context);
     }
 

@@ -11,15 +11,13 @@ public final class TagParsers {
     public static final LineParser UNKNOWN_TAG = (line, state) -> {
     };
 
-    /** "#EXTINF:duration,[title]" */
+    /** "#EXTINF:duration,[title]"; the segment list needs only the duration. */
     static final LineParser EXTINF = (line, state) -> {
         String value = valueOf(line);
         int comma = value.indexOf(',');
         String durationText = (comma < 0 ? value : value.substring(0, comma)).trim();
         try {
-            float duration = Float.parseFloat(durationText);
-            String title = comma < 0 ? "" : value.substring(comma + 1).trim();
-            state.getMediaState().trackInfo = new TrackInfo(duration, title);
+            state.getMediaState().trackInfo = new TrackInfo(Float.parseFloat(durationText));
         } catch (NumberFormatException e) {
             throw new ParseException("bad #EXTINF duration: " + line);
         }

@@ -1,5 +1,5 @@
 // Stand-in for ics-openvpn's profile store (de.blinkt.openvpn.core.ProfileManager), which no
-// registry serves. Remembers which profile was last started, in memory and in the preferences.
+// registry serves. Remembers which profile was last started, in the preferences.
 package de.blinkt.openvpn.core;
 
 import android.content.Context;
@@ -10,15 +10,12 @@ import de.blinkt.openvpn.VpnProfile;
 public class ProfileManager {
     private static final String PREFS = "openvpn_profiles";
     private static final String LAST_CONNECTED_PROFILE = "lastConnectedProfile";
-    private static VpnProfile connectedProfile;
 
     public static synchronized void setConnectedVpnProfile(Context context, VpnProfile profile) {
-        connectedProfile = profile;
         prefs(context).edit().putString(LAST_CONNECTED_PROFILE, profile.getName()).apply();
     }
 
     public static synchronized void setConntectedVpnProfileDisconnected(Context context) {
-        connectedProfile = null;
         prefs(context).edit().remove(LAST_CONNECTED_PROFILE).apply();
     }
 

@@ -59,16 +59,8 @@ public class EPG extends View {
     private long timeUpperBoundary;
     private boolean edgeReported = false;
 
-    public EPG(Context context) {
-        this(context, null);
-    }
-
     public EPG(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EPG(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         hourWidth = HOUR_WIDTH_DP * density;
         rowHeight = (int) (ROW_HEIGHT_DP * density);

@@ -84,7 +84,8 @@ public class M3uParser {
     }
 
     private interface EntryHandler {
-        void onHeader(String epgUrl);
+        default void onHeader(String epgUrl) {
+        }
 
         void onEntry(Entry entry);
     }
@@ -124,10 +125,6 @@ public class M3uParser {
         final AppRepository repository = AppRepository.initialize(context);
         parse(stream, new EntryHandler() {
             @Override
-            public void onHeader(String epgUrl) {
-            }
-
-            @Override
             public void onEntry(Entry entry) {
                 LiveChannelModel247 channel = new LiveChannelModel247();
                 fillChannel(channel, entry, connectionId, "24_7", previouslyFavourite, previouslyWatching, previouslyCategory, previoustlyCatchup);
@@ -153,10 +150,6 @@ public class M3uParser {
         final ArrayList<VodModel> movies = new ArrayList<>();
         final ArrayList<SeriesModel> series = new ArrayList<>();
         parse(stream, new EntryHandler() {
-            @Override
-            public void onHeader(String epgUrl) {
-            }
-
             @Override
             public void onEntry(Entry entry) {
                 String name = entry.name();
@@ -274,55 +267,50 @@ public class M3uParser {
     }
 
     private static void parse(InputStream stream, EntryHandler handler) throws IOException {
-        isParsing = true;
         categoryNames.clear();
         channelNames.clear();
         favouriteNames.clear();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
-            Entry entry = null;
-            String line;
-            while ((line = reader.readLine()) != null) {
-                line = line.replace("\uFEFF", "").trim();
-                if (line.isEmpty()) {
-                    continue;
-                }
-                if (line.startsWith("#EXTM3U")) {
-                    Entry header = new Entry();
-                    readAttributes(header, line);
-                    String epgUrl = header.attribute("url-tvg", "x-tvg-url");
-                    if (epgUrl != null) {
-                        handler.onHeader(epgUrl.split(",")[0].trim());
-                    }
-                } else if (line.startsWith("#EXTINF")) {
-                    entry = new Entry();
-                    int titleStart = readAttributes(entry, line);
-                    entry.title = titleStart < 0 ? null : line.substring(titleStart).trim();
-                    entry.group = entry.attribute("group-title");
-                    entry.userAgent = entry.attribute("user-agent", "http-user-agent");
-                } else if (line.startsWith("#EXTGRP:")) {
-                    if (entry != null && TextUtils.isEmpty(entry.group)) {
-                        entry.group = line.substring("#EXTGRP:".length()).trim();
-                    }
-                } else if (line.startsWith("#EXTVLCOPT:http-user-agent=")) {
-                    if (entry != null) {
-                        entry.userAgent = line.substring("#EXTVLCOPT:http-user-agent=".length()).trim();
-                    }
-                } else if (!line.startsWith("#")) {
-                    if (entry == null) {
-                        entry = new Entry();
-                    }
-                    entry.url = line;
-                    count++;
-                    channelNames.add(entry.name());
-                    handler.onEntry(entry);
-                    entry = null;
-                }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
+        Entry entry = null;
+        String line;
+        while ((line = reader.readLine()) != null) {
+            line = line.replace("\uFEFF", "").trim();
+            if (line.isEmpty()) {
+                continue;
             }
-            Log.e(TAG, "parse: entries:" + count + " categories:" + categoryNames.size());
-        } finally {
-            isParsing = false;
+            if (line.startsWith("#EXTM3U")) {
+                Entry header = new Entry();
+                readAttributes(header, line);
+                String epgUrl = header.attribute("url-tvg", "x-tvg-url");
+                if (epgUrl != null) {
+                    handler.onHeader(epgUrl.split(",")[0].trim());
+                }
+            } else if (line.startsWith("#EXTINF")) {
+                entry = new Entry();
+                int titleStart = readAttributes(entry, line);
+                entry.title = titleStart < 0 ? null : line.substring(titleStart).trim();
+                entry.group = entry.attribute("group-title");
+                entry.userAgent = entry.attribute("user-agent", "http-user-agent");
+            } else if (line.startsWith("#EXTGRP:")) {
+                if (entry != null && TextUtils.isEmpty(entry.group)) {
+                    entry.group = line.substring("#EXTGRP:".length()).trim();
+                }
+            } else if (line.startsWith("#EXTVLCOPT:http-user-agent=")) {
+                if (entry != null) {
+                    entry.userAgent = line.substring("#EXTVLCOPT:http-user-agent=".length()).trim();
+                }
+            } else if (!line.startsWith("#")) {
+                if (entry == null) {
+                    entry = new Entry();
+                }
+                entry.url = line;
+                count++;
+                channelNames.add(entry.name());
+                handler.onEntry(entry);
+                entry = null;
+            }
         }
+        Log.e(TAG, "parse: entries:" + count + " categories:" + categoryNames.size());
     }
 
     /**

@@ -4,10 +4,8 @@ package com.galvilor.core.m3u8.data;
 
 public class TrackInfo {
     public final float duration;
-    public final String title;
 
-    public TrackInfo(float duration, String title) {
+    public TrackInfo(float duration) {
         this.duration = duration;
-        this.title = title;
     }
 }

@@ -6,14 +6,9 @@ import com.dorvobex.iptv.player.models.AppDesignModel;
 
 import java.util.List;
 
-public class AppDesignDaoImpl extends DaoSupport implements AppDesignDao {
+public class AppDesignDaoImpl extends TableDaoSupport<AppDesignModel> implements AppDesignDao {
     public AppDesignDaoImpl(RoomDatabase database) {
-        super(database);
-    }
-
-    @Override
-    public void deleteAll() {
-        exec("DELETE FROM AppDesignModel");
+        super(database, AppDesignModel.class);
     }
 
     @Override
@@ -30,10 +25,5 @@ public class AppDesignDaoImpl extends DaoSupport implements AppDesignDao {
             urls[i] = models.get(i).getUrls();
         }
         return urls;
-    }
-
-    @Override
-    public void insert(AppDesignModel appDesignModel) {
-        insertRow(appDesignModel);
     }
 }

@@ -8,19 +8,14 @@ import java.util.List;
 
 import app.iptv.core.data.db.dao.ConnectionInfoDao;
 
-public class ConnectionInfoDaoImpl extends DaoSupport implements ConnectionInfoDao {
+public class ConnectionInfoDaoImpl extends TableDaoSupport<ConnectionInfoModel> implements ConnectionInfoDao {
     public ConnectionInfoDaoImpl(RoomDatabase database) {
-        super(database);
+        super(database, ConnectionInfoModel.class);
     }
 
     @Override
     public void delete(String uid) {
         exec("DELETE FROM ConnectionInfoModel WHERE uid = ?", uid);
-    }
-
-    @Override
-    public void deleteAll() {
-        exec("DELETE FROM ConnectionInfoModel");
     }
 
     @Override
@@ -114,11 +109,6 @@ public class ConnectionInfoDaoImpl extends DaoSupport implements ConnectionInfoD
     @Override
     public void setLocked(boolean defaultLoginProfile, long uid) {
         exec("UPDATE ConnectionInfoModel SET is_default_login_profile = ? WHERE uid = ?", defaultLoginProfile, uid);
-    }
-
-    @Override
-    public void update(ConnectionInfoModel connectionInfoModel) {
-        updateRow(connectionInfoModel);
     }
 
     @Override

@@ -9,10 +9,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.EPGModel;
-import com.dorvobex.iptv.player.models.LiveChannel247WithEpgModel;
+import com.dorvobex.iptv.player.models.LiveChannelBaseModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel247;
-import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 
@@ -33,9 +32,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * not columns are never written.
  */
 public abstract class DaoSupport {
-    // Extra result column of the category queries: one row per category, with its channel count.
-    protected static final String COUNT = ", COUNT(*) AS channel_count_per_group";
-
     private static final Map<String, String[]> COLUMNS = new ConcurrentHashMap<>();
     private static final Map<Class<?>, Map<String, Field>> FIELDS = new ConcurrentHashMap<>();
 
@@ -61,7 +57,10 @@ public abstract class DaoSupport {
 
     // The first row, or null when the query finds none.
     protected <T> T first(Class<T> type, String sql, Object... args) {
-        List<T> rows = list(type, sql, args);
+        return firstOf(list(type, sql, args));
+    }
+
+    protected static <T> T firstOf(List<T> rows) {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -82,9 +81,9 @@ public abstract class DaoSupport {
         db().execSQL(sql, bind(args));
     }
 
-    // Insert, replacing a row with the same key; returns the row id.
-    protected long insertRow(Object entity) {
-        return db().insert(table(entity), SQLiteDatabase.CONFLICT_REPLACE, values(entity));
+    // Insert, replacing a row with the same key.
+    protected void insertRow(Object entity) {
+        db().insert(table(entity), SQLiteDatabase.CONFLICT_REPLACE, values(entity));
     }
 
     protected void insertRows(List<?> entities) {
@@ -113,28 +112,11 @@ public abstract class DaoSupport {
         db().delete(table, key + " = ?", new Object[]{get(entity, key)});
     }
 
-    protected void deleteRows(List<?> entities) {
-        for (Object entity : entities) {
-            deleteRow(entity);
-        }
-    }
-
-    // Live channel rows with the programmes of their EPG channel id, as the *WithEpg models.
-    protected List<LiveChannelWithEpgModel> withEpg(List<LiveChannelModel> channels) {
-        List<LiveChannelWithEpgModel> rows = new ArrayList<>();
-        for (LiveChannelModel channel : channels) {
-            LiveChannelWithEpgModel row = new LiveChannelWithEpgModel();
-            set(row, "liveTVModel", channel);
-            set(row, "epg_list", epg(channel.getEpg_channel_id()));
-            rows.add(row);
-        }
-        return rows;
-    }
-
-    protected List<LiveChannel247WithEpgModel> withEpg247(List<LiveChannelModel247> channels) {
-        List<LiveChannel247WithEpgModel> rows = new ArrayList<>();
-        for (LiveChannelModel247 channel : channels) {
-            LiveChannel247WithEpgModel row = new LiveChannel247WithEpgModel();
+    // Channel rows with the programmes of their EPG channel id, as the *WithEpg models (type).
+    protected <W> List<W> withEpg(Class<W> type, List<? extends LiveChannelBaseModel> channels) {
+        List<W> rows = new ArrayList<>();
+        for (LiveChannelBaseModel channel : channels) {
+            W row = newInstance(type);
             set(row, "liveTVModel", channel);
             set(row, "epg_list", epg(channel.getEpg_channel_id()));
             rows.add(row);
@@ -206,27 +188,31 @@ public abstract class DaoSupport {
     }
 
     private static <T> T read(Cursor cursor, Class<T> type) {
+        T row = newInstance(type);
+        Map<String, Field> fields = fields(type);
+        for (int i = 0; i < cursor.getColumnCount(); i++) {
+            Field field = fields.get(cursor.getColumnName(i));
+            if (field == null || (cursor.isNull(i) && field.getType().isPrimitive())) continue;
+            Class<?> kind = field.getType();
+            Object value;
+            if (cursor.isNull(i)) value = null;
+            else if (kind == long.class || kind == Long.class) value = cursor.getLong(i);
+            else if (kind == int.class || kind == Integer.class) value = cursor.getInt(i);
+            else if (kind == boolean.class || kind == Boolean.class) value = cursor.getInt(i) != 0;
+            else if (kind == double.class || kind == Double.class) value = cursor.getDouble(i);
+            else if (kind == float.class || kind == Float.class) value = cursor.getFloat(i);
+            else if (kind == byte[].class) value = cursor.getBlob(i);
+            else value = cursor.getString(i);
+            set(row, field, value);
+        }
+        return row;
+    }
+
+    private static <T> T newInstance(Class<T> type) {
         try {
-            T row = type.getDeclaredConstructor().newInstance();
-            Map<String, Field> fields = fields(type);
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                Field field = fields.get(cursor.getColumnName(i));
-                if (field == null || (cursor.isNull(i) && field.getType().isPrimitive())) continue;
-                Class<?> kind = field.getType();
-                Object value;
-                if (cursor.isNull(i)) value = null;
-                else if (kind == long.class || kind == Long.class) value = cursor.getLong(i);
-                else if (kind == int.class || kind == Integer.class) value = cursor.getInt(i);
-                else if (kind == boolean.class || kind == Boolean.class) value = cursor.getInt(i) != 0;
-                else if (kind == double.class || kind == Double.class) value = cursor.getDouble(i);
-                else if (kind == float.class || kind == Float.class) value = cursor.getFloat(i);
-                else if (kind == byte[].class) value = cursor.getBlob(i);
-                else value = cursor.getString(i);
-                field.set(row, value);
-            }
-            return row;
+            return type.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot read a row into " + type.getName(), e);
+            throw new IllegalStateException("Cannot make a " + type.getName(), e);
         }
     }
 
@@ -239,8 +225,12 @@ public abstract class DaoSupport {
     }
 
     private static void set(Object target, String name, Object value) {
+        set(target, fields(target.getClass()).get(name), value);
+    }
+
+    private static void set(Object target, Field field, Object value) {
         try {
-            fields(target.getClass()).get(name).set(target, value);
+            field.set(target, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

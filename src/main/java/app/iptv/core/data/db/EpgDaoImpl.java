@@ -8,19 +8,9 @@ import java.util.List;
 
 import app.iptv.core.data.db.dao.EpgDao;
 
-public class EpgDaoImpl extends DaoSupport implements EpgDao {
+public class EpgDaoImpl extends TableDaoSupport<EPGModel> implements EpgDao {
     public EpgDaoImpl(RoomDatabase database) {
-        super(database);
-    }
-
-    @Override
-    public void deleteForConnection(long connectionId) {
-        exec("DELETE FROM EPGModel WHERE connection_id = ?", connectionId);
-    }
-
-    @Override
-    public List<EPGModel> getAll() {
-        return list(EPGModel.class, "SELECT * FROM EPGModel");
+        super(database, EPGModel.class);
     }
 
     @Override
@@ -51,20 +41,5 @@ public class EpgDaoImpl extends DaoSupport implements EpgDao {
     @Override
     public List<EPGModel> getList() {
         return list(EPGModel.class, "SELECT * FROM EPGModel ORDER BY start_time");
-    }
-
-    @Override
-    public void insert(EPGModel epgModel) {
-        insertRow(epgModel);
-    }
-
-    @Override
-    public void insertAll(List<EPGModel> epgModels) {
-        insertRows(epgModels);
-    }
-
-    @Override
-    public void update(EPGModel epgModel) {
-        updateRow(epgModel);
     }
 }

@@ -4,32 +4,15 @@ import androidx.room.RoomDatabase;
 
 import com.dorvobex.iptv.player.models.ExternalAppModel;
 
-import java.util.List;
-
 import app.iptv.core.data.db.dao.ExternalAppDao;
 
-public class ExternalAppDaoImpl extends DaoSupport implements ExternalAppDao {
+public class ExternalAppDaoImpl extends TableDaoSupport<ExternalAppModel> implements ExternalAppDao {
     public ExternalAppDaoImpl(RoomDatabase database) {
-        super(database);
+        super(database, ExternalAppModel.class);
     }
 
     @Override
     public void delete(long uid) {
         exec("DELETE FROM ExternalAppModel WHERE uid = ?", uid);
-    }
-
-    @Override
-    public void deleteAll() {
-        exec("DELETE FROM ExternalAppModel");
-    }
-
-    @Override
-    public List<ExternalAppModel> getAll() {
-        return list(ExternalAppModel.class, "SELECT * FROM ExternalAppModel");
-    }
-
-    @Override
-    public void insert(ExternalAppModel externalAppModel) {
-        insertRow(externalAppModel);
     }
 }

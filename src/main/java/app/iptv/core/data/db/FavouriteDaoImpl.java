@@ -3,8 +3,10 @@ package app.iptv.core.data.db;
 import androidx.room.RoomDatabase;
 
 import com.dorvobex.iptv.player.models.BaseModel;
+import com.dorvobex.iptv.player.models.LiveChannel247WithEpgModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel247;
+import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 
@@ -40,8 +42,8 @@ public class FavouriteDaoImpl extends DaoSupport implements FavouriteDao {
 
     @Override
     public List<BaseModel> getFavourites(long connectionId) {
-        List<BaseModel> rows = new ArrayList<>(withEpg(list(LiveChannelModel.class, "SELECT * FROM LiveChannelModel WHERE connection_id = ? AND favourite = 1 ORDER BY num", connectionId)));
-        rows.addAll(withEpg247(list(LiveChannelModel247.class, "SELECT * FROM LiveChannelModel247 WHERE connection_id = ? AND favourite = 1 ORDER BY num", connectionId)));
+        List<BaseModel> rows = new ArrayList<>(withEpg(LiveChannelWithEpgModel.class, list(LiveChannelModel.class, "SELECT * FROM LiveChannelModel WHERE connection_id = ? AND favourite = 1 ORDER BY num", connectionId)));
+        rows.addAll(withEpg(LiveChannel247WithEpgModel.class, list(LiveChannelModel247.class, "SELECT * FROM LiveChannelModel247 WHERE connection_id = ? AND favourite = 1 ORDER BY num", connectionId)));
         rows.addAll(list(VodModel.class, "SELECT * FROM VodModel WHERE connection_id = ? AND favourite = 1", connectionId));
         rows.addAll(list(SeriesModel.class, "SELECT * FROM SeriesModel WHERE connection_id = ? AND favourite = 1", connectionId));
         return rows;

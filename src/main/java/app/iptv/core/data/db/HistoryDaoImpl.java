@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.iptv.core.data.db.dao.HistoryDao;
 
-public class HistoryDaoImpl extends DaoSupport implements HistoryDao {
+public class HistoryDaoImpl extends TableDaoSupport<HistoryModel> implements HistoryDao {
     // The two columns of a history row that lead to the played item.
     static class Played {
         String stream_id;
@@ -22,17 +22,12 @@ public class HistoryDaoImpl extends DaoSupport implements HistoryDao {
     }
 
     public HistoryDaoImpl(RoomDatabase database) {
-        super(database);
+        super(database, HistoryModel.class);
     }
 
     @Override
     public void deleteByType(String streamType) {
         exec("DELETE FROM HistoryModel WHERE stream_type = ?", streamType);
-    }
-
-    @Override
-    public void deleteForConnection(long connectionId) {
-        exec("DELETE FROM HistoryModel WHERE connection_id = ?", connectionId);
     }
 
     @Override

@@ -8,18 +8,13 @@ import java.util.List;
 
 import app.iptv.core.data.db.dao.WatchedEpisodeHistoryDao;
 
-public class WatchedEpisodeHistoryDaoImpl extends DaoSupport implements WatchedEpisodeHistoryDao {
+public class WatchedEpisodeHistoryDaoImpl extends TableDaoSupport<WatchedEpisodeHistoryModel> implements WatchedEpisodeHistoryDao {
     public WatchedEpisodeHistoryDaoImpl(RoomDatabase database) {
-        super(database);
+        super(database, WatchedEpisodeHistoryModel.class);
     }
 
     @Override
     public List<WatchedEpisodeHistoryModel> getForConnection(long connectionId) {
         return list(WatchedEpisodeHistoryModel.class, "SELECT * FROM WatchedEpisodeHistoryModel WHERE connection_id = ?", connectionId);
-    }
-
-    @Override
-    public void insert(WatchedEpisodeHistoryModel watchedEpisodeHistoryModel) {
-        insertRow(watchedEpisodeHistoryModel);
     }
 }

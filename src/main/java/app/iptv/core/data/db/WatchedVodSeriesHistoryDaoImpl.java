@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.iptv.core.data.db.dao.WatchedVodSeriesHistoryDao;
 
-public class WatchedVodSeriesHistoryDaoImpl extends DaoSupport implements WatchedVodSeriesHistoryDao {
+public class WatchedVodSeriesHistoryDaoImpl extends TableDaoSupport<WatchedVodSeriesHistoryTimeModel> implements WatchedVodSeriesHistoryDao {
     public WatchedVodSeriesHistoryDaoImpl(RoomDatabase database) {
-        super(database);
+        super(database, WatchedVodSeriesHistoryTimeModel.class);
     }
 
     @Override
@@ -21,11 +21,6 @@ public class WatchedVodSeriesHistoryDaoImpl extends DaoSupport implements Watche
     @Override
     public List<WatchedVodSeriesHistoryTimeModel> getForStream(long connectionId, String streamId) {
         return list(WatchedVodSeriesHistoryTimeModel.class, "SELECT * FROM WatchedVodSeriesHistoryTimeModel WHERE connection_id = ? AND stream_id = ? ORDER BY uid DESC", connectionId, streamId);
-    }
-
-    @Override
-    public void insert(WatchedVodSeriesHistoryTimeModel watchedVodSeriesHistoryTimeModel) {
-        insertRow(watchedVodSeriesHistoryTimeModel);
     }
 
     @Override

@@ -45,8 +45,6 @@ import app.task.BackgroundTask;
  */
 public class UniversalSearchHistoryLiveActivity extends BaseActivity {
 
-    private static final String TAG = "UniversalSearchHistory";
-
     public ConnectionInfoModel connectionInfoModel;
     public String mediaType;
     /**
@@ -94,21 +92,11 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         noDataView = findViewById(R.id.text_no_data_found);
         contentLayout = findViewById(R.id.ll_data);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int i, float v, int i1) {
-
-            }
-
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // handleKeyDown of the search fragment moves focus up to this tab.
                 selectedTabIndex = i;
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int i) {
-
             }
         });
     }

@@ -27,16 +27,8 @@ public class FlowLayout extends ViewGroup {
     private static final float THIRD = 1f / 3f;
     private int currentLayoutType = 0;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCurrentLayoutType(int layoutType) {

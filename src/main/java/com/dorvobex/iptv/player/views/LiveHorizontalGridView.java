@@ -13,16 +13,8 @@ import androidx.leanback.widget.HorizontalGridView;
 public class LiveHorizontalGridView extends HorizontalGridView {
     private boolean loop = false;
 
-    public LiveHorizontalGridView(Context context) {
-        super(context);
-    }
-
     public LiveHorizontalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LiveHorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setLoop(boolean loop) {

@@ -13,16 +13,8 @@ import androidx.leanback.widget.VerticalGridView;
 public class LiveVerticalGridView extends VerticalGridView {
     private boolean loop = false;
 
-    public LiveVerticalGridView(Context context) {
-        super(context);
-    }
-
     public LiveVerticalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LiveVerticalGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setLoop(boolean loop) {

@@ -12,22 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class MarqueeView extends AppCompatTextView {
 
-    public MarqueeView(Context context) {
-        super(context);
-        init();
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MarqueeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the scroll without end.

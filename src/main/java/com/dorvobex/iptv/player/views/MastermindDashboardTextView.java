@@ -20,22 +20,8 @@ public class MastermindDashboardTextView extends LinearLayout {
     private ImageView imageView;
     public TextView textView;
 
-    public MastermindDashboardTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public MastermindDashboardTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public MastermindDashboardTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         setFocusable(true);

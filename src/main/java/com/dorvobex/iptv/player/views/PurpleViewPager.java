@@ -25,17 +25,8 @@ public class PurpleViewPager extends ViewPager {
         void onPagerDetached();
     }
 
-    public PurpleViewPager(@NonNull Context context) {
-        super(context);
-        init();
-    }
-
     public PurpleViewPager(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setPageTransformer(false, new PageTransformer() {
             @Override
             public void transformPage(@NonNull View page, float position) {

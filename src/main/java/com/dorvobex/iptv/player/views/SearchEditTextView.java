@@ -18,22 +18,8 @@ public class SearchEditTextView extends AppCompatEditText {
         void onSearchTextChanged(CharSequence text);
     }
 
-    public SearchEditTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public SearchEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SearchEditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -26,16 +26,8 @@ public class WDate extends AppCompatTextView {
         }
     };
 
-    public WDate(Context context) {
-        super(context);
-    }
-
     public WDate(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WDate(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private void updateDate() {

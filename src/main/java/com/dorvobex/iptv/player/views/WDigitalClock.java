@@ -41,10 +41,6 @@ public class WDigitalClock extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public WDigitalClock(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * A stored format containing "24" gives HH:mm; anything else gives hh:mm with am/pm.
      */

@@ -1,5 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
-import com.dorvobex.iptv.player.TestSupport;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
 import org.junit.Before;
@@ -23,25 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.data.AppRepository;
-import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class ArchiveActivityTest {
-    private StubServer server;
+    private StoredAccount account;
     private ConnectionInfoModel connection;
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        connection = LiveTestData.store(server);
+        account = new StoredAccount().fetched();
+        connection = account.connection;
     }
 
     @Test
     public void startupArchiveListsTheLiveCategoriesAndAClickHidesOne() {
-        LiveTestData.setConfig("startup_archive_category", "true");
+        account.config(config -> config.setStartup_archive_category("true"));
         MyApplication.getInstance().getSettings().setArchiveStartupLive(true);
-        CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, LiveTestData.categoryIntent(connection, "live")).setup().get();
+        CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, account.intent(CategoryListActivity.class, "live")).setup().get();
         Intent intent = shadowOf(categories).getNextStartedActivity();
         assertEquals(ArchiveActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("live", intent.getStringExtra("req_tag"));
@@ -49,11 +49,11 @@ public class ArchiveActivityTest {
 
         ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class, intent).setup().get();
         RecyclerView list = archive.findViewById(R.id.recycler_category);
-        LiveTestData.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3, 5000);
+        runUntil(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("Sports", ((TextView) list.getChildAt(1).findViewById(R.id.txt_category_name)).getText().toString());
         list.getChildAt(1).performClick();
         // The row dims once the flag is stored.
-        LiveTestData.waitFor(() -> ((TextView) list.getChildAt(1).findViewById(R.id.txt_category_name)).getAlpha() < 1f, 5000);
+        runUntil(() -> ((TextView) list.getChildAt(1).findViewById(R.id.txt_category_name)).getAlpha() < 1f);
         assertTrue(AppRepository.initialize(archive).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive());
         assertFalse(AppRepository.initialize(archive).getLiveChannelsByFlag(connection.getUid(), false, "live").get(0).isArchive());
     }

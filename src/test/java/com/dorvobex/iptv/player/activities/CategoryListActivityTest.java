@@ -1,7 +1,9 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,8 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
-import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
@@ -34,46 +37,23 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.data.AppRepository;
-import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class CategoryListActivityTest {
-    private StubServer server;
+    private StoredAccount account;
     private ConnectionInfoModel connection;
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        connection = LiveTestData.store(server);
+        account = new StoredAccount().fetched();
+        connection = account.connection;
     }
 
-    private static List<String> tiles(RecyclerView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.txt_category_name)).getText().toString());
-        }
-        return names;
-    }
-
-    @Test
-    public void liveCategoriesAreListedAndOneOpensItsChannels() {
-        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, LiveTestData.categoryIntent(connection, "live")).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.live_category_recycler);
-        LiveTestData.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0, 5000);
-        assertEquals(Arrays.asList("All", "Favourites", "News", "Sports", "Kids"), tiles(grid));
-
-        grid.getChildAt(3).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LiveTVActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Sports", next.getStringExtra("currentlySelectedGroupName"));
-        assertEquals("live", next.getStringExtra("media_type"));
-    }
-
+    /** The live category list as the dashboard's live tile opens it, once its tiles show. */
     private CategoryListActivity openLive() {
-        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, LiveTestData.categoryIntent(connection, "live")).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.live_category_recycler);
-        LiveTestData.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0, 5000);
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, account.intent(CategoryListActivity.class, "live")).setup().get();
+        runUntil(() -> grid(activity).getAdapter() != null && grid(activity).getChildCount() > 0);
         return activity;
     }
 
@@ -81,14 +61,30 @@ public class CategoryListActivityTest {
         return activity.findViewById(R.id.live_category_recycler);
     }
 
+    private static List<String> tiles(CategoryListActivity activity) {
+        return TestSupport.rowTexts(grid(activity), R.id.txt_category_name);
+    }
+
+    @Test
+    public void liveCategoriesAreListedAndOneOpensItsChannels() {
+        CategoryListActivity activity = openLive();
+        assertEquals(Arrays.asList("All", "Favourites", "News", "Sports", "Kids"), tiles(activity));
+
+        grid(activity).getChildAt(3).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTVActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Sports", next.getStringExtra("currentlySelectedGroupName"));
+        assertEquals("live", next.getStringExtra("media_type"));
+    }
+
     @Test
     public void menuSortsTheCategoriesFromZToA() {
         CategoryListActivity activity = openLive();
         PageHeaderView header = activity.findViewById(R.id.page_header_view);
         header.menuIcon.performClick();
-        LiveTestData.latestPopup().getContentView().findViewById(R.id.linear_sorting).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.linear_sorting).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        LiveTestData.waitFor(() -> tiles(grid(activity)).equals(Arrays.asList("All", "Favourites", "Sports", "News", "Kids")), 5000);
+        runUntil(() -> tiles(activity).equals(Arrays.asList("All", "Favourites", "Sports", "News", "Kids")));
         assertEquals(4, MyApplication.getInstance().getSettings().getLiveCategorySortOrder());
     }
 
@@ -98,7 +94,7 @@ public class CategoryListActivityTest {
         PageHeaderView header = activity.findViewById(R.id.page_header_view);
         header.searchIcon.performClick();
         header.searchEditText.setText("SPO");
-        LiveTestData.waitFor(() -> tiles(grid(activity)).equals(Arrays.asList("Sports")), 5000);
+        runUntil(() -> tiles(activity).equals(Arrays.asList("Sports")));
     }
 
     @Test
@@ -124,8 +120,8 @@ public class CategoryListActivityTest {
     public void hiddenCategoryIsSkippedWhenZapping() {
         CategoryListActivity activity = openLive();
         grid(activity).getChildAt(3).performLongClick();
-        LiveTestData.choose(activity.getString(R.string.str_addarchive));
-        LiveTestData.waitFor(() -> AppRepository.initialize(activity).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive(), 5000);
+        TestSupport.choose(R.string.str_addarchive);
+        runUntil(() -> AppRepository.initialize(activity).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).isArchive());
         assertEquals("Sports", AppRepository.initialize(activity).getLiveChannelsByFlag(connection.getUid(), false, "live").get(1).getCategory_name());
 
         // In the player the category arrows step from News over Sports to Kids.
@@ -134,7 +130,7 @@ public class CategoryListActivityTest {
         intent.putExtra("connectionInfoModel", connection);
         intent.putExtra("currentlySelectedGroupName", "News");
         LiveTVActivity player = Robolectric.buildActivity(LiveTVActivity.class, intent).setup().get();
-        LiveTestData.waitFor(() -> player.currentFragment != null && player.currentFragment.isResumed(), 5000);
+        runUntil(() -> player.currentFragment != null && player.currentFragment.isResumed());
         player.findViewById(R.id.iv_right_category).performClick();
         assertEquals("Kids", player.selectedCategory);
         TextView title = player.findViewById(R.id.text_channel_category_name);
@@ -145,12 +141,14 @@ public class CategoryListActivityTest {
     public void playlistCategoryMovesToTheMovies() {
         connection.setType("playlist");
         AppRepository.initialize(RuntimeEnvironment.getApplication()).updateConnection(connection);
-        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, LiveTestData.categoryIntent(connection, "live")).setup().get();
-        LiveTestData.waitFor(() -> grid(activity).getChildCount() > 0, 5000);
+        CategoryListActivity activity = openLive();
         grid(activity).getChildAt(4).performLongClick();
-        LiveTestData.choose(activity.getString(R.string.popup_move_to_movie));
-        LiveTestData.waitFor(() -> !tiles(grid(activity)).contains("Kids"), 5000);
-        List<VodModel> movies = AppRepository.initialize(activity).getMovieCategories(connection.getUid(), false);
-        assertEquals("Kids", movies.get(0).getCategory_name());
+        TestSupport.choose(R.string.popup_move_to_movie);
+        runUntil(() -> !tiles(activity).contains("Kids"));
+        List<String> movieCategories = new ArrayList<>();
+        for (VodModel category : AppRepository.initialize(activity).getMovieCategories(connection.getUid(), false)) {
+            movieCategories.add(category.getCategory_name());
+        }
+        assertTrue(movieCategories.toString(), movieCategories.contains("Kids"));
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.google.gson.JsonArray;
@@ -69,12 +71,12 @@ public class CustomLoginActivityTest extends LoginTestBase {
     public void xtreamLoginRefusesAWrongPasswordAndAnExpiredAccount() {
         CustomLoginActivity activity = startToLogin();
         login(activity, "demo", "wrong");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.str_error_unknown), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         login(activity, "expired", "expired123");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.str_error_account_no_longer_active), ShadowToast.getTextOfLatestToast());
         assertTrue(repository().getConnectionsList().isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -98,7 +100,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
         CustomLoginActivity activity = startToLogin();
         dns.addProperty("url", server.baseUrl());
         click(activity, R.id.btnRefreshDns);
-        waitFor(() -> "DNS Refreshed Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> "DNS Refreshed Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(server.baseUrl(), MyApplication.getRemoteConfig().getDnsArray().get(0).getmUrl());
 
         login(activity, "demo", "demo123");
@@ -116,7 +118,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
         login(activity, "demo", "demo123");
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView servers = dialog.findViewById(R.id.recycler_sf);
-        waitFor(() -> servers.getChildCount() == 2);
+        runUntil(() -> servers.getChildCount() == 2);
         servers.getChildAt(0).performClick();
 
         assertEquals(FetchDataActivity.class.getName(), className(nextStarted(activity)));
@@ -145,7 +147,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
         click(activity, R.id.rl_server_name);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView servers = popup.getContentView().findViewById(R.id.recycler_popup);
-        waitFor(() -> servers.getChildCount() == 2);
+        runUntil(() -> servers.getChildCount() == 2);
         servers.getChildAt(1).performClick();
         assertEquals("Moved", ((TextView) activity.findViewById(R.id.tv_vpn_server_name)).getText().toString());
         click(activity, R.id.btn_login);
@@ -160,7 +162,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
         assertTrue(saved.isIs_default_login_profile());
 
         PlaylistLoginActivity manager = Robolectric.buildActivity(PlaylistLoginActivity.class, next).setup().get();
-        waitFor(() -> row(manager.findViewById(R.id.recycler_connections), R.id.txt_connection_name, "Living room") != null);
+        runUntil(() -> row(manager.findViewById(R.id.recycler_connections), R.id.txt_connection_name, "Living room") != null);
 
         // The next start finds the saved profiles and enters the default one.
         Intent list = nextStarted(startToLogin());
@@ -198,7 +200,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
         CustomLoginActivity activity = startToLogin();
         type(activity, R.id.et_activation_code, "777888999");
         click(activity, R.id.btn_login);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.str_error_account_no_longer_active), ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.et_activation_code, "111222333");
@@ -225,7 +227,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
         type(activity, R.id.et_login_userid, "alice");
         type(activity, R.id.et_login_passcode, "9999");
         click(activity, R.id.btn_login_login);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        runUntil(() -> ShadowToast.getLatestToast() != null);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         type(activity, R.id.et_login_passcode, "1234");
@@ -249,6 +251,6 @@ public class CustomLoginActivityTest extends LoginTestBase {
 
         assertEquals(PlaylistLoginActivity.class.getName(), className(nextStarted(activity)));
         assertEquals("carol", MyApplication.getInstance().getSettings().getOnlineUser().getUserId());
-        assertTrue(server.requests().subList(requests, server.requests().size()).contains("POST /api/account/register"));
+        assertTrue(TestSupport.requestsSince(requests).contains("POST /api/account/register"));
     }
 }

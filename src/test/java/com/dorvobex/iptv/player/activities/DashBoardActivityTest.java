@@ -2,6 +2,7 @@ package com.dorvobex.iptv.player.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,20 +13,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelModelforsc;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
-import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.services.MyIntentService;
 import com.dorvobex.iptv.player.models.mode_code.ModelServerinfo;
 import com.google.gson.Gson;
@@ -34,7 +35,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dashboard.DashboardElevenFragment;
-import app.dashboard.DashboardFourFragment;
 import app.common.AppUtils;
 import app.data.AppRepository;
 import okhttp3.FormBody;
@@ -55,22 +54,21 @@ import okhttp3.Response;
 import stubs.server.StubServer;
 
 /**
- * The dashboard after a login and a fetch: its tiles, theme choice, the cloud favourites/history
- * pull and reminder alarms it starts, logout and exit.
+ * The dashboard after a login: its tiles, the cloud favourites/history pull and reminder alarms it
+ * starts, logout and exit. (Its layout per theme: DashBoardThemesTest; the theme chosen in the
+ * settings: SettingsScreensTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardActivityTest {
+    private StoredAccount account;
     private StubServer server;
     private ConnectionInfoModel connection;
-    private RemoteConfigModel config;
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        server.resetConfig();
-        connection = DashboardFixture.saveConnection(server);
-        config = DashboardFixture.config(server);
-        DashboardFixture.store(config);
+        account = new StoredAccount();
+        server = account.server;
+        connection = account.connection;
     }
 
     private static Intent click(DashBoardActivity activity, int id) {
@@ -80,7 +78,7 @@ public class DashBoardActivityTest {
 
     private static Intent nextStarted(DashBoardActivity activity) {
         Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000);
+        TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -98,9 +96,8 @@ public class DashBoardActivityTest {
 
     @Test
     public void tilesOpenTheirScreens() {
-        config.setTheme_default_layout("L11");
-        DashboardFixture.store(config);
-        DashBoardActivity activity = DashboardFixture.open(connection);
+        account.config(config -> config.setTheme_default_layout("L11"));
+        DashBoardActivity activity = account.dashboard();
         assertTrue(activity.currentFragment instanceof DashboardElevenFragment);
 
         // no live data stored yet: the live tile fetches it first
@@ -130,7 +127,9 @@ public class DashBoardActivityTest {
 
     @Test
     public void logoutReturnsToLogin() {
-        DashBoardActivity activity = DashboardFixture.open(connection);
+        MyApplication.getInstance().getSettings().setLoggedIn(true);
+        MyApplication.getInstance().getSettings().setSessionActive(true);
+        DashBoardActivity activity = account.dashboard();
         View logout = activity.currentFragment.getView().findViewById(R.id.iv_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
@@ -142,6 +141,7 @@ public class DashBoardActivityTest {
         assertTrue(login.getBooleanExtra("is_logout_or_switch_p", false));
         assertTrue(activity.isFinishing());
         assertFalse(MyApplication.getInstance().getSettings().isLoggedIn());
+        assertFalse(MyApplication.getInstance().getSettings().isSessionActive());
         for (ConnectionInfoModel saved : AppRepository.initialize(activity).getConnectionsList()) {
             assertFalse(saved.isLast_login());
         }
@@ -149,37 +149,14 @@ public class DashBoardActivityTest {
 
     @Test
     public void backAsksThenExits() {
-        DashBoardActivity activity = DashboardFixture.open(connection);
+        DashBoardActivity activity = account.dashboard();
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         confirm();
-        TestSupport.waitUntil(activity::isFinishing, 2000);
+        TestSupport.waitUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void themeChosenInSettingsReplacesTheDefault() {
-        config.setTheme_change_allow("true");
-        config.setTheme_change_layout("L1,L4");
-        DashboardFixture.store(config);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsFragmentActivity.class);
-        intent.putExtra("connectionInfoModel", connection);
-        intent.putExtra("req_tag", 24);
-        SettingsFragmentActivity settings = Robolectric.buildActivity(SettingsFragmentActivity.class, intent).setup().get();
-        ViewPager pager = settings.findViewById(R.id.purpleViewPager);
-        TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 5000);
-        pager.setCurrentItem(1);
-        settings.findViewById(R.id.txt_applytheme).performClick();
-        assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-
-        assertTrue(DashboardFixture.open(connection).currentFragment instanceof DashboardFourFragment);
-
-        // without theme_change_allow the config's layout stays
-        config.setTheme_change_allow("false");
-        DashboardFixture.store(config);
-        assertFalse(DashboardFixture.open(connection).currentFragment instanceof DashboardFourFragment);
     }
 
     @Test
@@ -201,15 +178,15 @@ public class DashBoardActivityTest {
         // stored in the cloud earlier (another device): channel 101 a favourite, 102 watched
         addToCloud("favorite_101", "favorite");
         addToCloud("history_102", "history");
-        config.setCloud_recent_fav("true");
-        DashboardFixture.store(config);
+        account.config(config -> config.setCloud_recent_fav("true"));
+        int requests = server.requests().size();
 
-        DashboardFixture.open(connection);
+        account.dashboard();
 
         TestSupport.waitUntil(() -> streamIds(repository.getFavouriteItems(connection.getUid())).contains("101")
-                && streamIds(repository.getHistory(connection.getUid())).contains("102"), 5000);
+                && streamIds(repository.getHistory(connection.getUid())).contains("102"));
         assertFalse(streamIds(repository.getFavouriteItems(connection.getUid())).contains("102"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /api/cloud")));
+        assertTrue(TestSupport.requestsSince(requests).stream().anyMatch(r -> r.startsWith("POST /api/cloud")));
     }
 
     private void addToCloud(String streamId, String type) throws Exception {
@@ -242,10 +219,10 @@ public class DashBoardActivityTest {
         repository.saveChannelSchedule(reminder("101", start, "pending"));
         repository.saveChannelSchedule(reminder("102", start, "done"));
 
-        DashBoardActivity activity = DashboardFixture.open(connection);
+        DashBoardActivity activity = account.dashboard();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-        TestSupport.waitUntil(() -> !alarms.getScheduledAlarms().isEmpty(), 5000);
+        TestSupport.waitUntil(() -> !alarms.getScheduledAlarms().isEmpty());
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(start, alarm.getTriggerAtMs());
@@ -280,25 +257,27 @@ public class DashBoardActivityTest {
             connection.setCodelogindata(new Gson().toJson(reply));
             String expected = AppUtils.formatDate(Long.parseLong(reply.getUserInfo().getExpDate()) * 1000, "dd MMM yyyy");
 
-            DashBoardActivity activity = DashboardFixture.open(connection);
+            DashBoardActivity activity = account.dashboard();
 
             TextView expiry = activity.currentFragment.getView().findViewById(R.id.tv_expire_date);
             assertEquals(expected, expiry.getText().toString());
-            assertFalse(expected.equals("14 Dec 2027"));
+            // not the expiry of the account info an Xtream login keeps
+            assertNotEquals(AppUtils.formatDate(Long.parseLong(StoredAccount.EXPIRY) * 1000, "dd MMM yyyy"), expected);
         }
     }
 
     @Test
     public void userLoggingReportsTheLoginOnce() {
-        config.setUser_logging("true");
-        config.setReport_issue_to_email("admin@stub.invalid");
-        DashboardFixture.store(config);
+        account.config(config -> {
+            config.setUser_logging("true");
+            config.setReport_issue_to_email("admin@stub.invalid");
+        });
         long before = loginReports();
 
-        DashboardFixture.open(connection);
-        TestSupport.waitUntil(() -> MyApplication.getInstance().getSettings().isUserLogged(), 5000);
-        DashboardFixture.open(connection);
-        TestSupport.waitUntil(() -> true, 200);
+        account.dashboard();
+        TestSupport.waitUntil(() -> MyApplication.getInstance().getSettings().isUserLogged());
+        account.dashboard();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before + 1, loginReports());
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
-import com.dorvobex.iptv.player.models.ConnectionInfoModel;
-import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,6 @@ import app.dashboard.DashboardPurpleFragment2;
 import app.dashboard.DashboardSixFragment;
 import app.dashboard.DashboardTeqiqFragment;
 import app.iptv.player.core.fragments.FourteenDashboardFragment;
-import stubs.server.StubServer;
 
 /**
  * After a fetch the dashboard opens with the layout of the config's theme_defult_layout, showing
@@ -65,18 +64,16 @@ public class DashBoardThemesTest {
 
     @Test
     public void opensTheConfiguredLayout() {
-        StubServer server = TestSupport.server();
-        ConnectionInfoModel connection = DashboardFixture.saveConnection(server);
-        RemoteConfigModel config = DashboardFixture.config(server);
-        config.setTheme_default_layout(theme);
-        DashboardFixture.store(config);
+        StoredAccount account = new StoredAccount();
+        account.config(config -> config.setTheme_default_layout(theme));
+        MyApplication.getInstance().getSettings().saveTimeZone("UTC");
 
-        DashBoardActivity activity = DashboardFixture.open(connection);
+        DashBoardActivity activity = account.dashboard();
 
         assertEquals(fragment, activity.currentFragment.getClass());
         View view = activity.currentFragment.getView();
         TextView expiry = view.findViewById(R.id.tv_expire_date);
-        TestSupport.waitUntil(() -> expiry.getText().length() > 0, 5000);
+        TestSupport.waitUntil(() -> expiry.getText().length() > 0);
         assertEquals("14 Dec 2027", expiry.getText().toString());
         TextView clock = view.findViewById(R.id.dashboard_clock);
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d.*"));

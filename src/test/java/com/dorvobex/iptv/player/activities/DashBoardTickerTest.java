@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
-import com.dorvobex.iptv.player.TestSupport;
-import com.dorvobex.iptv.player.models.ConnectionInfoModel;
-import com.dorvobex.iptv.player.models.RemoteConfigModel;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
 
 /**
  * The dashboard's ticker: it shows the last panel message the app received, when the config's
@@ -27,14 +24,11 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTickerTest {
-    private ConnectionInfoModel connection;
-    private RemoteConfigModel config;
+    private StoredAccount account;
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = TestSupport.server();
-        connection = DashboardFixture.saveConnection(server);
-        config = DashboardFixture.config(server);
+        account = new StoredAccount();
         MyApplication.getInstance().getSettings().setNotificationJson("");
         // The panel's message arrives as a push the user opens.
         JSONObject message = new JSONObject().put("title", "News").put("msg", "Football tonight at 20:00").put("push", "true")
@@ -45,9 +39,8 @@ public class DashBoardTickerTest {
 
     @Test
     public void tickerShowsTheLastMessage() {
-        config.setDashbord_ticker(true);
-        DashboardFixture.store(config);
-        View view = DashboardFixture.open(connection).currentFragment.getView();
+        account.config(config -> config.setDashbord_ticker(true));
+        View view = account.dashboard().currentFragment.getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.rl_tickerinfo).getVisibility());
         assertEquals("News", ((TextView) view.findViewById(R.id.txt_tickertitle)).getText().toString());
         assertEquals("Football tonight at 20:00", ((TextView) view.findViewById(R.id.txttickertext)).getText().toString());
@@ -55,8 +48,7 @@ public class DashBoardTickerTest {
 
     @Test
     public void tickerStaysHiddenWhenTheConfigTurnsItOff() {
-        DashboardFixture.store(config);
-        View view = DashboardFixture.open(connection).currentFragment.getView();
+        View view = account.dashboard().currentFragment.getView();
         assertTrue(MyApplication.getInstance().getSettings().getNotificationJson().contains("Football"));
         assertEquals(View.GONE, view.findViewById(R.id.rl_tickerinfo).getVisibility());
     }

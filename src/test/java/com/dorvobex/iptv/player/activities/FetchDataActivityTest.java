@@ -1,5 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.TestSupport.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +13,10 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.database.AppDatabase;
-import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
-import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
-import com.dorvobex.iptv.player.models.VodModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -100,22 +97,12 @@ public class FetchDataActivityTest {
     /** Runs FetchDataActivity until it has finished and returns the activity it opened, or null. */
     private static Intent fetch(Intent intent) {
         FetchDataActivity activity = Robolectric.buildActivity(FetchDataActivity.class, intent).setup().get();
-        TestSupport.waitUntil(activity::isFinishing, 15000);
+        TestSupport.waitUntil(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private void waitForGuide() {
-        TestSupport.waitUntil(() -> !EpgDownloader.running && !repository.getAllEpg().isEmpty(), 30000);
-    }
-
-    private static List<String> names(List<BaseModel> models) {
-        List<String> names = new ArrayList<>();
-        for (BaseModel model : models) {
-            if (model instanceof LiveChannelWithEpgModel) names.add(((LiveChannelWithEpgModel) model).getLiveTVModel().getName());
-            else if (model instanceof LiveChannelModel) names.add(((LiveChannelModel) model).getName());
-            else if (model instanceof VodModel) names.add(((VodModel) model).getName());
-        }
-        return names;
+        TestSupport.waitUntil(() -> !EpgDownloader.running && !repository.getAllEpg().isEmpty());
     }
 
     @Test
@@ -192,7 +179,7 @@ public class FetchDataActivityTest {
         SettingsFragmentActivity settings = Robolectric.buildActivity(SettingsFragmentActivity.class,
                 new Intent().putExtra("req_tag", 17).putExtra("connectionInfoModel", connection)).setup().get();
         settings.findViewById(R.id.text_clearall).performClick();
-        TestSupport.waitUntil(() -> MyApplication.getInstance().getSettings().isRefreshAllMovies(), 5000);
+        TestSupport.waitUntil(() -> MyApplication.getInstance().getSettings().isRefreshAllMovies());
         assertNull(fetch(shadowOf(settings).getNextStartedActivity()));
         waitForGuide();
 

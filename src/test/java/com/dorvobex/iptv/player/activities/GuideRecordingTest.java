@@ -1,7 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
-import static com.dorvobex.iptv.player.activities.StoredAccount.choose;
-import static com.dorvobex.iptv.player.activities.StoredAccount.waitFor;
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.StoredAccount;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.RecordingScheduleModel;
 import com.dorvobex.iptv.player.services.RecordingService;
@@ -37,7 +38,8 @@ public class GuideRecordingTest {
 
     @Test
     public void recordingScheduledInTheGuideSavesTheStreamInTheRecordingFolderWhenItsTimeComes() throws Exception {
-        StoredAccount account = new StoredAccount();
+        StoredAccount account = new StoredAccount().fetched();
+        account.config(config -> config.setRecording("true"));
         ShadowAlarmManager.setAutoSchedule(true);
         // The guide offers recording with the recording plugin installed and storage allowed.
         PackageInfo plugin = new PackageInfo();
@@ -45,20 +47,21 @@ public class GuideRecordingTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(plugin);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EPGModel next = account.openNextProgramme();
-        choose(R.string.recording_add_schedule_recording);
+        TestSupport.choose(R.string.recording_add_schedule_recording);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) account.guide.getSystemService(Context.ALARM_SERVICE));
-        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+        runUntil(() -> alarms.getScheduledAlarms().size() == 1);
         assertEquals(next.getStart_time(), alarms.getScheduledAlarms().get(0).triggerAtTime);
         RecordingScheduleModel schedule = account.repository.getRecordingSchedules(account.connection.getUid()).get(0);
+        assertEquals(account.streamUrl("101", "ts"), schedule.getUrl());
 
-        StoredAccount.timeComes(alarms.getScheduledAlarms().get(0));
+        TestSupport.timeComes(alarms.getScheduledAlarms().get(0));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(RecordingService.class.getName(), start.getComponent().getClassName());
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, start).create().startCommand(0, 1);
 
         // The stand-in's stream (one short MPEG-TS piece) ends before the programme does.
         File recorded = new File(Environment.getExternalStorageDirectory(), schedule.getShowName());
-        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        runUntil(() -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(3008, recorded.length());
         assertEquals(0x47, Files.readAllBytes(recorded.toPath())[0]);
     }

@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import app.data.AppRepository;
 import app.live.classic.LiveClassicFragment;
@@ -136,30 +135,8 @@ public class LiveTVActivity247Test {
         return model;
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds. */
-    static void advanceUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private String streamUrl(String id) {
         return server.baseUrl() + "/live/box247/box247/" + id + ".ts";
-    }
-
-    static List<String> rows(RecyclerView list, int textId) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return names;
     }
 
     /** Opens 24/7 as the dashboard tile does and picks a category in the category list. */
@@ -168,21 +145,21 @@ public class LiveTVActivity247Test {
                 .putExtra("connectionInfoModel", connection).putExtra("media_type", "24_7");
         CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, tile).setup().get();
         RecyclerView grid = categories.findViewById(R.id.live_category_recycler);
-        TestSupport.waitUntil(() -> grid.getChildCount() > 3, 5000);
-        assertEquals(List.of("All", "Favourites", "24/7 Comedy", "24/7 Classics"), rows(grid, R.id.txt_category_name));
+        TestSupport.waitUntil(() -> grid.getChildCount() > 3);
+        assertEquals(List.of("All", "Favourites", "24/7 Comedy", "24/7 Classics"), TestSupport.rowTexts(grid, R.id.txt_category_name));
         grid.getChildAt(2).performClick();
         Intent next = shadowOf(categories).getNextStartedActivity();
         assertEquals(LiveTVActivity247.class.getName(), next.getComponent().getClassName());
         assertEquals("24_7", next.getStringExtra("media_type"));
         LiveTVActivity247 activity = Robolectric.buildActivity(LiveTVActivity247.class, next).setup().get();
-        advanceUntil(() -> activity.currentFragment instanceof LiveClassicFragment && activity.vlcPlayer.isPlaying());
+        TestSupport.runUntil(() -> activity.currentFragment instanceof LiveClassicFragment && activity.vlcPlayer.isPlaying());
         return activity;
     }
 
     /** Taps the playing channel of the classic list, which opens the full-screen fragment. */
     private static void openFullScreen(LiveTVActivity247 activity) {
         ((RecyclerView) activity.findViewById(R.id.recycler_channels)).getChildAt(0).performClick();
-        advanceUntil(() -> activity.currentFragment instanceof LiveFullScreenFragment && activity.currentFragment.getView() != null);
+        TestSupport.runUntil(() -> activity.currentFragment instanceof LiveFullScreenFragment && activity.currentFragment.getView() != null);
     }
 
     @Test
@@ -190,7 +167,7 @@ public class LiveTVActivity247Test {
         LiveTVActivity247 activity = open247();
         RecyclerView list = activity.findViewById(R.id.recycler_channels);
         assertEquals("24/7 Comedy", ((TextView) activity.findViewById(R.id.text_channel_category_name)).getText().toString());
-        assertEquals(List.of("24/7 Sitcom Loop"), rows(list, R.id.txt_channel_name));
+        assertEquals(List.of("24/7 Sitcom Loop"), TestSupport.rowTexts(list, R.id.txt_channel_name));
         assertEquals(streamUrl("5101"), activity.currentUrl);
     }
 
@@ -200,11 +177,11 @@ public class LiveTVActivity247Test {
         activity.findViewById(R.id.iv_right_category).performClick();
         TextView category = activity.findViewById(R.id.text_channel_category_name);
         RecyclerView list = activity.findViewById(R.id.recycler_channels);
-        advanceUntil(() -> rows(list, R.id.txt_channel_name).equals(List.of("24/7 Western Classics")));
+        TestSupport.runUntil(() -> TestSupport.rowTexts(list, R.id.txt_channel_name).equals(List.of("24/7 Western Classics")));
         assertEquals("24/7 Classics", category.getText().toString());
 
         list.getChildAt(0).performClick();
-        advanceUntil(() -> streamUrl("5201").equals(activity.currentUrl));
+        TestSupport.runUntil(() -> streamUrl("5201").equals(activity.currentUrl));
         assertEquals("24/7 Classics", activity.currentGroupName);
         assertTrue(activity.vlcPlayer.isPlaying());
     }
@@ -217,9 +194,9 @@ public class LiveTVActivity247Test {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_channel).getVisibility());
         activity.findViewById(R.id.iv_right_category).performClick();
         RecyclerView panel = activity.findViewById(R.id.recycler_channels);
-        advanceUntil(() -> rows(panel, R.id.txt_channel_name).equals(List.of("24/7 Western Classics")));
+        TestSupport.runUntil(() -> TestSupport.rowTexts(panel, R.id.txt_channel_name).equals(List.of("24/7 Western Classics")));
         panel.getChildAt(0).performClick();
-        advanceUntil(() -> streamUrl("5201").equals(activity.currentUrl));
+        TestSupport.runUntil(() -> streamUrl("5201").equals(activity.currentUrl));
         assertEquals("24/7 Classics", ((TextView) activity.findViewById(R.id.text_channel_category_name)).getText().toString());
         assertTrue(activity.vlcPlayer.isPlaying());
     }
@@ -230,7 +207,7 @@ public class LiveTVActivity247Test {
         long now = System.currentTimeMillis() / 1000;
         List<Catalogue.Programme> guide = server.catalogue().programmes(server.catalogue().channel(5101), now, now + 6 * 3600);
         TextView current = activity.findViewById(R.id.live_classic_current_epg_name);
-        advanceUntil(() -> current.getText().length() > 0);
+        TestSupport.runUntil(() -> current.getText().length() > 0);
         assertEquals(guide.get(0).title, current.getText().toString());
         assertEquals(guide.get(1).title, ((TextView) activity.findViewById(R.id.live_classic_next_epg_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.live_classic_no_epg).getVisibility());
@@ -253,13 +230,10 @@ public class LiveTVActivity247Test {
 
     @Test
     public void reportsABrokenChannelToTheReportingApi() {
-        int before = server.reports().size();
         LiveTVActivity247 activity = fullScreenWithReporting(true);
         activity.findViewById(R.id.iv_full_report).performClick();
-        TestSupport.waitUntil(() -> server.reports().size() > before, 5000);
-        JsonObject form = server.reports().get(before).getAsJsonObject("form");
+        JsonObject form = TestSupport.report(subject -> subject.endsWith("24/7 Sitcom Loop"));
         assertEquals("channels@stub.example", form.get("to").getAsString());
-        assertTrue(form.get("subject").getAsString().endsWith("24/7 Sitcom Loop"));
         assertTrue(form.get("message").getAsString().contains("Stream Id : 5101"));
     }
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,16 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import app.data.AppRepository;
 import stubs.server.StubServer;
 
 /**
  * Shared by the login tests: a fresh database and the stand-in's default config before each
- * test, the start (SplashActivity) run up to the login screen it opens, and waits that run the
- * main looper and its clock.
+ * test, and the start (SplashActivity) run up to the login screen it opens.
  */
 abstract class LoginTestBase {
     protected StubServer server;
@@ -67,23 +62,8 @@ abstract class LoginTestBase {
     /** Runs the main looper (and its clock) until the activity starts another screen. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     /** The list row (a child of the list view) that shows the given text in the given view. */

@@ -1,8 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.texts;
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.tiles;
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.waitFor;
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 
@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import app.data.AppRepository;
 
@@ -36,25 +37,25 @@ import app.data.AppRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class MovieSeriesActivityTest {
-    private MovieSeriesFixture fixture;
+    private StoredAccount account;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new MovieSeriesFixture();
+        account = new StoredAccount().fetched();
     }
 
     /** The movie list of a category, opened with the extras the category tiles pass. */
     private MovieSeriesActivity openCategory(String name) {
         VodModel category = null;
-        for (VodModel tile : AppRepository.initialize(RuntimeEnvironment.getApplication()).getMovieCategories(fixture.connection.getUid(), false)) {
+        for (VodModel tile : AppRepository.initialize(RuntimeEnvironment.getApplication()).getMovieCategories(account.connection.getUid(), false)) {
             if (tile.getCategory_name().equals(name)) {
                 category = tile;
             }
         }
-        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie")
+        Intent intent = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_type", "movie")
                 .putExtra("currentlySelectedGroupModel", category);
         MovieSeriesActivity activity = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
-        waitFor(() -> grid(activity).getChildCount() > 0);
+        runUntil(() -> grid(activity).getChildCount() > 0);
         return activity;
     }
 
@@ -62,24 +63,25 @@ public class MovieSeriesActivityTest {
         return activity.findViewById(R.id.list_recycler);
     }
 
+    /** The name on each poster of the grid, in the order shown. */
+    private static List<String> tiles(MovieSeriesActivity activity) {
+        return TestSupport.rowTexts(grid(activity), R.id.txt_vod_name);
+    }
+
     @Test
     public void movieCategoryTileOpensThePostersOfItsMovies() {
-        Intent start = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie");
+        Intent start = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_type", "movie");
         CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, start).setup().get();
         RecyclerView tiles = categories.findViewById(R.id.live_category_recycler);
-        waitFor(() -> tiles.getChildCount() > 0);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (texts(tiles.getChildAt(i)).contains("Action")) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
+        runUntil(() -> tiles.getChildCount() > 0);
+        TestSupport.clickable(tiles, "Action").performClick();
         Intent next = shadowOf(categories).getNextStartedActivity();
         assertEquals(MovieSeriesActivity.class.getName(), next.getComponent().getClassName());
 
         MovieSeriesActivity movies = Robolectric.buildActivity(MovieSeriesActivity.class, next).setup().get();
-        waitFor(() -> grid(movies).getChildCount() == 2);
-        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
-        waitFor(() -> fixture.server.requests().contains("GET /img/movie1001.png"));
+        runUntil(() -> grid(movies).getChildCount() == 2);
+        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(movies));
+        runUntil(() -> account.server.requests().contains("GET /img/movie1001.png"));
     }
 
     @Test
@@ -87,12 +89,12 @@ public class MovieSeriesActivityTest {
         MovieSeriesActivity movies = openCategory("Action");
         PageHeaderView header = movies.findViewById(R.id.page_header_view);
         header.searchEditText.setText("RUNNER");
-        waitFor(() -> grid(movies).getChildCount() == 1);
-        assertEquals(Arrays.asList("Night Runner"), tiles(grid(movies)));
+        runUntil(() -> grid(movies).getChildCount() == 1);
+        assertEquals(Arrays.asList("Night Runner"), tiles(movies));
 
         header.searchEditText.setText("");
-        waitFor(() -> grid(movies).getChildCount() == 2);
-        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
+        runUntil(() -> grid(movies).getChildCount() == 2);
+        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(movies));
     }
 
     /** Picks a sort option (0 default, 1 recently added, 2 A-Z, 3 Z-A) through the header menu. */
@@ -108,16 +110,16 @@ public class MovieSeriesActivityTest {
     public void sortChosenFromTheHeaderMenuOrdersTheGridAndIsKept() {
         MovieSeriesActivity movies = openCategory("Action");
         sortBy(movies, 3);
-        waitFor(() -> tiles(grid(movies)).get(0).equals("Night Runner"));
-        assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(grid(movies)));
+        runUntil(() -> tiles(movies).get(0).equals("Night Runner"));
+        assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(movies));
         assertEquals(4, MyApplication.getInstance().getSettings().getMovieSortOrder());
 
         // The next visit opens in the kept order.
-        assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(grid(openCategory("Action"))));
+        assertEquals(Arrays.asList("Night Runner", "Harbour Heist"), tiles(openCategory("Action")));
 
         // Harbour Heist was added to the provider a day after Night Runner.
         sortBy(movies, 1);
-        waitFor(() -> tiles(grid(movies)).get(0).equals("Harbour Heist"));
-        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(grid(movies)));
+        runUntil(() -> tiles(movies).get(0).equals("Harbour Heist"));
+        assertEquals(Arrays.asList("Harbour Heist", "Night Runner"), tiles(movies));
     }
 }

@@ -1,8 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.texts;
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.tiles;
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.waitFor;
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +14,19 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.PlayerModel;
-import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.models.WatchedEpisodeHistoryModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -55,23 +57,43 @@ import app.data.AppRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class MovieSeriesDetailActivityTest {
-    private MovieSeriesFixture fixture;
+    private StoredAccount account;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new MovieSeriesFixture();
+        account = new StoredAccount().fetched();
     }
 
     /** The detail screen with the extras the poster grid passes; waits for the provider's details. */
     private MovieSeriesDetailActivity open(Parcelable media) {
-        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_model", media).putExtra("adapterpos", 0);
+        Intent intent = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_model", media).putExtra("adapterpos", 0);
         MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.ll_main).isShown());
+        runUntil(() -> detail.findViewById(R.id.ll_main).isShown());
         return detail;
     }
 
+    /** The texts the screen shows. */
     private static List<String> shown(android.app.Activity activity) {
-        return texts(activity.getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The config's movie and series requests, sent to an address of its own. */
+    private void requestsOn() {
+        account.config(config -> {
+            config.setMovie_show_request("true");
+            config.setMovie_show_request_to_email("requests@stub.test");
+        });
     }
 
     private static PlayerModel playerModel(Intent intent) {
@@ -80,27 +102,27 @@ public class MovieSeriesDetailActivityTest {
 
     @Test
     public void movieOpenedFromItsPosterShowsTheProvidersDetails() {
-        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie")
-                .putExtra("currentlySelectedGroupModel", fixture.movie("Harbour Heist"));
+        Intent intent = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_type", "movie")
+                .putExtra("currentlySelectedGroupModel", account.movie("Harbour Heist"));
         MovieSeriesActivity movies = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
         RecyclerView grid = movies.findViewById(R.id.list_recycler);
-        waitFor(() -> grid.getChildCount() > 0);
+        runUntil(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).performClick();
         Intent next = shadowOf(movies).getNextStartedActivity();
         assertEquals(MovieSeriesDetailActivity.class.getName(), next.getComponent().getClassName());
 
         MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, next).setup().get();
-        waitFor(() -> shown(detail).contains("A. Reyes"));
+        runUntil(() -> shown(detail).contains("A. Reyes"));
         List<String> texts = shown(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Harbour Heist", "Action, Crime", "J. Moss, L. Park",
                 "2019-05-10", "01:42:00", "A crew plans one last job at the docks.")));
-        assertTrue(fixture.server.requests().contains("POST /player_api.php"));
+        assertTrue(account.server.requests().contains("POST /player_api.php"));
     }
 
     @Test
     public void playGivesTheMovieStreamToThePlayerTheSettingNames() {
-        String url = fixture.server.baseUrl() + "/movie/demo/demo123/1001.mp4";
-        MovieSeriesDetailActivity detail = open(fixture.movie("Harbour Heist"));
+        String url = account.server.baseUrl() + "/movie/demo/demo123/1001.mp4";
+        MovieSeriesDetailActivity detail = open(account.movie("Harbour Heist"));
 
         // The default player is the VLC one.
         detail.findViewById(R.id.tv_btn_play).performClick();
@@ -108,50 +130,48 @@ public class MovieSeriesDetailActivityTest {
         assertEquals(url, playerModel(next).getMedia_url());
         ShadowLog.clear();
         Robolectric.buildActivity(VideoPlayerActivity.class, next).setup();
-        waitFor(() -> !ShadowLog.getLogsForTag("VLCPlayer").isEmpty());
+        runUntil(() -> !ShadowLog.getLogsForTag("VLCPlayer").isEmpty());
         assertEquals("setSource " + url + " headers []", ShadowLog.getLogsForTag("VLCPlayer").get(0).msg);
 
         MyApplication.getInstance().getSettings().setMoviePlayer("Exo Player");
         detail.findViewById(R.id.tv_btn_play).performClick();
         VideoPlayerActivity exo = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         PlayerView playerView = exo.findViewById(R.id.player_view);
-        waitFor(() -> playerView.getPlayer().getCurrentMediaItem() != null);
+        runUntil(() -> playerView.getPlayer().getCurrentMediaItem() != null);
         assertEquals(Uri.parse(url), playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri);
-        waitFor(() -> fixture.server.requests().contains("GET /movie/demo/demo123/1001.mp4"));
+        runUntil(() -> account.server.requests().contains("GET /movie/demo/demo123/1001.mp4"));
     }
 
     @Test
     public void externalPlayerSettingHandsTheStreamToThatApp() {
         MyApplication.getInstance().getSettings().setMoviePlayer("org.videolan.vlc");
-        MovieSeriesDetailActivity detail = open(fixture.movie("Night Runner"));
+        MovieSeriesDetailActivity detail = open(account.movie("Night Runner"));
         detail.findViewById(R.id.tv_btn_play).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("org.videolan.vlc", next.getPackage());
-        assertEquals(Uri.parse(fixture.server.baseUrl() + "/movie/demo/demo123/1002.mkv"), next.getData());
+        assertEquals(Uri.parse(account.server.baseUrl() + "/movie/demo/demo123/1002.mkv"), next.getData());
     }
 
     @Test
     public void favouriteIsKeptInTheDatabaseAndTheCloud() {
-        RemoteConfigModel config = MyApplication.getRemoteConfig();
-        config.setCloud_recent_fav("true");
-        MyApplication.getInstance().getSettings().setRemoteConfig(config);
-        MovieSeriesDetailActivity detail = open(fixture.movie("Ocean Deep"));
+        account.config(config -> config.setCloud_recent_fav("true"));
+        MovieSeriesDetailActivity detail = open(account.movie("Ocean Deep"));
 
         detail.findViewById(R.id.tv_btn_add_favourite).performClick();
-        waitFor(() -> detail.findViewById(R.id.tv_btn_remove_favourite).isShown());
-        assertTrue(fixture.movie("Ocean Deep").isFavourite());
-        waitFor(() -> cloudFavourites().contains("favorite_1005"));
+        runUntil(() -> detail.findViewById(R.id.tv_btn_remove_favourite).isShown());
+        assertTrue(account.movie("Ocean Deep").isFavourite());
+        runUntil(() -> cloudFavourites().contains("favorite_1005"));
 
         detail.findViewById(R.id.tv_btn_remove_favourite).performClick();
-        waitFor(() -> detail.findViewById(R.id.tv_btn_add_favourite).isShown());
-        assertFalse(fixture.movie("Ocean Deep").isFavourite());
-        waitFor(() -> !cloudFavourites().contains("favorite_1005"));
+        runUntil(() -> detail.findViewById(R.id.tv_btn_add_favourite).isShown());
+        assertFalse(account.movie("Ocean Deep").isFavourite());
+        runUntil(() -> !cloudFavourites().contains("favorite_1005"));
     }
 
     private List<String> cloudFavourites() {
         List<String> ids = new ArrayList<>();
-        for (JsonObject item : fixture.server.cloudItems()) {
+        for (JsonObject item : account.server.cloudItems()) {
             ids.add(item.get("stream_id").getAsString());
         }
         return ids;
@@ -162,7 +182,7 @@ public class MovieSeriesDetailActivityTest {
         PackageInfo youtube = new PackageInfo();
         youtube.packageName = "com.google.android.youtube";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youtube);
-        MovieSeriesDetailActivity detail = open(fixture.movie("Harbour Heist"));
+        MovieSeriesDetailActivity detail = open(account.movie("Harbour Heist"));
         detail.findViewById(R.id.tv_btn_trailer).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.google.android.youtube", next.getPackage());
@@ -171,7 +191,7 @@ public class MovieSeriesDetailActivityTest {
 
     @Test
     public void movieWithoutTrailerSaysSo() {
-        MovieSeriesDetailActivity detail = open(fixture.movie("Night Runner"));
+        MovieSeriesDetailActivity detail = open(account.movie("Night Runner"));
         detail.findViewById(R.id.tv_btn_trailer).performClick();
         assertEquals(detail.getString(R.string.str_trailer_error), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
@@ -179,69 +199,69 @@ public class MovieSeriesDetailActivityTest {
 
     @Test
     public void seriesSeasonListsItsEpisodesAndAPlayedEpisodeIsMarkedWatched() {
-        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "series")
-                .putExtra("currentlySelectedGroupModel", fixture.series("Harbour Detectives"));
+        Intent intent = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_type", "series")
+                .putExtra("currentlySelectedGroupModel", account.series("Harbour Detectives"));
         MovieSeriesActivity shows = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
         RecyclerView showGrid = shows.findViewById(R.id.list_recycler);
-        waitFor(() -> showGrid.getChildCount() == 1);
+        runUntil(() -> showGrid.getChildCount() == 1);
         showGrid.getChildAt(0).performClick();
         MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, shadowOf(shows).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_btn_seasons).isShown());
+        runUntil(() -> detail.findViewById(R.id.tv_btn_seasons).isShown());
         detail.findViewById(R.id.tv_btn_seasons).performClick();
         Intent seasonsIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals("seasons", seasonsIntent.getStringExtra("media_type"));
         CategoryListActivity seasons = Robolectric.buildActivity(CategoryListActivity.class, seasonsIntent).setup().get();
         RecyclerView seasonTiles = seasons.findViewById(R.id.live_category_recycler);
-        waitFor(() -> seasonTiles.getChildCount() == 2);
+        runUntil(() -> seasonTiles.getChildCount() == 2);
         seasonTiles.getChildAt(1).performClick();
         Intent episodesIntent = shadowOf(seasons).getNextStartedActivity();
         assertEquals("2", episodesIntent.getStringExtra("season_number"));
 
         MovieSeriesActivity episodes = Robolectric.buildActivity(MovieSeriesActivity.class, episodesIntent).setup().get();
         RecyclerView grid = episodes.findViewById(R.id.list_recycler);
-        waitFor(() -> grid.getChildCount() == 3);
+        runUntil(() -> grid.getChildCount() == 3);
         assertEquals(Arrays.asList("Harbour Detectives - S02E01 - The Storm", "Harbour Detectives - S02E02 - The Lighthouse",
-                "Harbour Detectives - S02E03 - The Tide"), tiles(grid));
+                "Harbour Detectives - S02E03 - The Tide"), TestSupport.rowTexts(grid, R.id.txt_vod_name));
         grid.getChildAt(1).performClick();
         Intent play = shadowOf(episodes).getNextStartedActivity();
-        assertEquals(fixture.server.baseUrl() + "/series/demo/demo123/200122.mp4", playerModel(play).getMedia_url());
+        assertEquals(account.server.baseUrl() + "/series/demo/demo123/200122.mp4", playerModel(play).getMedia_url());
         assertEquals("seriesseasons", play.getStringExtra("whatfrom"));
         assertEquals(1, play.getIntExtra("position", -1));
 
-        waitFor(() -> grid.getChildAt(1).findViewById(R.id.iv_vod_watched).isShown());
-        List<WatchedEpisodeHistoryModel> watched = AppRepository.initialize(detail).getWatchedEpisodes(fixture.connection.getUid());
+        runUntil(() -> grid.getChildAt(1).findViewById(R.id.iv_vod_watched).isShown());
+        List<WatchedEpisodeHistoryModel> watched = AppRepository.initialize(detail).getWatchedEpisodes(account.connection.getUid());
         assertEquals(1, watched.size());
         assertEquals("Harbour Detectives - S02E02 - The Lighthouse", watched.get(0).getEpisodename());
     }
 
     @Test
     public void allEpisodesListsEverySeason() {
-        MovieSeriesDetailActivity detail = open(fixture.series("Harbour Detectives"));
+        MovieSeriesDetailActivity detail = open(account.series("Harbour Detectives"));
         detail.findViewById(R.id.tv_btn_episodes).performClick();
         MovieSeriesActivity episodes = Robolectric.buildActivity(MovieSeriesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView grid = episodes.findViewById(R.id.list_recycler);
-        waitFor(() -> grid.getAdapter() != null);
+        runUntil(() -> grid.getAdapter() != null);
         assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test
     public void detailsTheProviderRefusesShowTheErrorText() {
-        fixture.connection.setPassword("wrong");
+        account.connection.setPassword("wrong");
         MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, new Intent()
-                .putExtra("connectionInfoModel", fixture.connection).putExtra("media_model", fixture.movie("Harbour Heist"))).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_error).isShown());
+                .putExtra("connectionInfoModel", account.connection).putExtra("media_model", account.movie("Harbour Heist"))).setup().get();
+        runUntil(() -> detail.findViewById(R.id.tv_error).isShown());
         assertFalse(detail.findViewById(R.id.ll_main).isShown());
     }
 
     @Test
     public void lockedMovieOpensOnlyWithTheParentalPin() {
         MyApplication.getInstance().getSettings().setParentalPassword("4321");
-        AppRepository.initialize(RuntimeEnvironment.getApplication()).updateVodSelection(fixture.connection.getUid(), "12", true);
-        Intent intent = new Intent().putExtra("connectionInfoModel", fixture.connection).putExtra("media_type", "movie")
-                .putExtra("currentlySelectedGroupModel", fixture.movie("Quiet Streets"));
+        AppRepository.initialize(RuntimeEnvironment.getApplication()).updateVodSelection(account.connection.getUid(), "12", true);
+        Intent intent = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_type", "movie")
+                .putExtra("currentlySelectedGroupModel", account.movie("Quiet Streets"));
         MovieSeriesActivity movies = Robolectric.buildActivity(MovieSeriesActivity.class, intent).setup().get();
         RecyclerView grid = movies.findViewById(R.id.list_recycler);
-        waitFor(() -> grid.getChildCount() == 2);
+        runUntil(() -> grid.getChildCount() == 2);
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog pin = ShadowAlertDialog.getLatestAlertDialog();
@@ -258,30 +278,32 @@ public class MovieSeriesDetailActivityTest {
 
     @Test
     public void requestFromTheHeaderMenuReachesTheReportingService() {
-        int before = fixture.server.reports().size();
-        MovieSeriesDetailActivity detail = open(fixture.movie("Harbour Heist"));
+        requestsOn();
+        MovieSeriesDetailActivity detail = open(account.movie("Harbour Heist"));
         ((PageHeaderView) detail.findViewById(R.id.header_view)).menuIcon.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.linear_movies_series_request).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Name must not be empty!", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
         ((EditText) form.findViewById(R.id.et_name)).setText("Blue Harbour");
         ((EditText) form.findViewById(R.id.et_language)).setText("English");
         form.findViewById(R.id.btn_ok).performClick();
+        assertFalse(form.isShowing());
 
-        waitFor(() -> fixture.server.reports().size() > before);
-        JsonObject report = fixture.server.reports().get(before).getAsJsonObject("form");
+        JsonObject report = TestSupport.report(subject -> subject.equals("Movies Request  | Blue Harbour"));
         assertEquals("requests@stub.test", report.get("to").getAsString());
-        assertEquals("Movies Request  | Blue Harbour", report.get("subject").getAsString());
         assertTrue(report.get("message").getAsString().contains("Language : English"));
     }
 
     @Test
     public void episodeRequestFromTheEpisodeListReachesTheReportingService() {
-        int before = fixture.server.reports().size();
-        MovieSeriesDetailActivity detail = open(fixture.series("Office Hours"));
+        requestsOn();
+        MovieSeriesDetailActivity detail = open(account.series("Office Hours"));
         detail.findViewById(R.id.tv_btn_episodes).performClick();
         MovieSeriesActivity episodes = Robolectric.buildActivity(MovieSeriesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((RecyclerView) episodes.findViewById(R.id.list_recycler)).getChildCount() > 0);
+        runUntil(() -> ((RecyclerView) episodes.findViewById(R.id.list_recycler)).getChildCount() > 0);
         ((PageHeaderView) episodes.findViewById(R.id.page_header_view)).menuIcon.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.linear_movies_series_request).performClick();
@@ -289,8 +311,6 @@ public class MovieSeriesDetailActivityTest {
         ((EditText) form.findViewById(R.id.et_episode)).setText("5");
         form.findViewById(R.id.btn_ok).performClick();
 
-        waitFor(() -> fixture.server.reports().size() > before);
-        JsonObject report = fixture.server.reports().get(before).getAsJsonObject("form");
-        assertEquals("Episode Request  | Office Hours | Season :  | Episode : 5", report.get("subject").getAsString());
+        TestSupport.report(subject -> subject.equals("Episode Request  | Office Hours | Season :  | Episode : 5"));
     }
 }

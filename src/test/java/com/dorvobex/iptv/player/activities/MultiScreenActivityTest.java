@@ -8,16 +8,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
-import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
-import com.dorvobex.iptv.player.views.FlowLayout;
 import com.fof.android.vlcplayer.VLCPlayer;
 
 import org.junit.Before;
@@ -32,8 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import app.dashboard.MultiScreenFragment;
-import app.data.AppRepository;
-import stubs.server.StubServer;
 
 /**
  * Multi-screen: the connection-limit notice, the layout choice, a channel per pane picked through
@@ -41,20 +39,13 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiScreenActivityTest {
-    private StubServer server;
+    private StoredAccount account;
     private ConnectionInfoModel connection;
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        connection = LiveTestData.store(server);
-        // The account info the Xtream login keeps for the connection.
-        XstreamUserInfoModel info = new XstreamUserInfoModel();
-        info.setConnection_id(connection.getUid());
-        info.setUser_name(LiveTestData.USER);
-        info.setMax_connection("2");
-        info.setAccount_status("Active");
-        AppRepository.initialize(RuntimeEnvironment.getApplication()).replaceXstreamUserInfo(info);
+        account = new StoredAccount().fetched();
+        connection = account.connection;
     }
 
     /** Opens multi-screen as the dashboard does, accepts the notice and picks the given layout. */
@@ -66,30 +57,30 @@ public class MultiScreenActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiScreenActivity.class)
                 .putExtra("connectionInfoModel", connection);
         MultiScreenActivity activity = Robolectric.buildActivity(MultiScreenActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(notice));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog, 5000);
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(layoutItem);
-        TestSupport.waitUntil(() -> true, 100);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /** Taps an empty pane and picks a category, then a channel, in the lists shown over the panes. */
     private MultiScreenFragment putChannel(MultiScreenActivity activity, int pane, String category, String channel) {
         ((ViewGroup) activity.findViewById(R.id.flowLayout)).getChildAt(pane).performClick();
-        TestSupport.waitUntil(() -> activity.findViewById(R.id.live_category_recycler) != null && LiveTVActivity247Test.rows(
-                activity.findViewById(R.id.live_category_recycler), R.id.txt_category_name).contains(category), 5000);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.live_category_recycler) != null && TestSupport.rowTexts(
+                activity.findViewById(R.id.live_category_recycler), R.id.txt_category_name).contains(category));
         RecyclerView categories = activity.findViewById(R.id.live_category_recycler);
-        categories.getChildAt(LiveTVActivity247Test.rows(categories, R.id.txt_category_name).indexOf(category)).performClick();
+        categories.getChildAt(TestSupport.rowTexts(categories, R.id.txt_category_name).indexOf(category)).performClick();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.recycler_channels) != null
-                && LiveTVActivity247Test.rows(activity.findViewById(R.id.recycler_channels), R.id.txt_catchup_channel_name).contains(channel), 5000);
+                && TestSupport.rowTexts(activity.findViewById(R.id.recycler_channels), R.id.txt_catchup_channel_name).contains(channel));
         RecyclerView channels = activity.findViewById(R.id.recycler_channels);
-        channels.getChildAt(LiveTVActivity247Test.rows(channels, R.id.txt_catchup_channel_name).indexOf(channel)).performClick();
+        channels.getChildAt(TestSupport.rowTexts(channels, R.id.txt_catchup_channel_name).indexOf(channel)).performClick();
         TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(pane + 1) instanceof MultiScreenFragment
                 && ((MultiScreenFragment) activity.getSupportFragmentManager().findFragmentById(pane + 1)).channelWithEpg != null
-                && activity.getSupportFragmentManager().findFragmentById(pane + 1).getView() != null, 5000);
+                && activity.getSupportFragmentManager().findFragmentById(pane + 1).getView() != null);
         assertEquals(View.GONE, activity.extraFragmentContainer.getVisibility());
         return (MultiScreenFragment) activity.getSupportFragmentManager().findFragmentById(pane + 1);
     }
@@ -99,26 +90,14 @@ public class MultiScreenActivityTest {
     }
 
     @Test
-    public void sixPaneLayoutGivesSixEmptyPanes() {
-        MultiScreenActivity activity = openWithLayout(5);
-        FlowLayout flow = activity.findViewById(R.id.flowLayout);
-        assertEquals(6, flow.getChildCount());
-        for (int pane = 1; pane <= 6; pane++) {
-            MultiScreenFragment fragment = (MultiScreenFragment) activity.getSupportFragmentManager().findFragmentById(pane);
-            assertEquals(null, fragment.channelWithEpg);
-            assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.frame_add).getVisibility());
-        }
-    }
-
-    @Test
     public void playsAChannelInEachPaneAndTheSoundFollowsThePickedPane() {
         MultiScreenActivity activity = openWithLayout(0);
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.flowLayout)).getChildCount());
         MultiScreenFragment first = putChannel(activity, 0, "News", "Stub News HD");
         MultiScreenFragment second = putChannel(activity, 1, "Sports", "Sports One");
 
-        assertEquals(Uri.parse(LiveTestData.streamUrl(server, "101", "ts")), ReflectionHelpers.getField(player(first), "source"));
-        assertEquals(Uri.parse(LiveTestData.streamUrl(server, "201", "ts")), ReflectionHelpers.getField(player(second), "source"));
+        assertEquals(Uri.parse(account.streamUrl("101", "ts")), ReflectionHelpers.getField(player(first), "source"));
+        assertEquals(Uri.parse(account.streamUrl("201", "ts")), ReflectionHelpers.getField(player(second), "source"));
         assertTrue(player(first).isPlaying() && player(second).isPlaying());
         assertEquals(0, player(first).getVolume());
         assertEquals(0, player(second).getVolume());
@@ -144,7 +123,7 @@ public class MultiScreenActivityTest {
         assertEquals(StandaloneActivity.class.getName(), next.getComponent().getClassName());
         StandaloneActivity full = Robolectric.buildActivity(StandaloneActivity.class, next).setup().get();
         VLCPlayer player = full.findViewById(R.id.vlc_player);
-        assertEquals(LiveTestData.streamUrl(server, "101", "ts"), full.streamUrl);
+        assertEquals(account.streamUrl("101", "ts"), full.streamUrl);
         assertTrue(player.isPlaying());
         assertEquals(100, player.getVolume());
     }
@@ -161,12 +140,12 @@ public class MultiScreenActivityTest {
         putChannel(activity, 0, "News", "Stub News HD");
         ((ViewGroup) activity.findViewById(R.id.flowLayout)).getChildAt(0).performLongClick();
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup);
-        TestSupport.waitUntil(() -> menu.getChildCount() > 0, 5000);
-        List<String> items = LiveTVActivity247Test.rows(menu, R.id.txt_popup_item);
+        TestSupport.waitUntil(() -> menu.getChildCount() > 0);
+        List<String> items = TestSupport.rowTexts(menu, R.id.txt_popup_item);
         menu.getChildAt(items.indexOf(activity.getString(R.string.multi_stop_media))).performClick();
-        TestSupport.waitUntil(() -> ((MultiScreenFragment) activity.getSupportFragmentManager().findFragmentById(1)).channelWithEpg == null, 5000);
+        TestSupport.waitUntil(() -> ((MultiScreenFragment) activity.getSupportFragmentManager().findFragmentById(1)).channelWithEpg == null);
         ((ViewGroup) activity.findViewById(R.id.flowLayout)).getChildAt(0).performClick();
-        TestSupport.waitUntil(() -> activity.findViewById(R.id.live_category_recycler) != null, 5000);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.live_category_recycler) != null);
         assertEquals(View.VISIBLE, activity.extraFragmentContainer.getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
 
@@ -58,11 +59,11 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         return activity.findViewById(R.id.recycler_connections);
     }
 
-    /** Waits for the connection list to show a row with that name and returns it. */
+    /** Waits for the connection list to show a row with that name (the list shown, not reloading) and returns it. */
     private static View shown(PlaylistLoginActivity activity, String name) {
         View[] row = new View[1];
-        waitFor(() -> activity.currentFragment instanceof ConnectionListFragment
-                && list(activity) != null && (row[0] = row(list(activity), R.id.txt_connection_name, name)) != null);
+        runUntil(() -> activity.currentFragment instanceof ConnectionListFragment && list(activity) != null
+                && list(activity).isShown() && (row[0] = row(list(activity), R.id.txt_connection_name, name)) != null);
         return row[0];
     }
 
@@ -70,13 +71,9 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         return repository().getConnectionsList().stream().map(ConnectionInfoModel::getFriendly_name).distinct().collect(Collectors.toList());
     }
 
-    private static void popupChoice(PlaylistLoginActivity activity, View row, int label) {
+    private static void popupChoice(View row, int label) {
         row.performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = popup.getContentView().findViewById(R.id.recycler_popup);
-        View[] item = new View[1];
-        waitFor(() -> (item[0] = row(items, R.id.txt_popup_item, activity.getString(label))) != null);
-        item[0].performClick();
+        TestSupport.choose(label);
     }
 
     private void addPlaylist(PlaylistLoginActivity activity, String name, String url) {
@@ -93,7 +90,7 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
     @Test
     public void addsAPlaylistAndAPortalAndListsBoth() {
         PlaylistLoginActivity activity = open(false);
-        waitFor(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
+        runUntil(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
         addPlaylist(activity, "Sports", server.baseUrl() + "/get.php?username=demo&password=demo123");
         shown(activity, "Sports");
 
@@ -126,7 +123,7 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         PlaylistLoginActivity activity = open(true);
 
         shown(activity, "Old").performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.str_error_account_no_longer_active), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -155,14 +152,14 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         saved("Home", "portal", server.baseUrl(), "demo", "demo123");
         PlaylistLoginActivity activity = open(true);
 
-        popupChoice(activity, shown(activity, "Home"), R.string.set_as_default_profile);
-        waitFor(() -> "Default profile set successfully".equals(ShadowToast.getTextOfLatestToast()));
+        popupChoice(shown(activity, "Home"), R.string.set_as_default_profile);
+        runUntil(() -> "Default profile set successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(repository().getConnectionsByName("Home").get(0).isIs_default_login_profile());
         assertFalse(repository().getConnectionsByName("Sports").get(0).isIs_default_login_profile());
 
-        popupChoice(activity, shown(activity, "Sports"), R.string.str_delete);
-        waitFor(() -> repository().getConnectionsByName("Sports").isEmpty());
-        waitFor(() -> row(list(activity), R.id.txt_connection_name, "Sports") == null && row(list(activity), R.id.txt_connection_name, "Home") != null);
+        popupChoice(shown(activity, "Sports"), R.string.str_delete);
+        runUntil(() -> repository().getConnectionsByName("Sports").isEmpty());
+        runUntil(() -> row(list(activity), R.id.txt_connection_name, "Sports") == null && row(list(activity), R.id.txt_connection_name, "Home") != null);
         assertEquals(List.of("Home"), names());
     }
 
@@ -192,17 +189,17 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         MyApplication.getInstance().getSettings().saveOnlineUser(bob);
         MyApplication.getInstance().getSettings().setLoggedIn(true);
         PlaylistLoginActivity activity = open(false);
-        waitFor(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
+        runUntil(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
 
         int requests = server.requests().size();
         addPlaylist(activity, "Bob list", server.baseUrl() + "/get.php?username=trial&password=trial123");
         shown(activity, "Bob list");
-        assertTrue(server.requests().subList(requests, server.requests().size()).contains("POST /api/account/list_m3u_update"));
+        assertTrue(TestSupport.requestsSince(requests).contains("POST /api/account/list_m3u_update"));
 
         requests = server.requests().size();
-        popupChoice(activity, shown(activity, "Bob list"), R.string.str_delete);
-        waitFor(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
-        assertTrue(server.requests().subList(requests, server.requests().size()).contains("POST /api/account/delete"));
+        popupChoice(shown(activity, "Bob list"), R.string.str_delete);
+        runUntil(() -> activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
+        assertTrue(TestSupport.requestsSince(requests).contains("POST /api/account/delete"));
         assertTrue(repository().getConnectionsList().isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
-import static com.dorvobex.iptv.player.activities.StoredAccount.choose;
-import static com.dorvobex.iptv.player.activities.StoredAccount.waitFor;
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.StoredAccount;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.LiveChannelModelforsc;
 import com.dorvobex.iptv.player.services.MyIntentService;
@@ -43,15 +44,15 @@ public class RemainderListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        account = new StoredAccount();
+        account = new StoredAccount().fetched();
         alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
     @Test
     public void reminderSetInTheGuideIsListedAndDeletingItCancelsItsAlarm() {
         EPGModel next = account.openNextProgramme();
-        choose(R.string.add_to_remainder);
-        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+        TestSupport.choose(R.string.add_to_remainder);
+        runUntil(() -> alarms.getScheduledAlarms().size() == 1);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(next.getStart_time(), alarm.triggerAtTime);
@@ -63,7 +64,7 @@ public class RemainderListActivityTest {
         RemainderListActivity list = Robolectric.buildActivity(RemainderListActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_category);
-        waitFor(() -> rows.getChildCount() == 2);
+        runUntil(() -> rows.getChildCount() == 2);
         boolean today = AppUtils.formatDate(next.getStart_time()).equals(AppUtils.formatDate(System.currentTimeMillis()));
         assertEquals(list.getString(today ? R.string.reminder_section_today : R.string.reminder_section_tomorrow),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.txt_reminder_section)).getText().toString());
@@ -72,21 +73,21 @@ public class RemainderListActivityTest {
         assertEquals("Stub News HD", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_reminder_channel)).getText().toString());
 
         rows.getChildAt(1).performClick();
-        choose(R.string.str_delete);
+        TestSupport.choose(R.string.str_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> account.repository.getScLiveChannels().isEmpty() && alarms.getScheduledAlarms().isEmpty());
-        waitFor(() -> rows.getChildCount() == 0);
+        runUntil(() -> account.repository.getScLiveChannels().isEmpty() && alarms.getScheduledAlarms().isEmpty());
+        runUntil(() -> rows.getChildCount() == 0);
     }
 
     @Test
     public void atTheReminderTimeTheMessageOpensAndWatchPlaysTheChannel() {
         ShadowAlarmManager.setAutoSchedule(true);
         EPGModel next = account.openNextProgramme();
-        choose(R.string.add_to_remainder);
-        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+        TestSupport.choose(R.string.add_to_remainder);
+        runUntil(() -> alarms.getScheduledAlarms().size() == 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 
-        StoredAccount.timeComes(alarms.getScheduledAlarms().get(0));
+        TestSupport.timeComes(alarms.getScheduledAlarms().get(0));
         Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyIntentService.class.getName(), fired.getComponent().getClassName());
         Robolectric.buildIntentService(MyIntentService.class, fired).create().get().onHandleIntent(fired);
@@ -98,10 +99,10 @@ public class RemainderListActivityTest {
         assertEquals(next.getProgramme_title(), ((TextView) reminder.dialog.findViewById(R.id.live_classic_current_epg_name)).getText().toString());
 
         reminder.dialog.findViewById(R.id.cv_openshow).performClick();
-        waitFor(() -> "watched".equals(status()));
+        runUntil(() -> "watched".equals(status()));
         Intent watch = shadowOf(reminder).getNextStartedActivity();
         RemainderTVActivity player = Robolectric.buildActivity(RemainderTVActivity.class, watch).setup().get();
-        assertEquals(account.streamUrl(101), player.lastPlayedUrl);
+        assertEquals(account.streamUrl("101", "ts"), player.lastPlayedUrl);
         assertTrue(RemainderTVActivity.getVlcPlayer(player).isPlaying());
     }
 

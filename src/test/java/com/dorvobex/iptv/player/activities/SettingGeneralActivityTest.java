@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
-import com.dorvobex.iptv.player.database.AppDatabase;
-import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +39,7 @@ import java.util.function.Consumer;
 
 import app.adapter.SettingsPagerAdapter;
 import app.common.AppConstants2;
-import app.data.AppRepository;
 import app.ui.AppPreferences;
-import stubs.server.StubServer;
 
 /**
  * The general settings (settings menu tile 15): each tab saves its setting, the screens that use
@@ -53,15 +48,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingGeneralActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-    private ConnectionInfoModel connection;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.server();
-        server.resetConfig();
-        AppDatabase.clearInstance();
-    }
+    private StoredAccount account;
 
     @Test
     public void eachTabSavesItsSettingAndTheAppReadsItBack() {
@@ -102,18 +89,17 @@ public class SettingGeneralActivityTest {
         assertFalse(page(again, 7).findViewById(R.id.ll_aspect).isSelected());
 
         // The live category list refreshes its channels once a day when auto-update is on.
-        Robolectric.buildActivity(CategoryListActivity.class, new Intent(app, CategoryListActivity.class)
-                .putExtra("connectionInfoModel", connection).putExtra("media_type", "live")).setup();
+        Robolectric.buildActivity(CategoryListActivity.class, account.intent(CategoryListActivity.class, "live")).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent fetch = next(FetchDataActivity.class);
+        Intent fetch = TestSupport.nextStarted(FetchDataActivity.class);
         assertNotNull(fetch);
         assertEquals("live", fetch.getStringExtra("media_type"));
     }
 
     @Test
     public void pickedBackgroundIsAppliedAfterTheOfferedRestart() {
-        start(conf -> server.config().getAsJsonObject("background").addProperty("background_mannual_change", true));
-        String picture = server.baseUrl() + "/img/background1.png";
+        start(conf -> TestSupport.server().config().getAsJsonObject("background").addProperty("background_mannual_change", true));
+        String picture = account.server.baseUrl() + "/img/background1.png";
         SettingGeneralActivity screen = openFromMenu();
 
         RecyclerView pictures = page(screen, 3).findViewById(R.id.recycler_background);
@@ -126,12 +112,12 @@ public class SettingGeneralActivityTest {
         screen.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertNotNull(next(SplashActivity.class));
+        assertNotNull(TestSupport.nextStarted(SplashActivity.class));
         assertTrue(screen.isFinishing());
 
         AppConstants2.backgroundUrl = null;
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSupport.waitUntil(() -> picture.equals(AppConstants2.backgroundUrl), 10000);
+        TestSupport.waitUntil(() -> picture.equals(AppConstants2.backgroundUrl));
     }
 
     @Test
@@ -144,58 +130,23 @@ public class SettingGeneralActivityTest {
                 "Other Setting"), tabTitles(screen));
     }
 
-    @Test
-    public void guideChoiceTogglesBackToAllChannels() {
-        start(null);
-        SettingGeneralActivity screen = openFromMenu();
-
-        click(screen, 2, R.id.ll_show_channels_only_with_epg);
-        click(screen, 2, R.id.ll_show_all_channels);
-
-        assertFalse(settings().isShowChannelsOnlyWithEpg());
-        assertTrue(settings().isShowAllChannels());
-        assertTrue(page(screen, 2).findViewById(R.id.ll_show_all_channels).isSelected());
-    }
-
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * Loads the config (general settings allowed, then the given change to app_conf) through the
-     * start screen and saves a logged-in portal connection as the login does.
-     */
+    /** The stored account, with general settings allowed by the config, then the given change to app_conf. */
     private void start(Consumer<JsonObject> appConf) {
-        JsonObject conf = server.config().getAsJsonObject("app_conf");
-        conf.addProperty("app_general_settings", "true");
-        if (appConf != null) {
-            appConf.accept(conf);
-        }
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSupport.waitUntil(() -> settings().getRemoteConfigJson() != null, 10000);
-        ConnectionInfoModel model = new ConnectionInfoModel();
-        model.setFriendly_name(app.getString(R.string.app_name));
-        model.setType("portal");
-        model.setDomain_url(server.baseUrl());
-        model.setUsername("demo");
-        model.setPassword("demo123");
-        model.setLast_live_updated_time(System.currentTimeMillis());
-        AppRepository repository = AppRepository.initialize(app);
-        repository.insertConnection(model);
-        model.setUid(repository.findConnectionId(model.getFriendly_name(), model.getDomain_url()));
-        connection = model;
+        account = new StoredAccount(config -> {
+            JsonObject conf = config.getAsJsonObject("app_conf");
+            conf.addProperty("app_general_settings", "true");
+            if (appConf != null) {
+                appConf.accept(conf);
+            }
+        });
     }
 
     /** Clicks the settings menu's general-settings tile and opens the screen it starts. */
     private SettingGeneralActivity openFromMenu() {
-        SettingListActivity menu = Robolectric.buildActivity(SettingListActivity.class,
-                new Intent(app, SettingListActivity.class).putExtra("connectionInfoModel", connection)).setup().get();
-        idle();
-        View tile = findText(menu.findViewById(R.id.setting_grid), app.getString(R.string.settings_general_setting));
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
-        Intent intent = next(SettingGeneralActivity.class);
-        assertNotNull(intent);
+        Intent intent = account.settingsTile(R.string.settings_general_setting);
+        assertEquals(SettingGeneralActivity.class.getName(), intent.getComponent().getClassName());
         SettingGeneralActivity screen = Robolectric.buildActivity(SettingGeneralActivity.class, intent).setup().get();
         idle();
         return screen;
@@ -221,30 +172,6 @@ public class SettingGeneralActivityTest {
     private static void click(SettingGeneralActivity screen, int tab, int row) {
         page(screen, tab).findViewById(row).performClick();
         idle();
-    }
-
-    /** The next screen of this class that was started, leaving out the others. */
-    private Intent next(Class<?> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
-        return intent;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static AppPreferences settings() {

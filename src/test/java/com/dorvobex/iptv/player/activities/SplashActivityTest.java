@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import app.dashboard.XstreamLoginFragment;
 import app.data.AppRepository;
 import stubs.server.StubServer;
@@ -59,41 +57,21 @@ public class SplashActivityTest {
 
     /** Runs the main looper and its clock (the splash waits a second before going on) until a screen is started. */
     private static IntentForResult nextStarted(Activity activity) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-            if (started != null) {
-                return started;
-            }
-            sleep();
-        }
-        throw new AssertionError("no screen started");
+        IntentForResult[] started = new IntentForResult[1];
+        TestSupport.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return started[0];
     }
 
     /** Runs the main looper and its clock until the sub-splash menu shows. */
     private static void waitForMenu(SplashActivity splash) {
-        View menu = splash.findViewById(R.id.rl_extra_screen);
-        long end = System.currentTimeMillis() + 10000;
-        while (menu.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep();
-        }
-        assertEquals(View.VISIBLE, menu.getVisibility());
+        TestSupport.runUntil(() -> splash.findViewById(R.id.rl_extra_screen).getVisibility() == View.VISIBLE);
     }
 
     private static Dialog waitForDialog() {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     private static String className(IntentForResult started) {
         return started.intent.getComponent().getClassName();
@@ -172,7 +150,7 @@ public class SplashActivityTest {
         AlertDialog dialog = (AlertDialog) waitForDialog();
         ((EditText) shadowOf(dialog).getView()).setText("123456");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog, 10000);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Licence code 123456 is not valid", ShadowToast.getTextOfLatestToast());
         assertNull(MyApplication.getInstance().getSettings().getUniversalCode());

@@ -1,18 +1,18 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.google.gson.JsonObject;
 
@@ -58,10 +58,11 @@ public class SubProfileActivityTest extends LoginTestBase {
         return activity.findViewById(R.id.recycler_connections);
     }
 
+    /** Waits for the profile grid to show a tile with that name (the grid shown, not reloading) and returns it. */
     private static View tile(SubProfileActivity activity, String name) {
         View[] tile = new View[1];
-        waitFor(() -> current(activity) instanceof SubProfileListFragment && tiles(activity) != null
-                && (tile[0] = row(tiles(activity), R.id.txt_connection_name, name)) != null);
+        runUntil(() -> current(activity) instanceof SubProfileListFragment && tiles(activity) != null
+                && tiles(activity).isShown() && (tile[0] = row(tiles(activity), R.id.txt_connection_name, name)) != null);
         return tile[0];
     }
 
@@ -69,17 +70,13 @@ public class SubProfileActivityTest extends LoginTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static void popupChoice(SubProfileActivity activity, View tile, int label) {
+    private static void popupChoice(View tile, int label) {
         tile.performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = popup.getContentView().findViewById(R.id.recycler_popup);
-        View[] item = new View[1];
-        waitFor(() -> (item[0] = row(items, R.id.txt_popup_item, activity.getString(label))) != null);
-        item[0].performClick();
+        TestSupport.choose(label);
     }
 
     private static void addProfile(SubProfileActivity activity, String name) {
-        waitFor(() -> current(activity) instanceof AddSubProfileFragment && activity.findViewById(R.id.et_user_profile_name) != null);
+        runUntil(() -> current(activity) instanceof AddSubProfileFragment && activity.findViewById(R.id.et_user_profile_name) != null);
         type(activity, R.id.et_user_profile_name, name);
         click(activity, R.id.btn_add_profile);
     }
@@ -91,13 +88,13 @@ public class SubProfileActivityTest extends LoginTestBase {
     @Test
     public void addsAProfileAndRefusesTheSameNameTwice() {
         SubProfileActivity activity = open();
-        waitFor(() -> activity.findViewById(R.id.ll_no_user_found) != null && activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
+        runUntil(() -> activity.findViewById(R.id.ll_no_user_found) != null && activity.findViewById(R.id.ll_no_user_found).getVisibility() == View.VISIBLE);
         click(activity, R.id.ll_no_user_found);
         addProfile(activity, "Kids");
         tile(activity, "Kids");
         click(activity, R.id.ll_add_new_user_top);
         addProfile(activity, "kids");
-        waitFor(() -> ((EditText) activity.findViewById(R.id.et_user_profile_name)).getError() != null);
+        runUntil(() -> ((EditText) activity.findViewById(R.id.et_user_profile_name)).getError() != null);
         assertEquals(activity.getString(R.string.already_profile_exist_error), ((EditText) activity.findViewById(R.id.et_user_profile_name)).getError().toString());
 
         List<ConnectionInfoModel> saved = profiles();
@@ -114,8 +111,8 @@ public class SubProfileActivityTest extends LoginTestBase {
         SubProfileActivity activity = open();
         click(activity, R.id.ll_no_user_found);
         addProfile(activity, "Kids");
-        popupChoice(activity, tile(activity, "Kids"), R.string.edit_profile);
-        waitFor(() -> current(activity) instanceof EditSubProfileFragment && activity.findViewById(R.id.et_user_profile_name) != null);
+        popupChoice(tile(activity, "Kids"), R.string.edit_profile);
+        runUntil(() -> current(activity) instanceof EditSubProfileFragment && activity.findViewById(R.id.et_user_profile_name) != null);
         assertEquals("Kids", ((EditText) activity.findViewById(R.id.et_user_profile_name)).getText().toString());
         type(activity, R.id.et_user_profile_name, "Teens");
         click(activity, R.id.sf_linear);
@@ -155,10 +152,10 @@ public class SubProfileActivityTest extends LoginTestBase {
         tile(activity, "Kids");
         click(activity, R.id.ll_add_new_user_top);
         addProfile(activity, "Guests");
-        popupChoice(activity, tile(activity, "Kids"), R.string.str_delete);
-        waitFor(() -> profiles().size() == 1);
+        popupChoice(tile(activity, "Kids"), R.string.str_delete);
+        runUntil(() -> profiles().size() == 1);
         assertEquals("Guests", profiles().get(0).getSub_profile_name());
-        waitFor(() -> row(tiles(activity), R.id.txt_connection_name, "Kids") == null);
+        runUntil(() -> row(tiles(activity), R.id.txt_connection_name, "Kids") == null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorvobex.iptv.player.activities;
 
-import static com.dorvobex.iptv.player.activities.StoredAccount.waitFor;
+import static com.dorvobex.iptv.player.TestSupport.names;
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,16 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
-import com.dorvobex.iptv.player.models.BaseModel;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.models.HistoryModel;
-import com.dorvobex.iptv.player.models.LiveChannelModel;
-import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
-import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,23 +45,14 @@ public class UniversalSearchHistoryLiveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        account = new StoredAccount();
+        account = new StoredAccount().fetched();
+        account.config(config -> config.setCloud_recent_fav("true"));
+        clearCloud();
     }
 
     private UniversalSearchHistoryLiveActivity open(String mediaType) {
         return Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
                 account.intent(UniversalSearchHistoryLiveActivity.class, mediaType)).setup().get();
-    }
-
-    private static List<String> names(List<? extends BaseModel> items) {
-        List<String> names = new ArrayList<>();
-        for (BaseModel item : items) {
-            if (item instanceof LiveChannelWithEpgModel) names.add(((LiveChannelWithEpgModel) item).getLiveTVModel().getName());
-            else if (item instanceof LiveChannelModel) names.add(((LiveChannelModel) item).getName());
-            else if (item instanceof VodModel) names.add(((VodModel) item).getName());
-            else if (item instanceof SeriesModel) names.add(((SeriesModel) item).getName());
-        }
-        return names;
     }
 
     private static List<String> tabs(UniversalSearchHistoryLiveActivity activity) {
@@ -84,7 +72,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         UniversalSearchHistoryLiveActivity activity = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class, search).setup().get();
         PageHeaderView header = activity.findViewById(R.id.header_view);
         header.searchEditText.setText("ar");
-        waitFor(() -> activity.tabLayout.getTabCount() == 3);
+        runUntil(() -> activity.tabLayout.getTabCount() == 3);
         assertEquals(List.of(activity.getString(R.string.str_dashboard_live_tv), activity.getString(R.string.str_dashboard_movie),
                 activity.getString(R.string.str_dashboard_series)), tabs(activity));
         assertEquals(List.of("Cartoon Time"), names(activity.liveList));
@@ -96,7 +84,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         MyApplication.getInstance().getSettings().setLiveTvPlayer(AppConstants.PLAYER_EXO);
         ViewPager pager = activity.findViewById(R.id.viewPager);
         VerticalGridView grid = pager.getChildAt(0).findViewById(R.id.recycler_list);
-        waitFor(() -> grid.getChildCount() == 1);
+        runUntil(() -> grid.getChildCount() == 1);
         assertEquals("Cartoon Time", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_channel_name)).getText().toString());
         grid.getChildAt(0).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -107,7 +95,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         // A movie opens its details.
         pager.setCurrentItem(1);
         VerticalGridView movies = pager.getChildAt(1).findViewById(R.id.recycler_list);
-        waitFor(() -> movies.getChildCount() == 1);
+        runUntil(() -> movies.getChildCount() == 1);
         movies.getChildAt(0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieSeriesDetailActivity.class.getName(), details.getComponent().getClassName());
@@ -120,10 +108,10 @@ public class UniversalSearchHistoryLiveActivityTest {
         PageHeaderView header = activity.findViewById(R.id.header_view);
         View noData = activity.findViewById(R.id.text_no_data_found);
         header.searchEditText.setText("zzz");
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        runUntil(() -> noData.getVisibility() == View.VISIBLE);
         assertTrue(activity.liveList.isEmpty() && activity.vodList.isEmpty() && activity.seriesList.isEmpty());
         header.searchEditText.setText("");
-        waitFor(() -> noData.getVisibility() == View.GONE);
+        runUntil(() -> noData.getVisibility() == View.GONE);
         assertEquals(0, activity.tabLayout.getTabCount());
     }
 
@@ -151,7 +139,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         dashboard.findViewById(R.id.ll_favourite).performClick();
         UniversalSearchHistoryLiveActivity favourites = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        waitFor(() -> favourites.tabLayout.getTabCount() == 3);
+        runUntil(() -> favourites.tabLayout.getTabCount() == 3);
         assertEquals(List.of(favourites.getString(R.string.str_dashboard_live_tv), favourites.getString(R.string.str_dashboard_movie),
                 favourites.getString(R.string.clearall)), tabs(favourites));
         assertEquals(List.of("Stub News HD"), names(favourites.liveList));
@@ -160,7 +148,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         dashboard.findViewById(R.id.ll_recent).performClick();
         UniversalSearchHistoryLiveActivity recent = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        waitFor(() -> recent.tabLayout.getTabCount() == 4);
+        runUntil(() -> recent.tabLayout.getTabCount() == 4);
         assertEquals(List.of("Sports One"), names(recent.liveList));
         assertEquals(List.of("Ocean Deep"), names(recent.vodList));
         assertEquals(List.of("Office Hours"), names(recent.seriesList));
@@ -183,9 +171,8 @@ public class UniversalSearchHistoryLiveActivityTest {
         cloud("type=favorite&stream_type=live&reqtype=add&stream_id=favorite_" + streamId + "&connectionId=" + account.connection.getUid());
     }
 
-    /** The cloud store is shared by the whole run: leaves none of this account's entries. */
-    @After
-    public void clearCloud() throws Exception {
+    /** The cloud store is shared by the whole run: removes what other tests left of this account's entries. */
+    private void clearCloud() throws Exception {
         for (String type : new String[]{"live", "movie", "series"}) {
             cloud("type=favorite&reqtype=clear&stream_type=" + type);
             cloud("type=history&reqtype=clear&stream_type=" + type);
@@ -204,13 +191,13 @@ public class UniversalSearchHistoryLiveActivityTest {
         markAndPlay();
         cloudFavourite("101");
         UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
-        waitFor(() -> favourites.tabLayout.getTabCount() == 3);
+        runUntil(() -> favourites.tabLayout.getTabCount() == 3);
         ViewPager pager = favourites.findViewById(R.id.viewPager);
         pager.getChildAt(2).findViewById(R.id.text_clearlivefav).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_yes).performClick();
 
-        waitFor(() -> favourites.isFinishing() && !inCloud("101"));
+        runUntil(() -> favourites.isFinishing() && !inCloud("101"));
         Intent reopened = shadowOf(favourites).getNextStartedActivity();
         assertEquals(UniversalSearchHistoryLiveActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("universal_favourite", reopened.getStringExtra("media_type"));
@@ -221,12 +208,12 @@ public class UniversalSearchHistoryLiveActivityTest {
     public void syncPullsTheCloudFavouritesIntoTheList() throws Exception {
         cloudFavourite("201");
         UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
-        waitFor(() -> favourites.tabLayout.getTabCount() == 1);
+        runUntil(() -> favourites.tabLayout.getTabCount() == 1);
         ViewPager pager = favourites.findViewById(R.id.viewPager);
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.text_no_data).getVisibility());
         pager.getChildAt(0).findViewById(R.id.text_syncfav).performClick();
 
-        waitFor(() -> favourites.isFinishing() && !account.repository.getFavouriteItems(account.connection.getUid()).isEmpty());
+        runUntil(() -> favourites.isFinishing() && !account.repository.getFavouriteItems(account.connection.getUid()).isEmpty());
         assertEquals(List.of("Sports One"), names(account.repository.getFavouriteItems(account.connection.getUid())));
         assertEquals("universal_favourite", shadowOf(favourites).getNextStartedActivity().getStringExtra("media_type"));
     }

@@ -1,6 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
-import static com.dorvobex.iptv.player.activities.MovieSeriesFixture.waitFor;
+import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.models.PlayerModel;
 import com.dorvobex.iptv.player.models.WatchedVodSeriesHistoryTimeModel;
 import com.fof.android.vlcplayer.VLCPlayer;
@@ -41,24 +42,24 @@ import app.data.AppRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class VideoPlayerActivityTest {
-    private MovieSeriesFixture fixture;
+    private StoredAccount account;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new MovieSeriesFixture();
+        account = new StoredAccount().fetched();
     }
 
     /** The player intent that the detail screen's play button sends for a movie. */
     private Intent playIntent(String movie) {
         MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, new Intent()
-                .putExtra("connectionInfoModel", fixture.connection).putExtra("media_model", fixture.movie(movie))).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_btn_play).isShown());
+                .putExtra("connectionInfoModel", account.connection).putExtra("media_model", account.movie(movie))).setup().get();
+        runUntil(() -> detail.findViewById(R.id.tv_btn_play).isShown());
         detail.findViewById(R.id.tv_btn_play).performClick();
         return shadowOf(detail).getNextStartedActivity();
     }
 
     private List<WatchedVodSeriesHistoryTimeModel> resumePoints(String streamId) {
-        return AppRepository.initialize(RuntimeEnvironment.getApplication()).getWatchedSeasonsByName(fixture.connection.getUid(), streamId);
+        return AppRepository.initialize(RuntimeEnvironment.getApplication()).getWatchedSeasonsByName(account.connection.getUid(), streamId);
     }
 
     @Test
@@ -66,22 +67,22 @@ public class VideoPlayerActivityTest {
         Intent intent = playIntent("The Long Summer");
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         VLCPlayer vlc = player.findViewById(R.id.vlc_player);
-        waitFor(() -> vlc.isPlaying());
+        runUntil(() -> vlc.isPlaying());
         for (int i = 0; i < 3; i++) {
             player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         }
         player.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !resumePoints("1003").isEmpty());
+        runUntil(() -> !resumePoints("1003").isEmpty());
         long stoppedAt = Long.parseLong(resumePoints("1003").get(0).getCurrentlyplayedlength());
         assertTrue(String.valueOf(stoppedAt), stoppedAt >= 30000 && stoppedAt < 31000);
 
         VideoPlayerActivity again = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != exit);
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != exit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         VLCPlayer resumed = again.findViewById(R.id.vlc_player);
-        waitFor(() -> resumed.getCurrentProgress() >= stoppedAt - 2000);
+        runUntil(() -> resumed.getCurrentProgress() >= stoppedAt - 2000);
         assertTrue(resumed.getCurrentProgress() < stoppedAt);
     }
 
@@ -89,7 +90,7 @@ public class VideoPlayerActivityTest {
     public void startOverSettingPlaysFromTheStartWithoutAsking() {
         Intent intent = playIntent("Ocean Deep");
         WatchedVodSeriesHistoryTimeModel stopped = new WatchedVodSeriesHistoryTimeModel();
-        stopped.setConnection_id(fixture.connection.getUid());
+        stopped.setConnection_id(account.connection.getUid());
         stopped.setStream_id("1005");
         stopped.setCurrentlyplayedlength("600000");
         AppRepository.initialize(RuntimeEnvironment.getApplication()).saveWatchedSeason(stopped);
@@ -98,7 +99,7 @@ public class VideoPlayerActivityTest {
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         VLCPlayer vlc = player.findViewById(R.id.vlc_player);
-        waitFor(() -> vlc.isPlaying());
+        runUntil(() -> vlc.isPlaying());
         assertTrue(vlc.getCurrentProgress() < 1000);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -133,22 +134,22 @@ public class VideoPlayerActivityTest {
     @Test
     public void atTheEndOfAnEpisodeTheNextOneFollows() {
         MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, new Intent()
-                .putExtra("connectionInfoModel", fixture.connection).putExtra("media_model", fixture.series("Office Hours"))).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_btn_episodes).isShown());
+                .putExtra("connectionInfoModel", account.connection).putExtra("media_model", account.series("Office Hours"))).setup().get();
+        runUntil(() -> detail.findViewById(R.id.tv_btn_episodes).isShown());
         detail.findViewById(R.id.tv_btn_episodes).performClick();
         MovieSeriesActivity episodes = Robolectric.buildActivity(MovieSeriesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView grid = episodes.findViewById(R.id.list_recycler);
-        waitFor(() -> grid.getChildCount() == 4);
+        runUntil(() -> grid.getChildCount() == 4);
         grid.getChildAt(2).performClick();
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(episodes).getNextStartedActivity()).setup().get();
         VLCPlayer vlc = player.findViewById(R.id.vlc_player);
-        waitFor(() -> vlc.isPlaying());
+        runUntil(() -> vlc.isPlaying());
         // The VLC player reports the end of the media.
         vlc.vlcEventchangerLisener.OnEndedReached();
         Intent next = shadowOf(player).getNextStartedActivity();
         PlayerModel model = next.getParcelableExtra("player_model");
-        assertEquals(fixture.server.baseUrl() + "/series/demo/demo123/200214.mp4", model.getMedia_url());
+        assertEquals(account.server.baseUrl() + "/series/demo/demo123/200214.mp4", model.getMedia_url());
         assertEquals("Office Hours - S01E04 - Friday", model.getMedia_name());
         assertEquals(3, next.getIntExtra("position", -1));
         assertTrue(player.isFinishing());
@@ -156,7 +157,7 @@ public class VideoPlayerActivityTest {
         // The last episode of the season ends the playback.
         VideoPlayerActivity last = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
         VLCPlayer lastVlc = last.findViewById(R.id.vlc_player);
-        waitFor(() -> lastVlc.isPlaying());
+        runUntil(() -> lastVlc.isPlaying());
         lastVlc.vlcEventchangerLisener.OnEndedReached();
         assertEquals(null, shadowOf(last).getNextStartedActivity());
         assertTrue(last.isFinishing());

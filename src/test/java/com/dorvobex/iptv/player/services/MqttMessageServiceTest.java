@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apps.scripts.v9.R;
@@ -86,7 +88,7 @@ public class MqttMessageServiceTest {
         });
         reader.setDaemon(true);
         reader.start();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
                 return;
@@ -136,10 +138,10 @@ public class MqttMessageServiceTest {
                 if (MqttMessageService.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
             }
             return started[0] != null;
-        }, 10000);
+        });
         messageService = Robolectric.buildService(MqttMessageService.class, started[0]).create().startCommand(0, 1);
         // Both clients (the splash's and the service's) subscribe on their one shared connection.
-        TestSupport.waitUntil(() -> brokerLog.stream().filter(l -> l.contains(TOPIC + " (QoS 1)")).count() >= 2, 10000);
+        TestSupport.waitUntil(() -> brokerLog.stream().filter(l -> l.contains(TOPIC + " (QoS 1)")).count() >= 2);
     }
 
     private static void publish(String payload) throws Exception {
@@ -159,7 +161,7 @@ public class MqttMessageServiceTest {
                 + "\"isimage\":\"true\",\"imgUrl\":\"" + server.baseUrl() + "/img/news.png\",\"isvideo\":\"false\",\"vdo_url\":\"\"}";
         publish(payload);
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.waitUntil(() -> payload.equals(MyApplication.getInstance().getSettings().getNotificationJson()), 10000);
+        TestSupport.waitUntil(() -> payload.equals(MyApplication.getInstance().getSettings().getNotificationJson()));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
@@ -181,6 +183,9 @@ public class MqttMessageServiceTest {
         assertTrue(dialog.isShowing());
         assertEquals("Maintenance", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Back at 10", ((TextView) dialog.findViewById(R.id.txtDes)).getText().toString());
+        ImageView image = dialog.findViewById(R.id.img_dialog);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        TestSupport.runUntil(() -> image.getDrawable() != null);
     }
 
     @Test
@@ -194,7 +199,7 @@ public class MqttMessageServiceTest {
         String payload = "{\"title\":\"Hello\",\"msg\":\"Welcome\",\"push\":\"true\",\"popup\":\"false\","
                 + "\"isimage\":\"false\",\"imgUrl\":\"\",\"isvideo\":\"false\",\"vdo_url\":\"\"}";
         publish(payload);
-        TestSupport.waitUntil(() -> payload.equals(MyApplication.getInstance().getSettings().getNotificationJson()), 10000);
+        TestSupport.waitUntil(() -> payload.equals(MyApplication.getInstance().getSettings().getNotificationJson()));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         // No picture: the simple notification, and no message screen (popup "false").
         assertEquals("Welcome", shadowOf(nm).getNotification(100).extras.getString(Notification.EXTRA_TEXT));

@@ -64,7 +64,6 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     private TextView nextButton;
     private final ArrayList<SlideFragment> slides = new ArrayList<>();
     private PluginsSlide pluginsSlide;
-    private UpdateDownloader installDialog;
 
     /**
      * True when the config asks the user to pick TV or mobile layout at startup.
@@ -166,20 +165,10 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
             adapter.addFragment(slide, "");
         }
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 applySlideColors(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
             }
         });
         applySlideColors(0);
@@ -289,7 +278,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void downloadPlugin(String url) {
-        installDialog = new UpdateDownloader(activity, url, false, null, 0, new UpdateCallbacks.CancelListener() {
+        new UpdateDownloader(activity, url, false, null, 0, new UpdateCallbacks.CancelListener() {
             @Override
             public void onCancel() {
             }

@@ -19,22 +19,8 @@ public class DotsIndicator extends LinearLayout {
     private static final int DOT_MARGIN_DP = 4;
     private ViewPager viewPager;
 
-    public DotsIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public DotsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DotsIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
     }
