@@ -11,12 +11,9 @@ import com.dorvobex.iptv.player.models.RemoteConfigModel;
 /**
  * Stands in for Google Play Billing (the in-app subscription) and for the ad SDK (rewarded and
  * interstitial ads). Neither service is rebuilt: the user is unpaid (no subscription is found and
- * a purchase never completes), and every ad stays unloaded, so no ad is ever shown. Only a test
- * can mark the user as subscribed, through setSubscribedForTest.
+ * a purchase never completes), and every ad stays unloaded, so no ad is ever shown.
  */
 public final class BillingHelper {
-
-    private static boolean subscribed = false;
 
     private BillingHelper() {
     }
@@ -40,7 +37,7 @@ public final class BillingHelper {
     public static void init(Activity activity, String licenceKey) {
         RemoteConfigModel config = MyApplication.getInstance().getSettings().getRemoteConfig();
         if (config != null) {
-            config.setIs_subscribed(subscribed);
+            config.setIs_subscribed(false);
             MyApplication.getInstance().getSettings().setRemoteConfig(config);
         }
     }
@@ -61,12 +58,5 @@ public final class BillingHelper {
     }
 
     public static void dispose() {
-    }
-
-    /**
-     * For tests only: the subscription state that init writes into the config.
-     */
-    public static void setSubscribedForTest(boolean isSubscribed) {
-        subscribed = isSubscribed;
     }
 }

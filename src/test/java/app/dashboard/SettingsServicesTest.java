@@ -50,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.common.AppConstants;
+import app.common.AppConstants2;
 import app.data.AppRepository;
 import de.blinkt.openvpn.core.OpenVPNService;
 import stubs.server.StubServer;
@@ -61,7 +62,7 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServicesTest {
-    private static final String PLUGIN = "com.stub.recording.plugin";
+    private static final String PLUGIN = AppConstants2.RECORDING_PLUGIN_PACKAGE;
     private final Application app = RuntimeEnvironment.getApplication();
     private final StubServer server = TestSupport.server();
     private StoredAccount account;

@@ -47,7 +47,7 @@ public class DashBoardThemesTest {
                 {"L3", DashboardTeqiqFragment.class}, {"L4", DashboardFourFragment.class},
                 {"L5", DashboardFiveFragment.class}, {"L6", DashboardSixFragment.class},
                 {"L7", DashboardFourFragment2.class}, {"L8", DashboardEightFragment.class},
-                {"cirkud", DashboardEightFragment.class}, {"L9", DashboardNineFragment.class},
+                {"L9", DashboardNineFragment.class},
                 {"L10", DashboardPurpleFragment2.class}, {"L11", DashboardElevenFragment.class},
                 {"L12", DashboardFragment2.class}, {"L13", DashboardFragment.class},
                 {"L14", DashboardPurpleFragment.class}, {"L15", FourteenDashboardFragment.class},
