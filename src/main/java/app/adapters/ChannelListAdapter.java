@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.bumptech.glide.Glide;
+import com.dorvobex.iptv.player.activities.UniversalSearchHistoryLiveActivity;
 import com.dorvobex.iptv.player.models.BaseModel;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.ExternalPlayerModel;
@@ -34,7 +35,8 @@ import app.ui.DialogHelper;
  * Live channel list (LiveChannelModel rows, bare or with their EPG): number, logo, name, and
  * marks for favourite and locked channels. The row of the selected channel (the one playing) is
  * marked. A click plays the channel; a long press opens a popup to play it in the app or in one of
- * the saved external players, or to add it to or remove it from the favourites.
+ * the saved external players, or to add it to or remove it from the favourites (and, on the history
+ * screen, to remove it from the history).
  */
 public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelViewHolder> {
     /** Length asked for when a channel is recorded from now on, without a programme to end with. */
@@ -61,7 +63,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         default void onFavouriteRemoved(int position) {
         }
 
-        /** Kept for the history screen; this adapter offers no removal from the history. */
+        /** The channel at position was removed from the history through the popup. */
         default void onHistoryRemoved(int position) {
         }
     }
@@ -119,6 +121,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             showChannelPopup(activity, holder, channel, (chosen, player, externalPlayer) -> {
                 if (player == null) {
                     toggleFavourite(channel, chosen);
+                } else if (REMOVE_FROM_HISTORY.equals(player)) {
+                    removeFromHistory(activity, channel.getConnection_id(), channel.getStream_id(), "live", () -> listener.onHistoryRemoved(chosen));
                 } else {
                     listener.onChannelClickWithPlayer(holder, channel, chosen, player, externalPlayer);
                 }
@@ -140,14 +144,42 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         }
     }
 
-    /** What was chosen in the channel popup: a player (player null: the favourite toggle). */
+    /** Passed as the player when the removal from the history was chosen in the popup. */
+    public static final String REMOVE_FROM_HISTORY = "remove_from_history";
+
+    /** The recently watched list, where the popups also offer to remove the entry. */
+    public static boolean isHistoryScreen(Activity activity) {
+        return activity instanceof UniversalSearchHistoryLiveActivity && "universal_history".equals(((UniversalSearchHistoryLiveActivity) activity).mediaType);
+    }
+
+    /** Deletes the history entry of the item, then tells the screen, which drops it from its list. */
+    public static void removeFromHistory(Activity activity, long connectionId, String streamId, String streamType, Runnable removed) {
+        new BackgroundTask<Void, Void>() {
+            @Override
+            public Void doInBackground(Void... voids) {
+                AppRepository.initialize(activity).removeHistory(connectionId, streamId, streamType);
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void unused) {
+                super.onPostExecute(unused);
+                removed.run();
+            }
+        }.execute();
+    }
+
+    /**
+     * What was chosen in the channel popup: a player (player null: the favourite toggle;
+     * REMOVE_FROM_HISTORY: the removal from the history).
+     */
     public interface PopupChoice {
         void onChoice(int position, String player, boolean externalPlayer);
     }
 
     /**
      * The long-press popup of either channel list: play, one entry per saved external player, the
-     * favourite toggle, close.
+     * favourite toggle, on the history screen the removal from the history, close.
      */
     public static void showChannelPopup(Activity activity, RecyclerView.ViewHolder holder, LiveChannelBaseModel channel, PopupChoice choice) {
         new BackgroundTask<Void, Void>() {
@@ -171,6 +203,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 }
                 final String favourite = activity.getString(channel.isFavourite() ? R.string.str_remove_from_favourite : R.string.str_add_to_favourite);
                 items.add(favourite);
+                final String history = isHistoryScreen(activity) ? activity.getString(R.string.str_remove_from_history) : null;
+                if (history != null) {
+                    items.add(history);
+                }
                 items.add(activity.getString(R.string.popup_close));
                 PopupListAdapter.show(activity, holder.itemView, items, (popupHolder, which) -> {
                     int position = holder.getAdapterPosition();
@@ -180,6 +216,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                         choice.onChoice(position, players.get(which - 1).getPlayer_package_name(), true);
                     } else if (items.get(which).equals(favourite)) {
                         choice.onChoice(position, null, false);
+                    } else if (items.get(which).equals(history)) {
+                        choice.onChoice(position, REMOVE_FROM_HISTORY, false);
                     }
                 });
             }

@@ -32,7 +32,8 @@ import app.task.BackgroundTask;
  * Poster tiles of movies, series, seasons and episodes: the poster (or the placeholder), the name,
  * and marks for favourites and watched episodes. Episode lists use wide tiles. In a dashboard row
  * (a HorizontalGridView given) the tiles are as high as the row. A click opens the item; a long
- * press on a movie or series offers to add it to or remove it from the favourites.
+ * press on a movie or series offers to add it to or remove it from the favourites (and, on the
+ * history screen, to remove it from the history).
  */
 public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
     private final Activity activity;
@@ -56,7 +57,7 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
         default void onFavouriteRemoved(int position) {
         }
 
-        /** Kept for the history screen; this adapter offers no removal from the history. */
+        /** The item at position was removed from the history through the popup. */
         default void onHistoryRemoved(int position) {
         }
     }
@@ -168,10 +169,20 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
     private void showFavouritePopup(VodViewHolder holder, BaseModel item, boolean favourite) {
         final List<String> entries = new ArrayList<>();
         entries.add(activity.getString(favourite ? R.string.str_remove_from_favourite : R.string.str_add_to_favourite));
+        final boolean history = ChannelListAdapter.isHistoryScreen(activity);
+        if (history) {
+            entries.add(activity.getString(R.string.str_remove_from_history));
+        }
         entries.add(activity.getString(R.string.popup_close));
         PopupListAdapter.show(activity, holder.itemView, entries, (popupHolder, which) -> {
+            int position = holder.getAdapterPosition();
             if (which == 0) {
-                toggleFavourite(item, !favourite, holder.getAdapterPosition());
+                toggleFavourite(item, !favourite, position);
+            } else if (history && which == 1) {
+                boolean movie = item instanceof VodModel;
+                ChannelListAdapter.removeFromHistory(activity, movie ? ((VodModel) item).getConnection_id() : ((SeriesModel) item).getConnection_id(),
+                        movie ? ((VodModel) item).getStream_id() : ((SeriesModel) item).getSeries_id(), movie ? "movie" : "series",
+                        () -> listener.onHistoryRemoved(position));
             }
         });
     }

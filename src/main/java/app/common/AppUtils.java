@@ -786,21 +786,23 @@ public final class AppUtils {
         String id;
         String url;
         String type;
+        String historyId;
         if (item instanceof VodModel) {
             VodModel vod = (VodModel) item;
             name = vod.getName();
-            id = vod.getStream_id();
+            id = historyId = vod.getStream_id();
             type = "movie";
             url = id != null && id.contains("http") ? id : buildStreamUrl(context, connection, type, id, vod.getContainer_extension());
         } else if (item instanceof SeriesInfoModel.Episodes) {
             SeriesInfoModel.Episodes episode = (SeriesInfoModel.Episodes) item;
             name = episode.getTitle();
             id = episode.getId();
+            historyId = episode.getSeries_id();
             type = "series";
             url = id != null && id.contains("http") ? id : buildStreamUrl(context, connection, type, id, episode.getContainer_extension());
         } else if (item instanceof SeriesModel && ((SeriesModel) item).getSeries_id() != null && ((SeriesModel) item).getSeries_id().contains("http")) {
             name = ((SeriesModel) item).getName();
-            id = ((SeriesModel) item).getSeries_id();
+            id = historyId = ((SeriesModel) item).getSeries_id();
             type = "series";
             url = id;
         } else {
@@ -812,6 +814,7 @@ public final class AppUtils {
         if (url == null) {
             return;
         }
+        addHistory(context, connection, historyId, type);
         PlayerModel model = playerModel(name, url, player);
         if (callback != null && castConnected) {
             callback.onResult(model);
@@ -835,6 +838,7 @@ public final class AppUtils {
         if (url == null) {
             return;
         }
+        addHistory(context, connection, episode.getSeries_id(), "series");
         MyApplication.getInstance().setGroupName(new Gson().toJson(list));
         startVideoPlayer(context, connection, playerModel(episode.getTitle(), url, player), "seriesseasons", episode.getId(), position);
     }
@@ -911,7 +915,8 @@ public final class AppUtils {
     // ---------------------------------------------------------------- history, favourites, recordings
 
     /**
-     * A started channel goes into the watch history.
+     * A started channel goes into the watch history; playMedia records movies and series (an
+     * episode under its series) the same way.
      */
     public static void onChannelPlayed(Context context, ConnectionInfoModel connection, LiveChannelBaseModel channel) {
         addHistory(context, connection, channel.getStream_id(), channel instanceof LiveChannelModel247 ? "24_7" : "live");

@@ -2124,6 +2124,10 @@ public class AppRepository {
         database.seriesDao().setFavourite(connectionId, categoryId, favourite);
     }
 
+    public void removeHistory(long connectionId, String streamId, String streamType) {
+        database.historyDao().delete(connectionId, streamId, streamType);
+    }
+
     public void clearHistory(long connectionId) {
         database.historyDao().deleteForConnection(connectionId);
     }

@@ -41,7 +41,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         default void onChannelFocused(int position) {
         }
 
-        /** The channel at position was removed from the favourites through the popup. */
+        /** The channel at position was removed from the favourites, or the history, through the popup. */
         default void onItemRemoved(int position) {
         }
     }
@@ -98,6 +98,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             ChannelListAdapter.showChannelPopup(activity, holder, channel, (chosen, player, externalPlayer) -> {
                 if (player == null) {
                     toggleFavourite(channel, chosen);
+                } else if (ChannelListAdapter.REMOVE_FROM_HISTORY.equals(player)) {
+                    ChannelListAdapter.removeFromHistory(activity, channel.getConnection_id(), channel.getStream_id(), "24_7", () -> listener.onItemRemoved(chosen));
                 } else {
                     listener.onChannelClickWithPlayer(holder, channel, chosen, player, externalPlayer);
                 }

@@ -31,6 +31,11 @@ public class HistoryDaoImpl extends TableDaoSupport<HistoryModel> implements His
     }
 
     @Override
+    public void delete(long connectionId, String streamId, String streamType) {
+        exec("DELETE FROM HistoryModel WHERE connection_id = ? AND stream_id = ? AND stream_type = ?", connectionId, streamId, streamType);
+    }
+
+    @Override
     public List<BaseModel> getForConnection(long connectionId) {
         List<BaseModel> rows = new ArrayList<>();
         for (Played history : list(Played.class, "SELECT stream_id, stream_type FROM HistoryModel WHERE connection_id = ? ORDER BY CAST(timedate AS INTEGER) DESC", connectionId)) {

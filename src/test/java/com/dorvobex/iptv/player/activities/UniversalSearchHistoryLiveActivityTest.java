@@ -3,20 +3,24 @@ package com.dorvobex.iptv.player.activities;
 import static com.dorvobex.iptv.player.TestSupport.names;
 import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.StoredAccount;
+import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.HistoryModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.views.PageHeaderView;
@@ -34,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.common.AppConstants;
@@ -156,6 +161,66 @@ public class UniversalSearchHistoryLiveActivityTest {
         View clearPage = pager.getChildAt(3);
         assertEquals(View.VISIBLE, clearPage.findViewById(R.id.text_clearlivefav).getVisibility());
         assertEquals(View.GONE, clearPage.findViewById(R.id.text_clearlive247fav).getVisibility());
+    }
+
+    /** Plays a movie from its detail screen, a series from its list of all episodes (the first one). */
+    private void playFromDetails(Parcelable media) {
+        Intent intent = new Intent().putExtra("connectionInfoModel", account.connection).putExtra("media_model", media).putExtra("adapterpos", 0);
+        MovieSeriesDetailActivity detail = Robolectric.buildActivity(MovieSeriesDetailActivity.class, intent).setup().get();
+        runUntil(() -> detail.findViewById(R.id.ll_main).isShown());
+        if (media instanceof VodModel) {
+            detail.findViewById(R.id.tv_btn_play).performClick();
+            return;
+        }
+        detail.findViewById(R.id.tv_btn_episodes).performClick();
+        MovieSeriesActivity episodes = Robolectric.buildActivity(MovieSeriesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView grid = episodes.findViewById(R.id.list_recycler);
+        runUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+    }
+
+    private static List<String> sorted(List<String> names) {
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void playedMoviesAndSeriesAreRecentlyWatchedAndTheirPopupRemovesOneEntry() {
+        played("201", "live", 1000);
+        playFromDetails(account.movie("Harbour Heist"));
+        playFromDetails(account.movie("Ocean Deep"));
+        playFromDetails(account.series("Harbour Detectives"));
+        playFromDetails(account.series("Office Hours"));
+        long uid = account.connection.getUid();
+        runUntil(() -> account.repository.getHistory(uid).size() == 5);
+
+        DashBoardActivity dashboard = account.dashboard();
+        dashboard.findViewById(R.id.ll_recent).performClick();
+        UniversalSearchHistoryLiveActivity recent = Robolectric.buildActivity(UniversalSearchHistoryLiveActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        runUntil(() -> recent.tabLayout.getTabCount() == 4);
+        assertEquals(List.of("Harbour Heist", "Ocean Deep"), sorted(names(recent.vodList)));
+        assertEquals(List.of("Harbour Detectives", "Office Hours"), sorted(names(recent.seriesList)));
+
+        ViewPager pager = recent.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        VerticalGridView movies = pager.getChildAt(1).findViewById(R.id.recycler_list);
+        runUntil(() -> movies.getChildCount() == 2);
+        String removed = ((TextView) movies.getChildAt(0).findViewById(R.id.txt_vod_name)).getText().toString();
+        movies.getChildAt(0).performLongClick();
+        TestSupport.choose(R.string.str_remove_from_history);
+        runUntil(() -> movies.getChildCount() == 1);
+        assertFalse(names(recent.vodList).contains(removed));
+        assertFalse(names(account.repository.getHistory(uid)).contains(removed));
+
+        // The last channel removed, the screen opens again without its tab.
+        VerticalGridView channels = pager.getChildAt(0).findViewById(R.id.recycler_list);
+        runUntil(() -> channels.getChildCount() == 1);
+        channels.getChildAt(0).performLongClick();
+        TestSupport.choose(R.string.str_remove_from_history);
+        runUntil(recent::isFinishing);
+        assertFalse(names(account.repository.getHistory(uid)).contains("Sports One"));
+        assertEquals(3, account.repository.getHistory(uid).size());
     }
 
     /** A request to the stand-in's cloud store for this account. */

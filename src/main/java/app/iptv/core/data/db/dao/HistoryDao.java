@@ -14,6 +14,9 @@ public interface HistoryDao {
 
     void deleteForConnection(long connectionId);
 
+    // Removes one entry: the item of that id and type.
+    void delete(long connectionId, String streamId, String streamType);
+
     // The played channels, movies and series, the most recent first.
     List<BaseModel> getForConnection(long connectionId);
 
