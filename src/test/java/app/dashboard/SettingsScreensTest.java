@@ -29,6 +29,7 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
+import com.dorvobex.iptv.player.activities.SettingListActivity;
 import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.activities.SplashActivity;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
@@ -176,6 +177,12 @@ public class SettingsScreensTest {
         assertTrue(screen.isFinishing());
         Activity restarted = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertEquals("de", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // The dashboard and the settings menu speak it.
+        assertNotNull(TestSupport.findText(account.dashboard().getWindow().getDecorView(), "Einstellungen"));
+        Activity menu = Robolectric.buildActivity(SettingListActivity.class,
+                new Intent(app(), SettingListActivity.class).putExtra("connectionInfoModel", connection)).setup().get();
+        idle();
+        assertNotNull(TestSupport.findText(menu.getWindow().getDecorView(), "Sprache ändern"));
     }
 
     @Test
