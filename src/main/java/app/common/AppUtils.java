@@ -342,6 +342,14 @@ public final class AppUtils {
                 || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
+    /**
+     * The device type the user chose (the intro's device slide or the device type settings), not
+     * what the device is.
+     */
+    public static boolean isTvLayout(Context context) {
+        return MyApplication.getInstance().getSettings().isTvMode();
+    }
+
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -1114,7 +1114,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 }, selectedPosition);
                 // TV layouts set one column through the leanback grid; other layouts install a
                 // single-span GridLayoutManager.
-                if (AppUtils.isTvDevice(dashboardActivity)) {
+                if (AppUtils.isTvLayout(dashboardActivity)) {
                     appsDialogGrid.setNumColumns(1);
                 } else {
                     appsDialogGrid.setLayoutManager(new GridLayoutManager(dashboardActivity, 1));

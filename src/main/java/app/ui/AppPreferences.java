@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.provider.Settings;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
@@ -214,8 +215,11 @@ public class AppPreferences {
         prefs.edit().putString("universal_code", value).apply();
     }
 
+    /**
+     * This device's Android ID while no id is stored.
+     */
     public String getDeviceId() {
-        return prefs.getString("device_id", "");
+        return prefs.getString("device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     public boolean isDnsEnabled() {

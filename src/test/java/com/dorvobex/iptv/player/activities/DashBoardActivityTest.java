@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
@@ -264,6 +266,20 @@ public class DashBoardActivityTest {
             // not the expiry of the account info an Xtream login keeps
             assertNotEquals(AppUtils.formatDate(Long.parseLong(StoredAccount.EXPIRY) * 1000, "dd MMM yyyy"), expected);
         }
+    }
+
+    @Test
+    public void chosenTvLayoutGivesTheAppsDialogItsTvGrid() {
+        account.config(config -> config.setTheme_default_layout("L9"));
+        MyApplication.getInstance().getSettings().setTvLayout(true);
+        DashBoardActivity activity = account.dashboard();
+
+        activity.currentFragment.getView().findViewById(R.id.ll_addapps1).performClick();
+
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rv_appsdialog);
+        TestSupport.waitUntil(() -> grid.getAdapter() != null);
+        // the leanback grid's own layout, not the mobile layout's GridLayoutManager
+        assertFalse(grid.getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvobex.iptv.player.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,22 @@ public class SettingGeneralActivityTest {
         Intent fetch = TestSupport.nextStarted(FetchDataActivity.class);
         assertNotNull(fetch);
         assertEquals("live", fetch.getStringExtra("media_type"));
+    }
+
+    @Test
+    public void bootStartsTheAppOnlyWithAutoStartOn() {
+        start(null);
+        SettingGeneralActivity screen = openFromMenu();
+        click(screen, 0, R.id.ll_auto_start);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        assertNotNull(TestSupport.nextStarted(SplashActivity.class));
+
+        click(screen, 0, R.id.ll_auto_start);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        assertNull(TestSupport.nextStarted(SplashActivity.class));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -145,9 +146,13 @@ public class MqttMessageServiceTest {
     }
 
     private static void publish(String payload) throws Exception {
+        publish(TOPIC, payload);
+    }
+
+    private static void publish(String topic, String payload) throws Exception {
         MqttClient panel = new MqttClient("tcp://127.0.0.1:" + port, "panel", new MemoryPersistence());
         panel.connect();
-        panel.publish(TOPIC, new MqttMessage(payload.getBytes(StandardCharsets.UTF_8)));
+        panel.publish(topic, new MqttMessage(payload.getBytes(StandardCharsets.UTF_8)));
         panel.disconnect();
         panel.close();
     }
@@ -205,5 +210,18 @@ public class MqttMessageServiceTest {
         assertEquals("Welcome", shadowOf(nm).getNotification(100).extras.getString(Notification.EXTRA_TEXT));
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             assertNotEquals(DialogMessageActivity.class.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void messageOnThisDevicesTopicArrives() throws Exception {
+        // The device's id: Robolectric's device has none until given one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1d9e0a4b7c");
+        String topic = TOPIC + "/5f2b8c1d9e0a4b7c";
+        startApp();
+        TestSupport.waitUntil(() -> brokerLog.stream().anyMatch(l -> l.contains(topic + " (QoS 1)")));
+        String payload = "{\"title\":\"Device\",\"msg\":\"Only you\",\"push\":\"true\",\"popup\":\"false\","
+                + "\"isimage\":\"false\",\"imgUrl\":\"\",\"isvideo\":\"false\",\"vdo_url\":\"\"}";
+        publish(topic, payload);
+        TestSupport.waitUntil(() -> payload.equals(MyApplication.getInstance().getSettings().getNotificationJson()));
     }
 }
