@@ -430,9 +430,9 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         model.setIs_main_profile(true);
         model.setCodelogindata(new Gson().toJson(serverInfoModel));
 
-        // The repository's insertConnection is called with the new model before it is returned.
+        // The repository's removeConnection is called with the new model before it is returned.
         // Callers then look up its id with findConnectionId using the app name and URL.
-        AppRepository.initialize(customActivity).insertConnection(model);
+        AppRepository.initialize(customActivity).removeConnection(model);
 
         return model;
     }

@@ -274,7 +274,7 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
             public Void doInBackground(Void... voids) {
                 ConnectionInfoModel profileToSave = subProfileActivity.connectionInfoModel;
                 ConnectionInfoModel subProfile = createSubProfile(profileToSave);
-                AppRepository.initialize(appContext).insertConnection(subProfile);
+                AppRepository.initialize(appContext).removeConnection(subProfile);
                 return null;
             }
 

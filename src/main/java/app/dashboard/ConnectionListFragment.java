@@ -985,7 +985,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
     };
 
     /**
-     * Builds a playlist-type connection from the online entry and saves it with insertConnection.
+     * Builds a playlist-type connection from the online entry and saves it with removeConnection.
      * It carries no VOD url, "Normal" EPG mode, a zero offset, group
      * numbering on and no expiry.
      */
@@ -1002,7 +1002,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         connection.setOnline(false);
         connection.setExpire_date(-1L);
 
-        AppRepository.getInstance(mContext).insertConnection(connection);
+        AppRepository.getInstance(mContext).removeConnection(connection);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         connection.setGroup_channel_numbering("Yes");
         connection.setOnline(false);
         connection.setExpire_date(-1L);
-        AppRepository.getInstance(mContext).insertConnection(connection);
+        AppRepository.getInstance(mContext).removeConnection(connection);
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -456,7 +456,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
         model.setIs_default_login_profile(LoginPortalFragment.isMultiProfileAutoLogin(MyApplication.getRemoteConfig()) && defaultProfileToggle.isSelected());
 
         // Save to db
-        AppRepository.initialize(activity).insertConnection(model);
+        AppRepository.initialize(activity).removeConnection(model);
     }
 
     private void onDefaultProfileClicked(View view) {

@@ -92,7 +92,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         model.setExpire_date(expireDate);
         Log.e(TAG, "addPlaylistToLocalDatabase: " + (isMultiProfileAutoLogin(remoteConfig) && autoLoginLayout.isSelected()));
         model.setIs_default_login_profile(isMultiProfileAutoLogin(remoteConfig) && autoLoginLayout.isSelected());
-        AppRepository.initialize(activity).insertConnection(model);
+        AppRepository.initialize(activity).removeConnection(model);
     }
 
     private void loadOnlineUser() {

@@ -438,7 +438,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
         connectionModel.setExpire_date(expireDate);
 
         AppRepository appRepository = AppRepository.initialize(activity);
-        appRepository.insertConnection(connectionModel);
+        appRepository.removeConnection(connectionModel);
         // The uid is looked up by the friendly name "M3U" together with the un-normalized playlist
         // URL, while the stored domain_url is the normalized form.
         long connectionId = appRepository.findConnectionId("M3U", buildM3uUrl(url));
@@ -559,7 +559,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
         model.setOnline(false);
         model.setExpire_date(expireDate);
         // The new portal model is saved before it is returned.
-        AppRepository.initialize(activity).insertConnection(model);
+        AppRepository.initialize(activity).removeConnection(model);
         return model;
     }
 

@@ -458,7 +458,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
         info.setExpire_date(expiryDate);
         info.setResolvebeforedomain(resolveBeforeDomain);
         info.setIs_main_profile(true);
-        AppRepository.initialize(loginActivity).insertConnection(info);
+        AppRepository.initialize(loginActivity).removeConnection(info);
         return info;
     }
 
@@ -517,8 +517,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
 
 
         txtRemember.setOnClickListener(v ->{
-            isRememberMe = !isRememberMe;
-            cbRememberMe.setChecked(isRememberMe);
+            rememberMeContainer.performClick();
         });
         btnLogin.setOnClickListener(this);
 

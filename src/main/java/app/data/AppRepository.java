@@ -682,6 +682,17 @@ public class AppRepository {
         database.connectionInfoDao().insertOrUpdate(connectionInfoModel);
     }
 
+    /**
+     * Stores the model in place of the saved connection with the same friendly name, domain URL
+     * and username, keeping that row's uid so the rows that reference it stay; inserts it when
+     * there is none.
+     */
+    public void removeConnection(ConnectionInfoModel connectionInfoModel) {
+        connectionInfoModel.setUid(database.connectionInfoDao().findIdByCredentials(connectionInfoModel.getFriendly_name(),
+                connectionInfoModel.getDomain_url(), connectionInfoModel.getUsername()));
+        database.connectionInfoDao().insertOrUpdate(connectionInfoModel);
+    }
+
     public void clearRecordingsForConnection(long connectionId) {
         database.recordingScheduleDao().deleteForConnection(connectionId);
     }

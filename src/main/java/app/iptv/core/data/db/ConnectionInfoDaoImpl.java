@@ -25,7 +25,8 @@ public class ConnectionInfoDaoImpl extends TableDaoSupport<ConnectionInfoModel> 
 
     @Override
     public long findIdByCredentials(String friendlyName, String domainUrl, String username) {
-        return number("SELECT uid FROM ConnectionInfoModel WHERE friendly_name = ? AND domain_url = ? AND username = ? ORDER BY uid DESC LIMIT 1", friendlyName, domainUrl, username);
+        // IS, so that a playlist (no username) finds its row too.
+        return number("SELECT uid FROM ConnectionInfoModel WHERE friendly_name = ? AND domain_url = ? AND username IS ? ORDER BY uid DESC LIMIT 1", friendlyName, domainUrl, username);
     }
 
     @Override

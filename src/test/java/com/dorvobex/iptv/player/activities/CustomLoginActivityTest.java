@@ -68,6 +68,24 @@ public class CustomLoginActivityTest extends LoginTestBase {
     }
 
     @Test
+    public void rememberMeByItsLabelPrefillsTheNextStartAndLoggingInAgainKeepsOneConnection() {
+        CustomLoginActivity activity = startToLogin();
+        click(activity, R.id.txt_remember);
+        login(activity, "demo", "demo123");
+        assertEquals(FetchDataActivity.class.getName(), className(nextStarted(activity)));
+        long uid = repository().getConnectionsList().get(0).getUid();
+
+        CustomLoginActivity again = startToLogin();
+        assertEquals("demo", ((EditText) again.findViewById(R.id.et_user_name)).getText().toString());
+        assertEquals("demo123", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+        click(again, R.id.btn_login);
+        assertEquals(FetchDataActivity.class.getName(), className(nextStarted(again)));
+        List<ConnectionInfoModel> saved = repository().getConnectionsList();
+        assertEquals(1, saved.size());
+        assertEquals(uid, saved.get(0).getUid());
+    }
+
+    @Test
     public void xtreamLoginRefusesAWrongPasswordAndAnExpiredAccount() {
         CustomLoginActivity activity = startToLogin();
         login(activity, "demo", "wrong");
@@ -198,6 +216,7 @@ public class CustomLoginActivityTest extends LoginTestBase {
     public void activationCodeLoginRefusesAnExpiredCodeOpensAGoodOneAndLogsInAgainByToken() {
         server.config().addProperty("app_mode", "CodeLogin");
         CustomLoginActivity activity = startToLogin();
+        assertTrue(activity.findViewById(R.id.et_activation_code).isShown());
         type(activity, R.id.et_activation_code, "777888999");
         click(activity, R.id.btn_login);
         runUntil(() -> ShadowToast.getLatestToast() != null);

@@ -176,6 +176,9 @@ public class PlaylistLoginActivityTest extends LoginTestBase {
         assertEquals("alice", ((TextView) activity.findViewById(R.id.tv_online_username)).getText().toString());
         assertEquals("portal", repository().getConnectionsByName("Alice portal").get(0).getType());
         assertEquals("playlist", repository().getConnectionsByName("Alice list").get(0).getType());
+        assertEquals(2, repository().getConnectionsList().size());
+        shown(open(false), "Alice list");
+        assertEquals(2, repository().getConnectionsList().size());
 
         click(activity, R.id.ll_logout);
         assertEquals(CustomLoginActivity.class.getName(), className(nextStarted(activity)));
