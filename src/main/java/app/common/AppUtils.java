@@ -672,7 +672,7 @@ public final class AppUtils {
 
     /**
      * The category list of a media type; a portal whose data of that type is not loaded yet
-     * fetches it first.
+     * fetches it first (24/7 channels come only with an activation-code login).
      */
     @SuppressLint("StaticFieldLeak")
     public static void openCategory(Activity activity, ConnectionInfoModel connection, String mediaType) {
@@ -689,6 +689,8 @@ public final class AppUtils {
                     return repository.getVodCount(connection.getUid()) > 0;
                 } else if (mediaType.equals("series")) {
                     return repository.getSeriesCount(connection.getUid()) > 0;
+                } else if (mediaType.equals("24_7") && FetchDataActivity.isCodeMode(connection)) {
+                    return repository.getLiveChannel247Count(connection.getUid()) > 0;
                 }
                 return true;
             }

@@ -335,6 +335,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 }
                 // The archive and filter settings and the EPG setting pick the query; the EPG
                 // queries give LiveChannelWithEpgModel rows, the others LiveChannelModel rows.
+                // Unfiltered, a locked category shows its channels: its PIN was asked before.
                 AppRepository repository = AppRepository.initialize(liveTVActivity);
                 long uid = connectionInfo.getUid();
                 boolean filter = MyApplication.getInstance().getSettings().isLiveChannelFilterEnabled();
@@ -347,9 +348,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                     }
                 } else {
                     if (AppUtils.isEpgEnabled()) {
-                        channelModels.addAll(filter ? repository.getLiveChannelsWithEpgByFlag(uid, category, false) : repository.getLiveChannelsWithEpgByType(uid, category, false));
+                        channelModels.addAll(filter ? repository.getLiveChannelsWithEpgByFlag(uid, category, false) : repository.getLiveChannelsWithEpgByKey(uid, category));
                     } else {
-                        channelModels.addAll(filter ? repository.getLiveChannelsFavourite(uid, category, false) : repository.getLiveChannelsHidden(uid, category, false));
+                        channelModels.addAll(filter ? repository.getLiveChannelsFavourite(uid, category, false) : repository.getLiveChannels(uid, category));
                     }
                 }
                 return null;

@@ -209,6 +209,11 @@ public class MyApplication extends MultiDexApplication {
 
         initSecurity(this);
         initLibraries();
+        // Each start offers the archive screen once on the first visit to live, movie and series
+        // categories (CategoryListActivity, when the config's startup_archive_category is "true").
+        getSettings().setArchiveStartupLive(true);
+        getSettings().setArchiveStartupMovie(true);
+        getSettings().setArchiveStartupSeries(true);
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)

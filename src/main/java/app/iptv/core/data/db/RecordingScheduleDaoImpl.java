@@ -23,9 +23,16 @@ public class RecordingScheduleDaoImpl extends DaoSupport implements RecordingSch
         return text("SELECT uid FROM RecordingScheduleModel WHERE connection_id = ? AND channelName = ? LIMIT 1", connectionId, channelName);
     }
 
+    // The guide saves a schedule's showName as the file name it makes of the programme title (each
+    // run of characters other than letters, digits, "&" and "." as "_", then "_", the start time
+    // and ".mp4") and looks the schedule up by the title: the name is matched by its beginning.
+    private static String fileNameOf(String title) {
+        return title.trim().replaceAll("[^a-zA-Z0-9&.]+", "_") + "_%";
+    }
+
     @Override
-    public String findScheduleId(long connectionId, String channelName, String showName, long startTime) {
-        return text("SELECT uid FROM RecordingScheduleModel WHERE connection_id = ? AND channelName = ? AND showName = ? AND startTime = ? LIMIT 1", connectionId, channelName, showName, startTime);
+    public String findScheduleId(long connectionId, String channelName, String title, long startTime) {
+        return text("SELECT uid FROM RecordingScheduleModel WHERE connection_id = ? AND channelName = ? AND showName LIKE ? AND startTime = ? LIMIT 1", connectionId, channelName, fileNameOf(title), startTime);
     }
 
     @Override
@@ -34,8 +41,8 @@ public class RecordingScheduleDaoImpl extends DaoSupport implements RecordingSch
     }
 
     @Override
-    public RecordingScheduleModel getSchedule(long connectionId, String channelName, String showName, long startTime) {
-        return first(RecordingScheduleModel.class, "SELECT * FROM RecordingScheduleModel WHERE connection_id = ? AND channelName = ? AND showName = ? AND startTime = ? LIMIT 1", connectionId, channelName, showName, startTime);
+    public RecordingScheduleModel getSchedule(long connectionId, String channelName, String title, long startTime) {
+        return first(RecordingScheduleModel.class, "SELECT * FROM RecordingScheduleModel WHERE connection_id = ? AND channelName = ? AND showName LIKE ? AND startTime = ? LIMIT 1", connectionId, channelName, fileNameOf(title), startTime);
     }
 
     @Override

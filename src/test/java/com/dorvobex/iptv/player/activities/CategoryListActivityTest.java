@@ -114,6 +114,11 @@ public class CategoryListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveTVActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Kids", next.getStringExtra("currentlySelectedGroupName"));
+        // the category opened with its PIN lists its locked channels
+        LiveTVActivity player = Robolectric.buildActivity(LiveTVActivity.class, next).setup().get();
+        RecyclerView channels = player.findViewById(R.id.recycler_channels);
+        runUntil(() -> channels.getChildCount() == 2);
+        assertEquals(Arrays.asList("Cartoon Time", "Kids Corner"), TestSupport.rowTexts(channels, R.id.txt_channel_name));
     }
 
     @Test

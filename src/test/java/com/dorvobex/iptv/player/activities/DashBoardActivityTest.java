@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
@@ -35,6 +36,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -264,6 +266,31 @@ public class DashBoardActivityTest {
             // not the expiry of the account info an Xtream login keeps
             assertNotEquals(AppUtils.formatDate(Long.parseLong(StoredAccount.EXPIRY) * 1000, "dd MMM yyyy"), expected);
         }
+    }
+
+    @Test
+    public void codeLoginTwentyFourSevenTileFetchesItsChannelsOnTheFirstOpen() throws Exception {
+        FormBody form = new FormBody.Builder().add("code", "111222333").build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/api/account/login").post(form).build()).execute()) {
+            connection.setIscodemode("true");
+            connection.setCodelogindata(response.body().string());
+        }
+        account.config(config -> config.setTheme_default_layout("L14"));
+        DashBoardActivity activity = account.fetched().dashboard();
+        String tile = activity.getString(R.string.str_dashboard_247);
+        TestSupport.waitUntil(() -> TestSupport.clickable(activity.currentFragment.getView(), tile) != null);
+        TestSupport.clickable(activity.currentFragment.getView(), tile).performClick();
+        Intent fetch = nextStarted(activity);
+        assertOpens(fetch, FetchDataActivity.class, "24_7");
+
+        FetchDataActivity fetching = Robolectric.buildActivity(FetchDataActivity.class, fetch).setup().get();
+        TestSupport.waitUntil(fetching::isFinishing);
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, shadowOf(fetching).getNextStartedActivity()).setup().get();
+        RecyclerView grid = list.findViewById(R.id.live_category_recycler);
+        TestSupport.waitUntil(() -> grid.getChildCount() == 4);
+        assertEquals(List.of("All", "Favourites", "24/7 Comedy", "24/7 Classics"), TestSupport.rowTexts(grid, R.id.txt_category_name));
+        assertEquals("2", TestSupport.rowTexts(grid, R.id.txt_category_count).get(0));
     }
 
     @Test

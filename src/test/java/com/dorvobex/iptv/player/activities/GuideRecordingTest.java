@@ -18,6 +18,7 @@ import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.RecordingScheduleModel;
 import com.dorvobex.iptv.player.services.RecordingService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +37,15 @@ import app.common.AppConstants2;
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class GuideRecordingTest {
 
-    @Test
-    public void recordingScheduledInTheGuideSavesTheStreamInTheRecordingFolderWhenItsTimeComes() throws Exception {
-        StoredAccount account = new StoredAccount().fetched();
+    private StoredAccount account;
+
+    @Before
+    public void setUp() {
+        account = new StoredAccount().fetched();
+    }
+
+    /** Schedules the News channel's next programme from its menu in the guide and waits for its alarm. */
+    private EPGModel scheduleNextProgramme() {
         account.config(config -> config.setRecording("true"));
         ShadowAlarmManager.setAutoSchedule(true);
         // The guide offers recording with the recording plugin installed and storage allowed.
@@ -48,8 +55,19 @@ public class GuideRecordingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EPGModel next = account.openNextProgramme();
         TestSupport.choose(R.string.recording_add_schedule_recording);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) account.guide.getSystemService(Context.ALARM_SERVICE));
-        runUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        runUntil(() -> alarms().getScheduledAlarms().size() == 1);
+        return next;
+    }
+
+    /** The alarms the guide screen opened last has set. */
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) account.guide.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void recordingScheduledInTheGuideSavesTheStreamInTheRecordingFolderWhenItsTimeComes() throws Exception {
+        EPGModel next = scheduleNextProgramme();
+        ShadowAlarmManager alarms = alarms();
         assertEquals(next.getStart_time(), alarms.getScheduledAlarms().get(0).triggerAtTime);
         RecordingScheduleModel schedule = account.repository.getRecordingSchedules(account.connection.getUid()).get(0);
         assertEquals(account.streamUrl("101", "ts"), schedule.getUrl());
@@ -64,5 +82,13 @@ public class GuideRecordingTest {
         runUntil(() -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(3008, recorded.length());
         assertEquals(0x47, Files.readAllBytes(recorded.toPath())[0]);
+    }
+
+    @Test
+    public void scheduledProgrammeOffersRemoveScheduleWhichDeletesIt() {
+        scheduleNextProgramme();
+        account.openNextProgramme();
+        TestSupport.choose(R.string.recording_remove_schedule_recording);
+        runUntil(() -> account.repository.getRecordingSchedules(account.connection.getUid()).isEmpty());
     }
 }

@@ -99,6 +99,7 @@ public class MultiScreenActivityTest {
         assertEquals(Uri.parse(account.streamUrl("101", "ts")), ReflectionHelpers.getField(player(first), "source"));
         assertEquals(Uri.parse(account.streamUrl("201", "ts")), ReflectionHelpers.getField(player(second), "source"));
         assertTrue(player(first).isPlaying() && player(second).isPlaying());
+        assertEquals(View.GONE, first.getView().findViewById(R.id.error_text).getVisibility());
         assertEquals(0, player(first).getVolume());
         assertEquals(0, player(second).getVolume());
 

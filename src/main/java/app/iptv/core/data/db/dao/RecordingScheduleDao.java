@@ -14,11 +14,11 @@ public interface RecordingScheduleDao {
     // The uid of a schedule on this channel, or null.
     String findId(long connectionId, String channelName);
 
-    String findScheduleId(long connectionId, String channelName, String showName, long startTime);
+    String findScheduleId(long connectionId, String channelName, String title, long startTime);
 
     List<RecordingScheduleModel> getForConnection(long connectionId);
 
-    RecordingScheduleModel getSchedule(long connectionId, String channelName, String showName, long startTime);
+    RecordingScheduleModel getSchedule(long connectionId, String channelName, String title, long startTime);
 
     // The number of schedules of the connection with the given status.
     long getStatus(long connectionId, String status);
