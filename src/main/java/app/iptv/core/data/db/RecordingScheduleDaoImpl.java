@@ -6,6 +6,7 @@ import com.dorvobex.iptv.player.models.RecordingScheduleModel;
 
 import java.util.List;
 
+import app.common.AppUtils;
 import app.iptv.core.data.db.dao.RecordingScheduleDao;
 
 public class RecordingScheduleDaoImpl extends DaoSupport implements RecordingScheduleDao {
@@ -23,11 +24,11 @@ public class RecordingScheduleDaoImpl extends DaoSupport implements RecordingSch
         return text("SELECT uid FROM RecordingScheduleModel WHERE connection_id = ? AND channelName = ? LIMIT 1", connectionId, channelName);
     }
 
-    // The guide saves a schedule's showName as the file name it makes of the programme title (each
-    // run of characters other than letters, digits, "&" and "." as "_", then "_", the start time
-    // and ".mp4") and looks the schedule up by the title: the name is matched by its beginning.
+    // The guide saves a schedule's showName as the file name it makes of the programme title
+    // (AppUtils.toFileName, then "_", the start time and ".mp4") and looks the schedule up by the
+    // title: the name is matched by its beginning.
     private static String fileNameOf(String title) {
-        return title.trim().replaceAll("[^a-zA-Z0-9&.]+", "_") + "_%";
+        return AppUtils.toFileName(title.trim()) + "_%";
     }
 
     @Override
