@@ -844,7 +844,8 @@ public final class AppUtils {
             return;
         }
         SeriesInfoModel.Episodes episode = (SeriesInfoModel.Episodes) item;
-        String url = buildStreamUrl(context, connection, "series", episode.getId(), episode.getContainer_extension());
+        String url = episode.getId() != null && episode.getId().contains("http") ? episode.getId()
+                : buildStreamUrl(context, connection, "series", episode.getId(), episode.getContainer_extension());
         if (url == null) {
             return;
         }
