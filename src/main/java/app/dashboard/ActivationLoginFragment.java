@@ -1145,8 +1145,11 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                             error = customActivity.getString(R.string.str_error_unknown);
                         }
                     } catch (JSONException e) {
+                        error = customActivity.getString(R.string.str_error_unknown);
                         e.printStackTrace();
                     }
+                } else {
+                    error = customActivity.getString(R.string.str_error_unknown);
                 }
             }
 
@@ -1166,9 +1169,9 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                 }
                 AppUtils.log("ActivationLoginFragmentonSuccess", "onSuccess");
                 AppUtils.log("ActivationLoginFragmentjson_error", String.valueOf(error));
-                // error is non-null only when user_info or its status was missing, or the account
-                // was not "Active". error is cleared after the toast so a reused callback does not
-                // repeat it.
+                // error is non-null when the answer is not JSON, user_info or its status was
+                // missing, or the account was not "Active". error is cleared after the toast so a
+                // reused callback does not repeat it.
                 if (error == null) {
                     AppUtils.log("ActivationLoginFragmentcurrentlySelectedConnectionModel", String.valueOf(selectedConnection));
                     goNext(selectedConnection, true);
