@@ -52,7 +52,7 @@ public class CatchupViewPagerFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     /**
      * This flag is static, so it is shared by every instance. onError sets it when it sends the
-     * fallback request, and onResponse clears it, so one failure cannot start a second fallback
+     * fallback request, and onResponse or a final failure clears it, so one failure cannot start a second fallback
      * while the first is pending.
      */
     public static boolean loading = false;
@@ -309,6 +309,7 @@ public class CatchupViewPagerFragment extends Fragment {
                 new HttpRequestTask(activity, 11011, AppUtils.buildUrl(requestUrl, params), null, callback).execute();
             } else {
                 // Any other failure, including a failed fallback, ends on the no-data message.
+                loading = false;
                 noDataText.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
             }
