@@ -530,7 +530,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         // Sync runs only when the remote config flag is exactly the string "true". Otherwise the
         // sync button returns with no message to the user.
         if (remoteConfig == null
-                || !remoteConfig.getCloud_recent_fav().equals("true")) {
+                || !"true".equals(remoteConfig.getCloud_recent_fav())) {
             return;
         }
         cloudFavUrl = remoteConfig.getCloud_recent_fav_url();
@@ -652,7 +652,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
                             for (ModelfavoritefromServer mModel : seriesFavorites) {
 
                                 Log.e(TAG, "doInBackground: 2");
-                                AppRepository.initialize(searchActivity).updateSeriesFlag(Long.parseLong(mModel.getConnectionId()), mModel.getStreamId(), true);
+                                AppRepository.initialize(searchActivity).updateSeriesFlag(Long.parseLong(mModel.getConnectionId()), mModel.getSeriesId(), true);
 
                             }
                         } catch (Exception e) {

@@ -44,6 +44,10 @@ public class ModelfavoritefromServer {
         return streamId;
     }
 
+    public String getSeriesId() {
+        return seriesId;
+    }
+
     public String getStreamType() {
         return streamType;
     }
