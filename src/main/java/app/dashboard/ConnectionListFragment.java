@@ -243,7 +243,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             AppUtils.log("connection123_", String.valueOf(connectionList));
-            AppUtils.log("connection123_size", String.valueOf(connectionList.size()));
+            AppUtils.log("connection123_size", String.valueOf(connectionList == null ? 0 : connectionList.size()));
 
             setupRecycler();
         }
@@ -463,7 +463,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                AppRepository.getInstance(mContext).updateConnection(connection);
+                AppRepository.getInstance(mContext).removeConnection(connection);
                 return null;
             }
         }.execute();
@@ -826,7 +826,11 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
         @Override
         public void onError(String errorMsg, int statusCode) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
+            refreshOnlineUser();
         }
 
         @Override
