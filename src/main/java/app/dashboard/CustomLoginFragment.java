@@ -240,6 +240,8 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     }
                 }
             } catch (JSONException e) {
+                error = true;
+                status = activity.getString(R.string.str_error_unknown);
                 e.printStackTrace();
             }
         }
