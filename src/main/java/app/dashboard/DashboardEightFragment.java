@@ -410,7 +410,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
     private void bindTicker() {
         Gson gson = new Gson();
         notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
             tickerText.setText(notifications.getMsg());
@@ -423,9 +423,8 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
     // in the first live category, and plays it.
     @SuppressLint("StaticFieldLeak")
     private void playChannelAt(int error) {
-        // The error argument is the index to try. When getLiveChannelWithEpg returns a channel,
-        // the index is ignored. When the index is past the end of the list, currentChannel is left
-        // as it was.
+        // The error argument is the index to try. The channel from getLiveChannelWithEpg is used
+        // only for index 0. When the index is past the end of the list, currentChannel is cleared.
         new BackgroundTask<Void, Void>() {
             public String streamUrl;
 
@@ -443,7 +442,8 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 List<LiveChannelModel> allLiveChannelsName = AppRepository.initialize(dashboardActivity).
                         getLiveChannelsByName(connectionInfo.getUid(), true, "live");
                 LiveChannelWithEpgModel models = AppRepository.initialize(dashboardActivity).getLiveChannelWithEpg(connectionInfo.getUid());
-                if (models == null) {
+                if (models == null || error > 0) {
+                    currentChannel = null;
                     if (allLiveChannelsName != null && !allLiveChannelsName.isEmpty()) {
                         // The category is taken from the first channel of the name-ordered live
                         // list.
@@ -505,7 +505,11 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 if (userInfo != null) {
                     // The expiry is in epoch seconds and is multiplied by 1000L before formatting
                     // as "dd MMM yyyy". A null or empty value shows the unlimited label.
-                    expiryText = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
+                    try {
+                        expiryText = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
+                    } catch (NumberFormatException e) {
+                        expiryText = "N/A";
+                    }
                     AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText)) {
                         expireDateText.setText(expiryText);
