@@ -326,6 +326,9 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
 
         // A new player is created each time the views are bound. onSurfaceTextureAvailable
         // attaches it once the texture is ready.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
@@ -638,6 +641,9 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.fl_player:
+                if (currentChannel == null) {
+                    break;
+                }
                 intent = new Intent(activity, LiveTVActivity.class);
                 intent.putExtra("media_type", "live_fullscreen");
                 intent.putExtra("connectionInfoModel", connectionInfo);
@@ -725,7 +731,7 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
 
         // The ticker needs both a parsed notification and the dashboard ticker flag. Gson returns
         // null for a null JSON string, which hides the ticker.
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleView.setText(notifications.getTitle());
             tickerMarquee.setText(notifications.getMsg());
@@ -765,10 +771,15 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 super.onPostExecute(aVoid);
                 // When no user info is found the expiry view is left unchanged.
                 if (userInfo != null) {
-                    expiryText = (userInfo != null
-                            && userInfo.getExpiry_date() != null
-                            && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(
-                            Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : activity.getString(R.string.str_unlimited);
+                    try {
+                        expiryText = (userInfo != null
+                                && userInfo.getExpiry_date() != null
+                                && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(
+                                Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : activity.getString(R.string.str_unlimited);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        expiryText = "N/A";
+                    }
                     AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText)) {
                         expireDateView.setText(expiryText);
@@ -841,15 +852,15 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
             public Void doInBackground(Void... voids) {
                 List<LiveChannelModel> groupList = AppRepository.initialize(activity).getLiveChannelsByName(connectionInfo.getUid(), true, "live");
                 LiveChannelWithEpgModel defaultChannel = AppRepository.initialize(activity).getLiveChannelWithEpg(connectionInfo.getUid());
-                // A stored default channel takes priority, and in that case channelIndex is
-                // ignored. Only without one does the first group's list get indexed.
-                if (defaultChannel == null) {
+                // A stored default channel is used only at index 0, so a failed default is not
+                // tried again; retries index the first group's list.
+                if (defaultChannel == null || channelIndex > 0) {
+                    currentChannel = null;
                     if (groupList != null && !groupList.isEmpty()) {
                         List<LiveChannelWithEpgModel> liveChannelList = AppRepository.initialize(activity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), groupList.get(0).getCategory_name());
                         AppUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelList));
                         // The index is used only when it is inside the list. With 5 channels an
-                        // index of 5 or more is skipped, and currentChannel keeps whatever value
-                        // it already held.
+                        // index of 5 or more clears currentChannel, so no channel is replayed.
                         if (liveChannelList != null && liveChannelList.size() > channelIndex) {
                             currentChannel = liveChannelList.get(channelIndex);
                         }
