@@ -386,7 +386,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
         // The ticker shows only when the stored notification JSON parses to an object and the
         // remote config enables the dashboard ticker. A null JSON string parses to null and hides
         // it.
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleView.setText(notifications.getTitle());
             tickerTextView.setText(notifications.getMsg());
@@ -416,11 +416,12 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
             public Void doInBackground(Void... params) {
                 Log.e(TAG, "getFirstPlayingUrl: called 3");
                 List<LiveChannelModel> liveChannelList = AppRepository.initialize(dashBoardActivity).getLiveChannelsByName(connectionInfo.getUid(), true, "live");
-                // A saved channel with EPG takes priority; index only selects from the list when
-                // none is saved.
-                LiveChannelWithEpgModel liveChannelModel = AppRepository.initialize(dashBoardActivity).getLiveChannelWithEpg(connectionInfo.getUid());
+                // A saved channel with EPG takes priority on the first load; index selects from the
+                // list when none is saved or after a playback error.
+                LiveChannelWithEpgModel liveChannelModel = index == 0 ? AppRepository.initialize(dashBoardActivity).getLiveChannelWithEpg(connectionInfo.getUid()) : null;
                 if (liveChannelModel == null) {
                     Log.e(TAG, "getFirstPlayingUrl: called 4");
+                    currentChannel = null;
                     if (liveChannelList != null && !liveChannelList.isEmpty()) {
                         // The candidate list is the category of the first channel returned, so
                         // index counts positions inside that one category.
@@ -492,7 +493,12 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                         // Expiry is stored in seconds; multiplying by 1000 gives the milliseconds
                         // formatDate expects, so "3600" becomes 3,600,000. A null or empty value
                         // shows the unlimited label.
-                        expDate = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        try {
+                            expDate = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            expDate = "N/A";
+                        }
                     } else {
                         expDate = dashBoardActivity.getString(R.string.str_unlimited);
                     }
