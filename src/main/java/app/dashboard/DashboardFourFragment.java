@@ -397,7 +397,7 @@ public class DashboardFourFragment
         Gson gson = new Gson();
         notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
 
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleView.setText(notifications.getTitle());
             tickerText.setText(notifications.getMsg());
@@ -428,16 +428,17 @@ public class DashboardFourFragment
                         .getLiveChannelsByName(connectionInfo.getUid(), true, "live");
                 LiveChannelWithEpgModel liveChannelWithEpgModel = AppRepository.initialize(dashboardActivity)
                         .getLiveChannelWithEpg(connectionInfo.getUid());
-                // A single channel that has EPG takes priority, and then channelIndex is ignored.
-                // Otherwise the channel is picked by index from the category of the first live
+                // A single channel that has EPG is used only at index 0. Otherwise, and on every
+                // retry, the channel is picked by index from the category of the first live
                 // channel.
-                if (liveChannelWithEpgModel == null) {
+                if (liveChannelWithEpgModel == null || channelIndex > 0) {
+                    currentChannel = null;
                     if (liveChannelList != null && !liveChannelList.isEmpty()) {
                         List<LiveChannelWithEpgModel> liveChannelWithEpgModelList = AppRepository.initialize(dashboardActivity)
                                 .getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
                         app.common.AppUtils.log("groupList123_liveChannelList", String.valueOf(liveChannelWithEpgModelList));
-                        // When the index is past the end of the list, currentChannel keeps
-                        // whatever it held before this load.
+                        // When the index is past the end of the list, currentChannel stays null
+                        // and no channel is replayed.
                         if (liveChannelWithEpgModelList != null && liveChannelWithEpgModelList.size() > channelIndex) {
                             currentChannel = liveChannelWithEpgModelList.get(channelIndex);
                         } else {
@@ -506,9 +507,13 @@ public class DashboardFourFragment
                 if (userInfo != null) {
                     // An empty or missing expiry shows as unlimited. A present value is in seconds
                     // and is scaled by 1000 to milliseconds, as in bindData. A non-numeric value
-                    // throws here on the main thread.
-                    expireText = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase(
-                            "")) ? app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
+                    // shows as "N/A", as in bindData.
+                    try {
+                        expireText = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase(
+                                "")) ? app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
+                    } catch (NumberFormatException e) {
+                        expireText = "N/A";
+                    }
                     app.common.AppUtils.log("expire123_", String.valueOf(expireText));
                     // update views
                     if (!TextUtils.isEmpty(expireText)) {
@@ -921,6 +926,9 @@ public class DashboardFourFragment
                 break;
             case R.id.fl_player:
                 // open player activity
+                if (currentChannel == null) {
+                    break;
+                }
                 Intent liveIntent = new Intent(dashboardActivity, LiveTVActivity.class);
                 liveIntent.putExtra("media_type", "live_fullscreen");
                 liveIntent.putExtra("connectionInfoModel", DashBoardActivity.connectionInfo);
