@@ -319,7 +319,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
         // Gson returns null for null or empty JSON, so with no stored notifications the ticker
         // stays hidden.
         notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
             tickerMarquee.setText(notifications.getMsg());
@@ -373,7 +373,12 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                         // Same seconds-to-milliseconds conversion as in bindData. Here a null or
                         // empty expiry means no limit, so the unlimited string is shown rather
                         // than "N/A".
-                        expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        try {
+                            expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            expiryText = "N/A";
+                        }
                     } else {
                         expiryText = activity.getString(R.string.str_unlimited);
                     }
