@@ -386,7 +386,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
         notifications = new Gson().fromJson(MyApplication.getInstance().getPrefManager().getNotificationJson(), ModelNotifications.class);
         // The ticker shows only when the stored notification JSON parses to an object and the
         // config turns the ticker on; otherwise the whole ticker row is hidden.
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleView.setText(notifications.getTitle());
             marqueeView.setText(notifications.getMsg());
