@@ -914,10 +914,14 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                     // A null or empty expiry is shown as unlimited. When no user info is found at
                     // all, the expiry text is left unchanged.
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        // Seconds to milliseconds, e.g. "3600" becomes 3600000. This parse is not
-                        // guarded, so a non-numeric expiry throws here on the main thread.
-                        Long tsLong = Long.parseLong(userInfo.getExpiry_date()) * 1000;
-                        expireText = app.common.AppUtils.formatDate(tsLong, "dd MMM yyyy");
+                        // Seconds to milliseconds, e.g. "3600" becomes 3600000. A non-numeric
+                        // expiry is shown as "N/A".
+                        try {
+                            Long tsLong = Long.parseLong(userInfo.getExpiry_date()) * 1000;
+                            expireText = app.common.AppUtils.formatDate(tsLong, "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            expireText = "N/A";
+                        }
                     } else {
                         expireText = dashboardActivity.getString(R.string.str_unlimited);
                     }
@@ -1017,7 +1021,9 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                             ExternalAppModel externalAppModel = addedApps.get(position);
                             Intent externalPlayerIntent = dashboardActivity.getPackageManager()
                                     .getLaunchIntentForPackage(externalAppModel.getPlayer_package_name());
-                            dashboardActivity.startActivity(externalPlayerIntent);
+                            if (externalPlayerIntent != null) {
+                                dashboardActivity.startActivity(externalPlayerIntent);
+                            }
                         }
 
                         @Override
