@@ -290,6 +290,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                             mediaInfoModel.setDuration_sec(info.getLong("duration_secs"));
                         }
                     }
+                    applyVodBackground("movie", mediaInfoModel);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -701,7 +702,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         if (notificationData != null) {
             // A stored notification shows the ticker only when the remote config enables the
             // dashboard ticker.
-            if (remoteConfigModel.getDashbord_ticker()) {
+            if (remoteConfigModel != null && remoteConfigModel.getDashbord_ticker()) {
                 tickerLayout.setVisibility(View.VISIBLE);
                 tickerTitleText.setText(notificationData.getTitle());
                 tickerText.setText(notificationData.getMsg());
