@@ -337,7 +337,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
      */
     private void bindTicker() {
         notifications = new Gson().fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notifications.getTitle());
             tickerText.setText(notifications.getMsg());
