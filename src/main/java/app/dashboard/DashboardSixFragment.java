@@ -292,7 +292,11 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
         playerProgressBar = view.findViewById(R.id.progressBar_player);
 
 
-        // Created together with the views and released in onDestroy.
+        // Created together with the views and released in onDestroy. A player left from an
+        // earlier view is released first.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer=new MediaPlayer();
 
 
@@ -432,18 +436,18 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
                 List<LiveChannelModel> liveChannelList = AppRepository.initialize(dashboardActivity).getLiveChannelsByName(connectionInfo.getUid(), true, "live");
                 LiveChannelWithEpgModel liveChannel = AppRepository.initialize(dashboardActivity).getLiveChannelWithEpg(connectionInfo.getUid());
 
-                // A channel from getLiveChannelWithEpg takes precedence. In that case position is
-                // ignored, and a retry after an error loads this same channel again.
-                if (liveChannel == null) {
+                // A channel from getLiveChannelWithEpg is used on the first attempt. Retries after
+                // an error move on through the first category's channels.
+                if (liveChannel == null || position > 0) {
+                    currentChannel = null;
                     // If no channel is found, load channels from the first category of live channels
                     if (liveChannelList != null && !liveChannelList.isEmpty()) {
                         List<LiveChannelWithEpgModel> liveChannelList2 = AppRepository.initialize(dashboardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
                         app.common.AppUtils.log("groupList123_liveChannelList",String.valueOf(liveChannelList2));
 
                         // position comes from retryCount and indexes the first category's
-                        // channels. It only matters when no channel was returned above. Past the
-                        // end of the list, currentChannel keeps whatever it held from an earlier
-                        // load.
+                        // channels. Past the end of the list, currentChannel stays null and no
+                        // channel is played.
                         if (liveChannelList2 != null && liveChannelList2.size() > position) {
                             currentChannel = liveChannelList2.get(position);
 
@@ -981,8 +985,10 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
 
             case R.id.fl_player:
                 // This case starts the activity itself and passes the static connection from
-                // DashBoardActivity. It relies on currentChannel having been resolved, which
-                // playMedia guarantees by removing this listener when no URL was found.
+                // DashBoardActivity. A tap before currentChannel has been resolved does nothing.
+                if (currentChannel == null) {
+                    break;
+                }
                 Intent fullscreenIntent = new Intent(dashboardActivity, LiveTVActivity.class);
                 fullscreenIntent.putExtra("media_type", "live_fullscreen");
                 fullscreenIntent.putExtra("connectionInfoModel", DashBoardActivity.connectionInfo);
