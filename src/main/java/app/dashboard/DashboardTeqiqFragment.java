@@ -602,7 +602,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
         notificationsModel = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(), ModelNotifications.class);
         // The ticker shows only when a notification parsed and the remote config has the dashboard
         // ticker on.
-        if(notificationsModel !=null && remoteConfigModel.getDashbord_ticker()){
+        if(notificationsModel !=null && remoteConfigModel != null && remoteConfigModel.getDashbord_ticker()){
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitleText.setText(notificationsModel.getTitle());
             tickerMarquee.setText(notificationsModel.getMsg());
@@ -641,7 +641,12 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                     // A missing or empty expiry means unlimited. Otherwise it is seconds,
                     // multiplied by 1000 and formatted as "dd MMM yyyy"; for example "120" becomes
                     // 120000 ms.
-                    expiredate = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashBoardActivity.getString(R.string.str_unlimited);
+                    try {
+                        expiredate = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashBoardActivity.getString(R.string.str_unlimited);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        expiredate = "N/A";
+                    }
                     AppUtils.log("expire123_", String.valueOf(expiredate));
                     // An empty formatted date also falls back to the unlimited text.
                     if (!TextUtils.isEmpty(expiredate)) {
