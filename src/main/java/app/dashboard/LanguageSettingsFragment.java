@@ -85,10 +85,9 @@ public class LanguageSettingsFragment extends Fragment implements View.OnClickLi
 
     private void loadStartupFlag() {
         isStartupFlow = MyApplication.getInstance().getSettings().isStartupFlow();
-        // The back button is always shown and the next button always hidden here, whatever the
-        // startup flag holds.
+        // The back button is always shown. The next button is shown only in the startup flow.
         backButton.setVisibility(View.VISIBLE);
-        nextButton.setVisibility(View.GONE);
+        nextButton.setVisibility(isStartupFlow ? View.VISIBLE : View.GONE);
     }
 
     private void bindViews(View view) {
