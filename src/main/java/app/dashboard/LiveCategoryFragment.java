@@ -823,7 +823,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
     /**
      * Rebuilds the adapter on every call, both for loader results and for search results. A
      * non-empty list shows the grid. An empty one either falls back to all categories for playlist
-     * connections, or shows the no-data text.
+     * connections, unless the All list itself is empty, or shows the no-data text.
      */
     private void updateList(List<BaseModel> channelList) {
 
@@ -896,8 +896,8 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         } else  {
 
             // Playlist connections with nothing in the current type fall back to the full
-            // "Unknown" list instead of the no-data text.
-            if (connectionInfo.getType().equals("playlist")) {
+            // "Unknown" list instead of the no-data text, unless that list is the empty one.
+            if (connectionInfo.getType().equals("playlist") && !mediaType.equals("Unknown")) {
                 headerView.searchIcon.setVisibility(View.GONE);
                 headerView.menuIcon.setVisibility(View.GONE);
                 categoryGrid.setVisibility(View.GONE);
@@ -939,10 +939,10 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         public void onPreExecute() {
             super.onPreExecute();
 
-            // Cleared first so that a null query result leaves an empty list, not the previous
+            // Replaced first so that a null query result leaves an empty list, not the previous
             // type's tiles, for updateList.
             if (modelList != null && !modelList.isEmpty())
-                modelList.clear();
+                modelList = new ArrayList<>();
 
             progressBar.setVisibility(View.VISIBLE);
             noArrangementLayout.setVisibility(View.GONE);
@@ -1505,7 +1505,12 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                 }
             }
 
-            updateList(filteredList);
+            if (filteredList.isEmpty() && connectionInfo.getType().equals("playlist")) {
+                categoryGrid.setVisibility(View.GONE);
+                noDataText.setVisibility(View.VISIBLE);
+            } else {
+                updateList(filteredList);
+            }
         }
     }
 
@@ -1541,12 +1546,16 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A fresh receiver for "EPGSERVICE" broadcasts on every call; onDestroy unregisters it.
+     * A fresh receiver for "EPGSERVICE" broadcasts on every call; the previous one is unregistered
+     * first, and onDestroy unregisters the last.
      */
     @Override
     public void onStart() {
         super.onStart();
 
+        if (epgReceiver != null) {
+            hostActivity.unregisterReceiver(epgReceiver);
+        }
         epgReceiver = new EpgStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("EPGSERVICE");
