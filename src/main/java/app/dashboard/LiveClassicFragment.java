@@ -201,6 +201,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         super.onPause();
         if (speedMonitor != null)
             speedMonitor.removeListener(speedListener);
+        if (castContext != null && castSessionListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
+        }
     }
 
     @Override
@@ -339,7 +342,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 AppRepository repository = AppRepository.initialize(liveTVActivity);
                 long uid = connectionInfo.getUid();
                 boolean filter = MyApplication.getInstance().getSettings().isLiveChannelFilterEnabled();
-                channelModels.clear();
+                channelModels = new ArrayList<>();
                 if (MyApplication.getInstance().getSettings().isShowArchive()) {
                     if (AppUtils.isEpgEnabled()) {
                         channelModels.addAll(filter ? repository.getLiveChannelsWithEpgFavourite(uid, category) : repository.getLiveChannelWithEpgByName(uid, category));
@@ -598,6 +601,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onPostExecute(List<EPGModel> epgList) {
                 int pos = 0;
+                nextEpgName.setText("");
+                nextEpgTime.setText("");
+                secNextEpgName.setText("");
+                secNextEpgTime.setText("");
                 if (epgList != null) {
                     List<EPGModel> sorted = new ArrayList<>(epgList);
                     Collections.sort(sorted, (a, b) -> Long.compare(a.getStart_time(), b.getStart_time()));
