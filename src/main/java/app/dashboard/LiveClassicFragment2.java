@@ -52,6 +52,7 @@ import com.dorvobex.iptv.player.views.WDigitalClock;
 import androidx.annotation.NonNull;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -449,15 +450,9 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                     } else {
                         Log.e(TAG, "doInBackground: from db");
                         if (!MyApplication.getInstance().getSettings().isArchiveMode()) {
-                            if (channels != null && !channels.isEmpty()) {
-                                channels.clear();
-                            }
-                            channels.addAll(AppRepository.initialize(getActivity(LiveClassicFragment2.this)).getLiveChannelsWithEpgByLabel(connectionInfo.getUid(), categoryName));
+                            channels = new ArrayList<BaseModel>(AppRepository.initialize(getActivity(LiveClassicFragment2.this)).getLiveChannelsWithEpgByLabel(connectionInfo.getUid(), categoryName));
                         } else {
-                            if (channels != null && !channels.isEmpty()) {
-                                channels.clear();
-                            }
-                            channels.addAll(AppRepository.initialize(getActivity(LiveClassicFragment2.this)).getLiveChannelsWithEpgByGroup(connectionInfo.getUid(), categoryName));
+                            channels = new ArrayList<BaseModel>(AppRepository.initialize(getActivity(LiveClassicFragment2.this)).getLiveChannelsWithEpgByGroup(connectionInfo.getUid(), categoryName));
                         }
                     }
                 }
@@ -630,6 +625,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     private void moveToPreviousChannel() {
+        moveToPreviousChannel(1);
+    }
+
+    private void moveToPreviousChannel(int tried) {
         if (liveTVActivity.channels != null && liveTVActivity.indexOfSelectedCategory() != -1) {
             int index = liveTVActivity.indexOfSelectedCategory();
             LiveChannelModel channel;
@@ -640,7 +639,8 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             }
             liveTVActivity.selectedCategory = channel.getCategory_name();
             if (channel.isArchive() || (!channel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-                moveToPreviousChannel();
+                if (tried < liveTVActivity.channels.size())
+                    moveToPreviousChannel(tried + 1);
             } else if (channel.isParental_control()) {
                 checkParentalControl("left", channel);
             } else {
@@ -650,6 +650,10 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
     }
 
     private void moveToNextChannel() {
+        moveToNextChannel(1);
+    }
+
+    private void moveToNextChannel(int tried) {
         AppUtils.log("right123_", "onRightClick");
         AppUtils.log("right123_", String.valueOf(liveTVActivity.channels));
         if (liveTVActivity.channels != null && liveTVActivity.indexOfSelectedCategory() != -1) {
@@ -663,7 +667,8 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
             liveTVActivity.selectedCategory = channel.getCategory_name();
             if (channel.isArchive()
                     || (!channel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-                moveToNextChannel();
+                if (tried < liveTVActivity.channels.size())
+                    moveToNextChannel(tried + 1);
             } else if (channel.isParental_control()) {
                 checkParentalControl("right", channel);
             } else {
@@ -1399,20 +1404,18 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                                     AppUtils.log("LiveClassicFragment" + "fetch1231_lengthoffile", String.valueOf(fileLength));
                                     byte data[] = new byte[8 * 1024];
                                     long progress = 0;
-                                    StringBuilder builder1 = new StringBuilder();
+                                    ByteArrayOutputStream builder1 = new ByteArrayOutputStream();
                                     while ((read = is.read(data)) != -1) {
                                         progress += read;
-                                        for (int ii = 0; ii < read; ii++) {
-                                            builder1.append((char) data[ii]);
-                                        }
+                                        builder1.write(data, 0, (int) read);
                                         if (fileLength == -1) {
                                             publishProgress("");
                                         } else {
                                             publishProgress((int) ((progress * 100) / fileLength) + "");
                                         }
                                     }
-                                    AppUtils.log("LiveClassicFragment" + "fetch1231_stringBuilder", String.valueOf(builder1.toString()));
-                                    parseChannels(builder1.toString());
+                                    AppUtils.log("LiveClassicFragment" + "fetch1231_stringBuilder", builder1.toString("UTF-8"));
+                                    parseChannels(builder1.toString("UTF-8"));
                                     is.close();
                                     access = 1;
                                 } else {
