@@ -488,6 +488,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+        if (castContext != null && castSessionListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
+        }
         if (castManager != null) {
             castManager.removeListener(castPositionListener);
         }
@@ -573,8 +576,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A null group name does nothing. Channels from the activity's in-memory map are appended to
-     * channelList; if that map is null or empty, they are loaded from the database instead.
+     * A null group name does nothing. Channels from the activity's in-memory map replace the
+     * contents of channelList; if that map is null or empty, they are loaded from the database
+     * instead.
      */
     private void loadChannelList(String currentGroupName) {
         Log.e(TAG, "setChannelList: called");
@@ -586,6 +590,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
             HashMap<String, List<BaseModel>> channelsByCategorys = liveActivity.channelsByCategory;
             if (channelsByCategorys != null && channelsByCategorys.size() > 0) {
                 Log.e(TAG, "setChannelList: from if");
+                channelList = new ArrayList<>();
                 for (BaseModel model : liveActivity.channelsByCategory.get(currentGroupName)) {
                     channelList.add((LiveChannelWithEpgModel) model);
                 }
@@ -598,7 +603,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 } else {
                     epgView.setChannelList(channelList);
                 }
-                epgView.selectChannel((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel);
+                if (LiveTVActivity.isLiveChannelWithEpg(liveActivity.currentPlayingChannel)) {
+                    epgView.selectChannel((LiveChannelWithEpgModel) liveActivity.currentPlayingChannel);
+                }
             } else {
                 Log.e(TAG, "setChannelList: from else");
                 loadChannelsFromDatabase(currentGroupName);
