@@ -385,8 +385,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                     }
                                 }
                         }
-                        Collections.reverse(catchupShows);
                     }
+                    Collections.reverse(catchupShows);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -530,11 +530,11 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 // With no connection, channelList keeps its previous contents.
                 if (connectionInfo != null) {
                     // channelList then refers to the list object stored in channelsByCategory. The
-                    // sort in onPostExecute and any later clear or addAll change that stored entry
-                    // as well.
+                    // sort in onPostExecute changes that stored entry as well.
                     if (activity.channelsByCategory != null && activity.channelsByCategory.containsKey(group)) {
                         channelList = activity.channelsByCategory.get(group);
                     } else {
+                        channelList = new ArrayList<>();
                         // Two preferences and the EPG setting pick one of eight repository
                         // queries. Every branch empties channelList before filling it.
                         if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
@@ -858,6 +858,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                 channelRecycler.setSelectedPosition(indexOfCurrentChannel);
                 channelRecycler.scrollToPosition(indexOfCurrentChannel);
                 currentChannelIndex = indexOfCurrentChannel;
+            } else if (currentChannelIndex >= list.size()) {
+                currentChannelIndex = 0;
             }
 
             channelRecycler.setOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {
@@ -1173,7 +1175,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // waiting for playSelectedRunnable. It returns false when that channel is already
             // playing.
             if (channelList != null && activity.indexOfCurrentChannel(channelList) != currentChannelIndex && !channelList.isEmpty()) {
-                playChannel(channelList, LiveTVActivity.isLiveChannelWithEpg(channelList.get(lastSelectedIndex)) ? ((LiveChannelWithEpgModel) channelList.get(currentChannelIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(currentChannelIndex), currentChannelIndex, AppConstants.DEFAULT_PLAYER);
+                playChannel(channelList, LiveTVActivity.isLiveChannelWithEpg(channelList.get(currentChannelIndex)) ? ((LiveChannelWithEpgModel) channelList.get(currentChannelIndex)).getLiveTVModel() : (LiveChannelModel) channelList.get(currentChannelIndex), currentChannelIndex, AppConstants.DEFAULT_PLAYER);
                 return true;
             }
         }
@@ -1924,6 +1926,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         channelList = activity.channelsByCategory.get(group);
                     } else {
                         Log.e(TAG, "doInBackground: from db");
+                        channelList = new ArrayList<>();
                         if (!MyApplication.getInstance().getSettings().isChannelSortEnabled()) {
                             if (AppUtils.isEpgEnabled()) {
                                 channelList.addAll(AppRepository.initialize(activity).getLiveChannelsWithEpgByLabel(connectionInfo.getUid(), group));
