@@ -415,6 +415,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorMessage = activity.getString(R.string.str_error_unknown);
                 }
             }
         }
