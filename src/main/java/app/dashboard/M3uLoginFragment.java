@@ -187,13 +187,14 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
                 // Auto-login only happens when the stored connection's domain contains the first
                 // configured DNS URL; any other stored connection falls through to the manual
                 // login form.
-                if (dnsList != null && model.getDomain_url().contains(dnsList.get(0).getmUrl())) {
+                if (dnsList != null && !dnsList.isEmpty() && model.getDomain_url().contains(dnsList.get(0).getmUrl())) {
                     connectionModel = model;
                     username = model.getUsername();
                     password = model.getPassword();
                     // Only one host is attempted here, so dnsCount is 1 and the first failure
                     // reported to the auth callback ends the attempt and restores the form.
                     dnsCount = 1;
+                    dnsIndex = 0;
                     String url = model.getDomain_url();
                     log("M3uLoginFragmentauth1234_", url);
                     new HttpRequestTask(activity, 11011, url, null, createAuthCallback(model.getDomain_url())).execute();
@@ -305,6 +306,9 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshDns(View view) {
+        if (remoteConfig == null) {
+            return;
+        }
         new ConfigLoader().loadConfig(getContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
             @Override
             public void onStart() {
