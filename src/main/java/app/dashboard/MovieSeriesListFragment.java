@@ -1008,6 +1008,9 @@ public class MovieSeriesListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (castContext != null && castSessionListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
+        }
         Log.e(TAG, "onPause: 'called");
     }
 
