@@ -101,6 +101,8 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
 
     private boolean debugEnabled = false;
 
+    private Map<String, String> mediaHeaders;
+
 
     /**
      * Container id and channel go into the arguments Bundle, so the framework can restore them.
@@ -218,6 +220,9 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
                 if (remoteConfigModel.getOnlineHeaderValue() != null) {
                     cutomhraders.put(remoteConfigModel.getOnlineHeaderKey(),remoteConfigModel.getOnlineHeaderValue());
                 }
+            }
+            if (mediaHeaders != null) {
+                cutomhraders.putAll(mediaHeaders);
             }
 
             vlcPlayer.setSource(Uri.parse(url), cutomhraders, new VLCPlayer.VlcEventchangerLisener() {
@@ -650,6 +655,7 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
                 }
             }
             AppUtils.log("media123_play123_useragent", String.valueOf(cutomhraders));
+            mediaHeaders = cutomhraders;
             AppUtils.log("media123_play123_url", String.valueOf(url));
             String finalUrl = url;
             if (finalUrl != null && playerView!=null) {
