@@ -239,8 +239,8 @@ public class ParentalControlFragment extends Fragment implements View.OnClickLis
 
     private void setupPagerAdapter(ViewPager viewPager) {
         tabTitles = new ArrayList<>();
-        // Page fragments are managed by the activity's fragment manager.
-        final FragmentManager childFragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
+        // Page fragments are managed by this fragment's child fragment manager.
+        final FragmentManager childFragmentManager = getChildFragmentManager();
         SettingsPagerAdapter adapter = new SettingsPagerAdapter(childFragmentManager);
         if (settingsActivity.connectionInfoModel != null) {
             // Portal tabs are Live, optional 24/7, Movie and Series. Playlist tabs put the
