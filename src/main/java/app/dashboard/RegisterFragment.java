@@ -202,12 +202,16 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 MyApplication.getInstance().getSettings().saveOnlineUser(onlineUser);
             } catch (JSONException e) {
                 e.printStackTrace();
+                error = true;
+                status = activity.getString(R.string.str_error_unknown);
             }
         }
 
         @Override
         public void onError(String msg, int errCode) {
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.GONE);
+            registerButton.setVisibility(View.VISIBLE);
         }
 
         @Override
