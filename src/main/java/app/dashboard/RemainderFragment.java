@@ -74,7 +74,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     private TextView categoryNameText;
     private TextView noDataText;
     private PopupWindow popupWindow;
-    private SimpleDateFormat dateFormat = AppUtils.getDateFormat(activity);
+    private SimpleDateFormat dateFormat;
     private ArrayList<BaseModel> items;
     private ReminderSectionAdapter adapter;
     private int selectedIndex;
@@ -391,6 +391,7 @@ public class RemainderFragment extends Fragment implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (RemainderListActivity) getActivity();
+        dateFormat = AppUtils.getDateFormat(activity);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
