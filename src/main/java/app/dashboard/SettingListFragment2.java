@@ -298,9 +298,9 @@ public class SettingListFragment2 extends Fragment implements View.OnClickListen
             addSetting(items, settingListActivity.getString(R.string.settings_privacy_policy), R.drawable.ic_privacy_policy_svg, 10);
         }
 
-        // The support tile is added only when all four contacts are non-empty.
-        if (config != null && !config.getSupport_email().equals("") && !config.getSupport_whatsapp().equals("")
-                && !config.getSupport_skype().equals("") && !config.getSupport_telegram().equals("")) {
+        // The support tile is added when at least one of the four contacts is non-empty.
+        if (config != null && !(config.getSupport_email().equals("") && config.getSupport_whatsapp().equals("")
+                && config.getSupport_skype().equals("") && config.getSupport_telegram().equals(""))) {
             addSetting(items, settingListActivity.getString(R.string.settings_support_us), R.drawable.ic_settings_support_svg, 11);
         }
 
