@@ -38,8 +38,7 @@ public class SettingThemesFragment extends Fragment implements PurpleViewPager.P
     private TextView applyThemeButton;
     private static final String TAG = "SettingThemesFragment";
     /**
-     * This list is empty until setupPager runs, so the Apply click depends on the pager having
-     * been set up first.
+     * This list is empty until setupPager runs; Apply does nothing while it is empty.
      */
     private ArrayList<ThemeModel> themes = new ArrayList<>();
 
@@ -54,6 +53,9 @@ public class SettingThemesFragment extends Fragment implements PurpleViewPager.P
         applyThemeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (themes == null || themes.isEmpty()) {
+                    return;
+                }
                 MyApplication.getInstance().getSettings().setThemeChanged(true);
                 // The theme name saved is the one at the pager's current item, looked up in the
                 // list the adapter was built from.
