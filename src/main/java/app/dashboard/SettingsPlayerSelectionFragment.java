@@ -100,6 +100,7 @@ public class SettingsPlayerSelectionFragment extends Fragment implements View.On
         MyApplication.getInstance().getSettings().setPrimeVideoPlayer(AppConstants.DEFAULT_PLAYER);
         MyApplication.getInstance().getSettings().setCatchupPlayer(AppConstants.DEFAULT_PLAYER);
         MyApplication.getInstance().getSettings().setCloudTimeShiftPlayer(AppConstants.DEFAULT_PLAYER);
+        MyApplication.getInstance().getSettings().setChannel247Player(AppConstants.DEFAULT_PLAYER);
 
         ltv_player_tv.setText(AppConstants.DEFAULT_PLAYER);
         movie_player_tv.setText(AppConstants.DEFAULT_PLAYER);
