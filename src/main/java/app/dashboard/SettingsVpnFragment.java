@@ -556,7 +556,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
                     if (object.has("country")) {
                         country = object.getString("country");
                     }
-                    vpnModel.setCountry_name(object.getString("country"));
+                    vpnModel.setCountry_name(country);
                     if (object.has("file")) {
                         vpnModel.setFile(object.getString("file"));
                     }
