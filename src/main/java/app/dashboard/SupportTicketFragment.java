@@ -141,7 +141,7 @@ public class SupportTicketFragment extends Fragment implements View.OnClickListe
         resultText.setText("");
         currentSpeedText.setText("");
         String url = getTestUrl();
-        AppUtils.log("speedtest123_url", String.valueOf(url));
+        AppUtils.log("speedtest123_url", url == null ? "null" : String.valueOf(Uri.parse(url).getHost()));
         if (speedMonitor == null) {
             speedMonitor = new SpeedMonitor(SpeedMonitor.MonitorMode.ALL);
         }
