@@ -158,7 +158,7 @@ public class UniversalSearchHistoryFragment extends Fragment {
         bindData();
         // Registered here and unregistered in onDestroy. Keep the two paired, because EventBus
         // rejects registering the same subscriber twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 
