@@ -84,6 +84,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onUpdateClicked() {
+        remoteConfig = MyApplication.getInstance().getSettings().getRemoteConfig();
         if (remoteConfig.getVersion_url_apk() != null && remoteConfig.getVersion_url() != null && !remoteConfig.getVersion_url_apk().equalsIgnoreCase("") && !remoteConfig.getVersion_url().equalsIgnoreCase("")) {
             DialogHelper.showUpdateOptionsDialog(context, new UpdateCallbacks.SelectionListener() {
                 @Override
