@@ -942,13 +942,14 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                                         }
 
                                     }
-                                    // The connection row is inserted before the id lookup below.
-                                    // findConnectionId searches by friendly name and normalized
-                                    // URL, so it finds the row just added, and that id links the
-                                    // user info to the connection.
-                                    ConnectionInfoModel connectionInfoModel = buildConnectionModel(XstreamAutoLoginFragment.this, url, dnsUrl);
+                                    // Without a selected connection, a new row is inserted before
+                                    // the id lookup below. findConnectionId searches by friendly
+                                    // name and normalized URL, so it finds the row just added, and
+                                    // that id links the user info to the connection. A selected
+                                    // connection keeps its own row and uid.
+                                    ConnectionInfoModel connectionInfoModel = getCurrentConnection(XstreamAutoLoginFragment.this) != null ? getCurrentConnection(XstreamAutoLoginFragment.this) : buildConnectionModel(XstreamAutoLoginFragment.this, url, dnsUrl);
 
-                                    long connectionId = AppRepository.initialize(getHostActivity(XstreamAutoLoginFragment.this)).findConnectionId(getFriendlyName(XstreamAutoLoginFragment.this), AppUtils.normalizeUrl(url));
+                                    long connectionId = getCurrentConnection(XstreamAutoLoginFragment.this) != null ? getCurrentConnection(XstreamAutoLoginFragment.this).getUid() : AppRepository.initialize(getHostActivity(XstreamAutoLoginFragment.this)).findConnectionId(getFriendlyName(XstreamAutoLoginFragment.this), AppUtils.normalizeUrl(url));
                                     Log.e(LOG_TAG, "parseJson: connectionId:" + connectionId);
                                     xuModel.setConnection_id(connectionId);
                                     AppRepository.initialize(getHostActivity(XstreamAutoLoginFragment.this)).replaceXstreamUserInfo(xuModel);
@@ -970,6 +971,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                         json_error = error;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        json_error = getHostActivity(XstreamAutoLoginFragment.this).getString(R.string.str_error_unknown);
                     }
 
                 }
@@ -1040,6 +1042,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                 // Cleared so that the user login callback stores the connection built from this
                 // attempt rather than a previously selected one.
                 currentConnection = null;
+                defaultLoginPending = false;
                 userName = userNameInput.getText().toString();
                 password = passwordInput.getText().toString();
                 friendlyName = friendlyNameInput.getText().toString();
@@ -1377,6 +1380,8 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
     }
 
     private void refreshDnsConfig(View v) {
+        if (remoteConfig == null)
+            return;
         new ConfigLoader().loadConfig(requireContext(), remoteConfig.getMain_config_url(),
                 new ApiCallback() {
                     @Override
