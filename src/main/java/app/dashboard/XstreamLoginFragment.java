@@ -776,6 +776,10 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
     }
 
     private void refreshDnsFromServer(View view) {
+        if (remoteConfig == null) {
+            Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
+        }
         new ConfigLoader().loadConfig(
                 requireContext(),
                 remoteConfig.getMain_config_url(),
