@@ -119,6 +119,10 @@ public class EpgDownloader {
                 // Post Code
                 super.onPostExecute(file);
                 downloading = false;
+                if (file == null) {
+                    sendStatus("failed");
+                    return;
+                }
                 String dirPath = MyApplication.getAppContext().getFilesDir().getAbsolutePath();
                 Log.e(TAG, "doInBackground: dirPath :" + dirPath);
                 File projDir = new File(dirPath);
@@ -182,6 +186,7 @@ public class EpgDownloader {
                     outStream.flush();
                     outStream.close();
                     in.close();
+                    return apkFile1;
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
                 }
@@ -229,6 +234,7 @@ public class EpgDownloader {
     @SuppressLint("StaticFieldLeak")
     private void parseEpgFile(File epgFile) {
         BackgroundTask<Void, Void> task = new BackgroundTask<Void, Void>() {
+            private volatile boolean failed;
 
             @Override
             public void onPreExecute() {
@@ -313,6 +319,7 @@ public class EpgDownloader {
                     app.common.AppUtils.log("epg1234_eee2222", String.valueOf(e));
                     e.printStackTrace();
                 }
+                failed = true;
                 sendStatus("failed");
                 return null;
 
@@ -321,6 +328,10 @@ public class EpgDownloader {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (failed) {
+                    downloading = false;
+                    return;
+                }
                 BackgroundTask<Void, Void> task = new BackgroundTask<Void, Void>() {
                     @Override
                     public Void doInBackground(Void... voids) {
@@ -373,6 +384,7 @@ public class EpgDownloader {
     @SuppressLint("StaticFieldLeak")
     public void fetchEpg(final String url, final int reqmethod) {
         BackgroundTask<Void, Void> task = new BackgroundTask<Void, Void>() {
+            private volatile boolean failed;
 
             @Override
             public void onPreExecute() {
@@ -437,10 +449,10 @@ public class EpgDownloader {
                         if (response.networkResponse() != null) {
                             if (response.body() != null) {
                                 int code = response.networkResponse().code();
-                                if (code == 200 || code == 401) {
+                                if (code == 200 || (code == 401 && reqmethod == 11111)) {
                                     // 401 == authentication required
                                     if (code == 401) {
-                                        builder.url(url + "username=" + username + "&password=" + password);
+                                        builder.url(url + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password));
                                         builder.get();
                                         request = builder.build();
 
@@ -546,6 +558,7 @@ public class EpgDownloader {
                     e.printStackTrace();
                 }
 
+                failed = true;
                 sendStatus("failed");
                 return null;
 
@@ -555,6 +568,8 @@ public class EpgDownloader {
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 downloading = false;
+                if (failed)
+                    return;
                 sendStatus("completed");
             }
         };
