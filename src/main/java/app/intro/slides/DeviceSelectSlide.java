@@ -22,13 +22,16 @@ import app.common.AppUtils;
 
 /**
  * Intro slide that preselects the TV or mobile layout from the device type and lets the user
- * confirm either one. Both clicks call the listener without a null check, so a listener is
- * required.
+ * confirm either one. Both clicks call the listener when there is one; a slide the system
+ * restores (no-argument constructor) has none, and the user moves on with Next.
  */
 public class DeviceSelectSlide extends SlideFragment {
 
     public ParallaxLinearLayout layout;
     public Listener listener;
+
+    public DeviceSelectSlide() {
+    }
 
     public DeviceSelectSlide(Listener listener) {
         this.listener = listener;
@@ -92,7 +95,9 @@ public class DeviceSelectSlide extends SlideFragment {
                 MyApplication.getInstance().getSettings().setLastSlide("CustomSlideForDevicetype");
                 v.setSelected(true);
                 llTv.setSelected(false);
-                listener.onDeviceTypeChosen();
+                if (listener != null) {
+                    listener.onDeviceTypeChosen();
+                }
             }
         });
         llTv.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +107,9 @@ public class DeviceSelectSlide extends SlideFragment {
                 MyApplication.getInstance().getSettings().setTvLayout(true);
                 llMobile.setSelected(false);
                 v.setSelected(true);
-                listener.onDeviceTypeChosen();
+                if (listener != null) {
+                    listener.onDeviceTypeChosen();
+                }
             }
         });
 
