@@ -22,6 +22,9 @@ public class FinishSlide extends SlideFragment {
     public Listener listener;
     public LottieAnimationView animationView;
 
+    public FinishSlide() {
+    }
+
     public FinishSlide(Listener listener) {
         this.listener = listener;
     }
