@@ -60,6 +60,9 @@ public class LanguageSlide extends SlideFragment implements View.OnClickListener
 
     private Context context;
 
+    public LanguageSlide() {
+    }
+
     public LanguageSlide(Listener listener) {
         this.listener = listener;
     }
