@@ -235,6 +235,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
 
         @Override
         public void onSuccess() {
+            notifyMediaInfoUpdated(FourteenDashboardFragment.this, "movie", mediaInfo);
         }
 
         @Override
@@ -660,7 +661,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         notifications = gson.fromJson(MyApplication.getInstance().getSettings().getNotificationJson(),
                 ModelNotifications.class);
 
-        if (notifications != null && remoteConfig.getDashbord_ticker()) {
+        if (notifications != null && remoteConfig != null && remoteConfig.getDashbord_ticker()) {
             tickerLayout.setVisibility(View.VISIBLE);
             tickerTitle.setText(notifications.getTitle());
             tickerText.setText(notifications.getMsg());
@@ -1707,6 +1708,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             // built from, so that adapter sees it empty until the new list arrives.
             if (vodItems != null && !vodItems.isEmpty()) {
                 vodItems.clear();
+                if (vodAdapter != null) vodAdapter.notifyDataSetChanged();
             }
         }
 
