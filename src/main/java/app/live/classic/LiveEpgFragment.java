@@ -270,6 +270,9 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         if (channelRouter != null) {
             channelRouter.removeListener(speedListener);
         }
+        if (castContext != null && castSessionListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
+        }
     }
 
     @Override
