@@ -236,7 +236,14 @@ public final class ResourceIds {
          */
         public static final int[] codes = {2130968646, 2130968653, 2130968654, 2130968870, 2130968871, 2130968872, 2130968873, 2130968874, 2130968875, 2130968915, 2130968946, 2130968947, 2130968983, 2130969130, 2130969137, 2130969146, 2130969147, 2130969151, 2130969170, 2130969191, 2130969318, 2130969445, 2130969536, 2130969543, 2130969544, 2130969690, 2130969693, 2130969793, 2130969803};
 
-        // Fills in index constants and attribute tables that are declared elsewhere in this class.
+        public static final int Zn, Zo, Zp, Zq, Zr, a6, ae, aj, am, ao, ap, aq, ar, as, b6, be, bj, bk, bm, bo, bp, bq, br, bs, c4, c6, cj, ck, co, cp, cq, cr, d4, d6, dj, dm, do_, dq, dr, e4, ee, ej, ek, em, eo, eq, er, f4, f6, fe, fj, fk, fo, fq, fr;
+        public static final int g4, g5, g6, gj, gm, gn, go, gq, gr, h4, h5, h6, he, hj, hk, hm, hq, hr, i4, i5, if_, ij, ik, im, in, io, iq, ir, j4, j5, j6, je, jf, jm, jn, jo, jq, jr, k5, k6, ke, kf, kk, km, ko, kq, kr, l4, l5, lj, lk, lm, lo, lq, lr;
+        public static final int m4, m5, m6, mj, mk, mm, mo, mq, mr, n4, n5, n6, nm, no, nq, nr, o4, o5, o6, oj, ok, om, oo, oq, or, p4, p5, pj, pk, pm, pq, pr, q4, q5, q6, qj, qk, qm, qq, qr, r4, r5, r6, rm, ro, rq, rr, s0, s4, s5, s6, sk, sm, so, sq, sr;
+        public static final int t0, t4, t5, t6, tj, tk, tm, tr, u0, u4, u5, u6, uj, um, uo, uq, ur, v0, v4, v5, v6, vj, vk, vm, vq, vr, w0, w5, w6, wj, wm, wo, wq, wr, x0, x4, x5, x6, xm, xo, xq, xr, y0, y5, y6, yj, ym, yo, yq, yr, z0, z4, z5, z6, zi, zj, zm, zo, zq, zr;
+        public static final int[] E, G, I, J, Q, T, c0, j0, m0, r0, A0, F0, I0, N0, S0, a1, w1, S3, a4, k4, w4, y4, P4, R4, f5, W5, e6, i6, l6, p6, H6, K6, O6, T6, a9, Oa, Ra, ad, dd, ld, vd, Ed, Ld, Od, ge, ie, le, se, De, He, Ue, Xe, hf, lf, Ef, Zf, mg, Hg, Sg;
+        public static final int[] ji, ti, yi, Bi, Ei, Ji, Pi, Ri, nj, rj, Cj, Nj, ak, dk, gk, jk, nk, rk, uk, wk, Dk, bl, ll, sl, zl, Cl, Jl, Ml, Ql, cm, fm, Dm, Gm, Tm, Xm, Zm, fn, hn, kn, nn, An, Cn, En, Wn, ho, to, Qo, Uo, dp, jp, mp, tp, vp, xp, Mp, Op, Sp, tq, Kq, Mq, Yr, cs, Hs, Ps, bt, nt, tt, zt, Dt, Ft;
+
+        // Fills in index constants and attribute tables that are declared above without a value.
         static {
             // The fields set in this block have no initializer at their declaration, so they are
             // not compile-time constants. Callers read them at run time, and changing them here
