@@ -98,6 +98,7 @@ public class UpdateDownloader {
         public int lastRead;
         public OutputStream outputStream;
         public String downloadName;
+        public Uri downloadedUri;
 
         public Context context;
         public int success = 0;
@@ -169,6 +170,7 @@ public class UpdateDownloader {
                                     DocumentFile apkFile = document.createFile("video/MP2T", downloadName);
                                     AppUtils.log("app1234_apkFile", String.valueOf(apkFile));
                                     if (apkFile != null) {
+                                        downloadedUri = apkFile.getUri();
                                         outputStream = context.getContentResolver().openOutputStream(apkFile.getUri());
                                     }
                                 }catch (Exception e){
@@ -260,17 +262,17 @@ public class UpdateDownloader {
                 dialog.dismiss();
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri apkUri = FileProvider.getUriForFile(context, "com.apks.revolutionpurple.v9.provider", downloadedFile);
+                        Uri apkUri = downloadedFile != null ? FileProvider.getUriForFile(context, "com.apks.revolutionpurple.v9.provider", downloadedFile) : downloadTask.downloadedUri;
                         AppUtils.log("update123_", String.valueOf(apkUri));
                         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                         intent.setData(apkUri);
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ((Activity)context).startActivityForResult(intent, SplashActivity.installRequestCode);
                     } else {
-                        Uri apkUri = Uri.fromFile(downloadedFile);
+                        Uri apkUri = downloadedFile != null ? Uri.fromFile(downloadedFile) : downloadTask.downloadedUri;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                     }
                 } catch (Exception e) {
