@@ -262,7 +262,7 @@ public class CustomLoginActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Each fragment is tagged with its class name.
             fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
