@@ -708,17 +708,21 @@ public class DashBoardActivity extends BaseActivity {
 
             AsyncTask<Void, String, Void> mAsyncTask = new AsyncTask<Void, String, Void>() {
 
-                // Runs on a worker thread. connectionInfo must be non-null here, because the
+                // Runs on a worker thread. A null connectionInfo leaves the list empty, because the
                 // surrounding try does not cover this thread.
                 @Override
                 public Void doInBackground(Void... params) {
                     // The field goes from null to an empty list here. Until this runs,
                     // sendAllRecordingSchedules has no list to size.
                     setRecordingSchedules(DashBoardActivity.this, new ArrayList<RecordingScheduleModel>());
+                    ConnectionInfoModel connection = connectionInfo;
+                    if (connection == null) {
+                        return null;
+                    }
                     List<RecordingScheduleModel> recordingSchedules =
                             AppRepository.initialize(
                                     DashBoardActivity.this).getRecordingSchedules(
-                                    connectionInfo.getUid());
+                                    connection.getUid());
 
                     for (int i = 0; i < recordingSchedules.size(); i++) {
                         RecordingScheduleModel d = recordingSchedules.get(i);
@@ -726,6 +730,8 @@ public class DashBoardActivity extends BaseActivity {
                         // starts its own background task.
                         if (d.getStartTime() < System.currentTimeMillis()) {
                             DashBoardActivity.deleteRecordingFor(DashBoardActivity.this, d.getUid());
+                        } else {
+                            DashBoardActivity.this.recordingSchedules.add(d);
                         }
                     }
                     return null;
