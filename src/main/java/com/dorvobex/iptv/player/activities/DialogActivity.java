@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class DialogActivity extends AppCompatActivity {
     /**
-     * Static, so setListener must be called before this activity starts. The buttons call it
-     * without a null check.
+     * Static, so setListener must be called before this activity starts. The buttons skip it
+     * when it is null.
      */
     private static DialogCallback listener;
     public Dialog dialog;
@@ -58,7 +58,7 @@ public class DialogActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getListener().onCancel();
+                if (getListener() != null) getListener().onCancel();
                 finish();
             }
         });
@@ -66,7 +66,7 @@ public class DialogActivity extends AppCompatActivity {
         yesBtn.setOnClickListener(v -> {
             dialog.dismiss();
             // Confirm always reports 1.
-            getListener().onConfirm(1);
+            if (getListener() != null) getListener().onConfirm(1);
             finish();
         });
 
