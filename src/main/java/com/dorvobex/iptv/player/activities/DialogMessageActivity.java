@@ -104,14 +104,14 @@ public class DialogMessageActivity extends AppCompatActivity {
             RecordingScheduleModel recordingScheduleModel = new RecordingScheduleModel();
             SimpleDateFormat sdfdate = AppUtils.getTimeFormat(this);
 
-            Log.e(TAG, "onPostExecute: before time:" + sdfdate.format(recordingScheduleModel.getEndTime()));
-            Log.e(TAG, "onPostExecute: after time:" + sdfdate.format(LiveEpgFragment.subtractOneMinute(recordingScheduleModel.getEndTime())));
+            Log.e(TAG, "onPostExecute: before time:" + sdfdate.format(liveChannel.getEnd_time()));
+            Log.e(TAG, "onPostExecute: after time:" + sdfdate.format(LiveEpgFragment.subtractOneMinute(liveChannel.getEnd_time())));
 
             recordingScheduleModel.setConnection_id(this.connectionInfo.getUid());
             recordingScheduleModel.setShowName(name);
             recordingScheduleModel.setChannelName(liveChannel.getName());
             recordingScheduleModel.setStartTime(startTime);
-            long endTimePlus = LiveEpgFragment.subtractOneMinute(recordingScheduleModel.getEndTime());
+            long endTimePlus = LiveEpgFragment.subtractOneMinute(liveChannel.getEnd_time());
             recordingScheduleModel.setEndTime(endTimePlus);
             recordingScheduleModel.setUrl(s2);
             String recordpath = MyApplication.getInstance().getSettings().getRecordingPath();
