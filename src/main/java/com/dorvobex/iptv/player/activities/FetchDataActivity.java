@@ -36,6 +36,7 @@ import com.dorvobex.iptv.player.models.mode_code.Movie;
 import com.dorvobex.iptv.player.models.mode_code.ServerInfo;
 import com.dorvobex.iptv.player.models.mode_code.Show;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -101,6 +102,7 @@ public class FetchDataActivity extends BaseActivity {
     private              boolean                 jumpToDashboard = false;
     private              boolean                 refreshAll      = false;
     public               String                  currentUrl      = "";
+    private static volatile String               parseErrorText  = null;
 
     @SuppressLint ("StaticFieldLeak")
     public class FetchDataTask extends AsyncTask<String, String, Void> {
@@ -160,13 +162,13 @@ public class FetchDataActivity extends BaseActivity {
                                     long totalFileLength = response.body().contentLength();
                                     AppUtils.log("FetchDataActivity123_fetch1231_lengthoffile", String.valueOf(totalFileLength));
                                     byte[] buffer = new byte[8192];
-                                    StringBuilder stringBuilder = new StringBuilder();
+                                    ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
                                     long actualReadFileCount = 0;
 
                                     while ((lastReadCount = inputStream.read(buffer)) != -1) {
                                         actualReadFileCount += lastReadCount;
                                         for (int index = 0; index < lastReadCount; index++) {
-                                            stringBuilder.append((char) buffer[index]);
+                                            stringBuilder.write(buffer[index]);
                                         }
                                         if (totalFileLength != -1) {
                                             publishProgress("" + (int) ((actualReadFileCount * 100) / totalFileLength));
@@ -175,7 +177,7 @@ public class FetchDataActivity extends BaseActivity {
                                         }
                                     }
                                     AppUtils.log("FetchDataActivity123_fetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
-                                    final String streamText = stringBuilder.toString();
+                                    final String streamText = stringBuilder.toString("UTF-8");
 
                                     if (!streamText.isEmpty()) {
                                         parseStreamText(streamText);
@@ -202,13 +204,13 @@ public class FetchDataActivity extends BaseActivity {
                                                     InputStream inputStreamNew = responseNew.body().byteStream();
                                                     long totalFileLengthNew = responseNew.body().contentLength();
                                                     byte[] bufferNew = new byte[8192];
-                                                    StringBuilder stringBuilderNew = new StringBuilder();
+                                                    ByteArrayOutputStream stringBuilderNew = new ByteArrayOutputStream();
                                                     actualReadFileCount = 0;
 
                                                     while ((lastReadCount = inputStreamNew.read(bufferNew)) != -1) {
                                                         actualReadFileCount += lastReadCount;
                                                         for (int index = 0; index < lastReadCount; index++) {
-                                                            stringBuilderNew.append((char) bufferNew[index]);
+                                                            stringBuilderNew.write(bufferNew[index]);
                                                         }
                                                         if (totalFileLengthNew != -1) {
                                                             publishProgress("" + (int) ((actualReadFileCount * 100) / totalFileLengthNew));
@@ -216,7 +218,7 @@ public class FetchDataActivity extends BaseActivity {
                                                             publishProgress("");
                                                         }
                                                     }
-                                                    final String streamTextNew = stringBuilderNew.toString();
+                                                    final String streamTextNew = stringBuilderNew.toString("UTF-8");
                                                     if (!streamTextNew.isEmpty()) {
                                                         parseStreamText(streamTextNew);
                                                         inputStreamNew.close();
@@ -321,6 +323,9 @@ public class FetchDataActivity extends BaseActivity {
 
         public void parseStreamText(String streamText) {
             parseLivetv(streamText, activityContext, connectionInfo, "", TAG, categories);
+            if (parseErrorText != null) {
+                throw new IllegalStateException(parseErrorText);
+            }
         }
     }
 
@@ -820,7 +825,9 @@ public class FetchDataActivity extends BaseActivity {
         if (obJ != null) {
             if (obJ instanceof String) {
                 String s = ((String) obJ).trim();
-                if (s.contains(".")) {
+                if (s.isEmpty()) {
+                    value = 0;
+                } else if (s.contains(".")) {
                     value = (int) Math.round(Double.parseDouble(s));
                 } else {
                     value = Integer.parseInt(((String) obJ).trim());
@@ -1076,6 +1083,7 @@ public class FetchDataActivity extends BaseActivity {
 
         try {
             FetchDataActivity.categoryRetried = false;
+            parseErrorText = null;
             ArrayList<LiveChannelModel> liveChannelModelArrayList = new ArrayList<>();
             ArrayList<String> previouslyFavourite = FetchDataActivity.previouslyLiveTVFavourite(context, connectionInfoModel);
             ArrayList<String> previouslyFavourite247 = FetchDataActivity.previouslyLiveTV247Favourite(context, connectionInfoModel);
@@ -1305,6 +1313,7 @@ public class FetchDataActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseErrorText = context.getString(R.string.str_error_internal_server_error);
         }
     }
 
@@ -1313,6 +1322,7 @@ public class FetchDataActivity extends BaseActivity {
 
         try {
             categoryRetried = false;
+            parseErrorText = null;
             ArrayList<VodModel> vodModelArrayList = new ArrayList<VodModel>();
             ArrayList<String> previouslyFavourite = FetchDataActivity.previouslyLiveTVFavourite(context, connection);
             ArrayList<String> previouslyWatching = FetchDataActivity.previouslyLiveWatching("", context, connection);
@@ -1332,8 +1342,8 @@ public class FetchDataActivity extends BaseActivity {
                 }
                 vodModel.setStream_id(String.valueOf(stream_id));
                 vodModel.setStream_icon((String) vodModelDummy.getStream_icon());
-                vodModel.setRating(toIntValue(vodModel.getRating()));
-                vodModel.setRating_5based(toIntValue(vodModel.getRating_5based()));
+                vodModel.setRating(toIntValue(vodModelDummy.getRating()));
+                vodModel.setRating_5based(toIntValue(vodModelDummy.getRating_5based()));
                 vodModel.setAdded(AppUtils.parseDate(toStringValue(vodModelDummy.getAdded())));
                 if (vodModelDummy.getCategory_id() != null) {
                     Object obj = vodModelDummy.getCategory_id();
@@ -1383,7 +1393,7 @@ public class FetchDataActivity extends BaseActivity {
             AppRepository.initialize(context).setConnectionTimestamp(System.currentTimeMillis(), connection.getUid());
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
-            context.getString(R.string.unknown);
+            parseErrorText = context.getString(R.string.unknown);
         }
     }
 
@@ -1391,6 +1401,7 @@ public class FetchDataActivity extends BaseActivity {
                                        String TAG, HashMap<String, String> categoryArray) {
         try {
             categoryRetried = false;
+            parseErrorText = null;
             ArrayList<SeriesModel> seriesModelArrayList = new ArrayList<>();
             ArrayList<String> previouslyFavourite = FetchDataActivity.previouslyLiveTVFavourite(context, connection);
             ArrayList<String> previouslyWatching = FetchDataActivity.previouslyLiveWatching("", context, connection);
@@ -1473,7 +1484,7 @@ public class FetchDataActivity extends BaseActivity {
             AppRepository.initialize(context).updateConnectionTime(System.currentTimeMillis(), connection.getUid());
         } catch (JSONException | IOException e) {
             e.printStackTrace();
-            context.getString(R.string.unknown);
+            parseErrorText = context.getString(R.string.unknown);
         }
     }
 
@@ -2126,6 +2137,11 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onSuccess() {
             AppUtils.log("FetchDataActivity123_onSuccess", "onSuccess");
+            if (errorText != null) {
+                Toast.makeText(activityContext, errorText, Toast.LENGTH_LONG).show();
+                navigateAfterFetch(false);
+                return;
+            }
             updateMovieDate();
             navigateAfterFetch(true);
         }
@@ -2133,6 +2149,7 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onResponse(String responseBody) {
             parseVod(responseBody, activityContext, connectionInfo, errorText, TAG, categoryMap);
+            errorText = parseErrorText;
         }
 
         @Override
@@ -2274,6 +2291,11 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onSuccess() {
             AppUtils.log("FetchDataActivity123_onSuccess", "onSuccess");
+            if (errorText != null) {
+                Toast.makeText(activityContext, errorText, Toast.LENGTH_LONG).show();
+                navigateAfterFetch(false);
+                return;
+            }
             updateSeriesDate();
             navigateAfterFetch(true);
         }
@@ -2281,6 +2303,7 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onResponse(String responseBody) {
             parseJsonSeries(responseBody, activityContext, connectionInfo, errorText, TAG, categoryMap);
+            errorText = parseErrorText;
         }
 
         @Override
