@@ -1254,7 +1254,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
             if (channelList != null) {
                 AppUtils.log("groupList123_map", String.valueOf(groupMap));
                 // Without a group extra, the first channel's category becomes the current group.
-                if (currentGroupName == null) {
+                if (currentGroupName == null && !channelList.isEmpty()) {
                     currentGroupName = channelList.get(0).getCategory_name();
                 }
                 if (currentChannelModel == null) {
