@@ -113,7 +113,11 @@ public class MovieSeriesActivity extends BaseActivity {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                posterDrawable = new BitmapDrawable(Resources.getSystem(), bitmap);
+                if (bitmap != null) {
+                    posterDrawable = new BitmapDrawable(Resources.getSystem(), bitmap);
+                } else {
+                    posterDrawable = getResources().getDrawable(R.drawable.cover_vod);
+                }
             }
         }.execute();
     }
