@@ -429,7 +429,9 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             // The overlay is closed first, then the target screen is marked as playing and its
             // fragment is replaced with one for the chosen channel.
             resetChannelList();
-            screenIds.add(activeViewId);
+            if (!screenIds.contains(activeViewId)) {
+                screenIds.add(activeViewId);
+            }
             if (activeViewId != -1) {
                 addScreenFragment(activeViewId, liveChannelWithEpgModel);
             }
