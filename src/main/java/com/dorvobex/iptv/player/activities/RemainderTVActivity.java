@@ -109,7 +109,7 @@ public class RemainderTVActivity extends BaseActivity implements View.OnClickLis
         // maps to "live", and any other media type is used as it is.
         if (currentChannel != null) {
             dataType = currentChannel.getStream_type();
-        } else if (mediaType.equalsIgnoreCase("epg")) {
+        } else if ("epg".equalsIgnoreCase(mediaType)) {
             dataType = "live";
         } else {
             dataType = mediaType;
