@@ -2119,6 +2119,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 JSONArray array = new JSONArray(pluginsJson);
                 Log.e(TAG, "sendPluginintodb: jsonArray:" + array.length());
+                plugins = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     String name = jsonObject.getString("name");
@@ -2418,6 +2419,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 appDesignMap.put("app_back_image", remoteConfig.getBack_image());
             }
             appDesignDoneCount = 0;
+            if (appDesignMap.isEmpty()) {
+                onPackageNameReady(remoteConfig.getPackage_name());
+            }
             ArrayList<String> keys = new ArrayList<>(appDesignMap.keySet());
             AppUtils.log("appdesign123_keys.size", String.valueOf(keys.size()));
             for (int i = 0; i < keys.size(); i++) {
@@ -2643,7 +2647,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                                         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                                         intent.setData(apkURI);
                                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.setAction(Intent.ACTION_VIEW);
                                         activity.startActivityForResult(intent, installRequestCode);
                                     } else {
