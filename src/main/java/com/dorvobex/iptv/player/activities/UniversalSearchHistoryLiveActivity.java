@@ -152,6 +152,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
     public void refreshResults(String query) {
         lastQuery = query;
         if (query == null || query.trim().isEmpty()) {
+            progressBar.setVisibility(View.GONE);
             showLists(new ArrayList<>());
             return;
         }
