@@ -107,8 +107,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
     private final int writeSettingsRequestCode = 11;
     /**
      * These fields are static, so they outlive a single instance and feed saveWatchHistory.
-     * initViews resets mediaName and firstWatchedDateTime each time; the rest keep their last
-     * value until overwritten.
+     * initViews resets mediaName, firstWatchedDateTime, totalLength and currentlyPlayedLength
+     * each time; the rest keep their last value until overwritten.
      */
     public static String mediaName = "";
     public static String streamIds = "";
@@ -313,7 +313,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
     };
 
     private void releasePlayer() {
-        // The null check makes a second call after onStop do nothing.
+        // The null check makes a second call do nothing.
         if (exoPlayer != null) {
             exoPlayer.release();
             exoPlayer = null;
@@ -443,6 +443,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
 
     private void initViews() {
         mediaName = "";
+        totalLength = "";
+        currentlyPlayedLength = "";
         vlcPlayer = findViewById(R.id.vlc_player);
         playerView = findViewById(R.id.player_view);
         backButton = findViewById(R.id.btn_back_vlc_player_extra);
@@ -992,11 +994,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlayerCont
         if (playerView != null) {
             playerView.onPause();
             if (exoPlayer != null) {
-                exoPlayer.release();
+                exoPlayer.setPlayWhenReady(false);
             }
-            exoPlayer = null;
         }
-        releasePlayer();
     }
 
     /**
