@@ -247,8 +247,36 @@ public class ConnectionInfoModel implements Parcelable {
         this.last_live_updated_time = last_live_updated_time;
     }
 
+    public long getLast_live_updated_time247() {
+        return last_live_updated_time247;
+    }
+
+    public void setLast_live_updated_time247(long last_live_updated_time247) {
+        this.last_live_updated_time247 = last_live_updated_time247;
+    }
+
+    public long getLast_vod_updated_time() {
+        return last_vod_updated_time;
+    }
+
+    public void setLast_vod_updated_time(long last_vod_updated_time) {
+        this.last_vod_updated_time = last_vod_updated_time;
+    }
+
+    public long getLast_series_updated_time() {
+        return last_series_updated_time;
+    }
+
+    public void setLast_series_updated_time(long last_series_updated_time) {
+        this.last_series_updated_time = last_series_updated_time;
+    }
+
     public boolean isLast_login() {
         return last_login;
+    }
+
+    public void setLast_login(boolean last_login) {
+        this.last_login = last_login;
     }
 
     public String getUser_agent() {
@@ -299,8 +327,16 @@ public class ConnectionInfoModel implements Parcelable {
         this.is_default_login_profile = is_default_login_profile;
     }
 
+    public boolean isIs_main_profile() {
+        return is_main_profile;
+    }
+
     public void setIs_main_profile(boolean is_main_profile) {
         this.is_main_profile = is_main_profile;
+    }
+
+    public boolean isIs_sub_profile() {
+        return is_sub_profile;
     }
 
     public void setIs_sub_profile(boolean is_sub_profile) {
@@ -313,6 +349,14 @@ public class ConnectionInfoModel implements Parcelable {
 
     public void setParent_profile_id(long parent_profile_id) {
         this.parent_profile_id = parent_profile_id;
+    }
+
+    public String getSub_profile_id() {
+        return sub_profile_id;
+    }
+
+    public void setSub_profile_id(String sub_profile_id) {
+        this.sub_profile_id = sub_profile_id;
     }
 
     public String getSub_profile_name() {
@@ -333,6 +377,10 @@ public class ConnectionInfoModel implements Parcelable {
 
     public boolean isLast_sub_profile_login() {
         return last_sub_profile_login;
+    }
+
+    public void setLast_sub_profile_login(boolean last_sub_profile_login) {
+        this.last_sub_profile_login = last_sub_profile_login;
     }
 
     public String getSub_profile_ic_name() {
