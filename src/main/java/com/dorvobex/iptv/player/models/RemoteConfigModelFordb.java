@@ -22,4 +22,12 @@ public class RemoteConfigModelFordb {
     public void setRemoteconfig(String remoteconfig) {
         this.remoteconfig = remoteconfig;
     }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
 }
