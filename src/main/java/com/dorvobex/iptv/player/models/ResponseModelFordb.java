@@ -14,6 +14,15 @@ public class ResponseModelFordb {
 
     @PrimaryKey(autoGenerate = true)
     private long uid;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
     @ColumnInfo(name = "responseModelFordb")
     private String responseModelFordb;
 
@@ -22,6 +31,14 @@ public class ResponseModelFordb {
     }
 
     public void setRemoteconfig(String responseModelFordb) {
+        this.responseModelFordb = responseModelFordb;
+    }
+
+    public String getResponseModelFordb() {
+        return responseModelFordb;
+    }
+
+    public void setResponseModelFordb(String responseModelFordb) {
         this.responseModelFordb = responseModelFordb;
     }
 }
