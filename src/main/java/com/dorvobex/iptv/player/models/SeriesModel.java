@@ -115,6 +115,14 @@ public class SeriesModel extends BaseModel {
         }
     };
 
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
     public long getConnection_id() {
         return connection_id;
     }
@@ -208,6 +216,14 @@ public class SeriesModel extends BaseModel {
     }
 
     public void setBackdrop_path(String backdrop_image) {
+        this.backdrop_image = backdrop_image;
+    }
+
+    public String getBackdrop_image() {
+        return backdrop_image;
+    }
+
+    public void setBackdrop_image(String backdrop_image) {
         this.backdrop_image = backdrop_image;
     }
 
