@@ -26,8 +26,20 @@ public class PluginsModel {
     @ColumnInfo(name = "pkg_name")
     private String pkg_name;
 
+    public long getIds() {
+        return ids;
+    }
+
+    public void setIds(long ids) {
+        this.ids = ids;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Long getVersion() {
+        return version;
     }
 
     public void setVersion(Long version) {
@@ -48,6 +60,10 @@ public class PluginsModel {
 
     public void setApk_url(String apk_url) {
         this.apk_url = apk_url;
+    }
+
+    public boolean isStatus() {
+        return status;
     }
 
     public void setStatus(boolean status) {
