@@ -90,6 +90,7 @@ public class RecordingService extends Service {
             }
         } catch (SocketTimeoutException e) {
             Log.e(TAG, "record: stream stalled: " + e.getMessage());
+            status = STATUS_FAILED;
         } catch (IOException e) {
             Log.e(TAG, "record: failed: " + e.getMessage());
             status = STATUS_FAILED;
