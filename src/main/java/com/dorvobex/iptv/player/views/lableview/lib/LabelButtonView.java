@@ -19,7 +19,7 @@ public class LabelButtonView extends Button {
     }
 
     public LabelButtonView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public LabelButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
