@@ -217,8 +217,17 @@ public class EPGView extends FrameLayout {
     };
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tvLayout && currentTimeView != null && baseTime != 0) {
+            updateCurrentTimeIndicator();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacks(updateIndicatorTask);
     }
 
     @Override
@@ -369,7 +378,7 @@ public class EPGView extends FrameLayout {
         SimpleDateFormat vHourFormat = null;
         SimpleDateFormat vHourSecondFormat = null;
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        vHourFormat = new SimpleDateFormat("hh:mm", Locale.US);
+        vHourFormat = new SimpleDateFormat("HH:mm", Locale.US);
         dateFormat1.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         vHourFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getSettings().getTimeZone()));
         // A 12-hour device clock adds an am/pm suffix.
@@ -476,6 +485,10 @@ public class EPGView extends FrameLayout {
                     }
                     // This assumes every row holder is an EpgAdapter.ProgramViewHolder. Only one
                     // channel cell is marked selected at a time.
+                    if (child == null) {
+                        selectedChannelView = null;
+                        return;
+                    }
                     selectedChannelView = ((EpgAdapter.ProgramViewHolder) child).channelView;
                     selectedChannelView.setSelected(true);
 
