@@ -58,6 +58,9 @@ public class Parser {
                 originalUrl = new URL(response.request().url().toString());
             }
             int code = response.code();
+            if (code >= 400) {
+                response.close();
+            }
             // Error statuses are thrown so the catch below counts them as failed attempts.
             if (code >= 500) {
                 throw new Exception("m3u8 response statusCode >= 500");
