@@ -40,6 +40,8 @@ public class PlaylistLineReader implements Runnable {
                     segmentUrl = new URL(PlaylistParser.getBaseUrl(parser), line);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    PlaylistParser.incrementSequenceNumber(parser);
+                    continue;
                 }
                 Segment segment = new Segment(0, PlaylistParser.getSequenceNumber(parser), segmentUrl.toString(), duration);
                 // segments are keyed by their file name
@@ -51,6 +53,8 @@ public class PlaylistLineReader implements Runnable {
                 LineParser extTagParser = PlaylistParser.getTagParsers(parser).get(tag);
                 if (extTagParser == null && PlaylistParser.getParsingMode(parser).allowUnknownTags)
                     extTagParser = TagParsers.UNKNOWN_TAG;
+                if (extTagParser == null)
+                    continue;
                 try {
                     extTagParser.parse(line, state);
                 } catch (ParseException e) {
