@@ -267,6 +267,7 @@ public class M3uParser {
     }
 
     private static void parse(InputStream stream, EntryHandler handler) throws IOException {
+        count = 0;
         categoryNames.clear();
         channelNames.clear();
         favouriteNames.clear();
