@@ -360,9 +360,9 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                 }
                 AppUtils.log(LOG_TAG + "onSuccess", "onSuccess");
                 AppUtils.log(LOG_TAG + "json_error", String.valueOf(json_error));
-                // json_error is only assigned in onResponse, when the reply lacks user_info or
-                // status, or the status is not Active. A null value here is taken as a successful
-                // login.
+                // json_error is only assigned in onResponse, when the reply is not JSON, lacks
+                // user_info or status, or the status is not Active. A null value here is taken as
+                // a successful login.
                 if (json_error == null) {
                     AppUtils.log(LOG_TAG + "currentlySelectedConnectionModel", String.valueOf((getCurrentConnection(XstreamAutoLoginFragment.this))));
                     handleConnectionSelected(XstreamAutoLoginFragment.this, getCurrentConnection(XstreamAutoLoginFragment.this));
@@ -513,6 +513,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                         json_error = error;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        json_error = getHostActivity(XstreamAutoLoginFragment.this).getString(R.string.str_error_unknown);
                     }
 
                 }
