@@ -112,7 +112,7 @@ public class PlaylistLoginActivity extends BaseActivity {
         if (currentFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
 
         if (interstitialAd != null && interstitialAd.isLoaded()) {

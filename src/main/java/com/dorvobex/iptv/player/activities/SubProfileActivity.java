@@ -118,7 +118,7 @@ public class SubProfileActivity extends BaseActivity  {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Each screen is tagged with its class name.
             fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
