@@ -460,10 +460,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 proceedToLogin();
                 return;
             }
-            if (remoteConfigModel != null && !remoteConfigModel.getSupport_email().equals("")
-                    && !remoteConfigModel.getSupport_whatsapp().equals("")
-                    && !remoteConfigModel.getSupport_skype().equals("")
-                    && !remoteConfigModel.getSupport_telegram().equals("")) {
+            if (remoteConfigModel != null && !(remoteConfigModel.getSupport_email().equals("")
+                    && remoteConfigModel.getSupport_whatsapp().equals("")
+                    && remoteConfigModel.getSupport_skype().equals("")
+                    && remoteConfigModel.getSupport_telegram().equals(""))) {
                 contactUsButton.setVisibility(View.VISIBLE);
             } else {
                 contactUsButton.setVisibility(View.GONE);
