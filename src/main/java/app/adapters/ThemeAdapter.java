@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dorvobex.iptv.player.models.ThemeModel;
@@ -15,7 +15,7 @@ import app.dashboard.ThemeItemFragment;
 
 /**
  * Pages of the theme carousel on the theme settings screen: one ThemeItemFragment preview per
- * theme, sized to the pager. The pages live in the activity's fragment manager.
+ * theme, sized to the pager. The pages live in the given fragment manager.
  */
 public class ThemeAdapter extends FragmentStatePagerAdapter {
     private final Context context;
@@ -23,8 +23,8 @@ public class ThemeAdapter extends FragmentStatePagerAdapter {
     private final int height;
     private final int width;
 
-    public ThemeAdapter(Context context, @NonNull FragmentActivity activity, ArrayList<ThemeModel> themes, int height, int width) {
-        super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    public ThemeAdapter(Context context, @NonNull FragmentManager fragmentManager, ArrayList<ThemeModel> themes, int height, int width) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
         this.themes = themes;
         this.height = height;

@@ -138,7 +138,7 @@ public class SettingThemesFragment extends Fragment implements PurpleViewPager.P
     }
     private void setupPager() {
         themes = buildThemeList();
-        ThemeAdapter dailyDealAdapter = new ThemeAdapter(getContext(), getActivity(), themes, themesPager.getHeight(),themesPager.getWidth());
+        ThemeAdapter dailyDealAdapter = new ThemeAdapter(getContext(), getChildFragmentManager(), themes, themesPager.getHeight(),themesPager.getWidth());
         themesPager.setAdapter(dailyDealAdapter);
         Log.e(TAG, "onCreate: " + "dailyDealModels" + themes.size());
         themesPager.setAnimationEnabled(true);
