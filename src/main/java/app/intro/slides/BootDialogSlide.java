@@ -24,6 +24,9 @@ public class BootDialogSlide extends SlideFragment {
     public ParallaxLinearLayout layout;
     public BootDialogSlide.Listener listener;
 
+    public BootDialogSlide() {
+    }
+
     public BootDialogSlide(Listener listener) {
         this.listener = listener;
     }

@@ -23,6 +23,9 @@ public class PermissionSlide extends SlideFragment {
     public ParallaxLinearLayout layout;
     public Listener listener;
 
+    public PermissionSlide() {
+    }
+
     public PermissionSlide(Listener listener) {
         this.listener = listener;
     }

@@ -54,6 +54,9 @@ public class PluginsSlide extends SlideFragment {
     private List<PluginsModel> plugins = new ArrayList<>();
     public ImageButton nextButton;
 
+    public PluginsSlide() {
+    }
+
     public PluginsSlide(Listener listener, InstallListener listener2, OpenListener listener3) {
         this.nextListener = listener;
         this.installListener = listener2;
@@ -122,14 +125,14 @@ public class PluginsSlide extends SlideFragment {
                                     && !plugin.getPlaystore_url().equals("")) {
                                 // Checks run from most URLs to fewest, so a plugin with both URLs
                                 // always gets mode 2 and never reaches modes 1 or 3.
-                                installListener.onInstallRequested(2,
+                                if (installListener != null) installListener.onInstallRequested(2,
                                         pkgName, plugin.getApk_url());
 
                             } else if (pkgName != null && !pkgName.equals("") && !plugin.getApk_url().equals("")) {
-                                installListener.onInstallRequested(1,
+                                if (installListener != null) installListener.onInstallRequested(1,
                                         pkgName, plugin.getApk_url());
                             } else if (pkgName != null && !pkgName.equals("") && !plugin.getPlaystore_url().equals("")) {
-                                installListener.onInstallRequested(3,
+                                if (installListener != null) installListener.onInstallRequested(3,
                                         pkgName, plugin.getApk_url());
 
                             } else {
