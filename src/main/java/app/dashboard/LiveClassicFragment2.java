@@ -1423,6 +1423,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                                     message = getActivity(LiveClassicFragment2.this).getString(R.string.str_error_internal_server_error);
                                 }
                             } else {
+                                response.close();
                                 access = 0;
                                 message = getActivity(LiveClassicFragment2.this).getString(R.string.str_error_no_internet_connection);
                             }

@@ -232,6 +232,7 @@ public class FetchDataActivity extends BaseActivity {
                                                     errorMessage = getString(R.string.str_error_no_internet_connection);
                                                 }
                                             } else {
+                                                responseNew.close();
                                                 status = 0;
                                                 errorMessage = getString(R.string.str_error_no_internet_connection);
                                             }
@@ -245,6 +246,7 @@ public class FetchDataActivity extends BaseActivity {
                                     errorMessage = getString(R.string.str_error_no_internet_connection);
                                 }
                             } else {
+                                response.close();
                                 status = 0;
                                 errorMessage = getString(R.string.str_error_no_internet_connection);
                             }

@@ -3142,6 +3142,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 downloadStatus = 0;
                                 errorMessage = activity.getString(R.string.str_error_no_internet_connection);
+                                response.close();
                                 return null;
                             }
                             if (response.body() != null) {
