@@ -1110,7 +1110,7 @@ public class FetchDataActivity extends BaseActivity {
                     liveChannelModel.setStream_id(toStringValue(liveChannelModelDummy.getStream_id()));
                     liveChannelModel.setStream_icon(toStringValue(liveChannelModelDummy.getStream_icon()));
                     liveChannelModel.setEpg_channel_id(toStringValue(liveChannelModelDummy.getEpg_channel_id()));
-                    liveChannelModel.setAdded(toStringValue(liveChannelModel.getAdded()));
+                    liveChannelModel.setAdded(toStringValue(liveChannelModelDummy.getAdded()));
                     String index;
                     if (liveChannelModelDummy.getCategory_id() != null) {
                         Object obj = liveChannelModelDummy.getCategory_id();
@@ -1215,7 +1215,7 @@ public class FetchDataActivity extends BaseActivity {
                     liveChannelModel.setStream_id(toStringValue(liveChannelModelDummy.getStream_id()));
                     liveChannelModel.setStream_icon(toStringValue(liveChannelModelDummy.getStream_icon()));
                     liveChannelModel.setEpg_channel_id(toStringValue(liveChannelModelDummy.getEpg_channel_id()));
-                    liveChannelModel.setAdded(toStringValue(liveChannelModel.getAdded()));
+                    liveChannelModel.setAdded(toStringValue(liveChannelModelDummy.getAdded()));
                     if (liveChannelModelDummy.getCategory_id() != null) {
                         Object obj = liveChannelModelDummy.getCategory_id();
                         if ((obj instanceof String) || (obj instanceof Integer)) {

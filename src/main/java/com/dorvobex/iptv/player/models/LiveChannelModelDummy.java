@@ -11,6 +11,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class LiveChannelModelDummy {
 
+    @JsonProperty("added")
+    private Object added;
     @JsonProperty("category_id")
     private Object category_id;
     @JsonProperty("custom_sid")
@@ -33,6 +35,10 @@ public class LiveChannelModelDummy {
     private Object tv_archive;
     @JsonProperty("tv_archive_duration")
     private Object tv_archive_duration;
+
+    public Object getAdded() {
+        return added;
+    }
 
     public Object getCategory_id() {
         return category_id;
