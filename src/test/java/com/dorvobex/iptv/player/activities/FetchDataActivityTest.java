@@ -18,6 +18,7 @@ import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,21 @@ public class FetchDataActivityTest {
         assertTrue(server.requests().contains("GET /xmltv.php?username=demo&password=demo123"));
         EPGModel programme = repository.getAllEpg().get(0);
         assertEquals(connection.getUid(), programme.getConnection_id());
+    }
+
+    @Test
+    public void liveChannelsAreStoredWithTheProvidersAddedDate() throws Exception {
+        JSONArray streams = new JSONArray(new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()
+                + "/player_api.php?username=demo&password=demo123&action=get_live_streams").build()).execute().body().string());
+        ConnectionInfoModel connection = portal(server.baseUrl());
+        fetch(intent(connection));
+        LiveChannelModel first = repository.getAllLiveChannelsList().get(0);
+        String added = null;
+        for (int i = 0; i < streams.length(); i++) {
+            if (streams.getJSONObject(i).getString("stream_id").equals(first.getStream_id()))
+                added = streams.getJSONObject(i).getString("added");
+        }
+        assertEquals(added, first.getAdded());
     }
 
     @Test
