@@ -389,6 +389,22 @@ public class SettingsScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.frame_list).getVisibility());
     }
 
+    @Test
+    public void applyWithNoThemesInTheConfigDoesNothing() {
+        start(config -> {
+            config.getAsJsonObject("app_conf").addProperty("theme_change_allow", "true");
+            config.getAsJsonObject("app_conf").addProperty("theme_change_layout", "");
+        });
+        SettingsFragmentActivity screen = openFromMenu(R.string.settings_themes, 24);
+        ViewPager pager = screen.findViewById(R.id.purpleViewPager);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null);
+
+        screen.findViewById(R.id.txt_applytheme).performClick();
+
+        assertFalse(screen.isFinishing());
+        assertNull(nextStarted());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The stored account, with the config SplashActivity loads after the given change to the stand-in's. */

@@ -2,6 +2,7 @@ package com.dorvobex.iptv.player.activities;
 
 import static com.dorvobex.iptv.player.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,6 +255,42 @@ public class CustomLoginActivityTest extends LoginTestBase {
         assertEquals(PlaylistLoginActivity.class.getName(), className(nextStarted(activity)));
         assertEquals("alice", MyApplication.getInstance().getSettings().getOnlineUser().getUserId());
         assertTrue(MyApplication.getInstance().getSettings().isLoggedIn());
+    }
+
+    @Test
+    public void onlineAccountLoginRefusesAnAnswerThatIsNotJson() {
+        server.config().addProperty("app_mode", "Online");
+        server.config().getAsJsonObject("endpoint").addProperty("login", server.baseUrl() + "/page/login");
+        CustomLoginActivity activity = startToLogin();
+        type(activity, R.id.et_login_userid, "alice");
+        type(activity, R.id.et_login_passcode, "1234");
+        click(activity, R.id.btn_login_login);
+        runUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.str_error_unknown), ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.getInstance().getSettings().isLoggedIn());
+    }
+
+    @Test
+    public void autoLoginWithTheStoredConnectionKeepsOneConnection() {
+        JsonObject conf = server.config().getAsJsonObject("app_conf");
+        conf.addProperty("multi_profile", "true");
+        conf.addProperty("auto_login", "true");
+        ConnectionInfoModel stored = new ConnectionInfoModel();
+        stored.setFriendly_name("Home");
+        stored.setDomain_url(server.baseUrl());
+        stored.setResolvebeforedomain(server.baseUrl());
+        stored.setUsername("demo");
+        stored.setPassword("demo123");
+        stored.setType("portal");
+        repository().insertConnection(stored);
+        MyApplication.getInstance().getSettings().setAutoLogin(true);
+        // as the playlist list's Add button opens it: with auto login on, it signs in with the stored connection
+        Intent login = startApp().putExtra("action", "add");
+        CustomLoginActivity activity = Robolectric.buildActivity(CustomLoginActivity.class, login).setup().get();
+
+        assertEquals(FetchDataActivity.class.getName(), className(nextStarted(activity)));
+        assertEquals(1, repository().getConnectionsList().size());
     }
 
     @Test

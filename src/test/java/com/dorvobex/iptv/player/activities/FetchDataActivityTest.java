@@ -148,6 +148,7 @@ public class FetchDataActivityTest {
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isjumptodashboard", false));
         assertEquals(5, repository.getVodCount(connection.getUid()));
+        assertEquals(7, repository.searchVod(connection.getUid(), "Harbour Heist").get(0).getRating());
     }
 
     @Test

@@ -79,10 +79,9 @@ public class RemainderListActivityTest {
         runUntil(() -> rows.getChildCount() == 0);
     }
 
-    @Test
-    public void atTheReminderTimeTheMessageOpensAndWatchPlaysTheChannel() {
+    /** Sets a reminder for the programme open in the guide and lets its time come: the message it opens. */
+    private DialogMessageActivity reminderComes() {
         ShadowAlarmManager.setAutoSchedule(true);
-        EPGModel next = account.openNextProgramme();
         TestSupport.choose(R.string.add_to_remainder);
         runUntil(() -> alarms.getScheduledAlarms().size() == 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
@@ -95,6 +94,13 @@ public class RemainderListActivityTest {
         Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DialogMessageActivity reminder = Robolectric.buildActivity(DialogMessageActivity.class, message).setup().get();
         assertTrue(reminder.dialog.isShowing());
+        return reminder;
+    }
+
+    @Test
+    public void atTheReminderTimeTheMessageOpensAndWatchPlaysTheChannel() {
+        EPGModel next = account.openNextProgramme();
+        DialogMessageActivity reminder = reminderComes();
         assertEquals("Stub News HD", ((TextView) reminder.dialog.findViewById(R.id.live_classic_channel_name)).getText().toString());
         assertEquals(next.getProgramme_title(), ((TextView) reminder.dialog.findViewById(R.id.live_classic_current_epg_name)).getText().toString());
 
@@ -104,6 +110,15 @@ public class RemainderListActivityTest {
         RemainderTVActivity player = Robolectric.buildActivity(RemainderTVActivity.class, watch).setup().get();
         assertEquals(account.streamUrl("101", "ts"), player.lastPlayedUrl);
         assertTrue(RemainderTVActivity.getVlcPlayer(player).isPlaying());
+    }
+
+    @Test
+    public void recordNowFromTheReminderSchedulesTheProgrammeUntilAMinuteBeforeItsEnd() {
+        EPGModel next = account.openNextProgramme();
+        DialogMessageActivity reminder = reminderComes();
+        reminder.dialog.findViewById(R.id.cv_recordnow).performClick();
+        runUntil(() -> !account.repository.getRecordingSchedules(account.connection.getUid()).isEmpty());
+        assertEquals(next.getEnd_time() - 60000, account.repository.getRecordingSchedules(account.connection.getUid()).get(0).getEndTime());
     }
 
     private String status() {

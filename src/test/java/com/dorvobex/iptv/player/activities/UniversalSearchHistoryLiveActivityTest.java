@@ -282,4 +282,17 @@ public class UniversalSearchHistoryLiveActivityTest {
         assertEquals(List.of("Sports One"), names(account.repository.getFavouriteItems(account.connection.getUid())));
         assertEquals("universal_favourite", shadowOf(favourites).getNextStartedActivity().getStringExtra("media_type"));
     }
+
+    @Test
+    public void syncRestoresASeriesFavouriteByItsSeriesId() throws Exception {
+        String seriesId = account.series("Office Hours").getSeries_id();
+        cloud("type=favorite&stream_type=series&reqtype=add&stream_id=favorite_&series_id=favorite_" + seriesId
+                + "&connectionId=" + account.connection.getUid());
+        UniversalSearchHistoryLiveActivity favourites = open("universal_favourite");
+        runUntil(() -> favourites.tabLayout.getTabCount() == 1);
+        ViewPager pager = favourites.findViewById(R.id.viewPager);
+        pager.getChildAt(0).findViewById(R.id.text_syncfav).performClick();
+
+        runUntil(() -> account.series("Office Hours").isFavourite());
+    }
 }

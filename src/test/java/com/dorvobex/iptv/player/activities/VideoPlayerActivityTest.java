@@ -21,6 +21,7 @@ import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.models.PlayerModel;
 import com.dorvobex.iptv.player.models.WatchedVodSeriesHistoryTimeModel;
 import com.fof.android.vlcplayer.VLCPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -102,6 +104,17 @@ public class VideoPlayerActivityTest {
         runUntil(() -> vlc.isPlaying());
         assertTrue(vlc.getCurrentProgress() < 1000);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void exoPlayerPausedByLeavingTheScreenPlaysOnWhenItComesBack() {
+        MyApplication.getInstance().getSettings().setMoviePlayer("Exo Player");
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, playIntent("Night Runner")).setup();
+        PlayerView view = controller.get().findViewById(R.id.player_view);
+        runUntil(() -> view.getPlayer() != null);
+
+        controller.pause().stop().restart().resume();
+        assertTrue(view.getPlayer() != null && view.getPlayer().getPlayWhenReady());
     }
 
     private static void swipeUp(View surface, float x) {
