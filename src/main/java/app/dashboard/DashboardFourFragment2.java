@@ -392,8 +392,12 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                 // When no user info is found, the expiry text is left unchanged.
                 if (userInfo != null) {
                     // A null or empty expiry is shown as the unlimited label. Otherwise the value
-                    // is treated as epoch seconds, as in bindData.
-                    expiryDate = userInfo == null || userInfo.getExpiry_date() == null || userInfo.getExpiry_date().equalsIgnoreCase("") ? dashboardActivity.getString(R.string.str_unlimited) : app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                    // is treated as epoch seconds, as in bindData. A non-numeric value shows "N/A".
+                    try {
+                        expiryDate = userInfo == null || userInfo.getExpiry_date() == null || userInfo.getExpiry_date().equalsIgnoreCase("") ? dashboardActivity.getString(R.string.str_unlimited) : app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                    } catch (NumberFormatException e) {
+                        expiryDate = "N/A";
+                    }
                     app.common.AppUtils.log("expire123_",String.valueOf(expiryDate));
                     if(!TextUtils.isEmpty(expiryDate)){
                         expireDateText.setText(expiryDate);

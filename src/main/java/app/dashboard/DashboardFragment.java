@@ -366,7 +366,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // record with a null or empty expiry shows "unlimited".
                 if (userInfo != null) {
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        expireText = AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date()) * 1000L), "dd MMM yyyy");
+                        try {
+                            expireText = AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date()) * 1000L), "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            expireText = "N/A";
+                        }
                     } else {
                         expireText = getDashboardActivity(DashboardFragment.this).getString(R.string.str_unlimited);
                     }

@@ -895,8 +895,13 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                 super.onPostExecute(aVoid);
                 if (xstreamUserInfoModel != null) {
                     if (xstreamUserInfoModel.getExpiry_date() != null && !xstreamUserInfoModel.getExpiry_date().equalsIgnoreCase("")) {
-                        // Seconds to milliseconds, as in the code-mode branch above.
-                        expire_date = AppUtils.formatDate(Long.parseLong(xstreamUserInfoModel.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        // Seconds to milliseconds, as in the code-mode branch above. A non-numeric
+                        // value shows "N/A".
+                        try {
+                            expire_date = AppUtils.formatDate(Long.parseLong(xstreamUserInfoModel.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            expire_date = "N/A";
+                        }
                     } else {
                         expire_date = activity.getString(R.string.str_unlimited);
                     }

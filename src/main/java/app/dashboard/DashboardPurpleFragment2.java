@@ -390,9 +390,13 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                 if (userInfo != null) {
                     // A null or empty expiry means no end date, shown as the unlimited string. A
                     // present value is epoch seconds and is multiplied by 1000 to give
-                    // milliseconds.
+                    // milliseconds. A non-numeric value shows "N/A".
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        expiryText = app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy");
+                        try {
+                            expiryText = app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            expiryText = "N/A";
+                        }
                     } else {
                         expiryText = getDashboardActivity(DashboardPurpleFragment2.this).getString(R.string.str_unlimited);
                     }

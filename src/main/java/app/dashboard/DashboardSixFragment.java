@@ -505,10 +505,14 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
                     if (userInfo != null) {
                         // A missing or empty expiry is shown as the unlimited string. A non-empty
                         // value is seconds since the epoch, so it is multiplied by 1000 before
-                        // formatting.
+                        // formatting. A non-numeric value is shown as "N/A".
                         if (userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                            String exp = app.common.AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date())) * 1000L, "dd MMM yyyy");
-                            expiryText = exp;
+                            try {
+                                String exp = app.common.AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date())) * 1000L, "dd MMM yyyy");
+                                expiryText = exp;
+                            } catch (NumberFormatException e) {
+                                expiryText = "N/A";
+                            }
 
                         } else {
                             expiryText = dashboardActivity.getString(R.string.str_unlimited);

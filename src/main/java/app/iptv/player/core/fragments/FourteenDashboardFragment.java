@@ -924,10 +924,15 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 // A missing row, a null expiry or an empty expiry all show the "unlimited" string.
-                // Any other expiry is taken as seconds and multiplied by 1000 to get milliseconds.
+                // Any other expiry is taken as seconds and multiplied by 1000 to get milliseconds;
+                // a non-numeric one shows "N/A".
                 if (userInfo != null) {
                     if (userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        try {
+                            expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
+                        } catch (NumberFormatException e) {
+                            expiryText = "N/A";
+                        }
                     } else {
                         expiryText = activity.getString(R.string.str_unlimited);
                     }
