@@ -325,12 +325,13 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
 
             @Override
             public Void doInBackground(Void... voids) {
-                // The preview uses the first category of the first live channel in the list. The
-                // index picks a channel within that category's list and is ignored when it is out
-                // of range.
+                // The saved channel is used only at index 0. Otherwise the preview uses the first
+                // category of the first live channel in the list; the index picks a channel within
+                // that category's list, and when it is out of range no channel is played.
                 List<LiveChannelModel> allLiveChannels = AppRepository.initialize(dashboardActivity).getLiveChannelsByName(connectionInfo.getUid(), true, "live");
                 LiveChannelWithEpgModel savedChannel = AppRepository.initialize(dashboardActivity).getLiveChannelWithEpg(connectionInfo.getUid());
-                if (savedChannel == null) {
+                if (savedChannel == null || channelIndex > 0) {
+                    currentChannel = null;
                     if (allLiveChannels != null && !allLiveChannels.isEmpty()) {
                         List<LiveChannelWithEpgModel> groupList = AppRepository.initialize(dashboardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), allLiveChannels.get(0).getCategory_name());
                         app.common.AppUtils.log("groupList123_liveChannelList", String.valueOf(groupList));
@@ -554,8 +555,8 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                     }
                 });
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    // Advancing channelIndex only matters when no saved channel exists.
-                    // loadChannel always prefers the saved channel over the indexed group entry.
+                    // Advancing channelIndex moves past the saved channel to the indexed group
+                    // entries, so a failing channel is not retried.
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         app.common.AppUtils.log("groupList123_error", String.valueOf(what));

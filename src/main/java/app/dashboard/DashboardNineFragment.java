@@ -800,8 +800,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                         app.common.AppUtils.log("groupList123_error", String.valueOf(i));
                         // errorCount doubles as the channel index passed to playChannel, so each
                         // error moves to the next channel of the fallback group. Once it reaches
-                        // the group size, currentChannel is left as it was and the same channel is
-                        // tried again.
+                        // the group size, no channel is left to play.
                         errorCount++;
                         // Once an account switch has begun, errors no longer trigger another
                         // playChannel call.
@@ -852,10 +851,11 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
             public Void doInBackground(Void... voids) {
                 List<LiveChannelModel> liveChannelList = AppRepository.initialize(dashboardActivity).getLiveChannelsByName(connectionInfo.getUid(), true, "live");
                 LiveChannelWithEpgModel liveChannelWithEpgModel = AppRepository.initialize(dashboardActivity).getLiveChannelWithEpg(connectionInfo.getUid());
-                // A channel stored with its EPG takes priority and the position argument is
-                // ignored. Otherwise the category of the first live channel picks the group and
-                // position picks the entry within it.
-                if (liveChannelWithEpgModel == null) {
+                // A channel stored with its EPG is used only at position 0. Otherwise the
+                // category of the first live channel picks the group and position picks the
+                // entry within it.
+                if (liveChannelWithEpgModel == null || position > 0) {
+                    currentChannel = null;
                     List<LiveChannelWithEpgModel> groupList = AppRepository.initialize(dashboardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
                     app.common.AppUtils.log("groupList123_liveChannelList", String.valueOf(groupList));
                     if (groupList != null && groupList.size() > position) {
