@@ -792,10 +792,12 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
         // reaches the call at the end.
         Intent intent = null;
         switch (v.getId()) {
-            // Reached only while the frame keeps its click listener. playMedia removes that
-            // listener when no stream URL was found, which includes the case where currentChannel
-            // is null.
+            // playMedia removes the frame's click listener when no stream URL was found. A tap
+            // before any channel has loaded finds currentChannel null and does nothing.
             case R.id.fl_player: {
+                if (currentChannel == null) {
+                    break;
+                }
                 Intent playerIntent = new Intent(dashBoardActivity, LiveTVActivity.class);
                 playerIntent.putExtra("media_type", "live_fullscreen");
                 playerIntent.putExtra("connectionInfoModel", DashBoardActivity.connectionInfo);

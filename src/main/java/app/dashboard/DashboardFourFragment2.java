@@ -795,6 +795,10 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                 intent.putExtra("req_tag", 23);
                 break;
             case R.id.fl_player:
+                // A tap before any channel has loaded does nothing.
+                if (currentChannel == null) {
+                    return;
+                }
                 intent = new Intent(dashboardActivity, LiveTVActivity.class);
                 intent.putExtra("media_type", "live_fullscreen");
                 intent.putExtra("connectionInfoModel", connectionInfo);
