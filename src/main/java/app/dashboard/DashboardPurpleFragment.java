@@ -1356,10 +1356,11 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Clears the list the grid currently shows before the background step replaces the
-            // field with a new list.
+            // Clears the list the grid currently shows, and tells its adapter, before the
+            // background step replaces the field with a new list.
             if (vodItems != null && !vodItems.isEmpty()) {
                 vodItems.clear();
+                if (vodAdapter != null) vodAdapter.notifyDataSetChanged();
             }
         }
 
