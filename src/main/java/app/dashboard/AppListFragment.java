@@ -141,7 +141,9 @@ public class AppListFragment extends Fragment {
                 public void onItemClick(ExternalPlayerAdapter.PlayerViewHolder holder, int position) {
                     ExternalPlayerModel model = players.get(position);
                     Intent intent = getSettingsActivity().getPackageManager().getLaunchIntentForPackage(model.getPlayer_package_name());
-                    getSettingsActivity().startActivity(intent);
+                    if (intent != null) {
+                        getSettingsActivity().startActivity(intent);
+                    }
                 }
 
                 @Override
