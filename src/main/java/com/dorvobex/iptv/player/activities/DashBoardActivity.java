@@ -869,7 +869,7 @@ public class DashBoardActivity extends BaseActivity {
                             for (ModelfavoritefromServer d : (ArrayList<ModelfavoritefromServer>) getSeriesFavorites(DashBoardActivity.this)) {
                                 AppRepository.initialize(getSelfActivity(DashBoardActivity.this))
                                         .updateSeriesFlag(
-                                                Long.parseLong(d.getConnectionId()), d.getStreamId(), true);
+                                                Long.parseLong(d.getConnectionId()), d.getSeriesId(), true);
                             }
                         } catch (Exception e) {
                             Log.e("DashBoardActivity", "doInBackground: catch in sucess" + e.getMessage());
