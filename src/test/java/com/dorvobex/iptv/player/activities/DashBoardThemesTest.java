@@ -10,6 +10,7 @@ import com.apps.scripts.v9.R;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
+import com.dorvobex.iptv.player.models.XstreamUserInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,22 @@ public class DashBoardThemesTest {
         assertEquals("14 Dec 2027", expiry.getText().toString());
         TextView clock = view.findViewById(R.id.dashboard_clock);
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d.*"));
+    }
+
+    /** The Xtream login stores a provider's "exp_date": null as the text "null". */
+    @Test
+    public void showsAnExpiryOfNullAsNotAvailable() {
+        StoredAccount account = new StoredAccount();
+        account.config(config -> config.setTheme_default_layout(theme));
+        XstreamUserInfoModel info = new XstreamUserInfoModel();
+        info.setConnection_id(account.connection.getUid());
+        info.setUser_name("demo");
+        info.setAccount_status("Active");
+        info.setExpiry_date("null");
+        account.repository.replaceXstreamUserInfo(info);
+
+        TextView expiry = account.dashboard().currentFragment.getView().findViewById(R.id.tv_expire_date);
+        TestSupport.waitUntil(() -> expiry.getText().length() > 0);
+        assertEquals("N/A", expiry.getText().toString());
     }
 }
