@@ -736,6 +736,14 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
         super.onStop();
     }
 
+    @Override
+    public void onResume() {
+        if (castContext != null && sessionListener != null) {
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
+        }
+        super.onResume();
+    }
+
     /**
      * Both castContext and sessionListener are null when cast is disabled or setup failed, so the
      * call is skipped.
@@ -744,7 +752,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
     public void onPause() {
         /*casting*/
         if (castContext != null && sessionListener != null) {
-            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
+            castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
         }
         /*casting*/
         super.onPause();

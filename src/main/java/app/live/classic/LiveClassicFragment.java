@@ -311,7 +311,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         // visible.
         com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(liveTVActivity, mediaRouteButton);
         // TV devices never show the cast button and never obtain a cast context or session. As a
-        // result, castContext stays null and onResume skips listener removal.
+        // result, castContext stays null and onResume and onPause skip the listener.
         if (!AppUtils.isTvDevice(liveTVActivity)) {
             mediaRouteButton.setVisibility(View.VISIBLE);
             // Any exception during cast setup hides the button instead of propagating, so the rest
@@ -1503,6 +1503,9 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
         super.onPause();
         if (speedMonitor != null) {
             speedMonitor.addListener(speedListener);
+        }
+        if (castContext != null && castSessionListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(castSessionListener, com.google.android.gms.cast.framework.CastSession.class);
         }
     }
 
