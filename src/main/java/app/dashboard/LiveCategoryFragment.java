@@ -639,7 +639,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         saveSortPref(sortType);
 
         if (modelList != null)
-            modelList.clear();
+            modelList = new ArrayList<>();
 
         bindData();
     }

@@ -304,6 +304,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                     if (liveTVActivity.channelsByCategory != null && liveTVActivity.channelsByCategory.containsKey(category)) {
                         channelList = liveTVActivity.channelsByCategory.get(category);
                     } else {
+                        channelList = new ArrayList<>();
                         if (AppUtils.isEpgEnabled()) {
                             if (channelList != null && !channelList.isEmpty())
                                 channelList.clear();

@@ -446,6 +446,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         channelModels = getLiveTVActivity(LiveClassicFragment.this).groupMap.get(category);
                     } else {
                         Log.e(LOG_TAG, "doInBackground: from db");
+                        channelModels = new ArrayList<>();
                         // Three settings select one of eight repository queries: show-archive,
                         // filter-enabled, and whether EPG-joined channel models are used. The EPG
                         // variants fill the list with LiveChannel247WithEpgModel and the others

@@ -474,6 +474,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // repository query.
                         channelList = activity.groupMap.get(groupName);
                     } else {
+                        channelList = new ArrayList<>();
 
                         // Six repository queries are chosen by two settings, sort by name and sort
                         // descending, and by whether EPG is enabled. The EPG variants return
