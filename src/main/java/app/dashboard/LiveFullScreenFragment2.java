@@ -783,9 +783,9 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                             }
 
                         }
-                        Collections.reverse(shows);
 
                     }
+                    Collections.reverse(shows);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1737,8 +1737,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                                 }
                             }
                         }
-                        Collections.reverse(catchUpShows);
                     }
+                    Collections.reverse(catchUpShows);
                 }
             } catch (JSONException | UnsupportedEncodingException e) {
                 e.printStackTrace();
