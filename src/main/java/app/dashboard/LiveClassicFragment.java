@@ -292,13 +292,18 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      * the PIN first.
      */
     private void moveCategory(String direction) {
+        moveCategory(direction, 1);
+    }
+
+    private void moveCategory(String direction, int tried) {
         int index = liveTVActivity.indexOfSelectedCategory();
         if (liveTVActivity.channels == null || index == -1) return;
         int size = liveTVActivity.channels.size();
         LiveChannelModel category = liveTVActivity.channels.get(direction.equals("left") ? (index == 0 ? size - 1 : index - 1) : (index == size - 1 ? 0 : index + 1));
         liveTVActivity.selectedCategory = category.getCategory_name();
         if (category.isArchive() || (!category.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-            moveCategory(direction);
+            if (tried < size)
+                moveCategory(direction, tried + 1);
         } else if (category.isParental_control()) {
             DialogHelper.showParentalControlDialog(liveTVActivity, new UpdateCallbacks.DialogRetryListener() {
                 @Override

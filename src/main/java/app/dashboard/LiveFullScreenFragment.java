@@ -708,6 +708,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void selectPreviousChannel() {
+        selectPreviousChannel(1);
+    }
+
+    private void selectPreviousChannel(int tried) {
         setSpaceVisibility(false);
         AppUtils.log("groupList123_", activity.channels+"");
         // Does nothing when the category list is absent or the selected category is not in it.
@@ -725,14 +729,15 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             model = activity.channels.get(currentIndex - 1);
         }
         // Set before the skip test, so each recursive call steps on from the entry just skipped,
-        // one entry per call. The recursion ends only when some entry passes the test, so
-        // activity.channels needs at least one such entry.
+        // one entry per call. The recursion ends when some entry passes the test, or after one
+        // pass over activity.channels.
         activity.selectedCategory = model.getCategory_name();
 
         // Archive entries are always skipped. With SKIP_24_7 on, entries whose category name lacks
         // "24" are skipped too.
         if (model.isArchive() || (!model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-            selectPreviousChannel();
+            if (tried < activity.channels.size())
+                selectPreviousChannel(tried + 1);
         } else {
             // Locked categories go through handleSideSwipe's dialog instead of loading directly.
             if (model.isParental_control()) {
@@ -744,6 +749,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void selectNextChannel() {
+        selectNextChannel(1);
+    }
+
+    private void selectNextChannel(int tried) {
         setSpaceVisibility(false);
         if (activity.channels == null || activity.indexOfSelectedCategory() == -1) {
             return;
@@ -761,7 +770,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         activity.selectedCategory = model.getCategory_name();
 
         if (model.isArchive() || (!model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-            selectNextChannel();
+            if (tried < activity.channels.size())
+                selectNextChannel(tried + 1);
         } else {
             if (model.isParental_control()) {
                 handleSideSwipe("right", model);

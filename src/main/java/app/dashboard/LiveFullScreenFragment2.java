@@ -950,6 +950,10 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
     }
 
     private void selectNextCategory() {
+        selectNextCategory(1);
+    }
+
+    private void selectNextCategory(int tried) {
         if (liveTVActivity.channels != null && liveTVActivity.indexOfSelectedCategory() != -1) {
             int categoryIndex = liveTVActivity.indexOfSelectedCategory();
             // Moving forward from the last category wraps to index 0.
@@ -959,7 +963,8 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
             liveTVActivity.selectedCategory = categoryModel.getCategory_name();
 
             if (categoryModel.isArchive() || (!categoryModel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-                selectNextCategory();
+                if (tried < liveTVActivity.channels.size())
+                    selectNextCategory(tried + 1);
             } else if (categoryModel.isParental_control()) {
                 handleParentalControl("right", categoryModel);
             } else {

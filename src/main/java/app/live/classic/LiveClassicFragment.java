@@ -382,6 +382,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      * Nothing happens when channelList is null or the activity reports index -1.
      */
     private void playPreviousChannel() {
+        playPreviousChannel(1);
+    }
+
+    private void playPreviousChannel(int tried) {
         if (liveTVActivity.channelList != null && liveTVActivity.getCategoryIndex() != -1) {
             int currentIndex = liveTVActivity.getCategoryIndex();
             // Wrap-around example: with 5 entries and current index 0, entry 4 is chosen; with
@@ -398,7 +402,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             // whose name does not contain "24" are skipped as well, by recursing one more step in
             // the same direction.
             if (previousChannel.isArchive() || (!previousChannel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-                playPreviousChannel();
+                if (tried < liveTVActivity.channelList.size())
+                    playPreviousChannel(tried + 1);
             } else if (previousChannel.isParental_control()) {
                 handleParentalControl("left", previousChannel);
             } else {
@@ -636,6 +641,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
      * to index 0. The same skip, parental-control and group-name rules apply.
      */
     private void playNextChannel() {
+        playNextChannel(1);
+    }
+
+    private void playNextChannel(int tried) {
         AppUtils.log("right123_", "onRightClick");
         AppUtils.log("right123_", String.valueOf(liveTVActivity.channelList));
         if (liveTVActivity.channelList != null && liveTVActivity.getCategoryIndex() != -1) {
@@ -647,7 +656,8 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             liveTVActivity.channelList.get(0) : liveTVActivity.channelList.get(currentIndex + 1);
             liveTVActivity.currentGroupName = nextChannel.getCategory_name();
             if (nextChannel.isArchive() || (!nextChannel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-                playNextChannel();
+                if (tried < liveTVActivity.channelList.size())
+                    playNextChannel(tried + 1);
             } else if (nextChannel.isParental_control()) {
                 handleParentalControl("right", nextChannel);
             } else {

@@ -1237,6 +1237,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
 
     private void playNextChannel() {
+        playNextChannel(1);
+    }
+
+    private void playNextChannel(int tried) {
         setPlayerSpacing(true);
         if (activity.channelList == null || activity.getCategoryIndex() == -1) {
             return;
@@ -1248,7 +1252,8 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         // selectedCategory is set before the recursive call, and getCategoryIndex is read again on
         // each call.
         if (next_model.isArchive() || (!next_model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-            playNextChannel();
+            if (tried < activity.channelList.size())
+                playNextChannel(tried + 1);
         } else {
             if (next_model.isParental_control()) {
                 switchCategoryWithParentalCheck("right", next_model);
