@@ -150,6 +150,23 @@ public class LiveTVActivityTest {
         assertEquals("Talk Radio", ((TextView) list.getChildAt(1).findViewById(R.id.txt_channel_name)).getText().toString());
     }
 
+    /** The radio screen's category list is its channel rows, both in the category "Radio". */
+    @Test
+    public void nextCategoryInRadioFullScreenWithTheOtherChannelHiddenStaysOnRadio() {
+        LiveChannelModel talk = account.repository.getAllLiveChannels(connection.getUid(), false, "radio_streams").get(1);
+        talk.setArchive(true);
+        account.repository.updateLiveChannel(talk);
+        // A tap on the playing channel opens full screen only with the built-in player.
+        MyApplication.getInstance().getSettings().setLiveTvPlayer(AppConstants.DEFAULT_PLAYER);
+        LiveTVActivity activity = open("radio_streams", null);
+        RecyclerView list = activity.findViewById(R.id.recycler_channels);
+        runUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        runUntil(() -> activity.currentFragment instanceof LiveFullScreenFragment && activity.currentFragment.isResumed());
+        activity.findViewById(R.id.iv_right_category).performClick();
+        assertEquals("Radio", activity.selectedCategory);
+    }
+
     @Test
     public void guideShowsTheProgrammeOnNowAndItsMenuFavouritesTheChannel() {
         LiveTVActivity activity = open("epg", "News");
