@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -74,12 +75,12 @@ public class CatchupShowsFragment extends Fragment{
                 Gson gson = new Gson();
                 ModelServerinfo model_code = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class);
                 String url = model_code.getServerInfo().getLivetv().getUrl();
-                generatedUrl = url + "/streaming/timeshift.php?username=" + FetchDataActivity.getlivetvUsername(false, connectionInfo) + "&password=" +
-                        FetchDataActivity.getlivetvPassword(false, connectionInfo) + "&stream=" + model.getStream_id() + "&start=" + startTime + "&duration=" + duration;
+                generatedUrl = url + "/streaming/timeshift.php?username=" + Uri.encode(FetchDataActivity.getlivetvUsername(false, connectionInfo)) + "&password=" +
+                        Uri.encode(FetchDataActivity.getlivetvPassword(false, connectionInfo)) + "&stream=" + model.getStream_id() + "&start=" + startTime + "&duration=" + duration;
 
             } else {
                 generatedUrl = connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" +
-                        connectionInfo.getUsername() + "&password=" + connectionInfo.getPassword()
+                        Uri.encode(connectionInfo.getUsername()) + "&password=" + Uri.encode(connectionInfo.getPassword())
                         + "&stream=" + model.getStream_id() + "&start=" + startTime + "&duration=" + duration;
             }
         } else {

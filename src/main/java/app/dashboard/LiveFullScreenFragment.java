@@ -3,6 +3,7 @@ package app.dashboard;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1810,9 +1811,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // Code mode takes the live TV base URL from the server info JSON stored in
                         // codelogindata, and the credentials from FetchDataActivity. Otherwise the
                         // connection's own domain and credentials are used.
-                        streamUrl = modelServerinfo.getServerInfo().getLivetv().getUrl() + "/streaming/timeshift.php?username=" + FetchDataActivity.getlivetvUsername(false, activity.connectionInfo) + "&password=" + FetchDataActivity.getlivetvPassword(false, activity.connectionInfo) + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
+                        streamUrl = modelServerinfo.getServerInfo().getLivetv().getUrl() + "/streaming/timeshift.php?username=" + Uri.encode(FetchDataActivity.getlivetvUsername(false, activity.connectionInfo)) + "&password=" + Uri.encode(FetchDataActivity.getlivetvPassword(false, activity.connectionInfo)) + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
                     } else {
-                        streamUrl = activity.connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + activity.connectionInfo.getUsername() + "&password=" + activity.connectionInfo.getPassword() + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
+                        streamUrl = activity.connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + Uri.encode(activity.connectionInfo.getUsername()) + "&password=" + Uri.encode(activity.connectionInfo.getPassword()) + "&stream=" + currentlyPlayingModel.getStream_id() + "&start=" + startdate + "&duration=" + duration;
                     }
                     // Masks everything from "password=" up to the next "&":
                     // "password=abc&stream=7" is logged as "password=***&stream=7".

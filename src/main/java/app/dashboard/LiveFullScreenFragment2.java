@@ -3,6 +3,7 @@ package app.dashboard;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -876,9 +877,9 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                         ModelServerinfo modelServerinfo = gson.fromJson(liveTVActivity.connectionInfo.getCodelogindata(), ModelServerinfo.class);
                         url = modelServerinfo.getServerInfo().getLivetv().getUrl() +
                                 "/streaming/timeshift.php?username=" +
-                                FetchDataActivity.getlivetvUsername(false, liveTVActivity.connectionInfo) +
+                                Uri.encode(FetchDataActivity.getlivetvUsername(false, liveTVActivity.connectionInfo)) +
                                 "&password=" +
-                                FetchDataActivity.getlivetvPassword(false, liveTVActivity.connectionInfo) +
+                                Uri.encode(FetchDataActivity.getlivetvPassword(false, liveTVActivity.connectionInfo)) +
                                 "&stream=" +
                                 catchupShowModel.getStream_id() +
                                 "&start=" +
@@ -888,9 +889,9 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                     } else {
                         url = liveTVActivity.connectionInfo.getDomain_url() +
                                 "/streaming/timeshift.php?username=" +
-                                liveTVActivity.connectionInfo.getUsername() +
+                                Uri.encode(liveTVActivity.connectionInfo.getUsername()) +
                                 "&password=" +
-                                liveTVActivity.connectionInfo.getPassword() +
+                                Uri.encode(liveTVActivity.connectionInfo.getPassword()) +
                                 "&stream=" +
                                 catchupShowModel.getStream_id() +
                                 "&start=" +

@@ -3,6 +3,7 @@ package app.live.classic;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1627,7 +1628,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             AppUtils.log("catchplay12_duration", String.valueOf(duration));
             AppUtils.log("catchplay12_startTime", String.valueOf(fromDate));
             if (activity.connectionInfo != null) {
-                url = activity.connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + activity.connectionInfo.getUsername() + "&password=" + activity.connectionInfo.getPassword()
+                url = activity.connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + Uri.encode(activity.connectionInfo.getUsername()) + "&password=" + Uri.encode(activity.connectionInfo.getPassword())
                         + "&stream=" + model.getStream_id()
                         + "&start=" + fromDate
                         + "&duration=" + duration;

@@ -1361,7 +1361,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
                                         AppUtils.log("catchplay12_duration", String.valueOf(minutes));
                                         AppUtils.log("catchplay12_startTime", String.valueOf(start));
                                         if (getActivity(LiveTVActivity.this).connectionInfo != null) {
-                                            catchupUrl = getActivity(LiveTVActivity.this).connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + getActivity(LiveTVActivity.this).connectionInfo.getUsername() + "&password=" + getActivity(LiveTVActivity.this).connectionInfo.getPassword() + "&stream=" + liveChannelModel.getStream_id() + "&start=" + start + "&duration=" + minutes;
+                                            catchupUrl = getActivity(LiveTVActivity.this).connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + Uri.encode(getActivity(LiveTVActivity.this).connectionInfo.getUsername()) + "&password=" + Uri.encode(getActivity(LiveTVActivity.this).connectionInfo.getPassword()) + "&stream=" + liveChannelModel.getStream_id() + "&start=" + start + "&duration=" + minutes;
                                             AppUtils.log("catchplay12_url", String.valueOf(catchupUrl));
                                             if (catchupUrl != null && vlcPlayer != null) {
                                                 // Here only the remote flag decides the P2P rewrite;

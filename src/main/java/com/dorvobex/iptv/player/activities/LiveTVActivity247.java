@@ -785,8 +785,8 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
                                     if (activity.connectionInfo != null) {
                                         url = activity.connectionInfo.getDomain_url()
                                                 + "/streaming/timeshift.php?"
-                                                + "username=" + activity.connectionInfo.getUsername()
-                                                + "&password=" + activity.connectionInfo.getPassword()
+                                                + "username=" + Uri.encode(activity.connectionInfo.getUsername())
+                                                + "&password=" + Uri.encode(activity.connectionInfo.getPassword())
                                                 + "&stream=" + liveChannelModel.getStream_id()
                                                 + "&start=" + startTime
                                                 + "&duration=" + duration;
