@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,6 +141,18 @@ public class CategoryListActivityTest {
         assertEquals("Kids", player.selectedCategory);
         TextView title = player.findViewById(R.id.text_channel_category_name);
         assertEquals("Kids", title.getText().toString());
+    }
+
+    @Test
+    public void playlistWithoutLiveChannelsShowsTheNoDataText() {
+        account = new StoredAccount();
+        // In descending order an empty category list gets no All and Favourites tiles either.
+        MyApplication.getInstance().getSettings().setLiveSortType(2);
+        account.connection.setType("playlist");
+        account.repository.updateConnection(account.connection);
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, account.intent(CategoryListActivity.class, "live")).setup().get();
+        TextView noData = activity.findViewById(R.id.text_no_data_found);
+        runUntil(() -> noData.getVisibility() == View.VISIBLE);
     }
 
     @Test
