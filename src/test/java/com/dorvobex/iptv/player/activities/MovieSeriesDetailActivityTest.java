@@ -162,6 +162,9 @@ public class MovieSeriesDetailActivityTest {
         runUntil(() -> detail.findViewById(R.id.tv_btn_remove_favourite).isShown());
         assertTrue(account.movie("Ocean Deep").isFavourite());
         runUntil(() -> cloudFavourites().contains("favorite_1005"));
+        // The add's answer is handled (its onSuccess clears the request state) before removing.
+        long answered = System.currentTimeMillis() + 500;
+        runUntil(() -> System.currentTimeMillis() > answered);
 
         detail.findViewById(R.id.tv_btn_remove_favourite).performClick();
         runUntil(() -> detail.findViewById(R.id.tv_btn_add_favourite).isShown());
