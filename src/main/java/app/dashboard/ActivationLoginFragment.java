@@ -674,7 +674,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                 // This sends to the onlineLoginUrl field. onClick sets that field to the same
                 // value as loginUrl just before calling. The request always goes out, whether or
                 // not a stored connection matched.
-                new HttpRequestTask(customActivity, 11111, onlineLoginUrl, null, activationCallback).execute();
+                new HttpRequestTask(customActivity, HttpRequestTask.REQUEST_POST, onlineLoginUrl, null, activationCallback).execute();
             }
         }.execute();
     }
@@ -775,7 +775,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                         // getBody of activationCallback sends the activationCode field. It must
                         // hold the stored token before the request is executed.
                         activationCode = response.getUserInfo().getToken();
-                        new HttpRequestTask(customActivity, 11111, remoteConfig.getOnlineLogin(), null, activationCallback).execute();
+                        new HttpRequestTask(customActivity, HttpRequestTask.REQUEST_POST, remoteConfig.getOnlineLogin(), null, activationCallback).execute();
                         return;
                     }
                 }
@@ -919,7 +919,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                         // The first argument is the redirect-resolved base and becomes the
                         // connection's domain. The second is the configured base and is stored as
                         // resolvebeforedomain.
-                        new HttpRequestTask(customActivity, 11111, xLoginUrl, null, buildPortalCallback(apiUrl, baseUrl)).execute();
+                        new HttpRequestTask(customActivity, HttpRequestTask.REQUEST_POST, xLoginUrl, null, buildPortalCallback(apiUrl, baseUrl)).execute();
                     }
                 }.execute();
 

@@ -142,7 +142,7 @@ public class CatchupViewPagerFragment extends Fragment {
         // means no request was sent, which blocks the fallback.
         requestUrl = url;
         // The fallback check in onError tests the error id it receives, not this request id.
-        new HttpRequestTask(activity, 11111, url, null, callback).execute();
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, url, null, callback).execute();
     }
 
     private void populateTabs() {
@@ -306,7 +306,7 @@ public class CatchupViewPagerFragment extends Fragment {
                 params.put("password", FetchDataActivity.getlivetvPassword(false, activity.connectionInfo));
                 params.put("action", "get_simple_data_table");
                 params.put("stream_id", activity.liveChannel.getLiveTVModel().getStream_id());
-                new HttpRequestTask(activity, 11011, AppUtils.buildUrl(requestUrl, params), null, callback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(requestUrl, params), null, callback).execute();
             } else {
                 // Any other failure, including a failed fallback, ends on the no-data message.
                 loading = false;

@@ -545,7 +545,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         // sections that the reply contains.
         syncStreamType = "live";
 
-        new HttpRequestTask(searchActivity, 11111, cloudFavUrl, null, favSyncCallback).execute();
+        new HttpRequestTask(searchActivity, HttpRequestTask.REQUEST_POST, cloudFavUrl, null, favSyncCallback).execute();
     }
 
     // Fetches favourites and history from the cloud and stores them in the local database.
@@ -1448,7 +1448,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         Log.e(TAG, "sendtoserver:auth_url " + clearUrl);
         // Logging calls buildRequestBody, so the body is built one extra time here.
         Log.e(TAG, "sendtoserver:checkAccountStatus " + accountCheckCallback.getRequestBody());
-        new HttpRequestTask(searchActivity, 11111, clearUrl, null, accountCheckCallback).execute();
+        new HttpRequestTask(searchActivity, HttpRequestTask.REQUEST_POST, clearUrl, null, accountCheckCallback).execute();
     }
 
     // Asks the cloud to clear the same entries that were cleared locally.

@@ -172,7 +172,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
         // loads the local list, so both paths end in LoadConnectionsTask.
         if (onlineUser != null && onlineUser.getUserId() != null && mContext.remoteConfig != null) {
             AppUtils.log("online123_getOnlineData", String.valueOf(mContext.remoteConfig.getOnlineGetList()));
-            new HttpRequestTask(mContext, 11111, mContext.remoteConfig.getOnlineGetList(), null, onlineDataCallback).execute();
+            new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, mContext.remoteConfig.getOnlineGetList(), null, onlineDataCallback).execute();
 
         } else
             new LoadConnectionsTask().execute();
@@ -318,7 +318,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
                     String portalUrl = selectedConnection.getDomain_url() + "/player_api.php";
                     AppUtils.log("auth1234_", portalUrl);
-                    new HttpRequestTask(mContext, 11111, portalUrl, null, xstreamInfoCallback).execute();
+                    new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, portalUrl, null, xstreamInfoCallback).execute();
                 } else {
                     Log.e(TAG, "setRecycler: ......................4");
                     goNext(selectedConnection);
@@ -1071,7 +1071,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                         // For a domain D the check goes to D/player_api.php.
                         String portalUrl = connection.getDomain_url() + "/player_api.php";
                         AppUtils.log("auth1234_", portalUrl);
-                        new HttpRequestTask(mContext, 11111, portalUrl, null, xstreamInfoCallback).execute();
+                        new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, portalUrl, null, xstreamInfoCallback).execute();
                     } else {
                         goNext(selectedConnection);
 
@@ -1096,7 +1096,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
                 String portalUrl = selectedConnection.getDomain_url() + "/player_api.php";
                 AppUtils.log("auth1234_", portalUrl);
-                new HttpRequestTask(mContext, 11111, portalUrl, null, xstreamInfoCallback).execute();
+                new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, portalUrl, null, xstreamInfoCallback).execute();
             } else {
 
                 goNext(selectedConnection);
@@ -1142,7 +1142,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
                             String portalUrl = selectedConnection.getDomain_url() + "/player_api.php";
                             AppUtils.log("auth1234_", portalUrl);
-                            new HttpRequestTask(mContext, 11111, portalUrl, null, xstreamInfoCallback).execute();
+                            new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, portalUrl, null, xstreamInfoCallback).execute();
                         } else {
                             Log.e(TAG, "onPostExecute: handleautologin.......5");
 
@@ -1215,7 +1215,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
 
                         String portalUrl = selectedConnection.getDomain_url() + "/player_api.php";
                         AppUtils.log("auth1234_", portalUrl);
-                        new HttpRequestTask(mContext, 11111, portalUrl, null, xstreamInfoCallback).execute();
+                        new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, portalUrl, null, xstreamInfoCallback).execute();
                     } else {
                         Log.e(TAG, "checklastloggedplaylist: called......6");
 
@@ -1282,7 +1282,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
             // Without an online user only the local copy is removed. With one, the local removal
             // happens after the server call ends, from deleteCallback.
             if (onlineUser != null && mContext.remoteConfig != null) {
-                new HttpRequestTask(mContext, 11111, mContext.remoteConfig.getOnlineDeleteListItem(), null, deleteCallback).execute();
+                new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, mContext.remoteConfig.getOnlineDeleteListItem(), null, deleteCallback).execute();
             } else {
                 refreshOnlineUser();
             }
@@ -1314,7 +1314,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                 super.onPostExecute(result);
                 if (onlineUser != null && onlineUser.getUserId() != null && mContext.remoteConfig != null) {
                     AppUtils.log("online123_getOnlineData", String.valueOf(mContext.remoteConfig.getOnlineGetList()));
-                    new HttpRequestTask(mContext, 11111, mContext.remoteConfig.getOnlineGetList(), null, onlineDataCallback).execute();
+                    new HttpRequestTask(mContext, HttpRequestTask.REQUEST_POST, mContext.remoteConfig.getOnlineGetList(), null, onlineDataCallback).execute();
 
                 } else
                     new LoadConnectionsTask().execute();

@@ -331,7 +331,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 userId = userIdInput.getText().toString();
                 passcode = passcodeInput.getText().toString();
                 AppUtils.log("fetch1231_status",String.valueOf(activity.remoteConfig.onlineLogin));
-                new HttpRequestTask(activity, 11111, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
                 break;
             case R.id.btn_login_register:
                 activity.showFragment(2);

@@ -191,14 +191,14 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     if (!TextUtils.isEmpty(movie.getUsername()) && !TextUtils.isEmpty(movie.getPassowrd()) && movie.getType().equalsIgnoreCase("Xtream")) {
                         Log.e(TAG, "bindData: ________2");
                         serverUrl = FetchDataActivity.getMovieSeriesUrl(true, connectionInfoModel);
-                        new HttpRequestTask(activity, 11111, FetchDataActivity.getMovieSeriesUrl(true, connectionInfoModel), null, vodInfoCallback).execute();
+                        new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, FetchDataActivity.getMovieSeriesUrl(true, connectionInfoModel), null, vodInfoCallback).execute();
                     } else {
                         Log.e(TAG, "bindData: ________3");
                     }
                 } else {
                     if (!TextUtils.isEmpty(connectionInfoModel.getUsername()) && !TextUtils.isEmpty(connectionInfoModel.getPassword())) {
                         serverUrl = url;
-                        new HttpRequestTask(activity, 11111, url, null, vodInfoCallback).execute();
+                        new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, url, null, vodInfoCallback).execute();
                     }
                 }
 
@@ -332,7 +332,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     headers.put("vod_id", streamId);
                     // The retry reports back into this same callback. If it fails while the flag
                     // is still set, no third request follows. The flag resets only in onSuccess.
-                    new HttpRequestTask(activity, 11011, AppUtils.buildUrl(serverUrl, headers), null, vodInfoCallback).execute();
+                    new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(serverUrl, headers), null, vodInfoCallback).execute();
                 }
             }
         }

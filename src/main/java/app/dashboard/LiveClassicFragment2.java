@@ -426,7 +426,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         showRefreshToast = showToast;
         Log.e("LiveClassicFragment", "fetchPortalLive: called");
         String url = connectionInfo.getDomain_url() + "/player_api.php";
-        new HttpRequestTask(liveTVActivity, 11111, url, null, categoryCallback).execute();
+        new HttpRequestTask(liveTVActivity, HttpRequestTask.REQUEST_POST, url, null, categoryCallback).execute();
         AppUtils.log("LiveClassicFragment" + "live_category", String.valueOf(url));
     }
 

@@ -411,7 +411,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     params.put("password",  FetchDataActivity.getlivetvPassword(false, activity.connectionInfo));
                     params.put("action", "get_simple_data_table");
                     params.put("stream_id", LiveTVActivity.isLiveChannelWithEpg(activity.currentPlayingChannel) ? ((LiveChannelWithEpgModel) activity.currentPlayingChannel).getLiveTVModel().getStream_id() : ((LiveChannelModel) activity.currentPlayingChannel).getStream_id());
-                    final HttpRequestTask task = new HttpRequestTask(activity, 11011, AppUtils.buildUrl(catchupUrl, params), null, LiveFullScreenFragment.this.catchupCallback);
+                    final HttpRequestTask task = new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(catchupUrl, params), null, LiveFullScreenFragment.this.catchupCallback);
                     task.execute();
                     return;
                 }
@@ -1745,7 +1745,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             }
             AppUtils.log("catch121_url", baseUrl + "");
             catchupUrl = baseUrl;
-            final HttpRequestTask task = new HttpRequestTask(activity, 11111, baseUrl, null, catchupCallback);
+            final HttpRequestTask task = new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, baseUrl, null, catchupCallback);
             task.execute();
         }
     }

@@ -659,7 +659,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
             AppUtils.log("catch121_url", String.valueOf(commonurl));
             // The URL is kept so onError can rebuild the same request for its one repeat.
             catchUpUrl = commonurl;
-            new HttpRequestTask(liveTVActivity, 11111, commonurl, null, catchUpCallback).execute();
+            new HttpRequestTask(liveTVActivity, HttpRequestTask.REQUEST_POST, commonurl, null, catchUpCallback).execute();
         }
     }
 
@@ -709,7 +709,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                             ((LiveChannelWithEpgModel) liveTVActivity.currentPlayingChannel).getLiveTVModel().getStream_id() :
                             ((LiveChannelModel) liveTVActivity.currentPlayingChannel).getStream_id())
                     );
-                    new HttpRequestTask(liveTVActivity, 11011, AppUtils.buildUrl(url, params), null, catchUpCallback).execute();
+                    new HttpRequestTask(liveTVActivity, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(url, params), null, catchUpCallback).execute();
                     // Returning here keeps the empty text hidden while the repeated request runs.
                     return;
                 }

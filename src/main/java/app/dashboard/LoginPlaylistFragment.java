@@ -332,7 +332,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
                 AppUtils.log("online123_add_m3u", String.valueOf(getLoginActivity(LoginPlaylistFragment.this).remoteConfig.getOnlineAddM3uList()));
                 // In this branch the list screen opens only from requestCallback, in onSuccess or
                 // onError, not here.
-                new HttpRequestTask(getLoginActivity(LoginPlaylistFragment.this), 11111, getLoginActivity(LoginPlaylistFragment.this).remoteConfig.getOnlineAddM3uList(), null, requestCallback).execute();
+                new HttpRequestTask(getLoginActivity(LoginPlaylistFragment.this), HttpRequestTask.REQUEST_POST, getLoginActivity(LoginPlaylistFragment.this).remoteConfig.getOnlineAddM3uList(), null, requestCallback).execute();
             } else {
                 Toast.makeText(getLoginActivity(LoginPlaylistFragment.this), "Playlist added successfully.",
                         Toast.LENGTH_SHORT).show();

@@ -431,7 +431,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
             if (errorMessage == null) {
                 if (onlineUser != null && onlineUser.getUserId() != null && activity.remoteConfig != null) {
                     AppUtils.log("online123_add_xstream", String.valueOf(activity.remoteConfig.getOnlineAddXstreamList()));
-                    new HttpRequestTask(activity, 11111, activity.remoteConfig.getOnlineAddXstreamList(), null, addToServerCallback).execute();
+                    new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, activity.remoteConfig.getOnlineAddXstreamList(), null, addToServerCallback).execute();
                 } else {
                     Toast.makeText(activity, "Playlist added successfully.", Toast.LENGTH_SHORT).show();
                     showPlaylistPage();
@@ -466,7 +466,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
             if (responseCode == 5 && !retried && playerApiUrl != null && !playerApiUrl.equalsIgnoreCase("")) {
                 //retry
                 retried = true;
-                new HttpRequestTask(activity, 11011, AppUtils.buildAuthUrl(playerApiUrl, username, password), null, loginCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, AppUtils.buildAuthUrl(playerApiUrl, username, password), null, loginCallback).execute();
             } else {
                 loginButton.setVisibility(View.VISIBLE);
                 loginButton.requestFocus();
@@ -524,7 +524,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
                 AppUtils.log("auth1234_", portalUrl);
                 playerApiUrl = portalUrl;
-                new HttpRequestTask(activity, 11111, portalUrl, null, loginCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, portalUrl, null, loginCallback).execute();
 
             }
         }.execute();

@@ -197,7 +197,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
                     dnsIndex = 0;
                     String url = model.getDomain_url();
                     log("M3uLoginFragmentauth1234_", url);
-                    new HttpRequestTask(activity, 11011, url, null, createAuthCallback(model.getDomain_url())).execute();
+                    new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, url, null, createAuthCallback(model.getDomain_url())).execute();
                     // Returning early leaves the main progress bar showing; the auth callback
                     // hides it once the request finishes or fails.
                     return;

@@ -667,7 +667,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
      */
     private void syncCloudFavourites() {
         String fullUrl = remoteConfig.getCloud_recent_fav_url();
-        HttpRequestTask ht = new HttpRequestTask(activity, 11111, fullUrl, null, favouriteCallback);
+        HttpRequestTask ht = new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, fullUrl, null, favouriteCallback);
         ht.execute();
     }
 

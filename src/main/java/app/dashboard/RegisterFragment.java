@@ -254,7 +254,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             registerButton.setVisibility(View.VISIBLE);
             if (!error) {
                 // Registration succeeded: log the new user in right away
-                new HttpRequestTask(activity, 11111, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
             } else {
                 Toast.makeText(activity, status, Toast.LENGTH_LONG).show();
             }
@@ -332,7 +332,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 userId = userIdInput.getText().toString();
                 passcode = passcodeInput.getText().toString();
                 AppUtils.log("fetch1231_status",String.valueOf(activity.remoteConfig.onlineRegister));
-                new HttpRequestTask(activity, 11111, activity.remoteConfig.onlineRegister, null, registerCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, activity.remoteConfig.onlineRegister, null, registerCallback).execute();
                 break;
         }
     }

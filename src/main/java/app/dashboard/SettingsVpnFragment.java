@@ -277,7 +277,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
         if (remoteConfig != null) {
             // Without a remote config no request is made, and the list and progress views keep
             // their layout state.
-            new HttpRequestTask(activity, 11011, remoteConfig.getVpn_url(), null, configCallback).execute();
+            new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, remoteConfig.getVpn_url(), null, configCallback).execute();
         }
     }
 

@@ -364,7 +364,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                             AppUtils.log("auth1234_", url);
                             // The URL is kept so onError can build its single retry from it.
                             authUrl = url;
-                            HttpRequestTask authLogin = new HttpRequestTask(activity, 11111, url, null, loginCallback);
+                            HttpRequestTask authLogin = new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, url, null, loginCallback);
                             authLogin.execute();
                             return;
                         } else {
@@ -456,7 +456,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                 String url = selectedConnection.getDomain_url() + "/player_api.php";
                 AppUtils.log("auth1234_", url);
                 authUrl = url;
-                HttpRequestTask authLogin = new HttpRequestTask(activity, 11111, url, null, loginCallback);
+                HttpRequestTask authLogin = new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, url, null, loginCallback);
                 authLogin.execute();
                 return;
             } else {
@@ -632,7 +632,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                 if (progressDialog != null) progressDialog.dismiss();
 
                 String url = AppUtils.buildAuthUrl(authUrl, selectedConnection.getUsername(), selectedConnection.getPassword());
-                HttpRequestTask authLogin = new HttpRequestTask(activity, 11011, url, null, loginCallback);
+                HttpRequestTask authLogin = new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, url, null, loginCallback);
                 authLogin.execute();
 
             } else {
@@ -696,7 +696,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
                 AppUtils.log("auth1234_", url);
                 authUrl = url;
-                HttpRequestTask authLogin = new HttpRequestTask(activity, 11111, url, null, loginCallback);
+                HttpRequestTask authLogin = new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, url, null, loginCallback);
                 authLogin.execute();
                 return;
             }

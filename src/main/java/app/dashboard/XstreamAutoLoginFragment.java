@@ -324,7 +324,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
 
                             AppUtils.log(LOG_TAG + "auth1234_", auth);
 
-                            new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), 11111, auth, null,
+                            new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), HttpRequestTask.REQUEST_POST, auth, null,
                                     createDefaultLoginCallback(XstreamAutoLoginFragment.this, getCurrentConnection(XstreamAutoLoginFragment.this).getDomain_url(), getCurrentConnection(XstreamAutoLoginFragment.this).getResolvebeforedomain()))
                                     .execute();
                         }
@@ -711,11 +711,11 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     // connection's uid. Otherwise the user login callback is used, which creates a
                     // new connection row.
                     if (LoginPortalFragment.isMultiProfileAutoLogin(getRemoteConfig(XstreamAutoLoginFragment.this)) && isDefaultLoginPending(XstreamAutoLoginFragment.this)) {
-                        new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), 11111, tempAuth, null,
+                        new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), HttpRequestTask.REQUEST_POST, tempAuth, null,
                                 createDefaultLoginCallback(XstreamAutoLoginFragment.this, auth, domainUrl))
                                 .execute();
                     } else
-                        new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), 11111, tempAuth, null,
+                        new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), HttpRequestTask.REQUEST_POST, tempAuth, null,
                                 createDnsLoginCallback(XstreamAutoLoginFragment.this, auth, domainUrl))
                                 .execute();
                 }
@@ -1088,7 +1088,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                             } else
                                 tempAuth = auth + "/player_api.php";
                             AppUtils.log(LOG_TAG + "_auth1234_", tempAuth);
-                            new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), 11111, tempAuth, null,
+                            new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), HttpRequestTask.REQUEST_POST, tempAuth, null,
                                     createDnsLoginCallback(XstreamAutoLoginFragment.this, auth, domainUrl))
                                     .execute();
                         }
@@ -1557,7 +1557,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     String auth = connection.getDomain_url() + "/player_api.php";
                     AppUtils.log(LOG_TAG + "auth1234_", auth);
 
-                    new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), 11111, auth, null,
+                    new HttpRequestTask(getHostActivity(XstreamAutoLoginFragment.this), HttpRequestTask.REQUEST_POST, auth, null,
                             createDnsLoginCallback(XstreamAutoLoginFragment.this, connection.getDomain_url(), connection.getResolvebeforedomain()))
                             .execute();
 

@@ -150,7 +150,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                     AppUtils.log("XstreamLoginFragment123_auth1234_",finalAuthUrl);
                     authUrl = finalAuthUrl;
                     new HttpRequestTask(loginActivity,
-                            11111,
+                            HttpRequestTask.REQUEST_POST,
                             finalAuthUrl, null,
                             buildLoginCallback(finalDomain, fallbackUrl))
                             .execute();
@@ -314,7 +314,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                         String url = AppUtils.buildUrl(authUrl, loginParams);
                         new HttpRequestTask(
                                 loginActivity,
-                                11011,
+                                HttpRequestTask.REQUEST_GET,
                                 url,
                                 null,
                                 buildLoginCallback(domainUrl, resolveBeforeDomain)
@@ -659,7 +659,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                             AppUtils.log("XstreamLoginFragment123_auth1234_",finalAuthUrl);
                             authUrl = finalAuthUrl;
                             new HttpRequestTask(loginActivity,
-                                    11111,
+                                    HttpRequestTask.REQUEST_POST,
                                     finalAuthUrl, null,
                                     buildLoginCallback(finalDomain, fallbackUrl))
                                     .execute();
@@ -711,7 +711,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                                     AppUtils.log("XstreamLoginFragment123_auth1234_",finalAuthUrl);
                                     authUrl = finalAuthUrl;
                                     new HttpRequestTask(loginActivity,
-                                            11111,
+                                            HttpRequestTask.REQUEST_POST,
                                             finalAuthUrl, null,
                                             buildLoginCallback(finalDomain, fallbackUrl))
                                             .execute();
@@ -905,7 +905,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                     String loginUrl = lastConnection.getDomain_url() + "/player_api.php";
                     AppUtils.log("XstreamLoginFragment123auth1234_", loginUrl);
                     authUrl = loginUrl;
-                    new HttpRequestTask(loginActivity, 11111, loginUrl, null,
+                    new HttpRequestTask(loginActivity, HttpRequestTask.REQUEST_POST, loginUrl, null,
                             buildLoginCallback(lastConnection.getDomain_url(), lastConnection.getResolvebeforedomain()))
                             .execute();
                     return;

@@ -220,7 +220,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             ApiCallback callback = catchUpCallback;
             // Request code 11111 is the first attempt, and 11011 is the fallback from onError. The
             // body for the first attempt comes from getRequestBody.
-            new HttpRequestTask(activity, 11111, liveUrl, null, callback).execute();
+            new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, liveUrl, null, callback).execute();
         }
     }
 
@@ -1781,7 +1781,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     parms.put("action", "get_simple_data_table");
                     parms.put("stream_id", LiveTVActivity247.isEpgModel(activity.currentChannelModel) ? ((LiveChannel247WithEpgModel) activity.currentChannelModel).getLiveTVModel().getStream_id() : ((LiveChannelModel247) activity.currentChannelModel).getStream_id());
                     String urlWithParms = AppUtils.buildUrl(catchUpUrl, parms);
-                    new HttpRequestTask(activity, 11011, urlWithParms, null, this).execute();
+                    new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, urlWithParms, null, this).execute();
                     return;
                 }
             }

@@ -267,7 +267,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                         // Request code 11011 marks the retry; the first request in
                         // backdropRunnable uses 11111. Both report back to this same callback
                         // object.
-                        new HttpRequestTask(activity, 11011, AppUtils.buildUrl(lastUrl, params), null, vodInfoCallback).execute();
+                        new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(lastUrl, params), null, vodInfoCallback).execute();
                     }
                 }
             }
@@ -1776,7 +1776,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                                 Log.e(LOG_TAG, "bindData: ________2");
                                 lastUrl = FetchDataActivity.getMovieSeriesUrl(true, connectionInfo);
                                 new HttpRequestTask(activity,
-                                        11111,
+                                        HttpRequestTask.REQUEST_POST,
                                         FetchDataActivity.getMovieSeriesUrl(true, connectionInfo), null, getVodInfoCallback(FourteenDashboardFragment.this)).execute();
                             } else {
                                 Log.e(LOG_TAG, "bindData: ________3");
@@ -1786,7 +1786,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                             // Direct accounts need both username and password on the connection;
                             // without them no request is made.
                             lastUrl = movieUrl;
-                            new HttpRequestTask(activity, 11111, movieUrl, null, getVodInfoCallback(FourteenDashboardFragment.this)).execute();
+                            new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, movieUrl, null, getVodInfoCallback(FourteenDashboardFragment.this)).execute();
                         }
                     }
                 }

@@ -311,7 +311,7 @@ public class DashBoardActivity extends BaseActivity {
                 // field, not a parameter.
                 streamType = "live";
                 new HttpRequestTask(activity,
-                        11111, cloudRecentFavUrl,
+                        HttpRequestTask.REQUEST_POST, cloudRecentFavUrl,
                         null, loadCallback).execute();
             }
         }

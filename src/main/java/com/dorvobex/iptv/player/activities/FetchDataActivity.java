@@ -463,7 +463,7 @@ public class FetchDataActivity extends BaseActivity {
         String url = getMovieSeriesUrl(true, connectionInfo);
         AppUtils.log("FetchDataActivity123_movie_category", String.valueOf(url));
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, movieCategoryListener).execute();
+        new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_POST, url, null, movieCategoryListener).execute();
     }
 
     private void fetchPlaylist() {
@@ -471,7 +471,7 @@ public class FetchDataActivity extends BaseActivity {
             playlistUrl = connectionInfo.getDomain_url();
             Log.e(TAG, "fetchPlaylist: m3u_Url:" + playlistUrl);
             AppUtils.log("url1234_1111", String.valueOf(playlistUrl));
-            new StreamRequestTask(activityContext, 11011, playlistUrl, null, playlistListener).execute();
+            new StreamRequestTask(activityContext, HttpRequestTask.REQUEST_GET, playlistUrl, null, playlistListener).execute();
         }
     }
 
@@ -479,7 +479,7 @@ public class FetchDataActivity extends BaseActivity {
         Log.e(TAG, "fetchPortalLive: called");
         String url = getlivetvurl(AppConstants.USE_LIVE_URL, connectionInfo);
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, liveCategoryListener).execute();
+        new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_POST, url, null, liveCategoryListener).execute();
         AppUtils.log("FetchDataActivity123_live_category", String.valueOf(url));
 
     }
@@ -488,34 +488,34 @@ public class FetchDataActivity extends BaseActivity {
         Log.e(TAG, "fetchPortalLive: called");
         String url = get247Url(connectionInfo);
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, liveCategoryListener).execute();
+        new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_POST, url, null, liveCategoryListener).execute();
     }
 
     private void fetchSeriesCategories() {
         String url = getMovieSeriesUrl(false, connectionInfo);
         AppUtils.log("FetchDataActivity123_series_category", String.valueOf(url));
         this.currentUrl = url;
-        new HttpRequestTask(activityContext, 11111, url, null, seriesCategoryListener).execute();
+        new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_POST, url, null, seriesCategoryListener).execute();
     }
 
     private void fetchLiveStreams() {
         String url = getUrl("live");
-        new StreamRequestTask(activityContext, 11011, url, null, liveTvStreamListener).execute();
+        new StreamRequestTask(activityContext, HttpRequestTask.REQUEST_GET, url, null, liveTvStreamListener).execute();
     }
 
     private void fetch247Streams() {
         String url = getUrl("24_7");
-        new StreamRequestTask(activityContext, 11011, url, null, live247StreamListener).execute();
+        new StreamRequestTask(activityContext, HttpRequestTask.REQUEST_GET, url, null, live247StreamListener).execute();
     }
 
     private void fetchMovieStreams() {
         String url = getUrl("movie");
-        new StreamRequestTask(activityContext, 11011, url, null, movieStreamListener).execute();
+        new StreamRequestTask(activityContext, HttpRequestTask.REQUEST_GET, url, null, movieStreamListener).execute();
     }
 
     private void fetchSeriesStreams() {
         String url = getUrl("series");
-        new StreamRequestTask(activityContext, 11011, url, null, seriesStreamListener).execute();
+        new StreamRequestTask(activityContext, HttpRequestTask.REQUEST_GET, url, null, seriesStreamListener).execute();
     }
 
     public static String get247Url(ConnectionInfoModel connection) {
@@ -2023,7 +2023,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getlivetvUsername(is247, connectionInfo));
                 params.put("password", getlivetvPassword(is247, connectionInfo));
                 params.put("action", "get_live_categories");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, liveCategoryListener).execute();
+                new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(currentUrl, params), null, liveCategoryListener).execute();
             } else {
                 Toast.makeText(activityContext, error, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -2053,7 +2053,7 @@ public class FetchDataActivity extends BaseActivity {
                     String url = getMovieSeriesUrl(true, connectionInfo);
                     AppUtils.log("FetchDataActivity123_movie_url", String.valueOf(url));
                     currentUrl = url;
-                    new HttpRequestTask(activityContext, 11111, url, null, movieStreamsListener).execute();
+                    new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_POST, url, null, movieStreamsListener).execute();
                 } else {
                     navigateAfterFetch(true);
                 }
@@ -2113,7 +2113,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(true, connectionInfo));
                 params.put("password", getpassword(true, connectionInfo));
                 params.put("action", "get_vod_categories");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, movieCategoryListener).execute();
+                new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(currentUrl, params), null, movieCategoryListener).execute();
             } else {
                 Toast.makeText(activityContext, error, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -2176,7 +2176,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(true, connectionInfo));
                 params.put("password", getpassword(true, connectionInfo));
                 params.put("action", "get_vod_streams");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, movieStreamsListener).execute();
+                new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(currentUrl, params), null, movieStreamsListener).execute();
             } else {
                 AppUtils.log("FetchDataActivity123_onError", "onError");
                 AppUtils.log("FetchDataActivity123_error", String.valueOf(error));
@@ -2208,7 +2208,7 @@ public class FetchDataActivity extends BaseActivity {
                     String url = getMovieSeriesUrl(false, connectionInfo);
                     AppUtils.log("FetchDataActivity123_movie_url", String.valueOf(url));
                     currentUrl = url;
-                    new HttpRequestTask(activityContext, 11111, url, null, seriesListListener).execute();
+                    new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_POST, url, null, seriesListListener).execute();
                 } else {
                     navigateAfterFetch(true);
                 }
@@ -2268,7 +2268,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(false, connectionInfo));
                 params.put("password", getpassword(false, connectionInfo));
                 params.put("action", "get_series_categories");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, seriesCategoryListener).execute();
+                new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(currentUrl, params), null, seriesCategoryListener).execute();
             } else {
                 Toast.makeText(activityContext, error, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -2330,7 +2330,7 @@ public class FetchDataActivity extends BaseActivity {
                 params.put("username", getusername(false, connectionInfo));
                 params.put("password", getpassword(false, connectionInfo));
                 params.put("action", "get_series");
-                new HttpRequestTask(activityContext, 11011, AppUtils.buildUrl(currentUrl, params), null, seriesListListener).execute();
+                new HttpRequestTask(activityContext, HttpRequestTask.REQUEST_GET, AppUtils.buildUrl(currentUrl, params), null, seriesListListener).execute();
             } else {
                 AppUtils.log("FetchDataActivity123_onError", "onError");
                 AppUtils.log("FetchDataActivity123_error", String.valueOf(error));

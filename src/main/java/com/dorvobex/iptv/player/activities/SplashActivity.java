@@ -223,7 +223,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
             saveRemoteConfigToDb(remoteConfig);
             if (!mainConfigUrl.equalsIgnoreCase("")) {
-                new HttpRequestTask(activity, 11011, mainConfigUrl, null, responseCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, mainConfigUrl, null, responseCallback).execute();
             }
         }
 
@@ -356,7 +356,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     String str_main_api = remoteConfig.getMain_config_url();
                     initMqttClient(remoteConfig);
                     if (!str_main_api.equalsIgnoreCase("")) {
-                        new HttpRequestTask(activity, 11011, str_main_api, null, responseCallback).execute();
+                        new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, str_main_api, null, responseCallback).execute();
                     }
                 } else {
                     errorText.setText(activity.getString(R.string.str_error_unknown));
@@ -2174,7 +2174,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         showSubSplash(false);
                     } else {
                         universal_url = apiBaseUrl + universal_url;
-                        new HttpRequestTask(activity, 11011, universal_url, null, responseCallback).execute();
+                        new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, universal_url, null, responseCallback).execute();
                     }
                 } else {
                     AppUtils.log("config123_getApp_mode", String.valueOf(remoteConfig.getApp_mode()));
@@ -2198,7 +2198,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AppUtils.log("data123_", finalUrl);
                 if (!finalUrl.equalsIgnoreCase("")) {
                     MyApplication.getInstance().getSettings().setUniversalCode(input);
-                    new HttpRequestTask(activity, 11011, finalUrl, null, responseCallback).execute();
+                    new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, finalUrl, null, responseCallback).execute();
                 }
             }
 
@@ -2755,7 +2755,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void fetchRemoteConfig() {
         progressBar.setVisibility(View.VISIBLE);
-        new HttpRequestTask(activity, 11011, System.getProperty("iptv.config.url", "https://config-server.example/Basic/Purplev7/api/api.php?v=9"), null, mainConfigCallback).execute();
+        new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, System.getProperty("iptv.config.url", "https://config-server.example/Basic/Purplev7/api/api.php?v=9"), null, mainConfigCallback).execute();
     }
 
     /**
@@ -2786,7 +2786,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 Log.e(TAG, "gotonextfun: called.........4");
                 universal_url = apiBaseUrl + universal_url;
-                new HttpRequestTask(activity, 11011, universal_url, null, responseCallback).execute();
+                new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, universal_url, null, responseCallback).execute();
             }
         } else {
             Log.e(TAG, "gotonextfun: called.........5");
