@@ -40,6 +40,7 @@ import javax.net.ssl.SSLSession;
 
 import app.data.AppRepository;
 import app.task.BackgroundTask;
+import lib.net.request.HttpRequestTask;
 import lib.net.request.HttpSetup;
 import app.common.AppUtils;
 
@@ -406,7 +407,7 @@ public class EpgDownloader {
                     if (url != null && url.contains("http")) {
                         Request.Builder builder = new Request.Builder();
                         builder.url(url);
-                        if (reqmethod == 11111) {
+                        if (reqmethod == HttpRequestTask.REQUEST_POST) {
                             builder.post(new MultipartBody.Builder()
                                     .setType(MultipartBody.FORM)
                                     .addFormDataPart("username", username)
@@ -449,7 +450,7 @@ public class EpgDownloader {
                         if (response.networkResponse() != null) {
                             if (response.body() != null) {
                                 int code = response.networkResponse().code();
-                                if (code == 200 || (code == 401 && reqmethod == 11111)) {
+                                if (code == 200 || (code == 401 && reqmethod == HttpRequestTask.REQUEST_POST)) {
                                     // 401 == authentication required
                                     if (code == 401) {
                                         builder.url(url + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password));
@@ -625,7 +626,7 @@ public class EpgDownloader {
                     password = connectionInfo.getPassword();
 
                     app.common.AppUtils.log("fetch1231_Epg123_url_123_", String.valueOf(epgurl));
-                    fetchEpg(epgurl, 11111);
+                    fetchEpg(epgurl, HttpRequestTask.REQUEST_POST);
 
                 } else {
 
@@ -635,7 +636,7 @@ public class EpgDownloader {
                         downloadAndParse(epgUrl);
                     }else {
 
-                        fetchEpg(epgUrl, 11011);
+                        fetchEpg(epgUrl, HttpRequestTask.REQUEST_GET);
                     }
                 }
             } else {
@@ -652,7 +653,7 @@ public class EpgDownloader {
                                 password = serverInfo.getLivetv().getPassowrd();
 
 
-                                fetchEpg(epgurl, 11111);
+                                fetchEpg(epgurl, HttpRequestTask.REQUEST_POST);
                             } else {
                                 String epgUrl = serverInfo.getLivetv().getEpgurl();
                                 if (epgUrl != null && !epgUrl.equalsIgnoreCase("")) {
@@ -661,7 +662,7 @@ public class EpgDownloader {
                                         downloadAndParse(epgUrl);
                                     }else {
 
-                                        fetchEpg(epgUrl, 11011);
+                                        fetchEpg(epgUrl, HttpRequestTask.REQUEST_GET);
                                     }
                                 } else {
                                     Log.e(TAG, "startEpgService: m3u epg url is null ");
