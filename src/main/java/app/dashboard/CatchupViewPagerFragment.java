@@ -298,7 +298,7 @@ public class CatchupViewPagerFragment extends Fragment {
             // The fallback runs only for error id 5, when no fallback is pending and a base URL
             // was recorded. It sends the same fields as getRequestBody, but in the query string,
             // under request id 11011.
-            if (id == 5 && !loading && requestUrl != null && !requestUrl.equalsIgnoreCase("")) {
+            if (id == HttpRequestTask.ERROR_POST_FAILED && !loading && requestUrl != null && !requestUrl.equalsIgnoreCase("")) {
                 loading = true;
                 // LinkedHashMap keeps the parameters in insertion order in the built URL.
                 HashMap<String, String> params = new LinkedHashMap<>();

@@ -320,7 +320,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
             // also needs a base URL from an earlier request, because an empty serverUrl means none
             // was started. The flag is static, so all instances of this fragment share one pending
             // retry.
-            if (api_from == 5 && !isRequestPending) {
+            if (api_from == HttpRequestTask.ERROR_POST_FAILED && !isRequestPending) {
                 if (serverUrl != null && !serverUrl.equalsIgnoreCase("")) {
                     isRequestPending = true;
                     // A LinkedHashMap keeps the query parameters in insertion order (username,

@@ -399,7 +399,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             catchUpProgress.setVisibility(View.GONE);
 
             // Retry once with the credentials in the query string
-            if (code == 5 && !catchupLoading) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED && !catchupLoading) {
                 // Without the base URL stored by loadCatchUpChannel there is nothing to retry, so
                 // the empty state is shown instead.
                 if (catchupUrl != null && !catchupUrl.equalsIgnoreCase("")) {

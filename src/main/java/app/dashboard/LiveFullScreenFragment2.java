@@ -697,7 +697,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
             // The request is repeated once, as a URL with the parameters appended, only when
             // actionCount is 5 and no repeat is already running. catchUpLoading blocks further
             // repeats until onSuccess clears it.
-            if (actionCount == 5 && !catchUpLoading) {
+            if (actionCount == HttpRequestTask.ERROR_POST_FAILED && !catchUpLoading) {
                 String url = catchUpUrl;
                 if (url != null && !url.equalsIgnoreCase("")) {
                     catchUpLoading = true;

@@ -463,7 +463,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         @Override
         public void onError(String msg, int responseCode) {
             progressBar.setVisibility(View.GONE);
-            if (responseCode == 5 && !retried && playerApiUrl != null && !playerApiUrl.equalsIgnoreCase("")) {
+            if (responseCode == HttpRequestTask.ERROR_POST_FAILED && !retried && playerApiUrl != null && !playerApiUrl.equalsIgnoreCase("")) {
                 //retry
                 retried = true;
                 new HttpRequestTask(activity, HttpRequestTask.REQUEST_GET, AppUtils.buildAuthUrl(playerApiUrl, username, password), null, loginCallback).execute();

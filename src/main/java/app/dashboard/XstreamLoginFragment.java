@@ -303,7 +303,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                 AppUtils.log("XstreamLoginFragment123error",String.valueOf(error));
                 progressMain.setVisibility(View.GONE);
 
-                if(errorCode == 5 && !XstreamLoginFragment.isRetryingAuth)
+                if(errorCode == HttpRequestTask.ERROR_POST_FAILED && !XstreamLoginFragment.isRetryingAuth)
                 {
                     if(authUrl != null && !authUrl.equalsIgnoreCase(""))
                     {

@@ -1772,7 +1772,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // catchUpUrl is non-empty. It re-sends the same four fields as a query string under
             // request code 11011 and reuses this callback. catchUpRequested allows one retry until
             // onSuccess clears it.
-            if (from == 5 && !catchUpRequested) {
+            if (from == HttpRequestTask.ERROR_POST_FAILED && !catchUpRequested) {
                 if (catchUpUrl != null && !catchUpUrl.equalsIgnoreCase("")) {
                     catchUpRequested = true;
                     HashMap<String, String> parms = new LinkedHashMap<>();

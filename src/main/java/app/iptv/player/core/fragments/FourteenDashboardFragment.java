@@ -249,7 +249,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
             // with credentials, action and vod_id added as query parameters. lastUrl stays empty
             // until backdropRunnable has run, so nothing is retried before the first focus
             // request.
-            if (status == 5) {
+            if (status == HttpRequestTask.ERROR_POST_FAILED) {
                 // vodInfoInProgress is static, so this guard covers every instance of the
                 // fragment. Only onSuccess clears it, so once a retry is under way no other retry
                 // starts until some response reaches onSuccess.

@@ -2017,7 +2017,7 @@ public class FetchDataActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
 
             // Retry once with the credentials in the query string
-            if (responseCode == 5 && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
+            if (responseCode == HttpRequestTask.ERROR_POST_FAILED && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
                 categoryRetried = true;
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                 params.put("username", getlivetvUsername(is247, connectionInfo));
@@ -2107,7 +2107,7 @@ public class FetchDataActivity extends BaseActivity {
         public void onError(String error, int responseCode) {
 
             progressBar.setVisibility(View.GONE);
-            if (responseCode == 5 && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
+            if (responseCode == HttpRequestTask.ERROR_POST_FAILED && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
                 categoryRetried = true;
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                 params.put("username", getusername(true, connectionInfo));
@@ -2170,7 +2170,7 @@ public class FetchDataActivity extends BaseActivity {
 
         @Override
         public void onError(String error, int responseCode) {
-            if (responseCode == 5 && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
+            if (responseCode == HttpRequestTask.ERROR_POST_FAILED && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
                 categoryRetried = true;
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                 params.put("username", getusername(true, connectionInfo));
@@ -2262,7 +2262,7 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onError(String error, int responseCode) {
             progressBar.setVisibility(View.GONE);
-            if (responseCode == 5 && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
+            if (responseCode == HttpRequestTask.ERROR_POST_FAILED && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
                 categoryRetried = true;
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                 params.put("username", getusername(false, connectionInfo));
@@ -2324,7 +2324,7 @@ public class FetchDataActivity extends BaseActivity {
 
         @Override
         public void onError(String error, int responseCode) {
-            if (responseCode == 5 && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
+            if (responseCode == HttpRequestTask.ERROR_POST_FAILED && !categoryRetried && currentUrl != null && !currentUrl.equalsIgnoreCase("")) {
                 categoryRetried = true;
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                 params.put("username", getusername(false, connectionInfo));
