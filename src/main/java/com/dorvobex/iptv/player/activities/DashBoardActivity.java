@@ -511,72 +511,72 @@ public class DashBoardActivity extends BaseActivity {
             // match ignores case.
             MyApplication.getInstance().getSettings().setL12Theme(thm.equalsIgnoreCase("L12"));
             if (thm.equalsIgnoreCase("L1")) {
-                showThemeFragment(1);
+                showThemeFragment(THEME_LAYOUT_1);
             } else if (thm.equalsIgnoreCase("L2")) {
-                showThemeFragment(2);
+                showThemeFragment(THEME_LAYOUT_2);
             } else if (thm.equalsIgnoreCase("L4")) {
-                showThemeFragment(4);
+                showThemeFragment(THEME_LAYOUT_4);
             } else if (thm.equalsIgnoreCase("L5")) {
-                showThemeFragment(5);
+                showThemeFragment(THEME_LAYOUT_5);
             } else if (thm.equalsIgnoreCase("L6")) {
-                showThemeFragment(6);
+                showThemeFragment(THEME_LAYOUT_6);
             } else if (thm.equalsIgnoreCase("L7")) {
-                showThemeFragment(7);
+                showThemeFragment(THEME_LAYOUT_7);
             } else if (thm.equalsIgnoreCase("L8")) {
-                showThemeFragment(8);
+                showThemeFragment(THEME_LAYOUT_8);
             } else if (thm.equalsIgnoreCase("L9")) {
-                showThemeFragment(9);
+                showThemeFragment(THEME_LAYOUT_9);
             } else if (thm.equalsIgnoreCase("L10")) {
-                showThemeFragment(10);
+                showThemeFragment(THEME_LAYOUT_10);
             } else if (thm.equalsIgnoreCase("L11")) {
-                showThemeFragment(11);
+                showThemeFragment(THEME_LAYOUT_11);
             } else if (thm.equalsIgnoreCase("L12")) {
-                showThemeFragment(12);
+                showThemeFragment(THEME_LAYOUT_12);
             } else if (thm.equalsIgnoreCase("L13")) {
-                showThemeFragment(13);
+                showThemeFragment(THEME_LAYOUT_13);
             } else if (thm.equalsIgnoreCase("L14")) {
-                showThemeFragment(14);
+                showThemeFragment(THEME_LAYOUT_14);
             } else if (thm.equalsIgnoreCase("L15")) {
-                showThemeFragment(15);
+                showThemeFragment(THEME_LAYOUT_15);
             } else {
-                showThemeFragment(1);
+                showThemeFragment(THEME_LAYOUT_1);
             }
 
         } else if (remoteConfig != null && remoteConfig.getTheme_default_layout() != null) {
 //                    default theme
             MyApplication.getInstance().getSettings().setL12Theme(remoteConfig.getTheme_default_layout().equalsIgnoreCase("L12"));
             if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L1")) {
-                showThemeFragment(1);
+                showThemeFragment(THEME_LAYOUT_1);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L2")) {
-                showThemeFragment(2);
+                showThemeFragment(THEME_LAYOUT_2);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L3")) {
-                showThemeFragment(3);
+                showThemeFragment(THEME_LAYOUT_3);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L4")) {
-                showThemeFragment(4);
+                showThemeFragment(THEME_LAYOUT_4);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L5")) {
-                showThemeFragment(5);
+                showThemeFragment(THEME_LAYOUT_5);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L6")) {
-                showThemeFragment(6);
+                showThemeFragment(THEME_LAYOUT_6);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L7")) {
-                showThemeFragment(7);
+                showThemeFragment(THEME_LAYOUT_7);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("cirkud") || remoteConfig.getTheme_default_layout().equalsIgnoreCase("L8")) {
-                showThemeFragment(8);
+                showThemeFragment(THEME_LAYOUT_8);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L9")) {
-                showThemeFragment(9);
+                showThemeFragment(THEME_LAYOUT_9);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L10")) {
-                showThemeFragment(10);
+                showThemeFragment(THEME_LAYOUT_10);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L11")) {
-                showThemeFragment(11);
+                showThemeFragment(THEME_LAYOUT_11);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L12")) {
-                showThemeFragment(12);
+                showThemeFragment(THEME_LAYOUT_12);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L13")) {
-                showThemeFragment(13);
+                showThemeFragment(THEME_LAYOUT_13);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L14")) {
-                showThemeFragment(14);
+                showThemeFragment(THEME_LAYOUT_14);
             } else if (remoteConfig.getTheme_default_layout().equalsIgnoreCase("L15")) {
-                showThemeFragment(15);
+                showThemeFragment(THEME_LAYOUT_15);
             } else {
-                showThemeFragment(1);
+                showThemeFragment(THEME_LAYOUT_1);
             }
         }
 
