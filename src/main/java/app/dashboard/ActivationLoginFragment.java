@@ -623,7 +623,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                                         // the last 12 hours. A stored time of -1 means it never
                                         // was refreshed, and the connection is always treated as
                                         // offline.
-                                        if (model.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - model.getLast_live_updated_time()) < (12 * 60 * 60 * 1000)) {
+                                        if (model.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - model.getLast_live_updated_time()) < ConnectionListFragment.CACHE_DURATION_MS) {
                                             model.setOnline(true);
                                         } else {
                                             model.setOnline(false);
@@ -643,7 +643,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                                     Log.e(TAG, "HandleConnectionList : -----------------------7.1");
                                     if (model.isLast_login()) {
                                         Log.e(TAG, "HandleConnectionList doInBackground: -----------------------7.2");
-                                        if (model.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - model.getLast_live_updated_time()) < (12 * 60 * 60 * 1000)) {
+                                        if (model.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - model.getLast_live_updated_time()) < ConnectionListFragment.CACHE_DURATION_MS) {
                                             model.setOnline(true);
                                         } else {
                                             model.setOnline(false);
@@ -707,7 +707,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                                     Log.e(TAG, "doInBackground: -----------------------3 model.isLast_login():" + connectionModel.isLast_login());
                                     if (connectionModel.isLast_login()) {
                                         Log.e(TAG, "doInBackground: -----------------------4");
-                                        if (connectionModel.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - connectionModel.getLast_live_updated_time()) < (12 * 60 * 60 * 1000)) {
+                                        if (connectionModel.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - connectionModel.getLast_live_updated_time()) < ConnectionListFragment.CACHE_DURATION_MS) {
                                             connectionModel.setOnline(true);
                                         } else {
                                             connectionModel.setOnline(false);
@@ -729,7 +729,7 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
                                     Log.e(TAG, "doInBackground: -----------------------7.1");
                                     if (connectionModel.isLast_login()) {
                                         Log.e(TAG, "doInBackground: -----------------------7.2");
-                                        if (connectionModel.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - connectionModel.getLast_live_updated_time()) < (12 * 60 * 60 * 1000)) {
+                                        if (connectionModel.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - connectionModel.getLast_live_updated_time()) < ConnectionListFragment.CACHE_DURATION_MS) {
                                             connectionModel.setOnline(true);
                                         } else {
                                             connectionModel.setOnline(false);

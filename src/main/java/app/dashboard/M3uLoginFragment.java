@@ -168,7 +168,7 @@ public class M3uLoginFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < mConnectionsList.size(); i++) {
                     model = mConnectionsList.get(i);
                     // a connection counts as online if its live data was refreshed within the last 12 hours
-                    if (model.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - model.getLast_live_updated_time() < 43200000L)) {
+                    if (model.getLast_live_updated_time() != -1 && (System.currentTimeMillis() - model.getLast_live_updated_time() < ConnectionListFragment.CACHE_DURATION_MS)) {
                         model.setOnline(true);
                     } else {
                         model.setOnline(false);

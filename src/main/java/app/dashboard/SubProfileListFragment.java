@@ -344,7 +344,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
 
                         // 12 hour online user
                         if (selectedConnection.getLast_live_updated_time() != -1
-                                && System.currentTimeMillis() - selectedConnection.getLast_live_updated_time() < 43200000) {
+                                && System.currentTimeMillis() - selectedConnection.getLast_live_updated_time() < ConnectionListFragment.CACHE_DURATION_MS) {
                             Log.e(TAG, "checklastloggedplaylist: called...................4");
                             selectedConnection.setOnline(true);
                         } else {
@@ -440,7 +440,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
             Log.e(TAG, "checklastloggedplaylist: called...................3");
             // 12 hour available
             if (selectedConnection.getLast_live_updated_time() != -1
-                    && System.currentTimeMillis() - selectedConnection.getLast_live_updated_time() < 43200000) {
+                    && System.currentTimeMillis() - selectedConnection.getLast_live_updated_time() < ConnectionListFragment.CACHE_DURATION_MS) {
                 Log.e(TAG, "checklastloggedplaylist: called...................4");
                 selectedConnection.setOnline(true);
             } else {

@@ -296,7 +296,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     if (checkDefaultConnection(XstreamAutoLoginFragment.this, connectionList) && !getHostActivity(XstreamAutoLoginFragment.this).isLogoutOrSwitch && getCurrentConnection(XstreamAutoLoginFragment.this) != null) {
                         Log.e(LOG_TAG, "handledefaultlogin: ..........3:" + getCurrentConnection(XstreamAutoLoginFragment.this).getLast_live_updated_time());
                         // online if updated within the last 12 hours
-                        if (getCurrentConnection(XstreamAutoLoginFragment.this).getLast_live_updated_time() != -1L && (System.currentTimeMillis() - getCurrentConnection(XstreamAutoLoginFragment.this).getLast_live_updated_time()) < 43200000L) {
+                        if (getCurrentConnection(XstreamAutoLoginFragment.this).getLast_live_updated_time() != -1L && (System.currentTimeMillis() - getCurrentConnection(XstreamAutoLoginFragment.this).getLast_live_updated_time()) < ConnectionListFragment.CACHE_DURATION_MS) {
                             Log.e(LOG_TAG, "handledefaultlogin: ..........4");
                             getCurrentConnection(XstreamAutoLoginFragment.this).setOnline(true);
                         } else {
@@ -1513,7 +1513,7 @@ public class XstreamAutoLoginFragment extends Fragment implements View.OnClickLi
                     // every entry.
                     connection = connectionsList.get(i);
                     // online if updated within the last 12 hours
-                    if (connection.getLast_live_updated_time() != -1L && (System.currentTimeMillis() - connection.getLast_live_updated_time()) < 43200000L) {
+                    if (connection.getLast_live_updated_time() != -1L && (System.currentTimeMillis() - connection.getLast_live_updated_time()) < ConnectionListFragment.CACHE_DURATION_MS) {
                         connection.setOnline(true);
                     } else
                         connection.setOnline(false);

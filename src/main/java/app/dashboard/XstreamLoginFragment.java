@@ -877,7 +877,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                     lastConnection = connections.get(i);
                     // online when the live data was updated within the last 12 hours
                     if (lastConnection.getLast_live_updated_time() != -1L
-                            && System.currentTimeMillis() - lastConnection.getLast_live_updated_time() < 43200000L) {
+                            && System.currentTimeMillis() - lastConnection.getLast_live_updated_time() < ConnectionListFragment.CACHE_DURATION_MS) {
                         lastConnection.setOnline(true);
                     } else {
                         lastConnection.setOnline(false);
