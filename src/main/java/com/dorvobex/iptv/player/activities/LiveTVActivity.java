@@ -454,10 +454,10 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
      */
     public static String formatSpeed(long filesize) {
         long[] digitGroups = new long[]{
-                1099511627776L, //TB
-                1073741824L, //GB
-                1048576L, //MB
-                1024L, //KB
+                TERABYTE, //TB
+                GIGABYTE, //GB
+                MEGABYTE, //MB
+                KILOBYTE, //KB
                 1 //B
         };
         String[] unitGroups = new String[]{"PB", "TB", "GB", "MB", "KB"};
