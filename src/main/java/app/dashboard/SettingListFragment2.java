@@ -26,6 +26,7 @@ import com.dorvobex.iptv.player.views.LiveVerticalGridView;
 import java.util.ArrayList;
 
 import app.adapters.SettingListAdapter;
+import app.common.AppConstants;
 import app.common.AppUtils;
 
 /**
@@ -128,7 +129,7 @@ public class SettingListFragment2 extends Fragment implements View.OnClickListen
                     SettingModel model = settingItems.get(position);
                     // Constant 15 is the general-settings tile. It opens SettingGeneralActivity
                     // directly instead of going through launchSettingsScreen.
-                    if (model.getSettingconst() == 15) {
+                    if (model.getSettingconst() == AppConstants.REQ_TAG_APP_SETTINGS) {
                         settingListActivity.startActivity(new Intent(settingListActivity, SettingGeneralActivity.class)
                                 .putExtra("connectionInfoModel", settingListActivity.connectionInfo));
                     } else {
