@@ -266,7 +266,7 @@ public class CatchupViewPagerFragment extends Fragment {
                                     // datesList mirrors the keys of epgMap. A new date gets a new
                                     // list, and later shows on that date are appended to it.
                                     if (datesList.contains(dateStr)) {
-                                        ArrayList<CatchupShowModel> catchupShowModels1 = (ArrayList<CatchupShowModel>) epgMap.get(dateStr);
+                                        ArrayList<CatchupShowModel> catchupShowModels1 = epgMap.get(dateStr);
                                         if (catchupShowModels1 != null) {
                                             catchupShowModels1.add(catchupShowModel);
                                         }

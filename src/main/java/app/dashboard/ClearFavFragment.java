@@ -1047,7 +1047,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
                 // A missing "series" section becomes an empty object, so both has() checks below
                 // are false and parsing moves on to movies. The "live" section is guarded by has()
                 // instead.
-                JSONObject seriesObj = root.has("series")?(JSONObject) root.getJSONObject("series"):  new JSONObject() ;
+                JSONObject seriesObj = root.has("series")?root.getJSONObject("series"):  new JSONObject() ;
 
 
                 //Series history
@@ -1231,7 +1231,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
                 // A missing "movie" section is handled the same way as series: an empty object
                 // with no arrays.
-                JSONObject movieObj = root.has("movie") ? (JSONObject) root.getJSONObject("movie") : new JSONObject();
+                JSONObject movieObj = root.has("movie") ? root.getJSONObject("movie") : new JSONObject();
 
                 if (movieObj.has("history") )
 

@@ -87,10 +87,10 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         manualChangeLayout = rootView.findViewById(R.id.ll_manual_change);
         p2pStatisticsLayout = rootView.findViewById(R.id.ll_p2p_statics);
         p2pLayout = rootView.findViewById(R.id.ll_p2p);
-        p2pStateView = (View) rootView.findViewById(R.id.ll_p2pstate);
-        p2pState2View = (View) rootView.findViewById(R.id.ll_p2pstate2);
-        p2pState1View = (View) rootView.findViewById(R.id.ll_p2pstate1);
-        p2pRadio = (View) rootView.findViewById(R.id.iv_p2pradio);
+        p2pStateView = rootView.findViewById(R.id.ll_p2pstate);
+        p2pState2View = rootView.findViewById(R.id.ll_p2pstate2);
+        p2pState1View = rootView.findViewById(R.id.ll_p2pstate1);
+        p2pRadio = rootView.findViewById(R.id.iv_p2pradio);
         p2pInfoText = rootView.findViewById(R.id.txtp2pinfotext);
         backgroundRecycler = rootView.findViewById(R.id.recycler_background);
         p2pUploadText = rootView.findViewById(R.id.uploadp2p);

@@ -395,7 +395,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
             // entries with identical text would always take the first matching branch. The
             // recording label only closes the popup.
             recyclerView.setAdapter(new PopupListAdapter(hostActivity, items, (holder, position2) -> {
-                String item = (String) items.get(position2);
+                String item = items.get(position2);
                 if (item.equals(hostActivity.getString(R.string.popup_move_to_all))) {
                     addToCategory(category, models, position);
                 } else if (item.equals(hostActivity.getString(R.string.popup_move_to_live))) {

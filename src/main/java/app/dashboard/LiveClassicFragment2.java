@@ -873,7 +873,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         linear_sorting.setVisibility(View.VISIBLE);
         popupWindow = new PopupWindow(popupView,
                 (int) liveTVActivity.getResources().getDimension(R.dimen.popup_dialog_width),
-                (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         final ConnectionInfoModel infoModel = connectionInfo;
 

@@ -568,7 +568,7 @@ public class AppRepository {
         List<SeriesModel> seriesModels = database.seriesDao().getByCategory(categoryId, connectionId);
         List<LiveChannelModel> list = new ArrayList<>();
         for (int i = 0; i < seriesModels.size(); i++) {
-            SeriesModel seriesModel = (SeriesModel) seriesModels.get(i);
+            SeriesModel seriesModel = seriesModels.get(i);
             LiveChannelModel liveChannelModel = new LiveChannelModel();
             liveChannelModel.setConnection_id(categoryId);
             liveChannelModel.setNum(seriesModel.getNum());
@@ -745,7 +745,7 @@ public class AppRepository {
         List<LiveChannelModel> liveChannelModels = database.liveChannelDao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModels.size(); i++) {
-            LiveChannelModel liveChannelModel = (LiveChannelModel) liveChannelModels.get(i);
+            LiveChannelModel liveChannelModel = liveChannelModels.get(i);
             SeriesModel seriesModel = new SeriesModel();
             seriesModel.setConnection_id(connectionId);
             seriesModel.setNum(liveChannelModel.getNum());
@@ -802,7 +802,7 @@ public class AppRepository {
         List<LiveChannelModel247> liveChannelModel247s = database.liveChannel247Dao().getByCategory(connectionId, streamType);
         List<SeriesModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModel247s.size(); i++) {
-            LiveChannelModel247 liveChannelModel = (LiveChannelModel247) liveChannelModel247s.get(i);
+            LiveChannelModel247 liveChannelModel = liveChannelModel247s.get(i);
             SeriesModel seriesModel = new SeriesModel();
             seriesModel.setConnection_id(connectionId);
             seriesModel.setNum(liveChannelModel.getNum());
@@ -896,7 +896,7 @@ public class AppRepository {
         List<LiveChannelModel247> liveChannelModel247s = database.liveChannel247Dao().getByCategory(connectionId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModel247s.size(); i++) {
-            LiveChannelModel247 liveChannelModel = (LiveChannelModel247) liveChannelModel247s.get(i);
+            LiveChannelModel247 liveChannelModel = liveChannelModel247s.get(i);
             VodModel vodModel = new VodModel();
             vodModel.setConnection_id(connectionId);
             vodModel.setNum(liveChannelModel.getNum());
@@ -938,7 +938,7 @@ public class AppRepository {
         List<LiveChannelModel> liveChannelModels = database.liveChannelDao().getByCategory(connectionId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < liveChannelModels.size(); i++) {
-            LiveChannelModel liveChannelModel = (LiveChannelModel) liveChannelModels.get(i);
+            LiveChannelModel liveChannelModel = liveChannelModels.get(i);
             VodModel vodModel = new VodModel();
             vodModel.setConnection_id(connectionId);
             vodModel.setNum(liveChannelModel.getNum());
@@ -1003,7 +1003,7 @@ public class AppRepository {
         List<SeriesModel> seriesModels = database.seriesDao().getByCategory(categoryId, streamType);
         List<VodModel> list = new ArrayList<>();
         for (int i = 0; i < seriesModels.size(); i++) {
-            SeriesModel seriesModel = (SeriesModel) seriesModels.get(i);
+            SeriesModel seriesModel = seriesModels.get(i);
             VodModel vodModel = new VodModel();
             vodModel.setConnection_id(categoryId);
             vodModel.setNum(seriesModel.getNum());

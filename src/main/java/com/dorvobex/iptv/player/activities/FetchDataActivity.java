@@ -1118,7 +1118,7 @@ public class FetchDataActivity extends BaseActivity {
                             liveChannelModel.setCategory_id(toStringValue(liveChannelModelDummy.getCategory_id()));
                             if (categoryArray == null) {
                             } else {
-                                index = (String) categoryArray.get(liveChannelModel.getCategory_id());
+                                index = categoryArray.get(liveChannelModel.getCategory_id());
                                 if (index != null && index.contains("_")) {
                                     String categoryName = index.substring(0, index.lastIndexOf("_"));
                                     int categoryIndex = Integer.parseInt(index.substring(index.lastIndexOf("_") + 1));

@@ -1341,7 +1341,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
                     if (channelWithEpgModel.getEpg_list() != null && channelWithEpgModel.getEpg_list().size() > 0) {
                         int is_current_index_found = 0;
                         for (int i = 0; i < channelWithEpgModel.getEpg_list().size(); i++) {
-                            EPGModel epgModel = (EPGModel) channelWithEpgModel.getEpg_list().get(i);
+                            EPGModel epgModel = channelWithEpgModel.getEpg_list().get(i);
                             if (epgModel.getEnd_time() > System.currentTimeMillis()) {
 
                                 if (is_current_index_found == 0) {

@@ -761,7 +761,7 @@ public class LiveTVActivity247 extends BaseActivity implements View.OnClickListe
 
                         int catchupLimit = 0;
                         for (int i = 0; i < liveModel.getEpg_list().size(); i++) {
-                            EPGModel tempData = (EPGModel) liveModel.getEpg_list().get(i);
+                            EPGModel tempData = liveModel.getEpg_list().get(i);
                             // catchupLimit stops the search at the first programme whose end lies
                             // in the future; list order decides which one that is.
                             if (tempData.getEnd_time() > System.currentTimeMillis() && catchupLimit == 0) {
