@@ -279,8 +279,7 @@ public class DashboardFourFragment
                 // The player gets its surface only when the texture becomes available, so a stream
                 // prepared earlier renders no video until then.
                 if (mediaPlayer != null) {
-                    Surface surface1 = new Surface(surface);
-                    mediaPlayer.setSurface(surface1);
+                    mediaPlayer.setSurface(new Surface(surface));
                 }
             }
 

@@ -227,8 +227,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 if (mediaPlayer != null) {
-                    Surface s = new Surface(surface);
-                    mediaPlayer.setSurface(s);
+                    mediaPlayer.setSurface(new Surface(surface));
                 }
             }
 

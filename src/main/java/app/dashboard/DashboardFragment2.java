@@ -48,7 +48,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseActivity;
 import app.common.AppConstants;
 import app.common.AppConstants2;
 import app.data.AppRepository;
@@ -370,8 +369,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 openCategory("24_7");
                 return;
             case R.id.ll_clear_cache:
-                BaseActivity baseActivity = activity;
-                DialogHelper.showConfirmDialog(baseActivity, baseActivity.getResources().getString(R.string.clear_catch_are_you_sure_want_to_clear_catch_data), new UpdateCallbacks.DialogActions() {
+                DialogHelper.showConfirmDialog(activity, activity.getResources().getString(R.string.clear_catch_are_you_sure_want_to_clear_catch_data), new UpdateCallbacks.DialogActions() {
                     @Override
                     public void onPositive(Dialog dialog) {
                         // The cache is cleared only after the user confirms. Declining does
@@ -416,8 +414,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     // and 12 for the recording plugin.
                     intent.putExtra("req_tag", 19);
                 } else {
-                    BaseActivity baseActivity2 = activity;
-                    Toast.makeText(baseActivity2, baseActivity2.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
                     return;
                 }
                 break;
@@ -440,8 +437,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "catch_up");
                 }else{
-                    BaseActivity baseActivity3 = activity;
-                    Toast.makeText(baseActivity3, baseActivity3.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
                     return;
                 }
                 break;
@@ -480,8 +476,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                 break;
             case R.id.iv_logout:
-                BaseActivity baseActivity4 = activity;
-                DialogHelper.showConfirmDialog(baseActivity4, baseActivity4.getResources().getString(R.string.str_logout_warning), new UpdateCallbacks.ConfirmListener() {
+                DialogHelper.showConfirmDialog(activity, activity.getResources().getString(R.string.str_logout_warning), new UpdateCallbacks.ConfirmListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
                         dialog.dismiss();
@@ -571,8 +566,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
             if (fileOrDirectory == null || !fileOrDirectory.isFile()) {
                 return false;
             }
-            boolean status = fileOrDirectory.delete();
-            return status;
+            return fileOrDirectory.delete();
         }
         // A null list result is treated like an empty directory. The final delete then reports
         // whether the directory could actually be removed.

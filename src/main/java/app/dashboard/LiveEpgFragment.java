@@ -281,9 +281,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 if (i != 21 && i != 22) {
                     return false;
                 }
-                EPGView ePGView = epgView;
-                if (ePGView != null) {
-                    return ePGView.onKeyDown(i, keyEvent);
+                if (epgView != null) {
+                    return epgView.onKeyDown(i, keyEvent);
                 }
                 return false;
             } else if (backIcon != null && backIcon.isFocused()) {

@@ -155,7 +155,6 @@ public class MovieSeriesListFragment extends Fragment {
     }
 
     private void initFromActivity() {
-        MovieSeriesActivity activity = this.activity;
         connectionInfo = activity.connectionInfo;
         selectedModel = activity.selectedGroup;
         mediaType = activity.mediaType;

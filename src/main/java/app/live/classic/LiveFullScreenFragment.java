@@ -217,10 +217,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             String liveUrl = activity.connectionInfo.getDomain_url() + "/player_api.php";
             AppUtils.log("catch121_url", String.valueOf(liveUrl));
             catchUpUrl = liveUrl;
-            ApiCallback callback = catchUpCallback;
             // Request code 11111 is the first attempt, and 11011 is the fallback from onError. The
             // body for the first attempt comes from getRequestBody.
-            new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, liveUrl, null, callback).execute();
+            new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, liveUrl, null, catchUpCallback).execute();
         }
     }
 

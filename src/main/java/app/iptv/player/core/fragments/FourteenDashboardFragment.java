@@ -1230,8 +1230,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         // The blur writes into the output allocation; copyTo brings those pixels back into
         // outputBitmap before the corners are rounded.
         tmpOutput.copyTo(outputBitmap);
-        android.graphics.Bitmap finalRoundedBitmap = roundCorners(outputBitmap, 20, 20, 20, 20);
-        return finalRoundedBitmap;
+        return roundCorners(outputBitmap, 20, 20, 20, 20);
     }
 
     // ===========================================================
@@ -1575,10 +1574,8 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                     colorModel.setTab_selected(activity.getResources().getColor(R.color.tab_selected));
                     colorModel.setFocused_color(activity.getResources().getColor(R.color.focused_color));
 
-                    Gson gson1 = new Gson();
-                    String colorJson = gson1.toJson(colorModel);
-                    Gson gson2 = new Gson();
-                    String remoteConfigModelJson = gson2.toJson(remoteConfig);
+                    String colorJson = new Gson().toJson(colorModel);
+                    String remoteConfigModelJson = new Gson().toJson(remoteConfig);
                     Bundle bundle = new Bundle();
                     bundle.putString("colorModelforrecording", colorJson);
                     bundle.putString("remoteConfigModelforrecording", remoteConfigModelJson);

@@ -3041,9 +3041,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        UpdateDownloader helper = permissionHelper;
-        if (helper != null) {
-            helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (requestCode == 1) {
             Log.e(TAG, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
