@@ -206,12 +206,12 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onError(String str, int errorCode) {
+        public void onError(String message, int code) {
             // Any transport error clears both the stored code and the input field, and puts the
             // form back.
             MyApplication.getInstance().getSettings().setActivationCode("");
             showMainContent(true);
-            Toast.makeText(customActivity, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(customActivity, message, Toast.LENGTH_LONG).show();
             activationCodeField.setText("");
             loginButton.setVisibility(View.VISIBLE);
             loginProgress.setVisibility(View.GONE);
@@ -1187,15 +1187,15 @@ public class ActivationLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(String str, int i) {
+            public void onError(String message, int code) {
                 AppUtils.log("ActivationLoginFragmentonSuccess", "onError");
-                AppUtils.log("ActivationLoginFragmenterror", String.valueOf(str));
+                AppUtils.log("ActivationLoginFragmenterror", String.valueOf(message));
                 mainLayout.setVisibility(View.VISIBLE);
                 mainProgress.setVisibility(View.GONE);
                 loginButton.setVisibility(View.VISIBLE);
                 loginProgress.setVisibility(View.GONE);
                 loginButton.requestFocus();
-                Toast.makeText(customActivity, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(customActivity, message, Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -293,12 +293,12 @@ public class CatchupViewPagerFragment extends Fragment {
         }
 
         @Override
-        public void onError(String err, int id) {
+        public void onError(String err, int code) {
             progressBar.setVisibility(View.GONE);
-            // The fallback runs only for error id 5, when no fallback is pending and a base URL
+            // The fallback runs only for error code 5, when no fallback is pending and a base URL
             // was recorded. It sends the same fields as getRequestBody, but in the query string,
             // under request id 11011.
-            if (id == HttpRequestTask.ERROR_POST_FAILED && !loading && requestUrl != null && !requestUrl.equalsIgnoreCase("")) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED && !loading && requestUrl != null && !requestUrl.equalsIgnoreCase("")) {
                 loading = true;
                 // LinkedHashMap keeps the parameters in insertion order in the built URL.
                 HashMap<String, String> params = new LinkedHashMap<>();

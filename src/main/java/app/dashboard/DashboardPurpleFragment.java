@@ -315,12 +315,12 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onError(String error, int api_from) {
-            // The fallback fires only for error source 5 and only while no fallback is pending. It
+        public void onError(String error, int code) {
+            // The fallback fires only for error code 5 and only while no fallback is pending. It
             // also needs a base URL from an earlier request, because an empty serverUrl means none
             // was started. The flag is static, so all instances of this fragment share one pending
             // retry.
-            if (api_from == HttpRequestTask.ERROR_POST_FAILED && !isRequestPending) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED && !isRequestPending) {
                 if (serverUrl != null && !serverUrl.equalsIgnoreCase("")) {
                     isRequestPending = true;
                     // A LinkedHashMap keeps the query parameters in insertion order (username,

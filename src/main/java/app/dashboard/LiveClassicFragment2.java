@@ -210,7 +210,7 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onError(String msg, int up) {
+        public void onError(String msg, int code) {
             if (dialog != null)
                 dialog.dismiss();
 

@@ -692,12 +692,12 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onError(String string, int actionCount) {
+        public void onError(String message, int code) {
             catchUpProgressBar.setVisibility(View.GONE);
             // The request is repeated once, as a URL with the parameters appended, only when
-            // actionCount is 5 and no repeat is already running. catchUpLoading blocks further
+            // code is 5 and no repeat is already running. catchUpLoading blocks further
             // repeats until onSuccess clears it.
-            if (actionCount == HttpRequestTask.ERROR_POST_FAILED && !catchUpLoading) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED && !catchUpLoading) {
                 String url = catchUpUrl;
                 if (url != null && !url.equalsIgnoreCase("")) {
                     catchUpLoading = true;

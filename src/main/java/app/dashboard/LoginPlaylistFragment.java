@@ -391,7 +391,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        public void onError(String message, int requestCode) {
+        public void onError(String message, int code) {
             // A failed upload still opens the playlist list, because the local copy was already
             // saved.
             onAddFinished(LoginPlaylistFragment.this);

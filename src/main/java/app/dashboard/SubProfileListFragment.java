@@ -623,11 +623,11 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onError(String error, int requestId) {
+        public void onError(String error, int code) {
             // Only request error 5 is retried, once per fragment instance, and only when a check
             // URL was recorded. The retry uses the URL from AppUtils.buildAuthUrl with its own
             // request id, so a second error of any kind lands in the else branch.
-            if (requestId == HttpRequestTask.ERROR_POST_FAILED && !loginRetried && authUrl != null && !authUrl.equalsIgnoreCase("")) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED && !loginRetried && authUrl != null && !authUrl.equalsIgnoreCase("")) {
                 loginRetried = true; //only 1 retry
                 if (progressDialog != null) progressDialog.dismiss();
 

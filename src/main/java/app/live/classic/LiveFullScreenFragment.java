@@ -1765,13 +1765,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onError(String bodyData, int from) {
+        public void onError(String message, int code) {
             catchUpProgress.setVisibility(View.GONE);
-            // A retry happens only when the error source is 5, catchUpRequested is false and
+            // A retry happens only when the error code is 5, catchUpRequested is false and
             // catchUpUrl is non-empty. It re-sends the same four fields as a query string under
             // request code 11011 and reuses this callback. catchUpRequested allows one retry until
             // onSuccess clears it.
-            if (from == HttpRequestTask.ERROR_POST_FAILED && !catchUpRequested) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED && !catchUpRequested) {
                 if (catchUpUrl != null && !catchUpUrl.equalsIgnoreCase("")) {
                     catchUpRequested = true;
                     HashMap<String, String> parms = new LinkedHashMap<>();

@@ -244,12 +244,12 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void onError(String s, int status) {
-            // Status 5 triggers one retry of the VOD info request. The retry is a GET to lastUrl,
+        public void onError(String message, int code) {
+            // Code 5 triggers one retry of the VOD info request. The retry is a GET to lastUrl,
             // with credentials, action and vod_id added as query parameters. lastUrl stays empty
             // until backdropRunnable has run, so nothing is retried before the first focus
             // request.
-            if (status == HttpRequestTask.ERROR_POST_FAILED) {
+            if (code == HttpRequestTask.ERROR_POST_FAILED) {
                 // vodInfoInProgress is static, so this guard covers every instance of the
                 // fragment. Only onSuccess clears it, so once a retry is under way no other retry
                 // starts until some response reaches onSuccess.

@@ -813,9 +813,9 @@ public class DashBoardActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String msg, int reqTag) {
+        public void onError(String msg, int code) {
             Log.e("DashBoardActivity", "onError: called");
-            Log.e("DashBoardActivity", "onError: errorcode" + reqTag);
+            Log.e("DashBoardActivity", "onError: errorcode" + code);
         }
 
         @SuppressLint("StaticFieldLeak")
