@@ -272,45 +272,45 @@ public class EPGView extends FrameLayout {
         // Horizontal scroll direction is mirrored for the Arabic (right-to-left) layout
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (tvLayout) {
-                boolean b;
+                boolean scrolled;
                 if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
-                    b = performScroll(true, false);
+                    scrolled = performScroll(true, false);
                     AppUtils.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
                     AppUtils.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
-                    AppUtils.log("center123_performScroll", String.valueOf(b));
+                    AppUtils.log("center123_performScroll", String.valueOf(scrolled));
                 } else {
-                    b = performScroll(false, true);
+                    scrolled = performScroll(false, true);
                     AppUtils.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
-                    AppUtils.log("center123_onKeyDown", String.valueOf(b));
+                    AppUtils.log("center123_onKeyDown", String.valueOf(scrolled));
 
                 }
-                if (b) {
+                if (scrolled) {
                     // The adapter is rebuilt so the rows are laid out for the new base time.
                     setEPGAdapter(channelList);
                 }
 
-                return b;
+                return scrolled;
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (tvLayout) {
-                boolean b;
+                boolean scrolled;
                 if (MyApplication.getInstance().getSettings().getLanguageCode().equalsIgnoreCase("ar")) {
 
-                    b = performScroll(false, true);
+                    scrolled = performScroll(false, true);
                     AppUtils.log("center123_KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_RIGHT");
-                    AppUtils.log("center123_onKeyDown", String.valueOf(b));
+                    AppUtils.log("center123_onKeyDown", String.valueOf(scrolled));
 
                 } else {
-                    b = performScroll(true, false);
+                    scrolled = performScroll(true, false);
                     AppUtils.log("center123_KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_LEFT");
                     AppUtils.log("center123_KEYCODE_DPAD_LEFT", String.valueOf(((Activity) context).getCurrentFocus()));
-                    AppUtils.log("center123_performScroll", String.valueOf(b));
+                    AppUtils.log("center123_performScroll", String.valueOf(scrolled));
 
                 }
-                if (b) {
+                if (scrolled) {
                     setEPGAdapter(channelList);
                 }
-                return b;
+                return scrolled;
             }
         }
         return false;
@@ -318,14 +318,14 @@ public class EPGView extends FrameLayout {
 
 
     /**
-     * b moves the window back one hour and b1 moves it forward one hour. A back move needs the
+     * back moves the window back one hour and forward moves it forward one hour. A back move needs the
      * focused program to start at or before baseTime. A forward move needs it to end at or after
      * the right edge. Example: with a window of 20:00 to 22:30, a focused program from 21:30 to
      * 23:00 moves the base to 21:00. With no focused program, nothing moves.
      */
-    public boolean performScroll(boolean b, boolean b1) {
-        long v;
-        if (b) {
+    public boolean performScroll(boolean back, boolean forward) {
+        long shift;
+        if (back) {
             if (focusedProgram == null) {
                 return false;
             }
@@ -335,8 +335,8 @@ public class EPGView extends FrameLayout {
             if (startTime > baseTime) {
                 return false;
             }
-            v = -3600000L;
-        } else if (b1) {
+            shift = -3600000L;
+        } else if (forward) {
 
             if (focusedProgram == null) {
                 return false;
@@ -347,11 +347,11 @@ public class EPGView extends FrameLayout {
             if (endTime < baseTime + VISIBLE_WINDOW_MS) {
                 return false;
             }
-            v = 3600000L;
+            shift = 3600000L;
         } else {
             return false;
         }
-        setBaseTime(v);
+        setBaseTime(shift);
 
         return true;
 
