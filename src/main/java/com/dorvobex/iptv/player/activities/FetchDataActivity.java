@@ -572,18 +572,18 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel) {
                     if (((LiveChannelModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((LiveChannelModel) model).getCategory_name();
-                        list.add(s1);
+                        String categoryName = ((LiveChannelModel) model).getCategory_name();
+                        list.add(categoryName);
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((VodModel) model).getCategory_name();
-                        list.add(s1);
+                        String categoryName = ((VodModel) model).getCategory_name();
+                        list.add(categoryName);
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((SeriesModel) model).getCategory_name();
-                        list.add(s1);
+                        String categoryName = ((SeriesModel) model).getCategory_name();
+                        list.add(categoryName);
                     }
                 }
             }
@@ -604,18 +604,18 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel247) {
                     if (((LiveChannelModel247) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((LiveChannelModel247) model).getCategory_name();
-                        list.add(s1);
+                        String categoryName = ((LiveChannelModel247) model).getCategory_name();
+                        list.add(categoryName);
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((VodModel) model).getCategory_name();
-                        list.add(s1);
+                        String categoryName = ((VodModel) model).getCategory_name();
+                        list.add(categoryName);
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((SeriesModel) model).getCategory_name();
-                        list.add(s1);
+                        String categoryName = ((SeriesModel) model).getCategory_name();
+                        list.add(categoryName);
                     }
                 }
             }
@@ -750,18 +750,18 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel) {
                     if (((LiveChannelModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((LiveChannelModel) model).getName();
-                        list.add(s1);
+                        String name = ((LiveChannelModel) model).getName();
+                        list.add(name);
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((VodModel) model).getName();
-                        list.add(s1);
+                        String name = ((VodModel) model).getName();
+                        list.add(name);
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((SeriesModel) model).getName();
-                        list.add(s1);
+                        String name = ((SeriesModel) model).getName();
+                        list.add(name);
                     }
                 }
             }
@@ -782,18 +782,18 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel247) {
                     if (((LiveChannelModel247) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((LiveChannelModel247) model).getName();
-                        list.add(s1);
+                        String name = ((LiveChannelModel247) model).getName();
+                        list.add(name);
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((VodModel) model).getName();
-                        list.add(s1);
+                        String name = ((VodModel) model).getName();
+                        list.add(name);
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String s1 = ((SeriesModel) model).getName();
-                        list.add(s1);
+                        String name = ((SeriesModel) model).getName();
+                        list.add(name);
                     }
                 }
             }
@@ -801,47 +801,47 @@ public class FetchDataActivity extends BaseActivity {
         return list;
     }
 
-    public static String toStringValue(Object obJ) {
+    public static String toStringValue(Object input) {
         String value = "";
-        if (obJ == null) {
+        if (input == null) {
             return value;
         } else {
-            if (obJ instanceof Double) {
-                return String.valueOf(((Double) obJ).doubleValue());
-            } else if (obJ instanceof Integer) {
-                return ((Integer) obJ).toString();
-            } else if (obJ instanceof Long) {
-                return Long.toString(((Long) obJ).longValue());
-            } else if (obJ instanceof Number) {
-                return ((Integer) obJ).toString();
-            } else if (obJ instanceof String) {
-                return String.valueOf(obJ);
+            if (input instanceof Double) {
+                return String.valueOf(((Double) input).doubleValue());
+            } else if (input instanceof Integer) {
+                return ((Integer) input).toString();
+            } else if (input instanceof Long) {
+                return Long.toString(((Long) input).longValue());
+            } else if (input instanceof Number) {
+                return ((Integer) input).toString();
+            } else if (input instanceof String) {
+                return String.valueOf(input);
             } else {
                 return value;
             }
         }
     }
 
-    public static int toIntValue(Object obJ) {
+    public static int toIntValue(Object input) {
         int value = 0;
-        if (obJ != null) {
-            if (obJ instanceof String) {
-                String s = ((String) obJ).trim();
+        if (input != null) {
+            if (input instanceof String) {
+                String s = ((String) input).trim();
                 if (s.isEmpty()) {
                     value = 0;
                 } else if (s.contains(".")) {
                     value = (int) Math.round(Double.parseDouble(s));
                 } else {
-                    value = Integer.parseInt(((String) obJ).trim());
+                    value = Integer.parseInt(((String) input).trim());
                 }
-            } else if (obJ instanceof Float) {
-                value = Math.round(((Float) obJ).floatValue());
-            } else if (obJ instanceof Double) {
-                value = (int) Math.round(((Double) obJ).doubleValue());
-            } else if (obJ instanceof Long) {
-                value = ((Long) obJ).intValue();
+            } else if (input instanceof Float) {
+                value = Math.round(((Float) input).floatValue());
+            } else if (input instanceof Double) {
+                value = (int) Math.round(((Double) input).doubleValue());
+            } else if (input instanceof Long) {
+                value = ((Long) input).intValue();
             } else {
-                value = (Integer) obJ;
+                value = (Integer) input;
             }
         }
         return value;
