@@ -237,30 +237,29 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         }
         if (list != null && !list.isEmpty() && tempModel != null) {
             // Removals go into a copy, so the indices of list stay valid while the loop walks it.
-            List<BaseModel> list2 = new ArrayList<>(list);
-            for (int i3 = 0; i3 < list.size(); i3++) {
-                BaseModel baseModel = list.get(i3);
+            List<BaseModel> kept = new ArrayList<>(list);
+            for (int index = 0; index < list.size(); index++) {
+                BaseModel baseModel = list.get(index);
                 if (baseModel instanceof SeriesInfoModel.Seasons) {
                     SeriesInfoModel.Seasons seasons = (SeriesInfoModel.Seasons) baseModel;
                     List<SeriesInfoModel.Episodes> episodesList = ((SeriesInfoModel) tempModel).getEpisodesList();
                     if (episodesList != null) {
                         Log.e(TAG, "setcorrectnumber: episodeList:" + episodesList.size());
 
-                        int i4 = 0;
-                        for (int i5 = 0; i5 < episodesList.size(); i5++) {
+                        int episodeCount = 0;
+                        for (int episodeIndex = 0; episodeIndex < episodesList.size(); episodeIndex++) {
                             // Plain string equality, so "01" and "1" count as different seasons.
-                            if (episodesList.get(i5).getSeason().equals(seasons.getSeason_number())) {
-                                Log.e(TAG, "setcorrectnumber: aaaaaaaaaaa:" + i5);
-                                i4++;
+                            if (episodesList.get(episodeIndex).getSeason().equals(seasons.getSeason_number())) {
+                                Log.e(TAG, "setcorrectnumber: aaaaaaaaaaa:" + episodeIndex);
+                                episodeCount++;
                             }
                         }
-                        Log.e(TAG, "setcorrectnumber: dsdsdsd:" + i4 + " pos:" + i3);
+                        Log.e(TAG, "setcorrectnumber: dsdsdsd:" + episodeCount + " pos:" + index);
 
 
                         // drop seasons that have no episodes
-                        if (i4 == 0) {
-                            BaseModel o = list.get(i3);
-                            list2.remove(o);
+                        if (episodeCount == 0) {
+                            kept.remove(baseModel);
                         }
                     } else
                         Log.e(TAG, "setcorrectnumber: episodeList: is null or empty");
@@ -268,7 +267,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
             }
             // Copy back and sort again, because the HashSet pass left the order undefined.
             list.clear();
-            list.addAll(list2);
+            list.addAll(kept);
             sortList(list);
         }
     }
@@ -281,7 +280,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
      * appended only when something else was added.
      */
     private void showItemPopup(View anchor, String category, List<BaseModel> models, int position, String fromsource) {
-        int dimen;
+        int removeArchiveLabel;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -290,7 +289,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         View popupView = inflater.inflate(R.layout.layout_popup, null);
         // Holds the remove-archive string id, used by the branch for connections that are not
         // playlists.
-        dimen = R.string.str_removearchive;
+        removeArchiveLabel = R.string.str_removearchive;
         RecyclerView recyclerView = popupView.findViewById(R.id.recycler_popup);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         popupWindow = new PopupWindow(popupView, (int) hostActivity.getResources().getDimension(R.dimen.popup_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -358,7 +357,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
             switch (fromsource) {
                 case "frommovie":
                     if (((VodModel) models.get(position)).isArchive()) {
-                        items.add(hostActivity.getString(dimen));
+                        items.add(hostActivity.getString(removeArchiveLabel));
                     } else {
                         items.add(hostActivity.getString(R.string.str_addarchive));
                     }
@@ -368,13 +367,13 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                 case "fromlivetv247":
                     if (models.get(position) instanceof LiveChannelModel) {
                         if (((LiveChannelModel) models.get(position)).isArchive()) {
-                            items.add(hostActivity.getString(dimen));
+                            items.add(hostActivity.getString(removeArchiveLabel));
                         } else {
                             items.add(hostActivity.getString(R.string.str_addarchive));
                         }
                     } else if (models.get(position) instanceof LiveChannelModel247) {
                         if (((LiveChannelModel247) models.get(position)).isArchive()) {
-                            items.add(hostActivity.getString(dimen));
+                            items.add(hostActivity.getString(removeArchiveLabel));
                         } else {
                             items.add(hostActivity.getString(R.string.str_addarchive));
                         }
@@ -382,7 +381,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                     break;
                 case "fromseries":
                     if (((SeriesModel) models.get(position)).isArchive()) {
-                        items.add(hostActivity.getString(dimen));
+                        items.add(hostActivity.getString(removeArchiveLabel));
                     } else {
                         items.add(hostActivity.getString(R.string.str_addarchive));
                     }
