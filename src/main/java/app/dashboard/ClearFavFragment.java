@@ -189,13 +189,13 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         syncBtn.post(this::bindSyncText);
 
         // Each flag becomes 1 when its category has entries. The no-data check below reads them.
-        int l = 0;
-        int m = 0;
-        int p = 0;
-        int s = 0;
+        int hasLive = 0;
+        int hasMovies = 0;
+        int has247 = 0;
+        int hasSeries = 0;
 
         if (searchActivity.liveList != null && searchActivity.liveList.size() > 0) {
-            l = 1;
+            hasLive = 1;
             liveClearBtn.setVisibility(View.VISIBLE);
             // A visible button gets the same text set a second time by a deferred binder posted
             // after the first one.
@@ -207,7 +207,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         // The 24/7 button shows only when its list has entries and isCodeMode is true for this
         // connection. If either fails it stays hidden, even with entries.
         if (searchActivity.liveList247 != null && searchActivity.liveList247.size() > 0 && FetchDataActivity.isCodeMode(connectionInfo)) {
-            p = 1;
+            has247 = 1;
             live247ClearBtn.setVisibility(View.VISIBLE);
             live247ClearBtn.post(this::bind247TextDeferred);
         } else {
@@ -215,14 +215,14 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
         }
 
         if (searchActivity.seriesList != null && searchActivity.seriesList.size() > 0) {
-            s = 1;
+            hasSeries = 1;
             seriesClearBtn.setVisibility(View.VISIBLE);
             seriesClearBtn.post(this::bindSeriesTextDeferred);
         } else {
             seriesClearBtn.setVisibility(View.GONE);
         }
         if (searchActivity.vodList != null && searchActivity.vodList.size() > 0) {
-            m = 1;
+            hasMovies = 1;
             movieClearBtn.setVisibility(View.VISIBLE);
             movieClearBtn.post(this::bindMovieTextDeferred);
         } else {
@@ -231,7 +231,7 @@ public class ClearFavFragment extends Fragment implements View.OnClickListener {
 
         // When no category has entries, the no-data text is shown and clear-all is hidden. The
         // sync button is left as the layout sets it.
-        if (l == 0 && m == 0 && s == 0 && p == 0) {
+        if (hasLive == 0 && hasMovies == 0 && hasSeries == 0 && has247 == 0) {
 
             noDataText.setVisibility(View.VISIBLE);
             clearAllBtn.setVisibility(View.GONE);
