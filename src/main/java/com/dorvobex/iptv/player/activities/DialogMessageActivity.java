@@ -60,14 +60,14 @@ public class DialogMessageActivity extends AppCompatActivity {
      * is saved as a pending schedule entry.
      */
     private void scheduleRecording(LiveChannelModelforsc liveChannel, ConnectionInfoModel connectionInfo) {
-        String s2 = "";
+        String streamUrl = "";
         if (liveChannel != null) {
             // A stream id containing "http" is used as the full URL; otherwise a live ".ts" URL is
             // built from the connection.
             if (liveChannel.getStream_id().contains("http")) {
-                s2 = liveChannel.getStream_id();
+                streamUrl = liveChannel.getStream_id();
             } else
-                s2 = AppUtils.buildStreamUrl(this, this.connectionInfo, "live", liveChannel.getStream_id(), "ts");
+                streamUrl = AppUtils.buildStreamUrl(this, this.connectionInfo, "live", liveChannel.getStream_id(), "ts");
         }
         long startTime;
 
@@ -91,7 +91,7 @@ public class DialogMessageActivity extends AppCompatActivity {
             // gives 1.
             long durat = durationInMilli / 1000 / 60;
 
-            DialogHelper.startRecording(this, AppUtils.toFileName(liveChannel.getProgramme_title().trim()), s2, (int) durat, connectionInfo, DialogHelper.recordingListener);
+            DialogHelper.startRecording(this, AppUtils.toFileName(liveChannel.getProgramme_title().trim()), streamUrl, (int) durat, connectionInfo, DialogHelper.recordingListener);
 
         } else {
             // Twelve digits (day, month, year, hour, minute) with no separators, so it can go
@@ -113,7 +113,7 @@ public class DialogMessageActivity extends AppCompatActivity {
             recordingScheduleModel.setStartTime(startTime);
             long endTimePlus = LiveEpgFragment.subtractOneMinute(liveChannel.getEnd_time());
             recordingScheduleModel.setEndTime(endTimePlus);
-            recordingScheduleModel.setUrl(s2);
+            recordingScheduleModel.setUrl(streamUrl);
             String recordpath = MyApplication.getInstance().getSettings().getRecordingPath();
             recordingScheduleModel.setRecordpath(recordpath);
             recordingScheduleModel.setPkgname(MyApplication.getAppContext().getPackageName());
