@@ -509,21 +509,21 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
     // Follows HTTP redirects by hand and returns the final URL.
     public static URL resolveRedirects(URL url) {
         try {
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Automatic redirects are off so each hop's Location header can be read and followed
             // by the recursive call below.
-            c.setInstanceFollowRedirects(false);
-            c.setRequestProperty("User-Agent",
+            connection.setInstanceFollowRedirects(false);
+            connection.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/62.0.3202.94 Safari/537.36");
-            c.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
-            c.connect();
-            int r = c.getResponseCode();
+            connection.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
+            connection.connect();
+            int responseCode = connection.getResponseCode();
             // Only 301, 302 and 303 are followed; every other status, 307 and 308 included,
             // returns the current URL as the final one.
-            if (r == 303 || r == 301 || r == 302) {
-                String h = c.getHeaderField("Location");
-                if (h.startsWith("/")) h = url.getProtocol() + "://" + url.getHost() + h;
-                return resolveRedirects(new URL(h));
+            if (responseCode == 303 || responseCode == 301 || responseCode == 302) {
+                String location = connection.getHeaderField("Location");
+                if (location.startsWith("/")) location = url.getProtocol() + "://" + url.getHost() + location;
+                return resolveRedirects(new URL(location));
             }
         } catch (Exception e) {
             // Any exception, network errors included, ends resolution and returns the URL reached
@@ -652,14 +652,14 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     // finished.
                     if (isNow[0]) {
                         long endTime = event.getEnd_time();
-                        long d = endTime - startTime[0];
+                        long durationMs = endTime - startTime[0];
                         AppUtils.log("schedule123_startTime", String.valueOf(startTime[0]));
                         AppUtils.log("schedule123_endTime", String.valueOf(endTime));
-                        AppUtils.log("schedule123_durationInMilli", String.valueOf(d));
+                        AppUtils.log("schedule123_durationInMilli", String.valueOf(durationMs));
                         // Integer division truncates, e.g. starting now at 20:10:30 for a
                         // programme ending at 21:00 gives 1,770,000 ms, which is 29.5 minutes and
                         // so 29.
-                        long durationInMin = d / 60000;
+                        long durationInMin = durationMs / 60000;
                         String show = AppUtils.toFileName(event.getProgramme_title().trim());
                         DialogHelper.startRecording(getTvActivity(LiveEpgFragment.this),
                                 show, url[0], (int) durationInMin,
@@ -751,10 +751,10 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         }.execute();
     }
 
-    private void showOptionsPopup(final int channelIndex, final EPGModel p,
+    private void showOptionsPopup(final int channelIndex, final EPGModel programme,
                                   final List<ExternalPlayerModel> extPlayers,
                                   final boolean isReminderSet, final boolean isFav,
-                                  final LiveChannelModel247 channel, final Object vh) {
+                                  final LiveChannelModel247 channel, final Object viewHolder) {
         // Any earlier popup is dismissed so at most one is open at a time.
         if (optionsPopup != null) optionsPopup.dismiss();
         LayoutInflater inflater = (LayoutInflater) tvActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -770,23 +770,23 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
         // Programmes that have ended keep only Play. Among the rest, a programme with a schedule
         // swaps Play for Fullscreen and removal, an upcoming one swaps Play for Fullscreen plus
         // optional reminder and recording, and a running one keeps Play and may offer Start now.
-        if (p.getEnd_time() > System.currentTimeMillis()) {
+        if (programme.getEnd_time() > System.currentTimeMillis()) {
             if (isReminderSet) {
                 // Removing by string works because Play is the only item added so far.
                 items.remove(tvActivity.getString(com.apps.scripts.v9.R.string.longpressed_popup_play));
                 items.add(tvActivity.getString(com.apps.scripts.v9.R.string.fullscreen));
                 items.add(tvActivity.getString(com.apps.scripts.v9.R.string.recording_remove_schedule_recording));
-            } else if (p.getStart_time() > System.currentTimeMillis()) {
+            } else if (programme.getStart_time() > System.currentTimeMillis()) {
                 items.remove(tvActivity.getString(com.apps.scripts.v9.R.string.longpressed_popup_play));
                 items.add(tvActivity.getString(com.apps.scripts.v9.R.string.fullscreen));
-                if (p.getStart_time() > System.currentTimeMillis() && remoteConfig != null && remoteConfig.getRemind_me()) {
+                if (programme.getStart_time() > System.currentTimeMillis() && remoteConfig != null && remoteConfig.getRemind_me()) {
                     items.add(tvActivity.getString(com.apps.scripts.v9.R.string.add_to_remainder));
                 }
                 if (remoteConfig != null && remoteConfig.getRecording() != null
                         && remoteConfig.getRecording().equalsIgnoreCase("true")) {
                     items.add(tvActivity.getString(com.apps.scripts.v9.R.string.recording_add_schedule_recording));
                 }
-            } else if (p.getEnd_time() >= System.currentTimeMillis()) {
+            } else if (programme.getEnd_time() >= System.currentTimeMillis()) {
                 if (remoteConfig != null && remoteConfig.getRecording() != null
                         && remoteConfig.getRecording().equalsIgnoreCase("true")) {
                     items.add(tvActivity.getString(com.apps.scripts.v9.R.string.recording_startnow));
@@ -819,8 +819,8 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                 // earlier label runs that label's branch.
                 String selectedKey = items.get(position);
                 if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.longpressed_popup_play))) {
-                    String p2 = MyApplication.getInstance().getPrefManager().getEpgPlayer();
-                    if (p2.equals(AppConstants.DEFAULT_PLAYER) || p2.equals(AppConstants.PLAYER_EXO)) {
+                    String epgPlayer = MyApplication.getInstance().getPrefManager().getEpgPlayer();
+                    if (epgPlayer.equals(AppConstants.DEFAULT_PLAYER) || epgPlayer.equals(AppConstants.PLAYER_EXO)) {
                         // While casting, Play with the internal or embedded player re-schedules
                         // the current channel rather than going full screen.
                         if (isCasting) {
@@ -833,7 +833,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                             getTvActivity(LiveEpgFragment.this).showFragment(1);
                         }
                     } else {
-                        playChannelFromOptions(LiveEpgFragment.this, p, channelIndex, p2);
+                        playChannelFromOptions(LiveEpgFragment.this, programme, channelIndex, epgPlayer);
                     }
                 } else if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.fullscreen))) {
                     if (isCasting) {
@@ -850,7 +850,7 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                     // Recording starts only when the storage permissions are granted; otherwise
                     // this item does nothing here.
                     if (PermissionChecker.with(getTvActivity(LiveEpgFragment.this)).checkPermissions(STORAGE_PERMISSIONS)) {
-                        recordFromOptions(LiveEpgFragment.this, p, channelIndex, getConnectionInfo(LiveEpgFragment.this));
+                        recordFromOptions(LiveEpgFragment.this, programme, channelIndex, getConnectionInfo(LiveEpgFragment.this));
                     }
                 } else if (selectedKey.equals(AppConstants.DEFAULT_PLAYER)
                         || selectedKey.contains(".")
@@ -860,16 +860,16 @@ public class LiveEpgFragment extends Fragment implements View.OnClickListener {
                         getTvActivity(LiveEpgFragment.this).openedFromEpg = true;
                         getTvActivity(LiveEpgFragment.this).showFragment(1);
                     } else {
-                        playChannelFromOptions(LiveEpgFragment.this, p, channelIndex, selectedKey);
+                        playChannelFromOptions(LiveEpgFragment.this, programme, channelIndex, selectedKey);
                     }
                 } else if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.recording_remove_schedule_recording))) {
-                    cancelRecordingFromOptions(LiveEpgFragment.this, p, channelIndex);
+                    cancelRecordingFromOptions(LiveEpgFragment.this, programme, channelIndex);
                 } else if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.add_to_remainder))) {
-                    addReminderFromOptions(LiveEpgFragment.this, p, channelIndex);
+                    addReminderFromOptions(LiveEpgFragment.this, programme, channelIndex);
                 } else if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.str_add_to_favourite))) {
-                    toggleFavouriteFromOptions(LiveEpgFragment.this, "add", channel, position, vh);
+                    toggleFavouriteFromOptions(LiveEpgFragment.this, "add", channel, position, viewHolder);
                 } else if (selectedKey.equals(getTvActivity(LiveEpgFragment.this).getString(com.apps.scripts.v9.R.string.str_remove_from_favourite))) {
-                    toggleFavouriteFromOptions(LiveEpgFragment.this, "remove", channel, position, vh);
+                    toggleFavouriteFromOptions(LiveEpgFragment.this, "remove", channel, position, viewHolder);
                 }
                 // The popup closes after any item, including Close, which has no branch of its
                 // own.
