@@ -234,47 +234,47 @@ public class DashBoardActivity extends BaseActivity {
                     // reminder is set.
                     if (getLiveChannels(DashBoardActivity.this) != null &&
                             !getLiveChannels(DashBoardActivity.this).isEmpty()) {
-                        for (LiveChannelModelforsc d : (List<LiveChannelModelforsc>) getLiveChannels(DashBoardActivity.this)) {
+                        for (LiveChannelModelforsc reminder : (List<LiveChannelModelforsc>) getLiveChannels(DashBoardActivity.this)) {
                             // Only channels still marked "pending" get an alarm; any other status
                             // is left alone.
-                            if (d.getChannelstatus().equals("pending")) {
+                            if (reminder.getChannelstatus().equals("pending")) {
                                 Gson gson = new Gson();
-                                long time = d.getStart_time();
+                                long time = reminder.getStart_time();
                                 // The whole channel goes into the intent as Gson JSON under "tmp".
                                 // Its id and the static connectionInfo travel with it inside the
                                 // "kkk" bundle.
-                                String json = gson.toJson(d);
-                                Intent intent1 =
+                                String json = gson.toJson(reminder);
+                                Intent intent =
                                         new Intent(getSelfActivity(DashBoardActivity.this),
                                                 MyIntentService.class);
-                                Bundle b = new Bundle();
-                                b.putString("tmp", json);
-                                b.putLong("uid", d.getIds());
-                                b.putParcelable("connectionInfoModel", connectionInfo);
-                                intent1.putExtra("kkk", b);
+                                Bundle extras = new Bundle();
+                                extras.putString("tmp", json);
+                                extras.putLong("uid", reminder.getIds());
+                                extras.putParcelable("connectionInfoModel", connectionInfo);
+                                intent.putExtra("kkk", extras);
                                 // Each channel gets its own PendingIntent because the request code
                                 // is the channel id narrowed to int. Ids that agree in their low
                                 // 32 bits share one request code, so the later setExact replaces
                                 // the earlier alarm.
-                                PendingIntent a = PendingIntent.getService(
-                                        getSelfActivity(DashBoardActivity.this), (int) d.getIds(),
-                                        intent1,
+                                PendingIntent pendingIntent = PendingIntent.getService(
+                                        getSelfActivity(DashBoardActivity.this), (int) reminder.getIds(),
+                                        intent,
                                         0);
-                                AlarmManager ala = (AlarmManager)
+                                AlarmManager alarmManager = (AlarmManager)
                                         getSelfActivity(DashBoardActivity.this)
                                         .getSystemService(Context.ALARM_SERVICE);
                                 // Without an AlarmManager the reminder is skipped silently.
-                                if (ala != null) {
+                                if (alarmManager != null) {
                                     // Only the log depends on the API level; the alarm is set on
                                     // every version.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         AppUtils.log("schedule123_alarm",
-                                                String.valueOf(ala));
+                                                String.valueOf(alarmManager));
                                     }
                                     // The time is wall-clock milliseconds, and RTC_WAKEUP wakes
                                     // the device for it. A start time already in the past makes
                                     // the alarm fire at once rather than being dropped.
-                                    ala.setExact(AlarmManager.RTC_WAKEUP, time, a);
+                                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                                 }
                             }
                         }
@@ -610,9 +610,9 @@ public class DashBoardActivity extends BaseActivity {
      * Takes one of the THEME_LAYOUT_ values. Any other value leaves currentFragment unchanged, so
      * the previous fragment, if any, is shown again.
      */
-    public void showThemeFragment(int fg) {
+    public void showThemeFragment(int themeLayout) {
 
-        switch (fg) {
+        switch (themeLayout) {
             case THEME_LAYOUT_1:
                 currentFragment = DashboardFragment3.newInstance("", "");
                 break;
