@@ -2806,20 +2806,20 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * Stores the latest config in the local DB, replacing the previous one.
      */
     @SuppressLint("StaticFieldLeak")
-    private void saveRemoteConfigToDb(RemoteConfigModel b) {
+    private void saveRemoteConfigToDb(RemoteConfigModel config) {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                Log.e(TAG, "doInBackground: remoteConfigModel: before" + b.getMain_config_url());
+                Log.e(TAG, "doInBackground: remoteConfigModel: before" + config.getMain_config_url());
                 List<RemoteConfigModelFordb> list = AppRepository.initialize(activity).getRemoteConfigs();
                 String remoteconfig;
                 RemoteConfigModelFordb remoteConfigModelFordb;
                 if (list != null && !list.isEmpty()) {
                     AppRepository.initialize(activity).clearRemoteConfigs();
-                    remoteconfig = new Gson().toJson(b);
+                    remoteconfig = new Gson().toJson(config);
                     remoteConfigModelFordb = new RemoteConfigModelFordb();
                 } else {
-                    remoteconfig = new Gson().toJson(b);
+                    remoteconfig = new Gson().toJson(config);
                     remoteConfigModelFordb = new RemoteConfigModelFordb();
                 }
                 remoteConfigModelFordb.setRemoteconfig(remoteconfig);
@@ -2828,8 +2828,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 list = AppRepository.initialize(activity).getRemoteConfigs();
                 if (list != null && !list.isEmpty()) {
                     RemoteConfigModelFordb savedModel = list.get(0);
-                    RemoteConfigModel obj = new Gson().fromJson(savedModel.getRemoteconfig(), RemoteConfigModel.class);
-                    Log.e(TAG, "doInBackground: remoteConfigModel: after" + obj.getMain_config_url());
+                    RemoteConfigModel savedConfig = new Gson().fromJson(savedModel.getRemoteconfig(), RemoteConfigModel.class);
+                    Log.e(TAG, "doInBackground: remoteConfigModel: after" + savedConfig.getMain_config_url());
                 }
                 return null;
             }
@@ -3179,12 +3179,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             return null;
         }
 
-        public void saveDesign(byte[] b) {
-            if (b != null) {
+        public void saveDesign(byte[] bytes) {
+            if (bytes != null) {
                 AppDesignModel model = new AppDesignModel();
                 model.setType(type);
                 model.setUrls(url);
-                model.setByteArray(b);
+                model.setByteArray(bytes);
                 AppRepository.initialize(activity).saveAppDesign(model);
             }
         }
