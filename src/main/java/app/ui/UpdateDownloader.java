@@ -74,7 +74,7 @@ public class UpdateDownloader {
         this.mode = mode;
         this.cancelListener = cancelUpdateListener;
         if (askPermission && hasMissingPermissions()) {
-            requestPermissions2();
+            requestMissingPermissions();
         } else {
             startUpdate();
         }
@@ -300,7 +300,7 @@ public class UpdateDownloader {
         return false; // All permissions granted
     }
 
-    private void requestPermissions2() {
+    private void requestMissingPermissions() {
         List<String> permissionsNeeded = new ArrayList<String>();
 
         for (String p : PERMISSIONS) {
