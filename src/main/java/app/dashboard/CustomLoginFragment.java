@@ -334,7 +334,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, activity.remoteConfig.onlineLogin, null, loginCallback).execute();
                 break;
             case R.id.btn_login_register:
-                activity.showFragment(2);
+                activity.showFragment(CustomLoginActivity.STATE_REGISTER);
                 break;
             case R.id.btn_login_skip:
                 openMainActivity(null);

@@ -94,7 +94,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openLoginScreen() {
-        activity.showFragment(1);
+        activity.showFragment(CustomLoginActivity.STATE_CUSTOM_LOGIN);
     }
 
     private boolean validateRegisterInput() {

@@ -39,14 +39,14 @@ public class CustomLoginActivity extends BaseActivity {
 
     private static final String TAG = "CustomLoginActivity";
 
-    public static final int STATE_1 = 1;
-    public static final int STATE_2 = 2;
-    public static final int STATE_3 = 3;
-    public static final int STATE_4 = 4;
-    public static final int STATE_5 = 5;
-    public static final int STATE_6 = 6;
-    public static final int STATE_7 = 7;
-    public static final int STATE_8 = 8;
+    public static final int STATE_CUSTOM_LOGIN = 1;
+    public static final int STATE_REGISTER = 2;
+    public static final int STATE_XSTREAM_LOGIN = 3;
+    public static final int STATE_M3U_LOGIN = 4;
+    public static final int STATE_ACTIVATION_LOGIN = 5;
+    public static final int STATE_XSTREAM_AUTO_LOGIN = 6;
+    public static final int STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION = 7;
+    public static final int STATE_XSTREAM_LOGIN_SERVER_SELECTION = 8;
 
     private FragmentManager fragmentManager;
     private Fragment currentFragment;
@@ -83,26 +83,26 @@ public class CustomLoginActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Default when remoteConfig is null or the app mode matches none below. "Xstream" is
         // matched case-sensitively, while "M3U" and "CodeLogin" ignore case.
-        int state = 1;
+        int state = STATE_CUSTOM_LOGIN;
         if (remoteConfig != null && remoteConfig.getApp_mode().equals("Xstream")) {
             // Also the screen for Xstream flag combinations that no branch below matches.
-            state = STATE_3;
+            state = STATE_XSTREAM_LOGIN;
 
 
             String auto_login = remoteConfig.getAuto_login();
             String multiProfile = remoteConfig.getMulti_profile();
             String server_selection = remoteConfig.getServer_selection();
             // Branch order decides overlaps. With all three flags true, cond 2 wins and gives
-            // STATE_6. With multi profile and server selection on but auto login off, cond 3 gives
-            // STATE_7.
+            // STATE_XSTREAM_AUTO_LOGIN. With multi profile and server selection on but auto login off, cond 3 gives
+            // STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION.
             if (isAutoLogin(auto_login) && !isMultiProfile(multiProfile) && !isServerSelection(server_selection)) {
                 Log.e(TAG, "bindData: goes into cond 1" );
-               showFragment(STATE_3);
+               showFragment(STATE_XSTREAM_LOGIN);
 
 
             } else if (isMultiProfile(multiProfile) && isAutoLogin(auto_login)) {
                 Log.e(TAG, "bindData: goes into cond 2.........." );
-                state = STATE_6;
+                state = STATE_XSTREAM_AUTO_LOGIN;
                 // An "add" action always shows the form and skips the saved-connection check.
                 // action can be null when the extra is present but is not a string.
                 if (action != null && action.equalsIgnoreCase("add")) {
@@ -117,35 +117,35 @@ public class CustomLoginActivity extends BaseActivity {
                         showFragment(state);
                     } else {
                         Log.e(TAG, "bindData: goes into cond 2.4........." );
-                        checkAlreadyConnection(STATE_6);
+                        checkAlreadyConnection(STATE_XSTREAM_AUTO_LOGIN);
                     }
                 }
 
             } else if (isMultiProfile(multiProfile) && isServerSelection(server_selection)) {
                 Log.e(TAG, "bindData: goes into cond 3" );
-                state = STATE_7;
+                state = STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION;
                  if (action != null && action.equalsIgnoreCase("add")) {
                     showFragment(state);
                 } else {
                     if (MyApplication.getInstance().getSettings().shouldShowLogin()) {
                         showFragment(state);
                     } else {
-                        checkAlreadyConnection(STATE_7);
+                        checkAlreadyConnection(STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION);
                     }
                 }
             } else if (!isAutoLogin(auto_login) && isServerSelection(server_selection) && !isMultiProfile(multiProfile)) {
                 Log.e(TAG, "bindData: goes into cond 4" );
-                state = STATE_8;
+                state = STATE_XSTREAM_LOGIN_SERVER_SELECTION;
                    showFragment(state);
             }else{
                 Log.e(TAG, "bindData: goes into else cond " );
                 showFragment(state);
             }
         } else if (remoteConfig != null && remoteConfig.getApp_mode().equalsIgnoreCase("M3U")) {
-            state = STATE_4;
+            state = STATE_M3U_LOGIN;
             showFragment(state);
         } else if (remoteConfig != null && remoteConfig.getApp_mode().equalsIgnoreCase("CodeLogin")) {
-            state = STATE_5;
+            state = STATE_ACTIVATION_LOGIN;
             showFragment(state);
         } else {
             showFragment(state);
@@ -229,32 +229,32 @@ public class CustomLoginActivity extends BaseActivity {
      */
     public void showFragment(int state) {
         switch (state) {
-            case 1:
+            case STATE_CUSTOM_LOGIN:
                 currentFragment = CustomLoginFragment.newInstance("", "");
                 break;
-            case 2:
+            case STATE_REGISTER:
                 currentFragment = RegisterFragment.newInstance("", "");
                 break;
-            case 3:
-                // The first argument is "true" only for STATE_7 and STATE_8, the two
+            case STATE_XSTREAM_LOGIN:
+                // The first argument is "true" only for the *_SERVER_SELECTION states, the two
                 // server-selection branches.
                 currentFragment = XstreamLoginFragment.newInstance("false", "cond1");
                 break;
-            case 4:
+            case STATE_M3U_LOGIN:
                 currentFragment = M3uLoginFragment.newInstance("", "");
                 break;
 
-            case 5:
+            case STATE_ACTIVATION_LOGIN:
                 currentFragment = ActivationLoginFragment.newInstance("", "");
                 break;
-            case 6:
+            case STATE_XSTREAM_AUTO_LOGIN:
                 currentFragment = XstreamAutoLoginFragment.newInstance("false", "cond2");
                 break;
-            case 7:
+            case STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION:
                 currentFragment = XstreamAutoLoginFragment.newInstance("true", "cond3");
                 break;
 
-            case 8:
+            case STATE_XSTREAM_LOGIN_SERVER_SELECTION:
                 currentFragment = XstreamLoginFragment.newInstance("true", "cond4");
                 break;
         }
@@ -274,7 +274,7 @@ public class CustomLoginActivity extends BaseActivity {
         // Back from registration returns to the plain login form. Every other screen asks before
         // exiting.
         if (currentFragment instanceof RegisterFragment) {
-            showFragment(STATE_1);
+            showFragment(STATE_CUSTOM_LOGIN);
         } else {
             DialogHelper.showExitDialog(context);
         }
