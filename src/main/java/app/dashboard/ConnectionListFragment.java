@@ -386,7 +386,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                 // In the auto-login flow, adding a user leaves this screen for the login activity
                 // in add mode.
                 if (!mContext.isFromAutoLogin)
-                    mContext.showFragment(1);
+                    mContext.showFragment(PlaylistLoginActivity.FRAGMENT_LOGIN_OPTIONS);
                 else {
                     mContext.startActivity(new Intent(mContext, CustomLoginActivity.class).putExtra("action", "add"));
                     mContext.finish();
@@ -764,7 +764,7 @@ public class ConnectionListFragment extends Fragment implements View.OnClickList
                 // Marks the host as in a logout or switch so the list shown again does not at once
                 // auto-log into the new default.
                 mContext.isLogoutOrSwitch = true;
-                mContext.showFragment(2);
+                mContext.showFragment(PlaylistLoginActivity.FRAGMENT_CONNECTION_LIST);
             }
         }.execute();
     }

@@ -87,10 +87,10 @@ public class LoginOptionsFragment extends Fragment implements View.OnClickListen
         // return without navigating.
         switch (v.getId()) {
             case R.id.text_btn_m3u:
-                callId = 3;
+                callId = PlaylistLoginActivity.FRAGMENT_PLAYLIST_LOGIN;
                 break;
             case R.id.text_btn_xstream:
-                callId = 4;
+                callId = PlaylistLoginActivity.FRAGMENT_PORTAL_LOGIN;
                 break;
             default:
                 return;

@@ -159,7 +159,7 @@ public class LoginPlaylistFragment extends Fragment implements View.OnClickListe
     }
 
     private void openPlaylistList() {
-        activity.showFragment(2);
+        activity.showFragment(PlaylistLoginActivity.FRAGMENT_CONNECTION_LIST);
     }
 
     /**

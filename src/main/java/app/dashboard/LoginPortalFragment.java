@@ -177,7 +177,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
     private void showPlaylistPage() {
         activity.isLogoutOrSwitch = true;
-        activity.showFragment(2);
+        activity.showFragment(PlaylistLoginActivity.FRAGMENT_CONNECTION_LIST);
     }
 
     private void setupDnsRefresh(View view) {

@@ -32,10 +32,10 @@ public class PlaylistLoginActivity extends BaseActivity {
      * Type 1 is login options, 2 is the connection list, 3 is playlist login and 4 is portal
      * login.
      */
-    public static final int FRAGMENT_TYPE_1 = 1;
-    public static final int FRAGMENT_TYPE_2 = 2;
-    public static final int FRAGMENT_TYPE_3 = 3;
-    public static final int FRAGMENT_TYPE_4 = 4;
+    public static final int FRAGMENT_LOGIN_OPTIONS = 1;
+    public static final int FRAGMENT_CONNECTION_LIST = 2;
+    public static final int FRAGMENT_PLAYLIST_LOGIN = 3;
+    public static final int FRAGMENT_PORTAL_LOGIN = 4;
     public Fragment currentFragment = null;
     private FragmentManager fragmentManager;
     private Context context;
@@ -62,7 +62,7 @@ public class PlaylistLoginActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         remoteConfig = MyApplication.getRemoteConfig();
         // Startup always opens the connection list (type 2), whatever the flags say.
-        showFragment(2);
+        showFragment(FRAGMENT_CONNECTION_LIST);
         AppUtils.loadBannerAd(context, adContainer);
 
         // progressHelper is created after the first showFragment call, so that call skips the
@@ -92,19 +92,19 @@ public class PlaylistLoginActivity extends BaseActivity {
         switch (fragment_type) {
 
 
-            case FRAGMENT_TYPE_1:
+            case FRAGMENT_LOGIN_OPTIONS:
                 currentFragment = LoginOptionsFragment.newInstance("", "");
                 break;
 
-            case FRAGMENT_TYPE_2:
+            case FRAGMENT_CONNECTION_LIST:
                 currentFragment = ConnectionListFragment.newInstance("", "");
                 break;
 
-            case FRAGMENT_TYPE_3:
+            case FRAGMENT_PLAYLIST_LOGIN:
                 currentFragment = LoginPlaylistFragment.newInstance("", "");
                 break;
 
-            case FRAGMENT_TYPE_4:
+            case FRAGMENT_PORTAL_LOGIN:
                 currentFragment = LoginPortalFragment.newInstance("", "");
                 break;
         }
@@ -126,9 +126,9 @@ public class PlaylistLoginActivity extends BaseActivity {
         if (currentFragment != null) {
             // Sub-screens go back to their parent screen; the root screen shows the exit dialog.
             if (currentFragment instanceof LoginOptionsFragment) {
-                showFragment(FRAGMENT_TYPE_2);
+                showFragment(FRAGMENT_CONNECTION_LIST);
             } else if (currentFragment instanceof LoginPlaylistFragment || currentFragment instanceof LoginPortalFragment) {
-                showFragment(FRAGMENT_TYPE_1);
+                showFragment(FRAGMENT_LOGIN_OPTIONS);
             } else {
                 DialogHelper.showExitDialog(context);
             }
