@@ -282,7 +282,7 @@ public class AddSubProfileFragment extends Fragment implements PurpleViewPager.P
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 Toast.makeText(subProfileActivity, "User profile added successfully.", Toast.LENGTH_SHORT).show();
-                subProfileActivity.showFragment(2, null);
+                subProfileActivity.showFragment(SubProfileActivity.FRAGMENT_PROFILE_LIST, null);
             }
         }.execute();
     }

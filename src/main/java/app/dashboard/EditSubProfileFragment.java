@@ -356,7 +356,7 @@ public class EditSubProfileFragment extends Fragment implements PurpleViewPager.
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 Toast.makeText(activity, "Profile updated successfully.", Toast.LENGTH_SHORT).show();
-                activity.showFragment(2,null);
+                activity.showFragment(SubProfileActivity.FRAGMENT_PROFILE_LIST,null);
             }
         };
         backgroundTask.execute();

@@ -156,7 +156,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         int id = view.getId();
 
         if (id == R.id.ll_add_new_user_top || id == R.id.ll_no_user_found) {
-            activity.showFragment(1, null);
+            activity.showFragment(SubProfileActivity.FRAGMENT_ADD_PROFILE, null);
         } else if (id == R.id.ll_switch_profile) {
             // The logout-or-switch flag is stored before any branch, so all three paths carry it
             // into the next screen.
@@ -642,7 +642,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                 // isFlagSet stops loadConnections from starting another automatic login when the
                 // list is shown again.
                 activity.isFlagSet = true;
-                activity.showFragment(2, null);
+                activity.showFragment(SubProfileActivity.FRAGMENT_PROFILE_LIST, null);
             }
         }
 
@@ -663,13 +663,13 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                     Toast.makeText(activity, activity.getString(R.string.str_error_account_no_longer_active), Toast.LENGTH_LONG).show();
                     errorMessage = null;
                     activity.isFlagSet = true;
-                    activity.showFragment(2, null);
+                    activity.showFragment(SubProfileActivity.FRAGMENT_PROFILE_LIST, null);
                 }
             } else {
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                 errorMessage = null;
                 activity.isFlagSet = true;
-                activity.showFragment(2, null);
+                activity.showFragment(SubProfileActivity.FRAGMENT_PROFILE_LIST, null);
             }
         }
     };
@@ -682,7 +682,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         selectedConnection = connections.get(position);
 
         if (selectedConnection != null && ConnectionListAdapter.isConnectionBlocked(selectedConnection, activity)) {
-            activity.showFragment(1, null);
+            activity.showFragment(SubProfileActivity.FRAGMENT_ADD_PROFILE, null);
             return;
         }
 
@@ -890,7 +890,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
         } else if (context.equals(activity.getString(R.string.remove_as_default_profile))) {
             setDefaultProfile(false, model);
         } else if (context.equals(activity.getString(R.string.edit_profile))) {
-            activity.showFragment(3, model);
+            activity.showFragment(SubProfileActivity.FRAGMENT_EDIT_PROFILE, model);
         }
 
         popupWindow.dismiss();
@@ -972,7 +972,7 @@ public class SubProfileListFragment extends Fragment implements View.OnClickList
                 }
 
                 // Returns to the list screen so the tiles and menu labels reflect the new default.
-                activity.showFragment(2, null);
+                activity.showFragment(SubProfileActivity.FRAGMENT_PROFILE_LIST, null);
             }
         }.execute();
     }

@@ -36,11 +36,11 @@ public class SubProfileActivity extends BaseActivity  {
     private FragmentManager fragmentManager;
     private Fragment currentFragment;
     /**
-     * FRAGMENT_TYPE_1 is the add form, 2 the list and 3 the edit form.
+     * One value per screen: the add form, the list and the edit form.
      */
-    public static final int FRAGMENT_TYPE_1 = 1;
-    public static final int FRAGMENT_TYPE_2 = 2;
-    public static final int FRAGMENT_TYPE_3 = 3;
+    public static final int FRAGMENT_ADD_PROFILE = 1;
+    public static final int FRAGMENT_PROFILE_LIST = 2;
+    public static final int FRAGMENT_EDIT_PROFILE = 3;
     public RemoteConfigModel remoteConfigModel;
     public boolean isLogoutOrSwitch = false;
     public boolean isCodeMode = false;
@@ -93,23 +93,23 @@ public class SubProfileActivity extends BaseActivity  {
         activity = this;
         remoteConfigModel = MyApplication.getRemoteConfig();
         fragmentManager = getSupportFragmentManager();
-        showFragment(FRAGMENT_TYPE_2,null );
+        showFragment(FRAGMENT_PROFILE_LIST,null );
     }
 
     /**
-     * isedit is used only for FRAGMENT_TYPE_3 and may be null for the others.
+     * isedit is used only for FRAGMENT_EDIT_PROFILE and may be null for the others.
      */
     public void showFragment(int flag, ConnectionInfoModel isedit) {
 
         switch (flag){
-            case FRAGMENT_TYPE_1:
+            case FRAGMENT_ADD_PROFILE:
                 currentFragment = AddSubProfileFragment.newInstance(connectionInfoModel );
                 break;
-            case FRAGMENT_TYPE_2:
+            case FRAGMENT_PROFILE_LIST:
                 currentFragment = SubProfileListFragment.newInstance(connectionInfoModel );
                 break;
 
-            case FRAGMENT_TYPE_3:
+            case FRAGMENT_EDIT_PROFILE:
                 currentFragment = EditSubProfileFragment.newInstance(isedit );
                 break;
         }
@@ -128,9 +128,9 @@ public class SubProfileActivity extends BaseActivity  {
         // With no fragment, back does nothing.
         if (currentFragment != null) {
             if (currentFragment instanceof AddSubProfileFragment)
-                showFragment(FRAGMENT_TYPE_2, null);
+                showFragment(FRAGMENT_PROFILE_LIST, null);
                     else if (currentFragment instanceof EditSubProfileFragment)
-                    showFragment(FRAGMENT_TYPE_2, null);
+                    showFragment(FRAGMENT_PROFILE_LIST, null);
                     else {
                         DialogHelper.showExitDialog(activity);
                     }
