@@ -62,7 +62,7 @@ final class Config {
         return s;
     }
 
-    /** A config with which a first start reaches the Xtream login (jobs.md, "Minimal main config"), plus the endpoints. */
+    /** A config with which a first start reaches the Xtream login, plus the endpoints. */
     private JsonObject defaults(String b) {
         JsonObject c = new JsonObject();
         c.addProperty("app_mode", "Xstream");
