@@ -198,11 +198,7 @@ public class SettingsScreensTest {
 
     @Test
     public void appliedThemeIsTheOneTheDashboardReads() {
-        start(config -> {
-            config.getAsJsonObject("app_conf").addProperty("theme_change_allow", "true");
-            config.getAsJsonObject("app_conf").addProperty("theme_change_layout", "L1,4,L6");
-        });
-        SettingsFragmentActivity screen = openFromMenu(R.string.settings_themes, 24);
+        SettingsFragmentActivity screen = openThemes("L1,4,L6");
         ViewPager pager = screen.findViewById(R.id.purpleViewPager);
         TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
 
@@ -389,13 +385,18 @@ public class SettingsScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.frame_list).getVisibility());
     }
 
-    @Test
-    public void applyWithNoThemesInTheConfigDoesNothing() {
+    /** Starts with theme changes allowed and the given theme list, and opens the themes screen. */
+    private SettingsFragmentActivity openThemes(String layouts) {
         start(config -> {
             config.getAsJsonObject("app_conf").addProperty("theme_change_allow", "true");
-            config.getAsJsonObject("app_conf").addProperty("theme_change_layout", "");
+            config.getAsJsonObject("app_conf").addProperty("theme_change_layout", layouts);
         });
-        SettingsFragmentActivity screen = openFromMenu(R.string.settings_themes, 24);
+        return openFromMenu(R.string.settings_themes, 24);
+    }
+
+    @Test
+    public void applyWithNoThemesInTheConfigDoesNothing() {
+        SettingsFragmentActivity screen = openThemes("");
         ViewPager pager = screen.findViewById(R.id.purpleViewPager);
         TestSupport.waitUntil(() -> pager.getAdapter() != null);
 
