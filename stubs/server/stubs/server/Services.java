@@ -189,7 +189,9 @@ final class Services {
     static byte[] apk(String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("assets/stub.txt"));
+            ZipEntry entry = new ZipEntry("assets/stub.txt");
+            entry.setTime(0L); // the same bytes on every download
+            zip.putNextEntry(entry);
             zip.write(("stand-in download " + name + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         } catch (IOException e) {
