@@ -162,22 +162,20 @@ public class FetchDataActivity extends BaseActivity {
                                     long totalFileLength = response.body().contentLength();
                                     AppUtils.log("FetchDataActivity123_fetch1231_lengthoffile", String.valueOf(totalFileLength));
                                     byte[] buffer = new byte[8192];
-                                    ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
+                                    ByteArrayOutputStream body = new ByteArrayOutputStream();
                                     long actualReadFileCount = 0;
 
                                     while ((lastReadCount = inputStream.read(buffer)) != -1) {
                                         actualReadFileCount += lastReadCount;
-                                        for (int index = 0; index < lastReadCount; index++) {
-                                            stringBuilder.write(buffer[index]);
-                                        }
+                                        body.write(buffer, 0, (int) lastReadCount);
                                         if (totalFileLength != -1) {
                                             publishProgress("" + (int) ((actualReadFileCount * 100) / totalFileLength));
                                         } else {
                                             publishProgress("");
                                         }
                                     }
-                                    AppUtils.log("FetchDataActivity123_fetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
-                                    final String streamText = stringBuilder.toString("UTF-8");
+                                    final String streamText = body.toString("UTF-8");
+                                    AppUtils.log("FetchDataActivity123_fetch1231_stringBuilder", streamText);
 
                                     if (!streamText.isEmpty()) {
                                         parseStreamText(streamText);
@@ -204,21 +202,19 @@ public class FetchDataActivity extends BaseActivity {
                                                     InputStream inputStreamNew = responseNew.body().byteStream();
                                                     long totalFileLengthNew = responseNew.body().contentLength();
                                                     byte[] bufferNew = new byte[8192];
-                                                    ByteArrayOutputStream stringBuilderNew = new ByteArrayOutputStream();
+                                                    ByteArrayOutputStream bodyNew = new ByteArrayOutputStream();
                                                     actualReadFileCount = 0;
 
                                                     while ((lastReadCount = inputStreamNew.read(bufferNew)) != -1) {
                                                         actualReadFileCount += lastReadCount;
-                                                        for (int index = 0; index < lastReadCount; index++) {
-                                                            stringBuilderNew.write(bufferNew[index]);
-                                                        }
+                                                        bodyNew.write(bufferNew, 0, (int) lastReadCount);
                                                         if (totalFileLengthNew != -1) {
                                                             publishProgress("" + (int) ((actualReadFileCount * 100) / totalFileLengthNew));
                                                         } else {
                                                             publishProgress("");
                                                         }
                                                     }
-                                                    final String streamTextNew = stringBuilderNew.toString("UTF-8");
+                                                    final String streamTextNew = bodyNew.toString("UTF-8");
                                                     if (!streamTextNew.isEmpty()) {
                                                         parseStreamText(streamTextNew);
                                                         inputStreamNew.close();
@@ -572,18 +568,15 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel) {
                     if (((LiveChannelModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String categoryName = ((LiveChannelModel) model).getCategory_name();
-                        list.add(categoryName);
+                        list.add(((LiveChannelModel) model).getCategory_name());
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String categoryName = ((VodModel) model).getCategory_name();
-                        list.add(categoryName);
+                        list.add(((VodModel) model).getCategory_name());
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String categoryName = ((SeriesModel) model).getCategory_name();
-                        list.add(categoryName);
+                        list.add(((SeriesModel) model).getCategory_name());
                     }
                 }
             }
@@ -604,18 +597,15 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel247) {
                     if (((LiveChannelModel247) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String categoryName = ((LiveChannelModel247) model).getCategory_name();
-                        list.add(categoryName);
+                        list.add(((LiveChannelModel247) model).getCategory_name());
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String categoryName = ((VodModel) model).getCategory_name();
-                        list.add(categoryName);
+                        list.add(((VodModel) model).getCategory_name());
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String categoryName = ((SeriesModel) model).getCategory_name();
-                        list.add(categoryName);
+                        list.add(((SeriesModel) model).getCategory_name());
                     }
                 }
             }
@@ -750,18 +740,15 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel) {
                     if (((LiveChannelModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String name = ((LiveChannelModel) model).getName();
-                        list.add(name);
+                        list.add(((LiveChannelModel) model).getName());
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String name = ((VodModel) model).getName();
-                        list.add(name);
+                        list.add(((VodModel) model).getName());
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String name = ((SeriesModel) model).getName();
-                        list.add(name);
+                        list.add(((SeriesModel) model).getName());
                     }
                 }
             }
@@ -782,18 +769,15 @@ public class FetchDataActivity extends BaseActivity {
                 AppUtils.log("previouslyFavourite123_baseModel", String.valueOf(model));
                 if (model instanceof LiveChannelModel247) {
                     if (((LiveChannelModel247) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String name = ((LiveChannelModel247) model).getName();
-                        list.add(name);
+                        list.add(((LiveChannelModel247) model).getName());
                     }
                 } else if (model instanceof VodModel) {
                     if (((VodModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String name = ((VodModel) model).getName();
-                        list.add(name);
+                        list.add(((VodModel) model).getName());
                     }
                 } else if (model instanceof SeriesModel) {
                     if (((SeriesModel) model).getConnection_id() == connectionInfoModel.getUid()) {
-                        String name = ((SeriesModel) model).getName();
-                        list.add(name);
+                        list.add(((SeriesModel) model).getName());
                     }
                 }
             }
