@@ -52,8 +52,8 @@ public class CatchupViewPagerFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     /**
      * This flag is static, so it is shared by every instance. onError sets it when it sends the
-     * fallback request, and onResponse or a final failure clears it, so one failure cannot start a second fallback
-     * while the first is pending.
+     * fallback request, and onResponse or a final failure clears it, so one failure cannot start
+     * a second fallback while the first is pending.
      */
     public static boolean loading = false;
     public PageHeaderView headerView;

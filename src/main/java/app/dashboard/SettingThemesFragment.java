@@ -53,7 +53,7 @@ public class SettingThemesFragment extends Fragment implements PurpleViewPager.P
         applyThemeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (themes == null || themes.isEmpty()) {
+                if (themes.isEmpty()) {
                     return;
                 }
                 MyApplication.getInstance().getSettings().setThemeChanged(true);

@@ -93,8 +93,8 @@ public class CustomLoginActivity extends BaseActivity {
             String multiProfile = remoteConfig.getMulti_profile();
             String server_selection = remoteConfig.getServer_selection();
             // Branch order decides overlaps. With all three flags true, cond 2 wins and gives
-            // STATE_XSTREAM_AUTO_LOGIN. With multi profile and server selection on but auto login off, cond 3 gives
-            // STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION.
+            // STATE_XSTREAM_AUTO_LOGIN. With multi profile and server selection on but auto login
+            // off, cond 3 gives STATE_XSTREAM_AUTO_LOGIN_SERVER_SELECTION.
             if (isAutoLogin(auto_login) && !isMultiProfile(multiProfile) && !isServerSelection(server_selection)) {
                 Log.e(TAG, "bindData: goes into cond 1" );
                showFragment(STATE_XSTREAM_LOGIN);
