@@ -240,6 +240,18 @@ public final class AppUtils {
     }
 
     /**
+     * A provider account date (expiry or creation, in epoch seconds) as "dd MMM yyyy"; "N/A" when
+     * it is not a number, such as the "null" a provider's null expiry is stored as.
+     */
+    public static String formatAccountDate(String seconds) {
+        try {
+            return formatDate(Long.parseLong(seconds) * 1000L, "dd MMM yyyy");
+        } catch (NumberFormatException e) {
+            return "N/A";
+        }
+    }
+
+    /**
      * The day of the time, as the catch-up lists group and compare days.
      */
     public static String formatDate(long millis) {

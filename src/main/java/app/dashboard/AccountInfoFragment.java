@@ -204,22 +204,12 @@ public class AccountInfoFragment extends Fragment implements View.OnClickListene
     private void bindUserInfo(XstreamUserInfoModel userInfo) {
         // A missing or empty expiry shows "unlimited", while a missing creation date shows "N/A".
         // Both are stored in seconds; a non-numeric value of either shows "N/A".
-        String exp;
-        try {
-            exp = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ?
-                    AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date()) * 1000L), "dd MMM yyyy")
-                    : activity.getString(R.string.str_unlimited);
-        } catch (NumberFormatException e) {
-            exp = "N/A";
-        }
-        String createdAt;
-        try {
-            createdAt = userInfo != null && userInfo.getCreated_at() != null && !userInfo.getCreated_at().equalsIgnoreCase("") ?
-                    AppUtils.formatDate((Long.parseLong(userInfo.getCreated_at()) * 1000L), "dd MMM yyyy")
-                    : "N/A";
-        } catch (NumberFormatException e) {
-            createdAt = "N/A";
-        }
+        String exp = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ?
+                AppUtils.formatAccountDate(userInfo.getExpiry_date())
+                : activity.getString(R.string.str_unlimited);
+        String createdAt = userInfo != null && userInfo.getCreated_at() != null && !userInfo.getCreated_at().equalsIgnoreCase("") ?
+                AppUtils.formatAccountDate(userInfo.getCreated_at())
+                : "N/A";
         String userName = userInfo != null && userInfo.getUser_name() != null ? userInfo.getUser_name() : "N/A";
         String status = userInfo != null && userInfo.getAccount_status() != null ? userInfo.getAccount_status() : "N/A";
         String trial = userInfo != null && userInfo.getIs_trial() != null ? userInfo.getIs_trial() : "N/A";

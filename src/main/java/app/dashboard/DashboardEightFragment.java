@@ -505,11 +505,7 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                 if (userInfo != null) {
                     // The expiry is in epoch seconds and is multiplied by 1000L before formatting
                     // as "dd MMM yyyy". A null or empty value shows the unlimited label.
-                    try {
-                        expiryText = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
-                    } catch (NumberFormatException e) {
-                        expiryText = "N/A";
-                    }
+                    expiryText = userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("") ? AppUtils.formatAccountDate(userInfo.getExpiry_date()) : dashboardActivity.getString(R.string.str_unlimited);
                     AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText)) {
                         expireDateText.setText(expiryText);

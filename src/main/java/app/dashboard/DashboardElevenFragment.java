@@ -771,15 +771,10 @@ public class DashboardElevenFragment extends Fragment implements View.OnClickLis
                 super.onPostExecute(aVoid);
                 // When no user info is found the expiry view is left unchanged.
                 if (userInfo != null) {
-                    try {
-                        expiryText = (userInfo != null
-                                && userInfo.getExpiry_date() != null
-                                && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(
-                                Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : activity.getString(R.string.str_unlimited);
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                        expiryText = "N/A";
-                    }
+                    expiryText = (userInfo != null
+                            && userInfo.getExpiry_date() != null
+                            && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatAccountDate(
+                            userInfo.getExpiry_date()) : activity.getString(R.string.str_unlimited);
                     AppUtils.log("expire123_", String.valueOf(expiryText));
                     if (!TextUtils.isEmpty(expiryText)) {
                         expireDateView.setText(expiryText);

@@ -493,12 +493,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                         // Expiry is stored in seconds; multiplying by 1000 gives the milliseconds
                         // formatDate expects, so "3600" becomes 3,600,000. A null or empty value
                         // shows the unlimited label.
-                        try {
-                            expDate = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                            expDate = "N/A";
-                        }
+                        expDate = AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expDate = dashBoardActivity.getString(R.string.str_unlimited);
                     }

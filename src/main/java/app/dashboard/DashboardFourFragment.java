@@ -507,12 +507,8 @@ public class DashboardFourFragment
                     // An empty or missing expiry shows as unlimited. A present value is in seconds
                     // and is scaled by 1000 to milliseconds, as in bindData. A non-numeric value
                     // shows as "N/A", as in bindData.
-                    try {
-                        expireText = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase(
-                                "")) ? app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashboardActivity.getString(R.string.str_unlimited);
-                    } catch (NumberFormatException e) {
-                        expireText = "N/A";
-                    }
+                    expireText = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase(
+                            "")) ? app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date()) : dashboardActivity.getString(R.string.str_unlimited);
                     app.common.AppUtils.log("expire123_", String.valueOf(expireText));
                     // update views
                     if (!TextUtils.isEmpty(expireText)) {

@@ -393,11 +393,7 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                 if (userInfo != null) {
                     // A null or empty expiry is shown as the unlimited label. Otherwise the value
                     // is treated as epoch seconds, as in bindData. A non-numeric value shows "N/A".
-                    try {
-                        expiryDate = userInfo == null || userInfo.getExpiry_date() == null || userInfo.getExpiry_date().equalsIgnoreCase("") ? dashboardActivity.getString(R.string.str_unlimited) : app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
-                    } catch (NumberFormatException e) {
-                        expiryDate = "N/A";
-                    }
+                    expiryDate = userInfo == null || userInfo.getExpiry_date() == null || userInfo.getExpiry_date().equalsIgnoreCase("") ? dashboardActivity.getString(R.string.str_unlimited) : app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     app.common.AppUtils.log("expire123_",String.valueOf(expiryDate));
                     if(!TextUtils.isEmpty(expiryDate)){
                         expireDateText.setText(expiryDate);

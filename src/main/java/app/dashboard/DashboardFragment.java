@@ -366,11 +366,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // record with a null or empty expiry shows "unlimited".
                 if (userInfo != null) {
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        try {
-                            expireText = AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date()) * 1000L), "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expireText = "N/A";
-                        }
+                        expireText = AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expireText = getDashboardActivity(DashboardFragment.this).getString(R.string.str_unlimited);
                     }

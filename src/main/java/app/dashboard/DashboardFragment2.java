@@ -608,11 +608,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
                         // The stored expiry is in epoch seconds. A null or empty value is shown as
                         // unlimited, a non-numeric one as "N/A".
-                        try {
-                            expireText = app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expireText = "N/A";
-                        }
+                        expireText = app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expireText = activity.getString(R.string.str_unlimited);
                     }

@@ -373,12 +373,7 @@ public class DashboardFragment3 extends Fragment implements View.OnClickListener
                         // Same seconds-to-milliseconds conversion as in bindData. Here a null or
                         // empty expiry means no limit, so the unlimited string is shown rather
                         // than "N/A".
-                        try {
-                            expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                            expiryText = "N/A";
-                        }
+                        expiryText = AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expiryText = activity.getString(R.string.str_unlimited);
                     }

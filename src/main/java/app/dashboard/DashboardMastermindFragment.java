@@ -428,11 +428,7 @@ public class DashboardMastermindFragment extends Fragment implements View.OnClic
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
                         // Seconds are scaled to milliseconds as in the code-login branch:
                         // 1,700,000,000 becomes 1,700,000,000,000. A non-numeric value shows "N/A".
-                        try {
-                            expiryText = app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expiryText = "N/A";
-                        }
+                        expiryText = app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expiryText = dashBoardActivity.getString(R.string.str_unlimited);
                     }

@@ -916,12 +916,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
                         // Seconds to milliseconds, e.g. "3600" becomes 3600000. A non-numeric
                         // expiry is shown as "N/A".
-                        try {
-                            Long tsLong = Long.parseLong(userInfo.getExpiry_date()) * 1000;
-                            expireText = app.common.AppUtils.formatDate(tsLong, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expireText = "N/A";
-                        }
+                        expireText = app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expireText = dashboardActivity.getString(R.string.str_unlimited);
                     }

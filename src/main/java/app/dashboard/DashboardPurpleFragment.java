@@ -897,11 +897,7 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     if (xstreamUserInfoModel.getExpiry_date() != null && !xstreamUserInfoModel.getExpiry_date().equalsIgnoreCase("")) {
                         // Seconds to milliseconds, as in the code-mode branch above. A non-numeric
                         // value shows "N/A".
-                        try {
-                            expire_date = AppUtils.formatDate(Long.parseLong(xstreamUserInfoModel.getExpiry_date()) * 1000, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expire_date = "N/A";
-                        }
+                        expire_date = AppUtils.formatAccountDate(xstreamUserInfoModel.getExpiry_date());
                     } else {
                         expire_date = activity.getString(R.string.str_unlimited);
                     }

@@ -392,11 +392,7 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                     // present value is epoch seconds and is multiplied by 1000 to give
                     // milliseconds. A non-numeric value shows "N/A".
                     if (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        try {
-                            expiryText = app.common.AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000L, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expiryText = "N/A";
-                        }
+                        expiryText = app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expiryText = getDashboardActivity(DashboardPurpleFragment2.this).getString(R.string.str_unlimited);
                     }

@@ -507,12 +507,7 @@ public class DashboardSixFragment extends Fragment implements  View.OnClickListe
                         // value is seconds since the epoch, so it is multiplied by 1000 before
                         // formatting. A non-numeric value is shown as "N/A".
                         if (userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                            try {
-                                String exp = app.common.AppUtils.formatDate((Long.parseLong(userInfo.getExpiry_date())) * 1000L, "dd MMM yyyy");
-                                expiryText = exp;
-                            } catch (NumberFormatException e) {
-                                expiryText = "N/A";
-                            }
+                            expiryText = app.common.AppUtils.formatAccountDate(userInfo.getExpiry_date());
 
                         } else {
                             expiryText = dashboardActivity.getString(R.string.str_unlimited);

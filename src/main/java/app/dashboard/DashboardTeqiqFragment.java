@@ -641,12 +641,7 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                     // A missing or empty expiry means unlimited. Otherwise it is seconds,
                     // multiplied by 1000 and formatted as "dd MMM yyyy"; for example "120" becomes
                     // 120000 ms.
-                    try {
-                        expiredate = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy") : dashBoardActivity.getString(R.string.str_unlimited);
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                        expiredate = "N/A";
-                    }
+                    expiredate = (userInfo != null && userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) ? AppUtils.formatAccountDate(userInfo.getExpiry_date()) : dashBoardActivity.getString(R.string.str_unlimited);
                     AppUtils.log("expire123_", String.valueOf(expiredate));
                     // An empty formatted date also falls back to the unlimited text.
                     if (!TextUtils.isEmpty(expiredate)) {

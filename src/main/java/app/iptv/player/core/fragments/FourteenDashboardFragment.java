@@ -928,11 +928,7 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                 // a non-numeric one shows "N/A".
                 if (userInfo != null) {
                     if (userInfo.getExpiry_date() != null && !userInfo.getExpiry_date().equalsIgnoreCase("")) {
-                        try {
-                            expiryText = AppUtils.formatDate(Long.parseLong(userInfo.getExpiry_date()) * 1000, "dd MMM yyyy");
-                        } catch (NumberFormatException e) {
-                            expiryText = "N/A";
-                        }
+                        expiryText = AppUtils.formatAccountDate(userInfo.getExpiry_date());
                     } else {
                         expiryText = activity.getString(R.string.str_unlimited);
                     }
