@@ -888,16 +888,15 @@ public class DashboardEightFragment extends Fragment implements View.OnClickList
                     intent.setPackage(packageName);
                     targetShareIntents.add(intent);
                 }
-
-                if (!targetShareIntents.isEmpty()) {
-                    // The first matching intent becomes the chooser's target, and the rest are
-                    // offered through EXTRA_INITIAL_INTENTS.
-                    Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
-                    dashboardActivity.startActivity(chooserIntent);
-                } else {
-                    System.out.println("Do not Have Intent");
-                }
+            }
+            if (!targetShareIntents.isEmpty()) {
+                // The first matching intent becomes the chooser's target, and the rest are
+                // offered through EXTRA_INITIAL_INTENTS.
+                Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
+                dashboardActivity.startActivity(chooserIntent);
+            } else {
+                System.out.println("Do not Have Intent");
             }
         } else {
             Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);

@@ -627,17 +627,16 @@ public class DashboardFourFragment
                     targetedShareIntents.add(intent);
 
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // remove(0) makes the first match the chooser's main intent. The remaining
-                    // matches go in as extra initial intents, so none is listed twice.
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // remove(0) makes the first match the chooser's main intent. The remaining
+                // matches go in as extra initial intents, so none is listed twice.
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
 
-                    dashboardActivity.startActivity(chooserIntent);
-                }
-
+                dashboardActivity.startActivity(chooserIntent);
             }
 
         } else {

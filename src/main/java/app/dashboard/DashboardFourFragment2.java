@@ -506,15 +506,15 @@ public class DashboardFourFragment2 extends Fragment implements View.OnClickList
                     intent.setPackage(packageName);
                     targetedShareIntents.add(intent);
                 }
-                if (!targetedShareIntents.isEmpty()) {
-                    // The first collected intent becomes the chooser's main target. Any remaining
-                    // ones are offered as extra initial choices.
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
-                    dashboardActivity.startActivity(chooserIntent);
-                } else {
-                    System.out.println("Do not Have Intent");
-                }
+            }
+            if (!targetedShareIntents.isEmpty()) {
+                // The first collected intent becomes the chooser's main target. Any remaining
+                // ones are offered as extra initial choices.
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
+                dashboardActivity.startActivity(chooserIntent);
+            } else {
+                System.out.println("Do not Have Intent");
             }
         } else {
             Intent intent = new Intent(dashboardActivity, SettingsFragmentActivity.class);

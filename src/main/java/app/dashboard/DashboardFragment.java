@@ -490,18 +490,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     targetedShareIntent.setPackage(packageName);
                     targetedShareIntents.add(targetedShareIntent);
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // The first collected intent becomes the chooser's target; any others are
-                    // passed as extra initial choices.
-                    Intent chooserIntent = Intent
-                            .createChooser(targetedShareIntents.remove(0),
-                                    "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                            targetedShareIntents.toArray(new Parcelable[]{}));
-                    dashboardActivity.startActivity(chooserIntent);
-                }
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // The first collected intent becomes the chooser's target; any others are
+                // passed as extra initial choices.
+                Intent chooserIntent = Intent
+                        .createChooser(targetedShareIntents.remove(0),
+                                "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                        targetedShareIntents.toArray(new Parcelable[]{}));
+                dashboardActivity.startActivity(chooserIntent);
             }
         } else {
             // Without the plugin installed, the settings screen is opened on its recording-plugin

@@ -696,17 +696,17 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
                     ret_add.add(in);
                 }
-                if (ret_add.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // The first matching intent becomes the chooser's main target, and any further
-                    // matches are offered as initial intents.
-                    Intent mainIntent = ret_add.remove(0);
-                    Intent chooserIntent = Intent.createChooser(mainIntent, "Choose app to share");
-                    Parcelable[] parcelableArray = ret_add.toArray(new Parcelable[ret_add.size()]);
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, parcelableArray);
-                    activity.startActivity(chooserIntent);
-                }
+            }
+            if (ret_add.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // The first matching intent becomes the chooser's main target, and any further
+                // matches are offered as initial intents.
+                Intent mainIntent = ret_add.remove(0);
+                Intent chooserIntent = Intent.createChooser(mainIntent, "Choose app to share");
+                Parcelable[] parcelableArray = ret_add.toArray(new Parcelable[ret_add.size()]);
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, parcelableArray);
+                activity.startActivity(chooserIntent);
             }
 
         }else {

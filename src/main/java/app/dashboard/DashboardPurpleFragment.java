@@ -1189,16 +1189,16 @@ public class DashboardPurpleFragment extends Fragment implements View.OnClickLis
                     intent.setPackage(packageName);
                     targetedShareIntents.add(intent);
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // The first matching intent becomes the chooser's main target and is removed
-                    // so it is not listed twice. The rest are offered through
-                    // EXTRA_INITIAL_INTENTS.
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
-                    activity.startActivity(chooserIntent);
-                }
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // The first matching intent becomes the chooser's main target and is removed
+                // so it is not listed twice. The rest are offered through
+                // EXTRA_INITIAL_INTENTS.
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
+                activity.startActivity(chooserIntent);
             }
         } else {
             Intent intent = new Intent(activity, SettingsFragmentActivity.class);

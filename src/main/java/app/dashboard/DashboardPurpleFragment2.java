@@ -507,15 +507,15 @@ public class DashboardPurpleFragment2 extends Fragment implements View.OnClickLi
                     shareIntent.setPackage(packageName);
                     intentList.add(shareIntent);
                 }
-                if (intentList.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // The first collected intent becomes the chooser's main target. Any remaining
-                    // ones are added as initial intents.
-                    Intent chooserIntent = Intent.createChooser(intentList.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[]{}));
-                    dashboardActivity.startActivity(chooserIntent);
-                }
+            }
+            if (intentList.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // The first collected intent becomes the chooser's main target. Any remaining
+                // ones are added as initial intents.
+                Intent chooserIntent = Intent.createChooser(intentList.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[]{}));
+                dashboardActivity.startActivity(chooserIntent);
             }
         } else {
             // With the plugin not installed, the user is sent to the settings screen for the

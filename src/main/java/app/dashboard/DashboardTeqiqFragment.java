@@ -574,15 +574,15 @@ public class DashboardTeqiqFragment extends Fragment implements View.OnClickList
                     recordingplugin.setPackage(packageName);
                     targetShareIntents.add(recordingplugin);
                 }
-                if (targetShareIntents.isEmpty() ) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // The first collected intent becomes the chooser's main target. The rest go in
-                    // EXTRA_INITIAL_INTENTS as extra choices.
-                    Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
-                    dashBoardActivity.startActivity(chooserIntent);
-                }
+            }
+            if (targetShareIntents.isEmpty() ) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // The first collected intent becomes the chooser's main target. The rest go in
+                // EXTRA_INITIAL_INTENTS as extra choices.
+                Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
+                dashBoardActivity.startActivity(chooserIntent);
             }
         }else {
             // The fallback passes "Recording Plugin" as reqfor along with the plugin request name.

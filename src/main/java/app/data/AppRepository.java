@@ -139,18 +139,16 @@ public class AppRepository {
                     intent.setPackage(packageName);
                     intentShareList.add(intent);
                 }
-                if (intentShareList.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // createChooser takes a single target intent. The first match is removed and
-                    // used as that target so it is not listed again, and the remaining matches go
-                    // in as EXTRA_INITIAL_INTENTS.
-                    Intent chooserIntent = Intent.createChooser(intentShareList.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentShareList.toArray(new Parcelable[]{}));
-                    context.startActivity(chooserIntent);
-                }
-
-
+            }
+            if (intentShareList.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // createChooser takes a single target intent. The first match is removed and
+                // used as that target so it is not listed again, and the remaining matches go
+                // in as EXTRA_INITIAL_INTENTS.
+                Intent chooserIntent = Intent.createChooser(intentShareList.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentShareList.toArray(new Parcelable[]{}));
+                context.startActivity(chooserIntent);
             }
         } else {
             Toast.makeText(context, "Recording Plugin Not Found", Toast.LENGTH_LONG).show();

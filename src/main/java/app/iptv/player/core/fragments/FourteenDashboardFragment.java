@@ -1585,15 +1585,15 @@ public class FourteenDashboardFragment extends Fragment implements View.OnClickL
                     targetedShareIntent.setPackage(packageName);
                     targetedShareIntents.add(targetedShareIntent);
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    // The first targeted intent becomes the chooser's main target. The rest go in
-                    // EXTRA_INITIAL_INTENTS, which the chooser lists ahead of its own matches.
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
-                    activity.startActivity(chooserIntent);
-                }
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                // The first targeted intent becomes the chooser's main target. The rest go in
+                // EXTRA_INITIAL_INTENTS, which the chooser lists ahead of its own matches.
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
+                activity.startActivity(chooserIntent);
             }
         } else {
             Intent intent = new Intent(activity, SettingsFragmentActivity.class);
