@@ -206,6 +206,10 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
         super.onResume();
         isPaused = false;
         Log.e(TAG, "onResume: called");
+        // The preview starts here, at the channel that has not failed yet.
+        if (connectionInfo != null) {
+            playChannel(errorCount);
+        }
     }
 
     private void bindData() {
@@ -856,7 +860,7 @@ public class DashboardNineFragment extends Fragment implements View.OnClickListe
                 // entry within it.
                 if (liveChannelWithEpgModel == null || position > 0) {
                     currentChannel = null;
-                    List<LiveChannelWithEpgModel> groupList = AppRepository.initialize(dashboardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
+                    List<LiveChannelWithEpgModel> groupList = liveChannelList.isEmpty() ? null : AppRepository.initialize(dashboardActivity).getLiveChannelsWithEpgByKey(connectionInfo.getUid(), liveChannelList.get(0).getCategory_name());
                     app.common.AppUtils.log("groupList123_liveChannelList", String.valueOf(groupList));
                     if (groupList != null && groupList.size() > position) {
                         currentChannel = groupList.get(position);
