@@ -334,6 +334,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 AppUtils.log("fetch1231_status",String.valueOf(activity.remoteConfig.onlineRegister));
                 new HttpRequestTask(activity, HttpRequestTask.REQUEST_POST, activity.remoteConfig.onlineRegister, null, registerCallback).execute();
                 break;
+            case R.id.btn_register_skip:
+                openMainActivity(null);
+                break;
         }
     }
 }

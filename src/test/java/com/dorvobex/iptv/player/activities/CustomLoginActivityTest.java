@@ -309,4 +309,15 @@ public class CustomLoginActivityTest extends LoginTestBase {
         assertEquals("carol", MyApplication.getInstance().getSettings().getOnlineUser().getUserId());
         assertTrue(TestSupport.requestsSince(requests).contains("POST /api/account/register"));
     }
+
+    @Test
+    public void skipOnTheRegisterScreenGoesOnWithoutAnAccount() {
+        server.config().addProperty("app_mode", "Online");
+        CustomLoginActivity activity = startToLogin();
+        click(activity, R.id.btn_login_register);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.btn_register_skip);
+
+        assertEquals(PlaylistLoginActivity.class.getName(), className(nextStarted(activity)));
+    }
 }
