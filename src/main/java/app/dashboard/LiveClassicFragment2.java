@@ -1065,6 +1065,12 @@ public class LiveClassicFragment2 extends Fragment implements View.OnClickListen
                 ll_epgdetails.setVisibility(View.VISIBLE);
                 boolean isEpgAvailable = false;
                 int index = 0;
+                // The next rows are cleared first, so a channel with fewer upcoming
+                // entries does not keep the previous channel's titles.
+                nextEpgName.setText("");
+                nextEpgTime.setText("");
+                next_progrmm2.setText("");
+                next_progrmm_time2.setText("");
                 for (int e = 0; e < liveChannelWithEpgModel1.getEpg_list().size(); e++) {
                     EPGModel epgModel = liveChannelWithEpgModel1.getEpg_list().get(e);
 

@@ -742,7 +742,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         } else {
             // Locked categories go through handleSideSwipe's dialog instead of loading directly.
             if (model.isParental_control()) {
-                handleSideSwipe("right", model);
+                handleSideSwipe("left", model);
             } else {
                 showChannelPanel(model.getCategory_name());
             }
@@ -1045,6 +1045,12 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         boolean second = false;
                         boolean third = false;
                         boolean epgFound = false;
+                        // The next rows are cleared first, so a channel with fewer upcoming
+                        // entries does not keep the previous channel's titles.
+                        nextEpgNameText.setText("");
+                        nextEpgTimeText.setText("");
+                        secNextEpgNameText.setText("");
+                        secNextEpgTimeText.setText("");
 
                         // Shows the current programme and the next two that have not ended yet
                         for (int i = 0; i < epgChannel.getEpg_list().size(); i++) {

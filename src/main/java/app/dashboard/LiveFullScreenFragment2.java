@@ -253,7 +253,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 infoLayout.setVisibility(View.VISIBLE);
                 focusedView = infoLayout;
                 restartHideTimer();
-                if (channelList != null) {
+                if (channelList != null && !channelList.isEmpty()) {
                     showChannelPreview(channelList.get(currentIndex));
                 }
             }
@@ -557,6 +557,12 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
 
                         int count = 0;
                         boolean isEpgShown = false;
+                        // The next rows are cleared first, so a channel with fewer upcoming
+                        // entries does not keep the previous channel's titles.
+                        nextEpgNameText.setText("");
+                        nextEpgTimeText.setText("");
+                        secondNextEpgNameText.setText("");
+                        secondNextEpgTimeText.setText("");
 
                         // Entries whose end time has passed are skipped. The first unfinished
                         // entry is current, the second is next, the third is second next, and the
@@ -926,6 +932,10 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
     }
 
     private void selectPreviousCategory() {
+        selectPreviousCategory(1);
+    }
+
+    private void selectPreviousCategory(int tried) {
         AppUtils.log("groupList123_", String.valueOf(liveTVActivity.channels));
         if (liveTVActivity.channels != null && liveTVActivity.indexOfSelectedCategory() != -1) {
             int categoryIndex = liveTVActivity.indexOfSelectedCategory();
@@ -941,9 +951,10 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
             // Archive categories are passed over. When HIDE_247_CATEGORY is set, so are categories
             // whose name lacks "24".
             if (categoryModel.isArchive() || (!categoryModel.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-                selectNextCategory();
+                if (tried < liveTVActivity.channels.size())
+                    selectPreviousCategory(tried + 1);
             } else if (categoryModel.isParental_control()) {
-                handleParentalControl("right", categoryModel);
+                handleParentalControl("left", categoryModel);
             } else {
                 showCategory(categoryModel.getCategory_name());
             }
@@ -1125,13 +1136,13 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 infoLayout.setVisibility(View.VISIBLE);
                 focusedView = infoLayout;
                 restartHideTimer();
-                if (channelList != null) {
+                if (channelList != null && !channelList.isEmpty()) {
                     showChannelPreview(channelList.get(currentIndex));
                 }
                 isKeyEventHandled = true;
             } else if (infoLayout.getVisibility() == View.VISIBLE) {
                 // Navigate channels
-                if (channelList != null) {
+                if (channelList != null && !channelList.isEmpty()) {
                     // Moving up from the first channel wraps to the last one. With 5 channels,
                     // index 0 goes to 4.
                     if (currentIndex == 0) {
@@ -1203,11 +1214,11 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
                 infoLayout.setVisibility(View.VISIBLE);
                 focusedView = infoLayout;
                 restartHideTimer();
-                if (channelList != null) {
+                if (channelList != null && !channelList.isEmpty()) {
                     showChannelPreview(channelList.get(currentIndex));
                 }
                 isKeyEventHandled = true;
-            } else if (infoLayout.getVisibility() == View.VISIBLE && channelList != null) {
+            } else if (infoLayout.getVisibility() == View.VISIBLE && channelList != null && !channelList.isEmpty()) {
                 // Navigate channels
                 if (currentIndex == channelList.size() - 1) {
                     showChannelPreview(channelList.get(0));
@@ -1343,7 +1354,7 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
         } else if (infoLayout.getVisibility() == View.VISIBLE) {
             AppUtils.log("center123_", "elseeeiffff");
             // Play the previewed channel
-            if (channelList != null &&
+            if (channelList != null && !channelList.isEmpty() &&
                     liveTVActivity.indexOfCurrentChannel(channelList) != currentIndex) {
                 switchChannel(channelList,
                         LiveTVActivity.isLiveChannelWithEpg(channelList.get(currentIndex))

@@ -1079,6 +1079,12 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                         Collections.sort(liveTVModel1.getEpg_list(), (a, b) -> (int) (a.getStart_time() - b.getStart_time()));
                         int pos = 0;
                         boolean epgFound = false;
+                        // The next rows are cleared first, so a channel with fewer upcoming
+                        // entries does not keep the previous channel's titles.
+                        getNextEpgName(LiveClassicFragment.this).setText("");
+                        getNextEpgTime(LiveClassicFragment.this).setText("");
+                        getSecondNextEpgName(LiveClassicFragment.this).setText("");
+                        getSecondNextEpgTime(LiveClassicFragment.this).setText("");
                         for (int i = 0; i < liveTVModel1.getEpg_list().size(); i++) {
                             EPGModel model = liveTVModel1.getEpg_list().get(i);
                             // The first programme ending after now becomes "current", even if its

@@ -1141,6 +1141,12 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                         // become the "next" and "second next" rows.
                         Collections.sort(channelWithEpg.getEpg_list(), (l, r) -> (int) (l.getStart_time() - r.getStart_time()));
                         int epgCounter = 0;
+                        // The next rows are cleared first, so a channel with fewer upcoming
+                        // entries does not keep the previous channel's titles.
+                        nextEpgName.setText("");
+                        nextEpgTime.setText("");
+                        secondNextEpgName.setText("");
+                        secondNextEpgTime.setText("");
                         // fill the current programme and the two that follow, skipping ended ones
                         for (int i = 0; i < channelWithEpg.getEpg_list().size(); i++) {
                             EPGModel epgModel = channelWithEpg.getEpg_list().get(i);
@@ -1209,6 +1215,10 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     private void playPreviousChannel() {
+        playPreviousChannel(1);
+    }
+
+    private void playPreviousChannel(int tried) {
         setPlayerSpacing(true);
         AppUtils.log("groupList123_", String.valueOf(activity.channelList));
         // -1 from getCategoryIndex means the current category is not in activity.channelList;
@@ -1220,13 +1230,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
         LiveChannelModel247 previous_model = (index == 0) ? activity.channelList.get(activity.channelList.size() - 1) : activity.channelList.get(index - 1);
         activity.currentGroupName = previous_model.getCategory_name();
         // Archive entries, and entries without "24" in the name while ONLY_247_CATEGORIES is set,
-        // are passed over through playNextChannel.
+        // are passed over, one more step back.
         if (previous_model.isArchive() || (!previous_model.getCategory_name().contains("24") && AppConstants.ONLY_24_CATEGORIES)) {
-
-            playNextChannel();
+            if (tried < activity.channelList.size())
+                playPreviousChannel(tried + 1);
         } else {
             if (previous_model.isParental_control()) {
-                switchCategoryWithParentalCheck("right", previous_model);
+                switchCategoryWithParentalCheck("left", previous_model);
             } else {
                 openChannelList(previous_model.getCategory_name());
             }
@@ -1266,9 +1276,9 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Passing "right" makes a confirmed dialog run handleRightKey again. That moves on only while
-     * a channel row or the empty-list text has focus. Declining opens the locked entry's category
-     * list.
+     * Passing "right" makes a confirmed dialog run handleRightKey again, and "left" handleLeftKey.
+     * That moves on only while a channel row or the empty-list text has focus. Declining opens the
+     * locked entry's category list.
      */
     private void switchCategoryWithParentalCheck(String right, LiveChannelModel247 model) {
         if (model != null && model.isParental_control()) {

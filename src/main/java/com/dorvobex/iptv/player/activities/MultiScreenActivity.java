@@ -485,6 +485,12 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             if (channelWithEpg.getEpg_list() != null && channelWithEpg.getEpg_list().size() > 0) {
                 noEpgView.setVisibility(View.GONE);
                 epgDetailsLayout.setVisibility(View.VISIBLE);
+                // The next rows are cleared first, so a channel with fewer upcoming entries does
+                // not keep the previous channel's titles.
+                nextEpgNameView.setText("");
+                nextEpgTimeView.setText("");
+                secondNextEpgNameView.setText("");
+                secondNextEpgTimeView.setText("");
                 // fills the current, next and second next programme; stops at the third upcoming one
                 for (int i = 0; i < channelWithEpg.getEpg_list().size(); i++) {
                     EPGModel epgModel = channelWithEpg.getEpg_list().get(i);

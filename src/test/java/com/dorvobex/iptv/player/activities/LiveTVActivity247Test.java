@@ -202,6 +202,18 @@ public class LiveTVActivity247Test {
     }
 
     @Test
+    public void leftInFullScreenPassesOverAnArchivedCategory() {
+        LiveTVActivity247 activity = open247();
+        openFullScreen(activity);
+        activity.findViewById(R.id.iv_right_category).performClick();
+        assertEquals("24/7 Classics", activity.currentGroupName);
+        activity.channelList.get(activity.getCategoryIndex() - 1).setArchive(true);
+
+        activity.findViewById(R.id.iv_left_category).performClick();
+        assertEquals("Favourites", activity.currentGroupName);
+    }
+
+    @Test
     public void showsTheGuideOfTheSelectedChannel() {
         LiveTVActivity247 activity = open247();
         long now = System.currentTimeMillis() / 1000;

@@ -20,6 +20,7 @@ import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.StoredAccount;
 import com.dorvobex.iptv.player.TestSupport;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
+import com.dorvobex.iptv.player.models.EPGModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.LiveChannelWithEpgModel;
 import com.elravik.epg.epg_mobile.EPG;
@@ -137,6 +138,29 @@ public class LiveTVActivityTest {
         assertEquals(account.streamUrl("101", "ts"), vlcSource(activity.vlcPlayer).toString());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fullScreenInfoBarLeavesNoNextProgrammeOfTheChannelBefore() {
+        // The second News channel keeps only the programme on now.
+        long now = System.currentTimeMillis();
+        String guideId = account.repository.getLiveChannels(connection.getUid(), "News").get(1).getEpg_channel_id();
+        for (EPGModel programme : account.repository.getEpgForChannel(guideId)) {
+            if (programme.getStart_time() > now) {
+                programme.setEnd_time(now - 1000);
+                account.repository.updateEpg(programme);
+            }
+        }
+        LiveTVActivity activity = open("live_fullscreen", "News");
+        TextView current = activity.findViewById(R.id.live_classic_current_epg_name);
+        TextView next = activity.findViewById(R.id.live_classic_next_epg_name);
+        runUntil(() -> next.getText().length() > 0);
+        String first = current.getText().toString();
+
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        runUntil(() -> !current.getText().toString().equals(first));
+        assertEquals("", next.getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.live_classic_sec_next_epg_name)).getText().toString());
     }
 
     @Test
