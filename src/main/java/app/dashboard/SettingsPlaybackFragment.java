@@ -46,9 +46,9 @@ public class SettingsPlaybackFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Only the stored setting string is read here; the enabled flag is not. "resume" in any case
-     * selects the resume row, any other stored value selects the no-resume row, and nothing stored
-     * selects start-over.
+     * hasResumeSetting reads the enabled flag, which only the start-over row clears. With it set,
+     * "resume" in any case selects the resume row and any other stored value the no-resume row;
+     * without it start-over is selected.
      */
     private void restoreSelection() {
         if (MyApplication.getInstance().getSettings().hasResumeSetting()) {

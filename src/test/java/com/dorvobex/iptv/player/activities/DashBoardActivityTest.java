@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,12 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -42,11 +48,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.AppConstants2;
 import app.dashboard.DashboardElevenFragment;
 import app.common.AppUtils;
 import app.data.AppRepository;
@@ -281,6 +291,49 @@ public class DashBoardActivityTest {
         TestSupport.waitUntil(() -> grid.getAdapter() != null);
         // the leanback grid's own layout, not the mobile layout's GridLayoutManager
         assertFalse(grid.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void ninthLayoutsPreviewPlaysALiveChannel() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        account.config(config -> config.setTheme_default_layout("L9"));
+        account.fetched().dashboard();
+
+        TestSupport.runUntil(() -> !players.isEmpty() && shadowOf(players.get(0)).getDataSource() != null);
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(account.streamUrl("101", "ts"))),
+                shadowOf(players.get(0)).getDataSource());
+    }
+
+    /** The recording plugin's two share screens are offered in one chooser. */
+    @Test
+    public void recordingTileOpensOneChooserForThePluginsShareScreens() {
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = AppConstants2.RECORDING_PLUGIN_PACKAGE;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(plugin);
+        for (String screen : new String[]{".RecordingsActivity", ".ScheduleActivity"}) {
+            ComponentName component = new ComponentName(plugin.packageName, plugin.packageName + screen);
+            packages.addActivityIfNotPresent(component);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            try {
+                filter.addDataType("*/*");
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new AssertionError(e);
+            }
+            packages.addIntentFilterForActivity(component, filter);
+        }
+        account.config(config -> config.setTheme_default_layout("L13"));
+        DashBoardActivity activity = account.dashboard();
+
+        activity.currentFragment.getView().findViewById(R.id.ll_recording).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
