@@ -398,11 +398,13 @@ public class LiveFullScreenFragment2 extends Fragment implements View.OnClickLis
 
             // Scroll to and focus the currently playing channel
             int playingChannelIndex = liveTVActivity.indexOfCurrentChannel(channels);
-            // -1 means the playing channel is not in this list. The selection and currentIndex
-            // then stay unchanged.
+            // -1 means the playing channel is not in this list. The selection then stays
+            // unchanged, and currentIndex too unless it lies past the end of this list.
             if (playingChannelIndex != -1) {
                 channelGrid.setSelectedPosition(playingChannelIndex);
                 currentIndex = playingChannelIndex;
+            } else if (currentIndex >= channels.size()) {
+                currentIndex = 0;
             }
 
             channelGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
